@@ -1,0 +1,13 @@
+package com.lanladex.ta.aa.messaging.protocol.http;
+
+/**
+ * Adds no state; it only gives callers a distinct type to catch.
+ */
+public class AuthSchemeNotImplException extends ModuleException {
+	public AuthSchemeNotImplException() {
+		super();
+	}
+	public AuthSchemeNotImplException(String paramtext) {
+		super(paramtext);
+	}
+}

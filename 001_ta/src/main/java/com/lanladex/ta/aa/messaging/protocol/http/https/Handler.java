@@ -1,0 +1,43 @@
+package com.lanladex.ta.aa.messaging.protocol.http.https;
+
+import com.lanladex.ta.aa.messaging.protocol.http.HTTPConnection;
+import com.lanladex.ta.aa.messaging.protocol.http.HttpURLConnection;
+import com.lanladex.ta.aa.messaging.protocol.http.ProtocolNotSuppException;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+
+/**
+ * This is a URLStreamHandler that registers itself to handle the HTTPS protocol.
+ * It is designed to be used in conjunction with the Handler for the HTTP protocol. 
+ * <P>
+ * Please note that this class should <b>never</b> be instantiated manually. The
+ * <i>java.net.URL</i> class handles the instantiation if the <i>java.protocol.handler.pkgs</i>
+ * property includes this package.
+ * <P>
+ */
+
+public class Handler extends URLStreamHandler
+{
+
+	/**
+	 * Creates a new Handler for the HTTPS protocol
+	 */
+	public Handler()
+	   throws ProtocolNotSuppException
+	{
+		// Fails with ProtocolNotSuppException if the protocol is not supported
+		HTTPConnection hc = new HTTPConnection("https", "", -1);
+	}
+	
+
+
+	public URLConnection openConnection(URL u)
+	   throws IOException, ProtocolNotSuppException
+	{
+		return new HttpURLConnection(u);
+	}
+
+}

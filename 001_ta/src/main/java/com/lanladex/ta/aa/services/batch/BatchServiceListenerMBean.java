@@ -1,0 +1,5 @@
+package com.lanladex.ta.aa.services.batch;
+
+public interface BatchServiceListenerMBean 
+{
+}

@@ -1,0 +1,10 @@
+package com.lanladex.ta.aa.session.localmgr;
+
+/********************************************************************************
+ * MBEAN INTERFACE
+ *
+ ********************************************************************************/
+public interface SessionManagerStarterMBean
+{
+	
+}

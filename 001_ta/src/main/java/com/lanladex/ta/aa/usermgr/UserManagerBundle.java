@@ -1,0 +1,106 @@
+package com.lanladex.ta.aa.usermgr;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Message bundle whose keys are the same English strings thrown as UserManagerException messages.
+ * A thrown string must equal a key exactly, or getLocalizedMessage returns an error text instead
+ * of a message.
+ */
+public class UserManagerBundle extends ListResourceBundle
+{
+
+   public static final String RCS_HEADER = "$Header:   //vcs-host.example/vcs/vcs/distarch/ta/aa/services/usermgr/UserMgrBundle.java_v   1.2   18 Sep 2000 14:06:52   user01  $";
+   public static final String RCS_REVISION = "$Revision:   1.2  $";
+
+   /**
+    * Each constant's value is the lookup key, not necessarily the text shown. The second column of
+    * contents holds what the user sees.
+    */
+   public static final String INVALID_CREDENTIALS = "Invalid User ID/Password"; 
+   public static final String INVALID_USERID = "Invalid User ID"; 
+   public static final String INVALID_PASSWORD = "Invalid Password"; 
+
+   /**
+    * The key and the text shown differ here. The key says 6-10 characters/numbers, while a lookup
+    * returns the "atleast 8 characters long" text from contents.
+    */
+   public static final String PSWD_LENGTH = "Password must be 6-10 characters/numbers"; 
+   public static final String PSWD_CHAR_SET = "Password must contain both numbers and alphabets"; 
+   public static final String PSWD_IS_DEFAULT = "Can't change Password to associate's default Password"; 
+   public static final String PSWD_IS_SAME = "New Password is the same as old Password"; 
+   public static final String PSWD_INV_CHARACTER = "Invalid character in new Password"; 
+   public static final String PSWD_REP_CHARACTER = "Character repeated too many times in new Password"; 
+   public static final String INVALID_NEW_PSWD = "New Password is not an allowed Password"; 
+   public static final String INVALID_PSWD_FILE = "Error accessing Invalid Password file"; 
+
+   public static final String INVALID_PSWD_RESET_PROMPT = "Invalid Password Reset Prompt";
+   public static final String INVALID_PSWD_RESET_RESPONSE = "Invalid Password Reset Response";
+   public static final String INVALID_DEFAULT_PSWD = "Default Password for UserID is not available";
+   public static final String PASSWORD_RESET_FAILED = "Error resetting user Password";
+   public static final String PASSWORD_UPDATE_FAILED = "Our apologies. You have used that password in the recent past. Please provide a new or more dated password";
+   public static final String PASSWORD_RETRY_LIMIT = "Our apologies. Your account has been locked due to repeated log-in failures. Account will auto-unlock in 30 minutes, or call the Help Desk now.";
+   public static final String UPDATE_FAILED = "Error updating Associate User Profile";
+
+   public static final String SEARCH_FAILED = "Error searching Security Directory";
+   public static final String CONNECT_FAILED = "Security Directory connect failed"; 
+   public static final String SSC_CONNECT_FAILED = "SSC Security Directory connect failed"; 
+   public static final String DISCONNECT_FAILED = "Error accessing Security Directory"; 
+   public static final String CONNECTION_PARAMETERS = "Security Directory parameters are not available, contact Help Desk";
+   public static final String DIR_MGR_PARAMETERS = "Directory Manager credentials not found, contact Help Desk";
+
+
+   public static final String INVALID_PREFERRED_LANGUAGE = "Invalid Preferred Language";
+   public static final String BATCH_SERVICE_ERROR = "Batch Service error while resetting Password";
+   public static final String UNAUTHENTICATED_USER = "User ID has not been authenticated";
+   
+   /**
+    * Pairs of key and display text; keys must stay unique. Rows reference the constants, so
+    * changing a constant's value also changes the row's key. Code that throws the literal string,
+    * such as "Invalid User ID" in UserManager_Impl, would then no longer find its message.
+    */
+   static final Object contents[][] =
+   {
+      {INVALID_CREDENTIALS, "Invalid User ID/Password"} ,
+      {INVALID_USERID, "Invalid User ID"} ,
+      {INVALID_PASSWORD, "Invalid Password"} ,
+
+      {PSWD_LENGTH, "Password must be atleast 8 characters long"} ,
+      {PSWD_CHAR_SET, "Password must contain both numbers and alphabets"} ,
+      {PSWD_IS_DEFAULT, "Can't change Password to associate's default Password"} ,
+      {PSWD_IS_SAME, "New Password is the same as old Password"} ,
+      {PSWD_INV_CHARACTER, "Invalid character in new Password"} ,
+      {PSWD_REP_CHARACTER, "Charater repeated too many times in new Password"} ,
+      {INVALID_NEW_PSWD, "New Password is not an allowed Password"} ,
+      {INVALID_PSWD_FILE, "Error accessing Invalid Password file"} ,
+
+      {INVALID_PSWD_RESET_PROMPT, "Invalid Password Reset Prompt"} ,
+      {INVALID_PSWD_RESET_RESPONSE, "Invalid Password Reset Response"} ,
+      {INVALID_DEFAULT_PSWD, "Default Password for UserID is not available"} ,
+      {PASSWORD_RESET_FAILED, "Error resetting user Password"} ,
+      {PASSWORD_UPDATE_FAILED, "Our apologies. You have used that password in the recent past. Please provide a new or more dated password"} ,
+      {PASSWORD_RETRY_LIMIT, "Our apologies. Your account has been locked due to repeated log-in failures. Account will auto-unlock in 30 minutes, or call the Help Desk now."} ,
+      {UPDATE_FAILED, "Error Updating Associate User Profile"} ,
+
+      {SEARCH_FAILED, "Error searching Security Directory"} ,
+      {CONNECT_FAILED, "Security Directory connect failed"} ,
+      {SSC_CONNECT_FAILED, "SSC Security Directory connect failed"} ,
+      {DISCONNECT_FAILED, "Error accessing Security Directory"} ,
+      {CONNECTION_PARAMETERS, "Security Directory parameters are not available, contact Help Desk"} ,
+      {DIR_MGR_PARAMETERS, "Directory Manager credentials not found, contact Help Desk"} ,
+
+      {INVALID_PREFERRED_LANGUAGE, "Invalid Preferred Language"} ,
+      {BATCH_SERVICE_ERROR, "Batch Service error while resetting Password"} ,
+      {UNAUTHENTICATED_USER, "User ID has not been authenticated"}
+   };
+
+   /**
+    * Returns the shared static array itself. ListResourceBundle reads it when the bundle first
+    * serves a lookup.
+    */
+   public Object [][] getContents()
+   {
+      return contents;
+   }
+
+}

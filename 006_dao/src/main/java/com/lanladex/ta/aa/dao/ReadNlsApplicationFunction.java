@@ -1,0 +1,168 @@
+package com.lanladex.ta.aa.dao;
+
+import com.lanladex.ta.aa.dao.annotations.AnnotatedQuery;
+import com.lanladex.ta.aa.dao.annotations.ColMap;
+import com.lanladex.ta.aa.dao.annotations.InputQueryParams;
+import com.lanladex.ta.aa.dao.annotations.Mapping;
+import com.lanladex.ta.aa.dao.annotations.OutputQueryParams;
+import com.lanladex.ta.aa.dao.annotations.ParamType;
+import com.lanladex.ta.aa.dao.annotations.QueryMethod;
+import com.lanladex.ta.aa.dao.annotations.QueryParam;
+import com.lanladex.ta.aa.dao.annotations.QuerySelector;
+import com.lanladex.ta.aa.dao.exceptions.QueryException;
+import com.lanladex.ta.aa.dao.stream.ResultsStream;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * Reads the Nls Application Function.
+ * 
+ */
+public class ReadNlsApplicationFunction extends AnnotatedQuery {
+
+    /**
+     * Two placeholders, bound in this order: function id first, language code second. WITH UR runs
+     * the read under DB2 uncommitted read, so uncommitted rows can be returned.
+     */
+    private static final String SELECT_N_APPL_FUNC_SQL = 
+    		  "SELECT LAST_UPD_SYSUSR_ID, "
+	        + "       LAST_UPD_TS, "
+	        + "       D_FUNC_CD, "
+	        + "       S_FUNC_DESC, "
+	        + "       FUNC_DESC"
+	        + " FROM N_APPL_FUNC"
+	        + " WHERE APPL_FUNC_ID = ?"
+	        + " AND LANG_CD = ?"
+	        + " WITH UR"
+            ;
+
+    /**
+     * {@inheritDoc}
+     */
+    @QuerySelector(
+        name      = "readNlsApplicationFunction",
+        operation = QueryMethod.getResult
+    )
+    @InputQueryParams(
+        { @QueryParam(
+            name = "applicationFunctionId",
+            type = ParamType.SHORT
+          ),
+          @QueryParam(
+            name = "languageCode",
+            type = ParamType.STRING
+          )
+        }
+    )
+    @OutputQueryParams(
+        { @QueryParam(
+            name = "applicationFunctionId",
+            type = ParamType.SHORT
+          ),
+          @QueryParam(
+            name = "languageCode",
+            type = ParamType.STRING
+          ),
+          @QueryParam(
+            name = "lastUpdateSystemUserId",
+            type = ParamType.STRING
+          ),
+          @QueryParam(
+            name = "lastUpdateTimestamp",
+            type = ParamType.TIMESTAMP
+          )
+          ,
+          @QueryParam(
+            name = "displayFunctionCode",
+            type = ParamType.STRING
+          ),
+          @QueryParam(
+            name = "shortFunctionDescription",
+            type = ParamType.STRING
+          ),
+          @QueryParam(
+            name = "functionDescription",
+            type = ParamType.STRING
+          )
+        }
+    )
+    @ColMap(
+        {
+          // Mapping names repeat the output parameter names above one to one, each tied to a
+          // column of N_APPL_FUNC.
+          @Mapping(
+            name   = "applicationFunctionId",
+            column = "APPL_FUNC_ID"
+          ),
+          @Mapping(
+            name   = "languageCode",
+            column = "LANG_CD"
+          ),
+          @Mapping(
+            name   = "lastUpdateSystemUserId",
+            column = "LAST_UPD_SYSUSR_ID"
+          ),
+          @Mapping(
+            name   = "lastUpdateTimestamp",
+            column = "LAST_UPD_TS"
+          ),
+          @Mapping(
+            name   = "displayFunctionCode",
+            column = "D_FUNC_CD"
+          ),
+          @Mapping(
+            name   = "shortFunctionDescription",
+            column = "S_FUNC_DESC"
+          ),
+          @Mapping(
+            name   = "functionDescription",
+            column = "FUNC_DESC"
+          )
+        }
+    )
+    @Override
+    public void readResults(
+        final DAOConnection  daoConn,
+        final QueryHandler   queryHandler,
+        final Connection     conn,
+        final Inputs         inputs,
+        final ColumnMap      outputColumnMap
+    ) throws QueryException {
+        // Declared outside the try so the finally block can reach them; any still null means the
+        // step that creates it was never reached.
+        ResultsStream  resultsStream = null;
+        ResultSet      rs            = null;
+        PreparedStatement ps         = null;
+        try {
+        	outputDebugDetails(daoConn,inputs);
+
+            final NVStream        properties = inputs.getNVStream();
+            inputs.getSelector().getQualifiers();
+            // JDBC parameter indexes are one-based, so the binds below use 1 and 2 and count ends
+            // at 3.
+            byte count = 1;
+            ps = conn.prepareStatement(SELECT_N_APPL_FUNC_SQL);
+            ps.setShort(count++,properties.getShort("applicationFunctionId"));
+            // Only the language code goes through checkPropertyIsNull before binding; the function
+            // id is bound as returned by getShort.
+            checkPropertyIsNull("languageCode",properties.getString("languageCode"));
+            ps.setString(count++,properties.getString("languageCode"));
+            rs = ps.executeQuery();
+            // handleResults runs before the finally block, so the handler sees the result set
+            // while it is still open.
+            resultsStream = new ResultsStream(inputs,rs,outputColumnMap);
+            queryHandler.handleResults(resultsStream, this, inputs);
+        } catch (SQLException sqle) {
+            // SQL failures leave as QueryException, keeping the driver message and the original
+            // exception as the cause.
+            throw new QueryException(sqle.getMessage(), sqle);
+        } finally {
+            // Runs on success and on failure alike, so statement and result set are handed to
+            // closeAll in every case.
+            closeAll(rs, ps, resultsStream);
+        }
+    }
+}
