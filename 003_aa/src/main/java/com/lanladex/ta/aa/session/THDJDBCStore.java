@@ -1,6 +1,6 @@
 package com.lanladex.ta.aa.session;
 
-import com.lanladex.ta.aa.db.crypto.Crypto;
+import com.lanladex.ta.aa.util.Crypto;
 
 import org.apache.catalina.session.JDBCStore;
 import org.apache.log4j.Logger;

@@ -10,8 +10,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * A utility class to either encrypt a string and base64 encode the result, or base64 decode the String
@@ -86,9 +84,9 @@ public class Crypto {
         byte[] raw = cipher.doFinal(bytes);
         
         // Base64 encode and store result in string
-        BASE64Encoder encoder = new BASE64Encoder();
+        java.util.Base64.Encoder encoder = java.util.Base64.getMimeEncoder();
         // This encoder breaks lines every 76 characters, so long results contain line separators.
-        String result = encoder.encode(raw);
+        String result = encoder.encodeToString(raw);
         
         return result;
     }
@@ -122,8 +120,8 @@ public class Crypto {
     
     public static byte[] decrypt(String value, Key key, AlgorithmParameterSpec theIV) throws Exception {    
         // Base64 decode the result
-        BASE64Decoder decoder = new BASE64Decoder();
-        byte[] raw = decoder.decodeBuffer(value);
+        java.util.Base64.Decoder decoder = java.util.Base64.getMimeDecoder();
+        byte[] raw = decoder.decode(value);
         
         // Get the Cipher instance, initialize it and get the result
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);

@@ -217,7 +217,7 @@ public class TAAAResourceManager {
       try {
         InputStream resStream =
           com
-            .homedepot
+            .lanladex
             .ta
             .aa
             .util
