@@ -877,7 +877,6 @@ public class THDJNDIRealm extends JNDIRealm {
 	 *
 	 * @exception NamingException if a directory server error occurs
 	 */
-	@Override
 	protected Principal getPrincipal(DirContext context, String username) throws NamingException {
 		Principal principal = getTHDPrincipal(context, username);
 		//Should be added the All Authenticated role when user 
