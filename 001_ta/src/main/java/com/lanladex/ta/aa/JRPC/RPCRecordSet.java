@@ -19,7 +19,7 @@ import java.util.Calendar;
  * return row data. clearWarnings() and close() do nothing. Every other method prints an
  * SMUException and ends the JVM.
  */
-public class RPCRecordSet implements java.sql.ResultSet {
+public abstract class RPCRecordSet implements java.sql.ResultSet {
 	/**
 	 * Rows in the order next() visits them. curr_row is an index into this array.
 	 */

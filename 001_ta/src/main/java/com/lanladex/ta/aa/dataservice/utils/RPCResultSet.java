@@ -26,7 +26,7 @@ import java.util.Map;
  * read forward with next() and the getters that take a column index. Each of those getters reads
  * from the row that next() last moved to.
  */
-public class RPCResultSet
+public abstract class RPCResultSet
 	implements java.sql.ResultSet
 {
 

@@ -22,7 +22,7 @@ import java.util.Map;
  * can read this message. Only next(), getInt(String) and clearWarnings() do work; every other
  * method throws SQLException, so callers must keep to that subset.
  */
-public class XActResultSetAdapter extends ServerMessage implements ResultSet
+public abstract class XActResultSetAdapter extends ServerMessage implements ResultSet
 {
 
 	/**

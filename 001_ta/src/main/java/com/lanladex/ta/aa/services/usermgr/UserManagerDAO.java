@@ -4,7 +4,7 @@ import com.lanladex.ta.aa.exceptions.services.usermgr.UserMgrApplLogException;
 import com.lanladex.ta.aa.exceptions.services.usermgr.UserMgrException;
 import com.lanladex.ta.aa.interfaces.logger.Logger;
 import com.lanladex.ta.aa.ldap.token.Tokenizer;
-import com.lanladex.ta.aa.server.utils.HDKeyGenerator;
+import com.lanladex.ta.aa.util.HDKeyGenerator;
 import com.lanladex.ta.aa.util.TAAAResourceManager;
 import com.lanladex.ta.aa.util.logger.LogFactory;
 

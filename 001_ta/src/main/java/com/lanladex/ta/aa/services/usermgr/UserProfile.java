@@ -3,7 +3,7 @@ package com.lanladex.ta.aa.services.usermgr;
 import com.lanladex.ta.aa.exceptions.services.usermgr.UserMgrApplLogException;
 import com.lanladex.ta.aa.exceptions.services.usermgr.UserMgrException;
 import com.lanladex.ta.aa.ldap.token.Tokenizer;
-import com.lanladex.ta.aa.server.utils.HDKeyGenerator;
+import com.lanladex.ta.aa.util.HDKeyGenerator;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
