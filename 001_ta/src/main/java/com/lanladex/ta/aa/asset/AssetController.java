@@ -1,10 +1,10 @@
 package com.lanladex.ta.aa.asset;
 
 import com.lanladex.ta.aa.interfaces.logger.Logger;
-import com.lanladex.ta.aa.messaging.protocol.http.HTTPConnection;
-import com.lanladex.ta.aa.messaging.protocol.http.HTTPResponse;
-import com.lanladex.ta.aa.messaging.protocol.http.ModuleException;
-import com.lanladex.ta.aa.messaging.protocol.http.ProtocolNotSuppException;
+import HTTPClient.HTTPConnection;
+import HTTPClient.HTTPResponse;
+import HTTPClient.ModuleException;
+import HTTPClient.ProtocolNotSuppException;
 import com.lanladex.ta.aa.util.logger.LogFactory;
 
 import java.io.IOException;

@@ -1,8 +1,8 @@
 package com.lanladex.ta.db.xmlbeans;
 
-import com.lanladex.ta.aa.messaging.protocol.http.HTTPConnection;
-import com.lanladex.ta.aa.messaging.protocol.http.HttpURLConnection;
-import com.lanladex.ta.aa.messaging.protocol.http.ProtocolNotSuppException;
+import HTTPClient.HTTPConnection;
+import HTTPClient.HttpURLConnection;
+import HTTPClient.ProtocolNotSuppException;
 
 import java.io.IOException;
 import java.net.URL;

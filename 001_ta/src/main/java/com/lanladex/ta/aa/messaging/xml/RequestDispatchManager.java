@@ -5,7 +5,7 @@ import com.lanladex.ta.aa.messaging.protocol.http.ArgumentFilter;
 import com.lanladex.ta.aa.messaging.protocol.http.DispatchException;
 import com.lanladex.ta.aa.messaging.protocol.http.HTTPPoster;
 import com.lanladex.ta.aa.messaging.protocol.http.HTTPProtocolException;
-import com.lanladex.ta.aa.messaging.protocol.http.NVPair;
+import HTTPClient.NVPair;
 import com.lanladex.ta.aa.messaging.xml.exceptions.RDMAbortException;
 import com.lanladex.ta.aa.messaging.xml.exceptions.XmlMsgException;
 import com.lanladex.ta.aa.messaging.xml.interfaces.XmlDocument;

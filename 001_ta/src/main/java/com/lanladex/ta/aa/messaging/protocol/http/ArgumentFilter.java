@@ -1,5 +1,7 @@
 package com.lanladex.ta.aa.messaging.protocol.http;
 
+import HTTPClient.*;
+
 /**
  * HTTPPoster.filterArguments keeps only the pairs for which this returns true, in their original
  * order.

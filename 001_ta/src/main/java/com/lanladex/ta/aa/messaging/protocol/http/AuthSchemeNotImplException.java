@@ -1,5 +1,7 @@
 package com.lanladex.ta.aa.messaging.protocol.http;
 
+import HTTPClient.*;
+
 /**
  * Adds no state; it only gives callers a distinct type to catch.
  */

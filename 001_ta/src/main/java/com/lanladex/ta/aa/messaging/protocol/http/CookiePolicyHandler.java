@@ -1,5 +1,7 @@
 package com.lanladex.ta.aa.messaging.protocol.http;
 
+import HTTPClient.*;
+
 /**
  *
  * The methods below use the Cookie and RoRequest/RoResponse objects to provide a Cookie

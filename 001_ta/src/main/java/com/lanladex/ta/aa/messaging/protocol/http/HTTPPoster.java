@@ -1,5 +1,7 @@
 package com.lanladex.ta.aa.messaging.protocol.http;
 
+import HTTPClient.*;
+
 import com.lanladex.ta.aa.interfaces.logger.Logger;
 import com.lanladex.ta.aa.messaging.utils.EscapedByteArrayOutputStream;
 import com.lanladex.ta.aa.messaging.utils.FastByteArrayInputStream;

@@ -4,7 +4,7 @@ import com.lanladex.ta.aa.exceptions.ldap.AccessNotAllowedException;
 import com.lanladex.ta.aa.exceptions.ldap.UndefinedPropertyException;
 import com.lanladex.ta.aa.interfaces.ldap.ApplicationProfile;
 import com.lanladex.ta.aa.ldap.factory.TokenFactoryProxy;
-import com.lanladex.ta.aa.messaging.protocol.http.Codecs;
+import HTTPClient.Codecs;
 import com.lanladex.ta.aa.messaging.utils.FastStringBuffer;
 import com.lanladex.ta.aa.util.TAAAResourceManager;
 
