@@ -71,7 +71,7 @@ public class UserManagerDAO {
 	// Tokenizer properties
 	private static final transient String theFile = "TokenUtility.class";
 	private static final int BUFFER_SIZE = 16;
-	private static final transient String key = "PLACEHOLDER_TOKEN_KEY_32_BYTES__";
+	private static final transient String key = "CHANGE_ME_32_BYTE_TOKEN_KEY_0000";
 
 	private UserManagerException constructorException = null;
 

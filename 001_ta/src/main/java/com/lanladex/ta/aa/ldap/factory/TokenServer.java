@@ -220,7 +220,7 @@ public class TokenServer extends JRPCServer implements ProfileAttributes
 				appID = xin.xdr_decode_string();
 				key =
 					(xin.xdr_decode_string()).trim()
-						+ ("KEY_SUFFIX_PLACEHOLDER").trim();
+						+ ("32_BYTE_TOKEN_KEY_0000").trim();
 				key = key.trim();
 			}
 			catch (RPCError re)
@@ -585,9 +585,9 @@ public class TokenServer extends JRPCServer implements ProfileAttributes
 		BufferedInputStream buffStream = null;
 		byte[] byteContents = (byte[]) null;
 		buffStream =
-			(BufferedInputStream) (Tokenizer.class)
+			new BufferedInputStream((Tokenizer.class)
 				.getResourceAsStream(
-				file);
+				file));
 		if (mLogger.isActive())
 		{
 			mLogger.debug(

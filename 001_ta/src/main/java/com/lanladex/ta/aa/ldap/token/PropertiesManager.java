@@ -8,13 +8,14 @@ public class PropertiesManager {
 
     private static final int    BUFFER_SIZE = 16; // the cipher works on 16
     // byte chunks
-    private static final transient String	key = "CHANGE_ME_CHANGE_ME_CHANGE_ME_XX";
+    private static final transient String	key = "CHANGE_ME_32_BYTE_TOKEN_KEY_0000";
 
     private static byte[] doHash(byte[] pt, boolean encrypt) {
-	byte[] in = new byte[BUFFER_SIZE], out = pt, tmp = new byte[BUFFER_SIZE];
-	int cntr = 0, cntrBuffer = 0;
 	int loopCntr = (pt.length / BUFFER_SIZE)
 		+ ((pt.length % BUFFER_SIZE == 0) ? 0 : 1);
+	// the last block is padded with spaces, which the readers trim
+	byte[] in = new byte[BUFFER_SIZE], out = new byte[loopCntr * BUFFER_SIZE], tmp = new byte[BUFFER_SIZE];
+	int cntr = 0, cntrBuffer = 0;
 	Object tokenKey = null;
 	try {
 	    tokenKey = Tokenizer.makeKey(key.getBytes());
@@ -24,7 +25,7 @@ public class PropertiesManager {
 	}
 	for (int g = 0; g < loopCntr; g++) {
 	    for (int h = 0; h < BUFFER_SIZE; h++, cntr++) {
-		tmp[h] = pt[cntr];
+		tmp[h] = (cntr < pt.length) ? pt[cntr] : (byte) ' ';
 	    }
 	    if (encrypt)
 		in = Tokenizer.blockEncrypt(tmp, 0, tokenKey);

@@ -8,7 +8,7 @@ import java.security.InvalidKeyException;
 
 public class PropertiesManager {
     private static final int BUFFER_SIZE=16;
-    private final static transient String key="PLACEHOLDER_KEY_PLACEHOLDER_KEY_";
+    private final static transient String key="CHANGE_ME_32_BYTE_TOKEN_KEY_0000";
 
     private static byte[] doHash(byte[] pt, boolean encrypt) {
         int x, y, loopCntr;

@@ -851,7 +851,7 @@ public class UserManagerDAO {
 
 
     // encryption data
-        private static final transient byte[] KEY = "CHANGE_ME_32_BYTE_PSWD_KEY_00000".getBytes();
+        private static final transient byte[] KEY = "CHANGE_ME_32_BYTE_ENCRYPTION_KEY".getBytes();
     
     /**
       * Decrypts a given String
