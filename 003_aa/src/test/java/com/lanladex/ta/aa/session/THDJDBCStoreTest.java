@@ -1,0 +1,90 @@
+package com.lanladex.ta.aa.session;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.apache.catalina.Session;
+import org.apache.catalina.core.StandardContext;
+import org.apache.catalina.session.PersistentManager;
+import org.apache.catalina.session.StandardSession;
+import org.junit.Test;
+
+import com.lanladex.ta.aa.util.Crypto;
+
+/**
+ * J05: THDJDBCStore as the store of a PersistentManager, on MariaDB, with user and encrypted
+ * password taken out of the connection URL (key file from -Dcrypto.key).
+ */
+public class THDJDBCStoreTest {
+
+    private static final String ROOT_URL = "jdbc:mariadb://127.0.0.1:3306/test";
+
+    @Test
+    public void savesAndLoadsSessionsWithEncryptedPassword() throws Exception {
+        try (Connection root = DriverManager.getConnection(ROOT_URL, "root", "");
+             Statement st = root.createStatement()) {
+            st.execute("CREATE OR REPLACE USER 'h12store'@'127.0.0.1' IDENTIFIED BY 'S3ss-pw'");
+            st.execute("GRANT ALL ON test.* TO 'h12store'@'127.0.0.1'");
+            st.execute("DROP TABLE IF EXISTS h12_tomcat_sessions");
+            st.execute("CREATE TABLE h12_tomcat_sessions (session_id VARCHAR(100) NOT NULL PRIMARY KEY, valid_session CHAR(1) NOT NULL,"
+                + " max_inactive INT NOT NULL, last_access BIGINT NOT NULL, app_name VARCHAR(255), session_data MEDIUMBLOB)");
+        }
+        File key = File.createTempFile("h12store", ".key");
+        key.deleteOnExit();
+        Files.write(key.toPath(), "session-store-key".getBytes("UTF-8"));
+        System.setProperty("crypto.key", key.getPath());
+
+        StandardContext context = new StandardContext();
+        context.setName("/h12");
+        PersistentManager manager = new PersistentManager();
+        manager.setContext(context);
+        THDJDBCStore store = new THDJDBCStore();
+        store.setDriverName("org.mariadb.jdbc.Driver");
+        store.setConnectionURL(ROOT_URL + ";user=h12store;password=" + Crypto.encrypt("S3ss-pw", key.getPath()));
+        store.setSessionTable("h12_tomcat_sessions");
+        store.setSessionIdCol("session_id");
+        store.setSessionValidCol("valid_session");
+        store.setSessionMaxInactiveCol("max_inactive");
+        store.setSessionLastAccessedCol("last_access");
+        store.setSessionAppCol("app_name");
+        store.setSessionDataCol("session_data");
+        manager.setStore(store);
+        store.start();
+
+        assertEquals(ROOT_URL, store.getConnectionURL());
+        assertEquals("h12store", store.getConnectionName());
+        assertEquals("S3ss-pw", store.getConnectionPassword());
+
+        StandardSession session = new StandardSession(manager);
+        session.setValid(true);
+        session.setCreationTime(System.currentTimeMillis());
+        session.setMaxInactiveInterval(600);
+        session.setId("H12SESSION1", false);
+        session.setAttribute("cart", "3 hammers");
+        store.save(session);
+
+        try (Connection root = DriverManager.getConnection(ROOT_URL, "root", "");
+             PreparedStatement ps = root.prepareStatement("SELECT app_name, max_inactive FROM h12_tomcat_sessions WHERE session_id = ?")) {
+            ps.setString(1, "H12SESSION1");
+            ResultSet rs = ps.executeQuery();
+            rs.next();
+            assertEquals(600, rs.getInt(2));
+        }
+        assertArrayEquals(new String[] {"H12SESSION1"}, store.keys());
+        Session loaded = store.load("H12SESSION1");
+        assertEquals("3 hammers", loaded.getSession().getAttribute("cart"));
+
+        store.remove("H12SESSION1");
+        assertNull(store.load("H12SESSION1"));
+        store.stop();
+    }
+}
