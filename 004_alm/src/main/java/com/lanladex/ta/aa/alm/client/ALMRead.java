@@ -4,6 +4,7 @@ import com.lanladex.ta.aa.alm.to.Entity;
 import com.lanladex.ta.aa.alm.to.HttpClientResponse;
 import com.lanladex.ta.aa.alm.to.ResponseTO;
 import com.lanladex.ta.aa.alm.to.TestStep;
+import com.lanladex.ta.aa.alm.util.ALMConstants;
 import com.lanladex.ta.aa.alm.util.ALMException;
 import com.lanladex.ta.aa.alm.util.ALMUtil;
 import com.lanladex.ta.aa.alm.util.JSONGenerator;
@@ -101,7 +102,7 @@ public class ALMRead
 
 		logger.debug(new StringBuilder("Get Test Instance URL:").append(url).toString());
 
-		HttpClientResponse clientResponse = RESTConnector.httpGet(new StringBuilder("https://alm-qc.corp.example/qcbin")
+		HttpClientResponse clientResponse = RESTConnector.httpGet(new StringBuilder(ALMConstants.ALM_HOST_URL)
 				.append(url).toString(), ALMClientHelper.getGenericRequestHeaders(), authCookies);
 		logger.debug(new StringBuilder("Get Test Instance Response Code:").append(clientResponse.getResponseCode())
 				.toString());
@@ -141,7 +142,7 @@ public class ALMRead
 
 		logger.debug(new StringBuilder("Get Test Case URL:").append(url).toString());
 
-		HttpClientResponse clientResponse = RESTConnector.httpGet(new StringBuilder("https://alm-qc.corp.example/qcbin")
+		HttpClientResponse clientResponse = RESTConnector.httpGet(new StringBuilder(ALMConstants.ALM_HOST_URL)
 				.append(url).toString(), ALMClientHelper.getGenericRequestHeaders(), authCookies);
 
 		logger.debug(new StringBuilder("Get Test Case Response Code:").append(clientResponse.getResponseCode())
@@ -187,7 +188,7 @@ public class ALMRead
 
 		logger.debug(new StringBuilder("Get Test Case URL:").append(url).toString());
 
-		HttpClientResponse clientResponse = RESTConnector.httpGet(new StringBuilder("https://alm-qc.corp.example/qcbin")
+		HttpClientResponse clientResponse = RESTConnector.httpGet(new StringBuilder(ALMConstants.ALM_HOST_URL)
 				.append(url).toString(), ALMClientHelper.getGenericRequestHeaders(), authCookies);
 
 		logger.debug(new StringBuilder("Get Test Case Response Code:").append(clientResponse.getResponseCode())
@@ -230,7 +231,7 @@ public class ALMRead
 
 		logger.debug(new StringBuilder("Get Test Case URL:").append(url).toString());
 
-		HttpClientResponse clientResponse = RESTConnector.httpGet(new StringBuilder("https://alm-qc.corp.example/qcbin")
+		HttpClientResponse clientResponse = RESTConnector.httpGet(new StringBuilder(ALMConstants.ALM_HOST_URL)
 				.append(url).toString(), ALMClientHelper.getGenericRequestHeaders(), authCookies);
 
 		logger.debug(new StringBuilder("Get Test Case Response Code:").append(clientResponse.getResponseCode())

@@ -33,7 +33,7 @@ public class ALMServiceHelper
 	{
 		// The formatter is created per call, so no SimpleDateFormat instance is shared between
 		// threads. Its output makes up the generated run name.
-		SimpleDateFormat dtFormat = new SimpleDateFormat("YYYY-MM-dd_hh:mm:ss");
+		SimpleDateFormat dtFormat = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");
 		Entity entity = new Entity();
 
 		entity.setType("run");

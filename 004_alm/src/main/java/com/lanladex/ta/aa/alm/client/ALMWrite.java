@@ -3,6 +3,7 @@ package com.lanladex.ta.aa.alm.client;
 import com.lanladex.ta.aa.alm.to.ALMUdate;
 import com.lanladex.ta.aa.alm.to.Entity;
 import com.lanladex.ta.aa.alm.to.HttpClientResponse;
+import com.lanladex.ta.aa.alm.util.ALMConstants;
 import com.lanladex.ta.aa.alm.util.JSONGenerator;
 import com.lanladex.ta.aa.alm.util.RESTConnector;
 
@@ -85,7 +86,7 @@ public class ALMWrite
 		// runEntity is sent as the JSON body; ALMServiceHelper.getRunEntity builds one in the
 		// expected shape.
 		String runPayload = JSONGenerator.createGson(runEntity);
-		HttpClientResponse clientResponse = RESTConnector.httpPost(new StringBuilder("https://alm-qc.corp.example/qcbin")
+		HttpClientResponse clientResponse = RESTConnector.httpPost(new StringBuilder(ALMConstants.ALM_HOST_URL)
 				.append(url).toString(), ALMClientHelper.getGenericRequestHeaders(), authCookies, runPayload);
 		JSONGenerator<Entity> jsonGenerator = new JSONGenerator<Entity>();
 		// The reply is parsed as the created run. The returned id is null when the reply carries
@@ -110,7 +111,7 @@ public class ALMWrite
 		String url = String.format(ALMWrite.RUN_LOCK, domain, project, runId);
 		logger.debug(new StringBuilder("Lock URL:").append(url).toString());
 
-		HttpClientResponse clientResponse = RESTConnector.httpPost(new StringBuilder("https://alm-qc.corp.example/qcbin")
+		HttpClientResponse clientResponse = RESTConnector.httpPost(new StringBuilder(ALMConstants.ALM_HOST_URL)
 				.append(url).toString(), ALMClientHelper.getGenericRequestHeaders(), authCookies, null);
 
 		// The status code is only logged here. The response is returned so the caller can decide
@@ -133,7 +134,7 @@ public class ALMWrite
 		// Same URL as lockRunId; the HTTP method alone distinguishes releasing from taking the
 		// lock.
 		String url = String.format(ALMWrite.RUN_LOCK, domain, project, runId);
-		HttpClientResponse clientResponse = RESTConnector.httpDelete(new StringBuilder("https://alm-qc.corp.example/qcbin")
+		HttpClientResponse clientResponse = RESTConnector.httpDelete(new StringBuilder(ALMConstants.ALM_HOST_URL)
 				.append(url).toString(), ALMClientHelper.getGenericRequestHeaders(), authCookies);
 		logger.debug(new StringBuilder("Un-Lock Status:").append(clientResponse.getResponseCode()).toString());
 
@@ -158,7 +159,7 @@ public class ALMWrite
 		String url = String.format(ALMWrite.RUN, domain, project, runId);
 		logger.debug(new StringBuilder("Update Run URL:").append(url).toString());
 		// No status check is made here; the caller inspects the returned response.
-		HttpClientResponse clientResponse = RESTConnector.httpPut(new StringBuilder("https://alm-qc.corp.example/qcbin")
+		HttpClientResponse clientResponse = RESTConnector.httpPut(new StringBuilder(ALMConstants.ALM_HOST_URL)
 				.append(url).toString(), ALMClientHelper.getGenericRequestHeaders(), authCookies, payLoad);
 		logger.debug(new StringBuilder("Update Run Status:").append(clientResponse.getResponseCode()).toString());
 
@@ -185,11 +186,11 @@ public class ALMWrite
 		requestHeaders.put("Content-Type", "application/octet-stream");
 		requestHeaders.put("Content-length", new StringBuilder().append(fileContent.length).toString());
 
-		// The run-level upload posts to the same run URL that updateRunStatus uses.
-		String url = String.format(ALMWrite.RUN, domain, project, runId);
+		// The run-level upload posts to the attachments of the run.
+		String url = String.format(ALMWrite.RUN + "/attachments", domain, project, runId);
 		logger.debug(new StringBuilder("Upload Run URL:").append(url).toString());
-		HttpClientResponse clientResponse = RESTConnector.httpPostFile(new StringBuilder("https://alm-qc.corp.example/qcbin")
-				.append(url).toString(), ALMClientHelper.getGenericRequestHeaders(), authCookies, fileContent);
+		HttpClientResponse clientResponse = RESTConnector.httpPostFile(new StringBuilder(ALMConstants.ALM_HOST_URL)
+				.append(url).toString(), requestHeaders, authCookies, fileContent);
 		logger.debug(new StringBuilder("Update Run Status:").append(clientResponse.getResponseCode()).toString());
 
 		return clientResponse;
@@ -219,10 +220,10 @@ public class ALMWrite
 
 		// Arguments follow the template order: run id first, then step id. Swapping them addresses
 		// a different resource.
-		String url = String.format(ALMWrite.TEST_STEP, domain, project, runId, testStepId);
+		String url = String.format(ALMWrite.TEST_STEP + "/attachments", domain, project, runId, testStepId);
 		logger.debug(new StringBuilder("Upload Run URL:").append(url).toString());
-		HttpClientResponse clientResponse = RESTConnector.httpPostFile(new StringBuilder("https://alm-qc.corp.example/qcbin")
-				.append(url).toString(), ALMClientHelper.getGenericRequestHeaders(), authCookies, fileContent);
+		HttpClientResponse clientResponse = RESTConnector.httpPostFile(new StringBuilder(ALMConstants.ALM_HOST_URL)
+				.append(url).toString(), requestHeaders, authCookies, fileContent);
 		logger.debug(new StringBuilder("Update Run Status:").append(clientResponse.getResponseCode()).toString());
 
 		return clientResponse;
@@ -249,7 +250,7 @@ public class ALMWrite
 		String url = String.format(ALMWrite.TEST_STEP, domain, project, runId, testStepId);
 		logger.debug(new StringBuilder("Update Test Step URL:").append(url).toString());
 
-		HttpClientResponse clientResponse = RESTConnector.httpPut(new StringBuilder("https://alm-qc.corp.example/qcbin")
+		HttpClientResponse clientResponse = RESTConnector.httpPut(new StringBuilder(ALMConstants.ALM_HOST_URL)
 				.append(url).toString(), ALMClientHelper.getGenericRequestHeaders(), authCookies, payLoad);
 
 		logger.debug(new StringBuilder("Update Test Step Status:").append(clientResponse.getResponseCode()).toString());

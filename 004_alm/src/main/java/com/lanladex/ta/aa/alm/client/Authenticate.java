@@ -1,9 +1,10 @@
 package com.lanladex.ta.aa.alm.client;
 
+import com.lanladex.ta.aa.alm.util.ALMConstants;
 import com.lanladex.ta.aa.alm.util.ALMException;
 import com.lanladex.ta.aa.alm.util.RESTConnector;
 import com.sun.jersey.api.client.ClientResponse;
-import com.sun.org.apache.xerces.internal.impl.dv.util.Base64;
+import org.apache.xerces.impl.dv.util.Base64;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class Authenticate
 		Map<String, String> headers = new LinkedHashMap<String, String>();
 		headers.put("Authorization", credEncodedString);
 
-		ClientResponse clientResponse = RESTConnector.post(new StringBuilder("https://alm-qc.corp.example/qcbin").append(
+		ClientResponse clientResponse = RESTConnector.post(new StringBuilder(ALMConstants.ALM_HOST_URL).append(
 				Authenticate.AUTH_POINT_LOGIN).toString(), headers, null);
 
 		int responseCode = clientResponse.getResponseStatus().getStatusCode();
@@ -106,7 +107,7 @@ public class Authenticate
 	 */
 	public static void startQCSession(List<NewCookie> authCookies)
 	{
-		ClientResponse clientResponse = RESTConnector.post(new StringBuilder("https://alm-qc.corp.example/qcbin").append(
+		ClientResponse clientResponse = RESTConnector.post(new StringBuilder(ALMConstants.ALM_HOST_URL).append(
 				Authenticate.START_SESSION).toString(), null, authCookies);
 
 		int responseCode = clientResponse.getResponseStatus().getStatusCode();
@@ -134,7 +135,7 @@ public class Authenticate
 		// without handling. Other exception types still propagate.
 		try
 		{
-			RESTConnector.httpGet(new StringBuilder("https://alm-qc.corp.example/qcbin")
+			RESTConnector.httpGet(new StringBuilder(ALMConstants.ALM_HOST_URL)
 					.append(Authenticate.AUTH_POINT_LOGOUT).toString(), null, authCookies);
 		}
 		catch (IOException e)

@@ -10,7 +10,11 @@ import java.util.List;
 
 public class ALMConstants {
 	
-	public static final String ALM_HOST_URL = "https://alm-qc.example/qcbin";
+	/**
+	 * The ALM base address, from the system property alm.host.url; by default the ALM stand-in on
+	 * this machine.
+	 */
+	public static final String ALM_HOST_URL = System.getProperty("alm.host.url", "http://127.0.0.1:8089/qcbin");
 	
 	/**
 	 * Fixed-size list from Arrays.asList. Adding or removing entries throws
