@@ -1,0 +1,110 @@
+package com.lanladex.ta.aa.log4j;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.lanladex.ta.aa.util.TAAAResourceManager;
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+
+/**
+ * J03: the LogManager servlet (host.LCP=AD from taaa.properties): logger list, a level change,
+ * and the LDAP login (com.ibm.jndi.LDAPCtxFactory stand-in) against an in-memory directory.
+ */
+public class LogManagerTest {
+
+    private static InMemoryDirectoryServer ldap;
+
+    @BeforeClass
+    public static void startDirectory() throws Exception {
+        InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("o=corp.example,c=US");
+        config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), 0, null));
+        ldap = new InMemoryDirectoryServer(config);
+        ldap.importFromLDIF(true, LogManagerTest.class.getResource("logmanager.ldif").getPath());
+        ldap.startListening();
+        TAAAResourceManager.setProperty("corporate.ldap.port", ldap.getListenPort());
+    }
+
+    @AfterClass
+    public static void stopDirectory() {
+        ldap.shutDown(true);
+    }
+
+    private static String call(LogManager servlet, String method, String... params) throws Exception {
+        final Map<String, String> p = new HashMap<String, String>();
+        for (int i = 0; i < params.length; i += 2) p.put(params[i], params[i + 1]);
+        HttpServletRequest req = (HttpServletRequest) Proxy.newProxyInstance(LogManagerTest.class.getClassLoader(),
+            new Class<?>[] {HttpServletRequest.class}, new InvocationHandler() {
+                public Object invoke(Object proxy, Method m, Object[] args) {
+                    if (m.getName().equals("getParameter")) return p.get(args[0]);
+                    if (m.getName().equals("getRemoteUser")) return "container-user";
+                    if (m.getName().equals("isUserInRole")) return Boolean.FALSE;
+                    return null;
+                }
+            });
+        final ByteArrayOutputStream body = new ByteArrayOutputStream();
+        final ServletOutputStream out = new ServletOutputStream() {
+            public void write(int b) {
+                body.write(b);
+            }
+
+            public boolean isReady() {
+                return true;
+            }
+
+            public void setWriteListener(WriteListener listener) {
+            }
+        };
+        HttpServletResponse res = (HttpServletResponse) Proxy.newProxyInstance(LogManagerTest.class.getClassLoader(),
+            new Class<?>[] {HttpServletResponse.class}, new InvocationHandler() {
+                public Object invoke(Object proxy, Method m, Object[] args) {
+                    return m.getName().equals("getOutputStream") ? out : null;
+                }
+            });
+        if (method.equals("GET")) servlet.doGet(req, res);
+        else servlet.doPost(req, res);
+        return body.toString("ISO-8859-1");
+    }
+
+    @Test
+    public void listChangeLevelAndLogin() throws Exception {
+        LogManager servlet = new LogManager();
+        servlet.init();
+
+        assertTrue(call(servlet, "GET").contains("<TITLE>TAAALog4jManager</TITLE>"));
+
+        String changed = call(servlet, "POST", "USER", "tester", "level", "ERROR", "classlevel", "DEBUG", "debugclass", "h12.Some");
+        assertTrue(changed, changed.contains("tester has set the log4j logging level for h12.Some to DEBUG"));
+        assertTrue(changed, changed.contains("tester has set the log4j logging level to ERROR"));
+        assertEquals(Level.DEBUG, Logger.getLogger("h12.Some").getLevel());
+        assertEquals(Level.ERROR, Logger.getRootLogger().getLevel());
+        String list = call(servlet, "GET", "showlist", "");
+        assertTrue(list, list.contains("<classname>h12.Some</classname>\n\t\t<debuglevel>DEBUG</debuglevel>"));
+
+        // LDAP login: member of cn=WAS Admin gets the update page; others do not
+        assertTrue(call(servlet, "POST", "userid", "jdoe", "password", "admin-pw").contains("<TITLE>TAAALog4jManager</TITLE>"));
+        assertEquals("User not authenticated.", call(servlet, "POST", "userid", "jdoe", "password", "wrong"));
+        assertEquals("", call(servlet, "POST", "userid", "guest", "password", "guest-pw"));
+        assertEquals("User ID not found.", call(servlet, "POST", "userid", "nobody", "password", "x"));
+    }
+}
