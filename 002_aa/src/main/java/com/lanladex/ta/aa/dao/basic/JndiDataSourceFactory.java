@@ -13,7 +13,7 @@ public class JndiDataSourceFactory implements DataSourceFactory
     protected InitialContext context;
     
     /** Prefix tried when the plain JNDI lookup finds nothing */
-    private static final String JNDI_PREFIX = "java" + "/" + "comp:env";
+    private static final String JNDI_PREFIX = "java:comp/env";
     
     @Override
     public DataSource getDataSource(String dataSourceName, ConcurrentMap<String, DataSource> cache)
@@ -30,9 +30,16 @@ public class JndiDataSourceFactory implements DataSourceFactory
             dataSource = cache.get(dataSourceName);
             if (dataSource == null)
                 {
-                dataSource = (DataSource) context.lookup(dataSourceName);
-                // Only a null result triggers the prefixed lookup; for jdbc/X it tries JNDI_PREFIX
-                // + "/jdbc/X".
+                try
+                    {
+                    dataSource = (DataSource) context.lookup(dataSourceName);
+                    }
+                catch (javax.naming.NameNotFoundException e)
+                    {
+                    dataSource = null;
+                    }
+                // A name that is not bound (or bound to null) triggers the prefixed lookup; for
+                // jdbc/X it tries JNDI_PREFIX + "/jdbc/X".
                 if (dataSource == null)
                     {
                     dataSource = (DataSource)context.lookup(JNDI_PREFIX + "/" + dataSourceName);
