@@ -3,7 +3,9 @@ package com.lanladex.ta.aa.log4j;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -98,5 +100,31 @@ public class ApplLogAppenderTest {
         count.next();
         assertEquals(1, count.getInt(1));
         db.close();
+    }
+
+    @Test
+    public void plainH2RefusesInformixLockModeSoEventGoesToStderr() throws Exception {
+        TAAAResourceManager.setProperty("taaa.appllog.jdbcdriver", "org.h2.Driver");
+        TAAAResourceManager.setProperty("taaa.appllog.url", "jdbc:h2:mem:h12appllogplain");
+        TAAAResourceManager.setProperty("taaa.appllog.secure.user", "sa");
+        TAAAResourceManager.setProperty("taaa.appllog.secure.password", "pw");
+        Properties p = new Properties();
+        p.setProperty("log4j.logger.h12.appllog.plain", "INFO, APPL");
+        p.setProperty("log4j.appender.APPL", ApplLogAppender.class.getName());
+        PropertyConfigurator.configure(p);
+
+        PrintStream old = System.err;
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(err, true));
+        try {
+            Logger.getLogger("h12.appllog.plain").warn(new TestMessage(0, "no Informix here"));
+            for (int i = 0; i < 100 && !err.toString().contains("dlog_job_step_id"); i++) Thread.sleep(50);
+        } finally {
+            System.setErr(old);
+        }
+        String dump = err.toString();
+        assertTrue(dump, dump.contains("Failed to write to APPLLOG: org.h2.jdbc.JdbcSQLSyntaxErrorException"));
+        assertTrue(dump, dump.contains("evnt_typ_ind = W"));
+        assertTrue(dump, dump.contains("msg_data_val = no Informix here"));
     }
 }

@@ -3,9 +3,11 @@ package com.lanladex.ta.aa.session;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -35,8 +37,8 @@ public class THDJDBCStoreTest {
             st.execute("CREATE OR REPLACE USER 'h12store'@'127.0.0.1' IDENTIFIED BY 'S3ss-pw'");
             st.execute("GRANT ALL ON test.* TO 'h12store'@'127.0.0.1'");
             st.execute("DROP TABLE IF EXISTS h12_tomcat_sessions");
-            st.execute("CREATE TABLE h12_tomcat_sessions (session_id VARCHAR(100) NOT NULL PRIMARY KEY, valid_session CHAR(1) NOT NULL,"
-                + " max_inactive INT NOT NULL, last_access BIGINT NOT NULL, app_name VARCHAR(255), session_data MEDIUMBLOB)");
+            String ddl = new String(Files.readAllBytes(Paths.get(THDJDBCStore.class.getResource("thd_sessions.sql").toURI())), "UTF-8");
+            st.execute(ddl.substring(ddl.indexOf("CREATE")).replace("thd_sessions", "h12_tomcat_sessions").replace(";", ""));
         }
         File key = File.createTempFile("h12store", ".key");
         key.deleteOnExit();
@@ -51,12 +53,6 @@ public class THDJDBCStoreTest {
         store.setDriverName("org.mariadb.jdbc.Driver");
         store.setConnectionURL(ROOT_URL + ";user=h12store;password=" + Crypto.encrypt("S3ss-pw", key.getPath()));
         store.setSessionTable("h12_tomcat_sessions");
-        store.setSessionIdCol("session_id");
-        store.setSessionValidCol("valid_session");
-        store.setSessionMaxInactiveCol("max_inactive");
-        store.setSessionLastAccessedCol("last_access");
-        store.setSessionAppCol("app_name");
-        store.setSessionDataCol("session_data");
         manager.setStore(store);
         store.start();
 
@@ -73,10 +69,11 @@ public class THDJDBCStoreTest {
         store.save(session);
 
         try (Connection root = DriverManager.getConnection(ROOT_URL, "root", "");
-             PreparedStatement ps = root.prepareStatement("SELECT app_name, max_inactive FROM h12_tomcat_sessions WHERE session_id = ?")) {
+             PreparedStatement ps = root.prepareStatement("SELECT app, maxinactive FROM h12_tomcat_sessions WHERE id = ?")) {
             ps.setString(1, "H12SESSION1");
             ResultSet rs = ps.executeQuery();
             rs.next();
+            assertTrue(rs.getString(1).endsWith("/h12"));
             assertEquals(600, rs.getInt(2));
         }
         assertArrayEquals(new String[] {"H12SESSION1"}, store.keys());
