@@ -1,6 +1,7 @@
 package com.lanladex.ta.aa.automation.framework.components;
 
 import com.lanladex.ta.aa.automation.framework.util.AutomationException;
+import com.lanladex.ta.aa.automation.framework.util.AutomationUtil;
 import com.lanladex.ta.aa.automation.framework.util.Config;
 
 import java.io.File;
@@ -9,6 +10,7 @@ import java.net.URL;
 
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.chrome.ChromeDriver;
+import org.openqa.selenium.chrome.ChromeOptions;
 import org.openqa.selenium.firefox.FirefoxDriver;
 import org.openqa.selenium.ie.InternetExplorerDriver;
 import org.openqa.selenium.remote.DesiredCapabilities;
@@ -70,6 +72,14 @@ public class DriverManager {
 			}
 			capabilities = DesiredCapabilities.chrome();
 			capabilities.setJavascriptEnabled(true);
+			// Browser arguments from chrome.arguments, comma separated; Chromium run as root
+			// starts only with --no-sandbox.
+			String chromeArguments = Config.getDefaultValue("chrome.arguments");
+			if (!AutomationUtil.isEmpty(chromeArguments)) {
+				ChromeOptions options = new ChromeOptions();
+				options.addArguments(chromeArguments.split(","));
+				capabilities.setCapability(ChromeOptions.CAPABILITY, options);
+			}
 		}
 		return capabilities;
 	}

@@ -1,5 +1,6 @@
 package com.lanladex.ta.aa.automation.framework.reports;
 
+import com.lanladex.ta.aa.alm.util.JSONGenerator;
 import com.lanladex.ta.aa.automation.framework.reports.bean.TestCaseDetails;
 import com.lanladex.ta.aa.automation.framework.reports.bean.TestStep;
 

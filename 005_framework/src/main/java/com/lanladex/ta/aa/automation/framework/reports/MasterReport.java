@@ -86,10 +86,10 @@ public class MasterReport extends TestReport {
 		if (dataDirectory.isDirectory()) {
 			File[] files = dataDirectory.listFiles();
 			if (files != null) {
-				// Every non-directory file in the data directory is treated as one test script
-				// result.
+				// Every non-directory file in the data directory but the summary itself is treated
+				// as one test script result.
 				for (final File fileEntry : files) {
-					if (fileEntry.isDirectory()) {
+					if (fileEntry.isDirectory() || fileEntry.getName().equals(DATA_NAME)) {
 						continue;
 					}
 					processReport(fileEntry);
