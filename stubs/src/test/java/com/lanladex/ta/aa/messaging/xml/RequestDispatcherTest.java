@@ -1,0 +1,77 @@
+package com.lanladex.ta.aa.messaging.xml;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.lanladex.ta.aa.messaging.protocol.http.HTTPPoster;
+import com.lanladex.ta.aa.messaging.xml.exceptions.StatusException;
+import com.lanladex.ta.aa.util.TAAAResourceManager;
+import com.lanladex.ta.db.xmlbeans.StrList;
+import com.lanladex.ta.stubs.AssetFixture;
+import com.lanladex.ta.stubs.xmlsvc.XmlServiceStandIn;
+
+import java.net.URL;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.Hashtable;
+
+import org.junit.Test;
+import org.xml.sax.SAXParseException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * J15: RequestDispatcher/HTTPPoster post to the XML service stand-in; the reply (with a bare '&'
+ * and a DTD fetched as a "schemas" asset) is parsed by DOM and by SAX into db/xmlbeans beans, and
+ * an error status gets its text from the msg table.
+ */
+public class RequestDispatcherTest {
+
+	@Test(timeout = 20000)
+	public void postsAndParsesReplyByDomAndSax() throws Exception {
+		AssetFixture.start();
+		XmlServiceStandIn svc = new XmlServiceStandIn(0);
+		svc.start();
+		try {
+			URL url = new URL("http://127.0.0.1:" + svc.getPort() + "/xmlsvc/str");
+			DocumentHandlers.setHandlerFor(StrList.TAG_NAME, StrList.class);
+			Hashtable args = new Hashtable();
+			args.put("str_nbr", "0121");
+			StrList list = (StrList) new RequestDispatcher(url, args).dispatch();
+			assertEquals(1, list.getStrBeans().length);
+			assertEquals("Cumberland Tools & Paint", list.getStrBeans()[0].getStrNm());
+			list.checkStatus("en_US");
+
+			HTTPPoster poster = new HTTPPoster(url);
+			poster.addArgument("mkt_nbr", "12");
+			StrList sax = (StrList) new XmlSaxManager(StrList.TAG_HANDLERS).parseDocument(poster.doPost(true), new DefaultHandler() {
+				public void error(SAXParseException e) throws SAXParseException { throw e; }
+			});
+			assertEquals(2, sax.getStrBeans().length);
+			assertEquals("0122", sax.getStrBeans()[1].getStrNbr());
+
+			TAAAResourceManager.setProperty("taaa.appllog.jdbcdriver", "org.h2.Driver");
+			TAAAResourceManager.setProperty("taaa.appllog.url", "jdbc:h2:mem:h4msg;DB_CLOSE_DELAY=-1");
+			TAAAResourceManager.setProperty("taaa.appllog.user", "sa");
+			TAAAResourceManager.setProperty("taaa.appllog.password", "h4");
+			try (Connection c = DriverManager.getConnection("jdbc:h2:mem:h4msg;DB_CLOSE_DELAY=-1", "sa", "h4");
+					Statement st = c.createStatement()) {
+				st.execute("CREATE TABLE msg (msg_nbr CHAR(5), lang_cd CHAR(5), msg_txt VARCHAR(254))");
+				st.execute("INSERT INTO msg VALUES ('01001', 'en_US', 'No rows found  ')");
+			}
+			args.put("str_nbr", "9999");
+			list = (StrList) new RequestDispatcher(url, args).dispatch();
+			try {
+				list.checkStatus("en_US");
+				fail("error status passed");
+			} catch (StatusException ex) {
+				assertEquals("01001", ex.getMsgNbr());
+				assertEquals("No rows found", ex.getMsgTxt());
+			}
+			assertTrue(list.toString().contains("msg_nbr='01001'"));
+		} finally {
+			svc.stop();
+		}
+	}
+}
