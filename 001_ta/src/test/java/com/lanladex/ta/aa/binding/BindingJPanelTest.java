@@ -1,0 +1,126 @@
+package com.lanladex.ta.aa.binding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.lanladex.ta.aa.binding.exceptions.VetoTransferException;
+import com.lanladex.ta.aa.binding.interfaces.DataTransferManager;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTextField;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * J38: a BindingJPanel moves a bean's properties, nested ones included, into the controls
+ * AdapterFinder finds for them and back, as one batch transaction.
+ */
+public class BindingJPanelTest
+{
+  public static class Address
+  {
+    private String city;
+    public String getCity() { return city; }
+    public void setCity(String city)
+    {
+      if (city.length() == 0)
+        throw new IllegalArgumentException("city required");
+      this.city = city;
+    }
+  }
+
+  public static class Customer
+  {
+    private String name;
+    private boolean active;
+    private Address address = new Address();
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public boolean isActive() { return active; }
+    public void setActive(boolean active) { this.active = active; }
+    public Address getAddress() { return address; }
+    public void setAddress(Address address) { this.address = address; }
+  }
+
+  private BindingJPanel panel;
+  private Customer customer;
+  private JTextField name;
+  private JTextField city;
+  private JCheckBox active;
+
+  @Before
+  public void setUp() throws Exception
+  {
+    customer = new Customer();
+    customer.setName("Ann");
+    customer.getAddress().setCity("Atlanta");
+    panel = new BindingJPanel();
+    name = new JTextField();
+    city = new JTextField();
+    active = new JCheckBox();
+    panel.bind("name", name);
+    panel.bind("address.city", city);
+    panel.bind("active", active);
+    panel.setModel(customer);
+    panel.refreshView();
+  }
+
+  @Test
+  public void movesBeanIntoControlsAndBack() throws Exception
+  {
+    assertEquals("Ann", name.getText());
+    assertEquals("Atlanta", city.getText());
+    assertFalse(active.isSelected());
+
+    name.setText("Bob");
+    city.setText("Boston");
+    active.setSelected(true);
+    panel.updateModel();
+
+    assertEquals("Bob", customer.getName());
+    assertEquals("Boston", customer.getAddress().getCity());
+    assertTrue(customer.isActive());
+  }
+
+  @Test
+  public void failedSetterRollsBackTheWholeBatch() throws Exception
+  {
+    name.setText("Bob");
+    city.setText("");
+    try
+    {
+      panel.updateModel();
+      fail("the empty city must be refused");
+    }
+    catch (Exception expected)
+    {
+    }
+    assertEquals("Ann", customer.getName());
+    assertEquals("Atlanta", customer.getAddress().getCity());
+  }
+
+  @Test
+  public void vetoLeavesTheModelAlone() throws Exception
+  {
+    panel.addVetoTransferListener(new com.lanladex.ta.aa.binding.interfaces.VetoTransferListener()
+    {
+      public void vetoableUpdate(DataTransferManager m) throws VetoTransferException
+      {
+        throw new VetoTransferException("no");
+      }
+    });
+    name.setText("Bob");
+    try
+    {
+      panel.updateModel();
+      fail("vetoed");
+    }
+    catch (VetoTransferException expected)
+    {
+    }
+    assertEquals("Ann", customer.getName());
+  }
+}
