@@ -125,8 +125,9 @@ public class TestDataLoader {
 				method = classInstance.getClass().getMethod(
 						getSetterName(field.getName()), field.getType());
 				method.invoke(classInstance,
-						toObject(field.getType(), getData(dataRow, columnCount++)));
+						toObject(field.getType(), getData(dataRow, columnCount)));
 			}
+			columnCount++;
 		}
 		return classInstance;
 	}
