@@ -116,6 +116,12 @@ public class MessageTableMngr {
 				statement.close();
 			} catch (SQLException se) {
 				throw new MessageTableMngrException(se);
+			} finally {
+				try {
+					conn.close();
+				} catch (SQLException ce) {
+					// ignore
+				}
 			}
 			if(msgText != null && msgText.trim().length() != 0) {
 				if(_cache.size() >= MAX_CACHE_SIZE) {
@@ -141,12 +147,11 @@ public class MessageTableMngr {
 	}
 
 	/**
-	 * Sets only the URL. The user and password must already be available as properties, or each
-	 * call prints the exception.
+	 * The URL, user and password come from the taaa.appllog.* settings, or each call prints the
+	 * exception.
 	 */
 	public static void main(String[] args) {
 		
-		TAAAResourceManager.setProperty("taaa.appllog.url", "jdbc:sequelink://db.example:4004/[Informix];Database=store");
 
 		try {
 			System.out.println(getMessage("en_US", "00001"));

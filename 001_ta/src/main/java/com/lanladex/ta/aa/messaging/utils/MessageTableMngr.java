@@ -136,7 +136,6 @@ public class MessageTableMngr {
     }
 
     public static void main(String args[]) {
-        TAAAResourceManager.setProperty("taaa.appllog.url", "jdbc:sequelink://db-host.example:4004/[Informix];Database=store");
         try {
             System.out.println(MessageTableMngr.getMessage("en_US", "00001"));
         } catch (com.lanladex.ta.aa.messaging.utils.MessageTableMngrException mtme) {
