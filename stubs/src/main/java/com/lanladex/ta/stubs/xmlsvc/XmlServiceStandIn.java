@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class XmlServiceStandIn {
 
@@ -39,15 +41,21 @@ public class XmlServiceStandIn {
 	static final String MVSTEST = "/projects/servlet/com.lanladex.ta.aa.odjs.servlets.MVSTest";
 
 	private final HttpServer server;
+	private final ExecutorService executor = Executors.newCachedThreadPool();
 
 	public XmlServiceStandIn(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::handle);
+		// MVSTest may fetch a document from this same server, so requests need their own threads
+		server.setExecutor(executor);
 	}
 
 	public void start() { server.start(); }
 
-	public void stop() { server.stop(0); }
+	public void stop() {
+		server.stop(0);
+		executor.shutdown();
+	}
 
 	public int getPort() { return server.getAddress().getPort(); }
 

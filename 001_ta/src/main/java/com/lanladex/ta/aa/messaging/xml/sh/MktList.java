@@ -119,7 +119,7 @@ public class MktList
     }
 
     /**
-     * Manual run. It dispatches to a fixed URL and prints the class and text of the returned
+     * Manual run. It dispatches to the MVSTest URL on the host named by mvstest.host and prints the class and text of the returned
      * document.
      */
     public static void main(String[] argv) {
@@ -128,7 +128,8 @@ public class MktList
 					"DEBUG");
 	try {
 	    String url_str = 
-		"http://mvs-host.example/projects/servlet/com.lanladex.ta.aa.odjs.servlets.MVSTest?xmldoc=http://mvs-host.example/dtds/mktsample.xml";
+		"http://" + TAAAResourceManager.getProperty("mvstest.host", "127.0.0.1:8090") + "/projects/servlet/com.lanladex.ta.aa.odjs.servlets.MVSTest?xmldoc=http://"
+		+ TAAAResourceManager.getProperty("mvstest.host", "127.0.0.1:8090") + "/dtds/mktsample.xml";
 
 	    URL url = new URL(url_str);
 	    RequestDispatcher dispatcher =

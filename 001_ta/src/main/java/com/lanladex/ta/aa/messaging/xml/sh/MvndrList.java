@@ -97,7 +97,8 @@ public class MvndrList implements XmlDocument {
     public static void main(String[] args) {
 	TAAAResourceManager.setProperty(HTTPPoster.class.getName(), "DEBUG");
 	try {
-	    URL url = new URL("http://devhost.example/projects/servlet/com.lanladex.ta.aa.odjs.servlets.MVSTest?xmldoc=http://devhost.example/dtds/mvndrsample.xml");
+	    String host = TAAAResourceManager.getProperty("mvstest.host", "127.0.0.1:8090");
+	    URL url = new URL("http://" + host + "/projects/servlet/com.lanladex.ta.aa.odjs.servlets.MVSTest?xmldoc=http://" + host + "/dtds/mvndrsample.xml");
 	    RequestDispatcher dispatcher = new RequestDispatcher(url);
 	    XmlDocument doc = dispatcher.dispatch();
 	    System.out.println("doc is " + doc.getClass().getName());

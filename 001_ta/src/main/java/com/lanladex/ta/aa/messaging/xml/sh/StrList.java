@@ -108,7 +108,8 @@ public class StrList implements com.lanladex.ta.aa.messaging.xml.interfaces.XmlD
     {
         TAAAResourceManager.setProperty(HTTPPoster.class.getName(),"DEBUG");
         try {
-            URL url = new URL("http://devhost.example/projects/servlet/com.lanladex.ta.aa.odjs.servlets.MVSTest?xmldoc=http://devhost.example/dtds/strsample.xml");
+            String host = TAAAResourceManager.getProperty("mvstest.host", "127.0.0.1:8090");
+            URL url = new URL("http://" + host + "/projects/servlet/com.lanladex.ta.aa.odjs.servlets.MVSTest?xmldoc=http://" + host + "/dtds/strsample.xml");
 
             RequestDispatcher dispatcher = new RequestDispatcher(url);
             XmlDocument doc = dispatcher.dispatch();
