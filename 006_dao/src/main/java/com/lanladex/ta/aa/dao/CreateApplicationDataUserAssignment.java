@@ -56,7 +56,6 @@ public class CreateApplicationDataUserAssignment extends AnnotatedQuery {
 				type=ParamType.STRING)
 	})
 
-	@Override
 	public void createResults(DAOConnection daoConn,
 			QueryHandler  queryHandler,
 			Connection    conn,

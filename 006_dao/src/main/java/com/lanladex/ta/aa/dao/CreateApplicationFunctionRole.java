@@ -53,7 +53,6 @@ public class CreateApplicationFunctionRole extends AnnotatedQuery {
 				type=ParamType.SHORT)
 	})
 
-	@Override
 	public void createResults(DAOConnection daoConn,
 			QueryHandler  queryHandler,
 			Connection    conn,

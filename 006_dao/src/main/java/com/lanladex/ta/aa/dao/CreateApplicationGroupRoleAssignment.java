@@ -50,7 +50,6 @@ public class CreateApplicationGroupRoleAssignment extends AnnotatedQuery {
 				type=ParamType.SHORT)
 	})
 
-	@Override
 	public void createResults(DAOConnection daoConn,
 			QueryHandler  queryHandler,
 			Connection    conn,

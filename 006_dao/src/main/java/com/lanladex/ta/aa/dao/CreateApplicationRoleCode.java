@@ -48,7 +48,6 @@ public class CreateApplicationRoleCode extends AnnotatedQuery {
 				allowsNull=true)
 	})
 
-	@Override
 	public void createResults(DAOConnection daoConn,
 			QueryHandler  queryHandler,
 			Connection    conn,

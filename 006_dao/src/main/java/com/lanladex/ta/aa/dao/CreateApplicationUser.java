@@ -42,7 +42,6 @@ public class CreateApplicationUser extends AnnotatedQuery {
 				type=ParamType.STRING)
 	})
 
-	@Override
 	public void createResults(DAOConnection daoConn,
 			QueryHandler  queryHandler,
 			Connection    conn,

@@ -47,7 +47,6 @@ public class CreateApplicationUserGroup extends AnnotatedQuery {
 				type=ParamType.STRING)
 	})
 
-	@Override
 	public void createResults(DAOConnection daoConn,
 			QueryHandler  queryHandler,
 			Connection    conn,

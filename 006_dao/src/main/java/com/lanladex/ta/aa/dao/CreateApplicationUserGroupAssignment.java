@@ -49,7 +49,6 @@ public class CreateApplicationUserGroupAssignment extends AnnotatedQuery {
 				type=ParamType.SHORT)
 	})
 
-	@Override
 	public void createResults(DAOConnection daoConn,
 			QueryHandler  queryHandler,
 			Connection    conn,

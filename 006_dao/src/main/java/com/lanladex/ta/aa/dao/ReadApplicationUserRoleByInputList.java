@@ -64,7 +64,6 @@ public class ReadApplicationUserRoleByInputList extends AnnotatedQuery {
 	 *
 	 * @throws QueryException
 	 */ 
-	@Override
 	@QuerySelector(name = "readApplicationUserRoleByInputList",
 		operation = QueryMethod.getResult)
 	@InputQueryParams({

@@ -29,7 +29,6 @@ public class ReadApplicationUserRoleForExistence extends AnnotatedQuery {
 	private static final String EXISTENCE_APPL_USER_ROLE_SQL = 
 			"SELECT 'Y' EXISTS FROM APPL_USER_ROLE WHERE APPL_USER_ID = ? AND APPL_ROLE_CD = ? WITH UR";
 
-	@Override
 	@QuerySelector(name = "readApplicationUserRoleForExistence",
 		operation = QueryMethod.getObject) // aka resultsExist
 	@InputQueryParams({

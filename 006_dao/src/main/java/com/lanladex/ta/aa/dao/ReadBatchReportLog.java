@@ -43,7 +43,6 @@ public class ReadBatchReportLog extends AnnotatedQuery {
 			",A.TRANS_XML_TXT "
 			+ "FROM BTH_RPT_LOG A WHERE A.BTH_LOG_ID = ?  ORDER BY BTH_LOG_ID WITH UR ";
 
-	@Override
 	@QuerySelector(name = "readBatchReportLog",
 		operation = QueryMethod.getResult)
 	@InputQueryParams({

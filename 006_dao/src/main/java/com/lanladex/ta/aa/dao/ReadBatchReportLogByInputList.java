@@ -72,7 +72,6 @@ public class ReadBatchReportLogByInputList extends AnnotatedQuery {
 	 *
 	 * @throws QueryException
 	 */ 
-	@Override
 	@QuerySelector(name = "readBatchReportLogByInputList",
 				operation = QueryMethod.getResult)
 	@InputQueryParams({

@@ -28,7 +28,6 @@ public class ReadBatchReportLogForExistence extends AnnotatedQuery {
 	 */
 	private static final String SQL_TEXT = "SELECT 'Y' FROM BTH_RPT_LOG A WHERE A.BTH_LOG_ID = ?  WITH UR ";
 
-	@Override
 	@QuerySelector(name = "readBatchReportLogForExistence",
 		operation = QueryMethod.getObject) // aka resultsExist
 	@InputQueryParams({

@@ -124,7 +124,6 @@ public class ReadNlsApplicationActionType extends AnnotatedQuery {
           )
         }
     )
-    @Override
     public void readResults(
         final DAOConnection  daoConn,
         final QueryHandler   queryHandler,

@@ -119,7 +119,6 @@ public class ReadNlsApplicationActionTypeByInputList extends AnnotatedQuery {
           )
         }
     )
-    @Override
     public void readResults(
         final DAOConnection  daoConn,
         final QueryHandler   queryHandler,

@@ -58,7 +58,6 @@ public class ReadNlsApplicationActionTypeForExistence extends AnnotatedQuery {
         )
     )
     @UsesTarget
-    @Override
     public void resultsExist(
         final DAOConnection  daoConn,
         final QueryHandler   queryHandler,

@@ -123,7 +123,6 @@ public class ReadNlsApplicationFunction extends AnnotatedQuery {
           )
         }
     )
-    @Override
     public void readResults(
         final DAOConnection  daoConn,
         final QueryHandler   queryHandler,

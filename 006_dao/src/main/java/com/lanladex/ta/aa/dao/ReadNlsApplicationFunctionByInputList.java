@@ -119,7 +119,6 @@ public class ReadNlsApplicationFunctionByInputList extends AnnotatedQuery {
           )
         }
     )
-    @Override
     public void readResults(
         final DAOConnection  daoConn,
         final QueryHandler   queryHandler,

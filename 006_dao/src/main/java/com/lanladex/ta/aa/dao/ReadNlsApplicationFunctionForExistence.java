@@ -58,7 +58,6 @@ public class ReadNlsApplicationFunctionForExistence extends AnnotatedQuery {
         )
     )
     @UsesTarget
-    @Override
     public void resultsExist(
         final DAOConnection  daoConn,
         final QueryHandler   queryHandler,

@@ -60,7 +60,6 @@ public class UpdateBatchReportLog extends AnnotatedQuery {
       @QueryParam(name="batchApplicationName", type=ParamType.STRING, allowsNull=false, optional=false),
       @QueryParam(name="transactionXmlText", type=ParamType.STRING, allowsNull=true, optional=false)
   })
-  @Override
   public void updateResults(DAOConnection daoConn, QueryHandler queryHandler,
                               Connection conn, Inputs inputs, ColumnMap outputColumnMap) throws QueryException {
     

@@ -33,7 +33,6 @@ public class UpdateBatchStatusCode extends AnnotatedQuery {
   @InputQueryParams({
       @QueryParam(name="batchStatusCode", type=ParamType.SHORT, allowsNull=false, optional=false)
   })
-  @Override
   public void updateResults(DAOConnection daoConn, QueryHandler queryHandler,
                               Connection conn, Inputs inputs, ColumnMap outputColumnMap) throws QueryException {
     

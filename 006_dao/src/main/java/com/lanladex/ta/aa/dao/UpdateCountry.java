@@ -39,7 +39,6 @@ public class UpdateCountry extends AnnotatedQuery {
       @QueryParam(name = "iataNum3CountryCode", type = ParamType.STRING),
       @QueryParam(name = "generalServicesAdministrationOpenMarketIndicator", type = ParamType.SHORT, allowsNull=true),
   })
-  @Override
   public void updateResults(DAOConnection daoConn, QueryHandler queryHandler, Connection conn, Inputs inputs, ColumnMap outputColumnMap) throws QueryException {
     
     PreparedStatement ps = null;

@@ -22,7 +22,6 @@ public class UpdateEntityPurgeCriteria extends AnnotatedQuery
     
     @QuerySelector(name = "updateEntityPurgeCriteria", operation = QueryMethod.updateObject)
     @InputQueryParams({ @QueryParam(name = "entityName", type = ParamType.STRING), @QueryParam(name = "deleteDays", type = ParamType.SHORT) })
-    @Override
     public void updateResults(final DAOConnection daoConn, final QueryHandler queryHandler, final Connection conn, final Inputs inputs, final ColumnMap outputColumnMap)
                     throws QueryException
     {

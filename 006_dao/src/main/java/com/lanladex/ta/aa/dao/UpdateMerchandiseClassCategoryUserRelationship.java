@@ -39,7 +39,6 @@ public class UpdateMerchandiseClassCategoryUserRelationship extends AnnotatedQue
       @QueryParam(name="applicationUserId", type=ParamType.STRING, allowsNull=false, optional=false),
       @QueryParam(name="applicationRoleCode", type=ParamType.INT, allowsNull=true, optional=false)
   })
-  @Override
   public void updateResults(DAOConnection daoConn, QueryHandler queryHandler,
                               Connection conn, Inputs inputs, ColumnMap outputColumnMap) throws QueryException {
     

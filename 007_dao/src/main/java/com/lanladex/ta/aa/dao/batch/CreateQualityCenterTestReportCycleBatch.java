@@ -72,7 +72,7 @@ public class CreateQualityCenterTestReportCycleBatch extends AnnotatedQuery {
 			// so an empty batch is never executed.
 			checkPropertyIsNull("qualityCenterTestReportCycleList", properties.getList("qualityCenterTestReportCycleList"));
 
-			List<Map> qualityCenterTestReportCycleList = properties.getList("qualityCenterTestReportCycleList");
+			List<Map> qualityCenterTestReportCycleList = (List<Map>) properties.getList("qualityCenterTestReportCycleList");
 			
 			if (properties.getList("qualityCenterTestReportCycleList").size() <= 0) 
 				throw new QueryException("qualityCenterTestReportCycleList size is 0 ");

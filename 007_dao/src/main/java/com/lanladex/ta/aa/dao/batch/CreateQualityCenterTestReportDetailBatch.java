@@ -74,7 +74,7 @@ public class CreateQualityCenterTestReportDetailBatch extends AnnotatedQuery {
 
 			// The list must be present and non-empty. An empty list is rejected, so an empty batch
 			// is never executed.
-			List<Map> qualityCenterTestReportDetailList = properties.getList("qualityCenterTestReportDetailList");
+			List<Map> qualityCenterTestReportDetailList = (List<Map>) properties.getList("qualityCenterTestReportDetailList");
 			checkPropertyIsNull("qualityCenterTestReportDetailList", qualityCenterTestReportDetailList);
 			
 			if (properties.getList("qualityCenterTestReportDetailList").size() <= 0) 

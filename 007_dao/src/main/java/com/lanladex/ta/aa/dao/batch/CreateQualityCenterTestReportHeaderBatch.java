@@ -78,7 +78,7 @@ public class CreateQualityCenterTestReportHeaderBatch extends AnnotatedQuery {
 			// is never executed.
 			checkPropertyIsNull("qualityCenterTestReportHeaderList", properties.getList("qualityCenterTestReportHeaderList"));
 
-			List<Map> qualityCenterTestReportHeaderList = properties.getList("qualityCenterTestReportHeaderList");
+			List<Map> qualityCenterTestReportHeaderList = (List<Map>) properties.getList("qualityCenterTestReportHeaderList");
 			
 			if (properties.getList("qualityCenterTestReportHeaderList").size() <= 0) 
 				throw new QueryException("qualityCenterTestReportHeaderList size is 0 ");

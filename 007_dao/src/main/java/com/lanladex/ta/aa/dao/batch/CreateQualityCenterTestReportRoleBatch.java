@@ -86,7 +86,7 @@ public class CreateQualityCenterTestReportRoleBatch extends AnnotatedQuery {
        checkPropertyIsNull("createQualityCenterTestReportRoleList", properties.getList("createQualityCenterTestReportRoleList"));
        
        //get the list of maps
-       List<Map> createQualityCenterTestReportRoleList = properties.getList("createQualityCenterTestReportRoleList");
+       List<Map> createQualityCenterTestReportRoleList = (List<Map>) properties.getList("createQualityCenterTestReportRoleList");
        // An empty list is refused with a QueryException rather than running an empty batch.
        if (properties.getList("createQualityCenterTestReportRoleList").size()<=0)
        {

@@ -91,7 +91,7 @@ try {
  checkPropertyIsNull("qualityCenterTestReportDetailList", properties.getList("qualityCenterTestReportDetailList"));
  
  //get the list of maps
- List<Map> qualityCenterTestReportDetailList = properties.getList("qualityCenterTestReportDetailList");
+ List<Map> qualityCenterTestReportDetailList = (List<Map>) properties.getList("qualityCenterTestReportDetailList");
  // An empty list is refused rather than running an empty batch.
  if (properties.getList("qualityCenterTestReportDetailList").size()<=0)
  {

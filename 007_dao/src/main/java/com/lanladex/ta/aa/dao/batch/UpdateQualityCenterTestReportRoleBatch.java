@@ -84,7 +84,7 @@ public void updateQualityCenterTestReportRoleBatch(DAOConnection daoConn, QueryH
           checkPropertyIsNull("qualityCenterTestReportRoleList", properties.getList("qualityCenterTestReportRoleList"));
           
           //get the list of maps
-          List<Map> qualityCenterTestReportRoleList = properties.getList("qualityCenterTestReportRoleList");
+          List<Map> qualityCenterTestReportRoleList = (List<Map>) properties.getList("qualityCenterTestReportRoleList");
           // An empty list is refused rather than running an empty batch.
           if (properties.getList("qualityCenterTestReportRoleList").size()<=0)
           {

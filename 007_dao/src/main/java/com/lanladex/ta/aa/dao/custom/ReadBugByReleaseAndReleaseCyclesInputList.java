@@ -124,7 +124,7 @@ public class ReadBugByReleaseAndReleaseCyclesInputList extends AnnotatedQuery {
 
 			checkPropertyIsNull("bugStatusList",
 					properties.getList("bugStatusList"));
-			bugStatusList = properties.getList("bugStatusList");
+			bugStatusList = (List<String>) properties.getList("bugStatusList");
 			// Each status is bound as a separate parameter, so null entries are rejected up front.
 			for (String item : bugStatusList) {
 				checkPropertyIsNull("bugStatus", item);

@@ -99,7 +99,7 @@ public class ReadBugDefectDetailsByInputList extends AnnotatedQuery {
 
 			checkPropertyIsNull("bugStatusList",
 					properties.getList("bugStatusList"));
-			bugStatusList = properties.getList("bugStatusList");
+			bugStatusList = (List<String>) properties.getList("bugStatusList");
 			// Each status becomes its own parameter, so null entries are rejected before building
 			// the IN clause.
 			for (String item : bugStatusList) {

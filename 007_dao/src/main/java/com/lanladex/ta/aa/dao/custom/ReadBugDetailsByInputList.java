@@ -140,7 +140,7 @@ public class ReadBugDetailsByInputList extends AnnotatedQuery {
             // The list itself and every element are checked, since each element becomes one
             // placeholder in the status IN clause.
             checkPropertyIsNull("bugStatusList", properties.getList("bugStatusList"));
-            bugStatusList = properties.getList("bugStatusList");
+            bugStatusList = (List<String>) properties.getList("bugStatusList");
 
             for (String item : bugStatusList) {
                 checkPropertyIsNull("bugStatus", item);

@@ -98,7 +98,7 @@ public class ReadTestDetailsByInputList extends AnnotatedQuery {
             checkPropertyIsNull("tcStatusList", properties.getList("tcStatusList"));
             checkPropertyIsNull("releaseName", properties.getString("releaseName"));
 
-            tcStatusList = properties.getList("tcStatusList");
+            tcStatusList = (List<String>) properties.getList("tcStatusList");
             for (String item : tcStatusList) {
                checkPropertyIsNull("tcStatus", item);
           }

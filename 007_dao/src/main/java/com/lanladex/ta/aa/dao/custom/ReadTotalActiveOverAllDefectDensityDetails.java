@@ -211,7 +211,7 @@ public class ReadTotalActiveOverAllDefectDensityDetails extends AnnotatedQuery{
 			}
 			
 			// A null entry in the status list is rejected before any SQL is built.
-			bugStatusList = properties.getList("bugStatusList");
+			bugStatusList = (List<String>) properties.getList("bugStatusList");
 			for (String item : bugStatusList)
 				checkPropertyIsNull("bugStatus", item);
 			

@@ -329,7 +329,7 @@ public class ReadProjectManagementOfficeWorkOrderAndVendorStatusByInputList exte
 		if(properties.containsName("projectManagementOfficeWorkOrderIdList")){
 			
 			// Generating the In clause for the project Management Office Work Order Id's
-			projectManagementOfficeWorkOrderIdList = properties.getList("projectManagementOfficeWorkOrderIdList");
+			projectManagementOfficeWorkOrderIdList = (List<Integer>) properties.getList("projectManagementOfficeWorkOrderIdList");
 			// Each element is checked before the clause is built. A null Integer would otherwise
 			// fail on unboxing at setInt below.
 			for(Integer item: projectManagementOfficeWorkOrderIdList){

@@ -161,7 +161,7 @@ public class ReadProjectManagementOfficeWorkOrderContractProjectResourceManagerV
 						"projectManagementOfficeWorkOrderStatusCodeList",
 						properties
 								.getObject("projectManagementOfficeWorkOrderStatusCodeList"));
-				projectManagementOfficeWorkOrderStatusCodeList = properties
+				projectManagementOfficeWorkOrderStatusCodeList = (List<Short>) properties
 						.getList("projectManagementOfficeWorkOrderStatusCodeList");
 				// The caller passes true. Three codes give " AND A.PMO_WRKORD_STAT_CD  IN  ( ?, ?,
 				// ? ) ", and one code gives "... =  ?". A null or empty list throws

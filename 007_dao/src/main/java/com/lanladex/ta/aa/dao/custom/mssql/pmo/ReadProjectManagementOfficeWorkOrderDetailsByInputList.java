@@ -159,7 +159,7 @@ public class ReadProjectManagementOfficeWorkOrderDetailsByInputList extends
 			if (properties.containsName("projectManagementOfficeWorkOrderIdList")) {
 				checkPropertyIsNull("projectManagementOfficeWorkOrderIdList",
 						properties.getList("projectManagementOfficeWorkOrderIdList"));
-				projectManagementOfficeWorkOrderIdList = properties.getList("projectManagementOfficeWorkOrderIdList");
+				projectManagementOfficeWorkOrderIdList = (List<Integer>) properties.getList("projectManagementOfficeWorkOrderIdList");
 				
 				for (Integer projectManagementOfficeWorkOrderId : projectManagementOfficeWorkOrderIdList) {
 					// Each element is null-checked here because setInt later unboxes it, and a
@@ -175,7 +175,7 @@ public class ReadProjectManagementOfficeWorkOrderDetailsByInputList extends
 			if (properties.containsName("fmsProjectNumberList")) {
 				checkPropertyIsNull("fmsProjectNumberList",
 						properties.getList("fmsProjectNumberList"));
-				fmsProjectNumberList = properties.getList("fmsProjectNumberList");
+				fmsProjectNumberList = (List<Integer>) properties.getList("fmsProjectNumberList");
 				
 				for (Integer fmsProjectNumber : fmsProjectNumberList) {	
 					checkPropertyIsNull("fmsProjectNumber", fmsProjectNumber);
@@ -189,7 +189,7 @@ public class ReadProjectManagementOfficeWorkOrderDetailsByInputList extends
 			if (properties.containsName("resourceManagerSystemUserIdList")) {
 				checkPropertyIsNull("resourceManagerSystemUserIdList",
 						properties.getList("resourceManagerSystemUserIdList"));				
-				resourceManagerSystemUserIdList = properties.getList("resourceManagerSystemUserIdList");
+				resourceManagerSystemUserIdList = (List<String>) properties.getList("resourceManagerSystemUserIdList");
 				
 				for (String resourceManagerSystemUserId : resourceManagerSystemUserIdList) {
 					checkPropertyIsNull("resourceManagerSystemUserId", resourceManagerSystemUserId);
@@ -203,7 +203,7 @@ public class ReadProjectManagementOfficeWorkOrderDetailsByInputList extends
 			if (properties.containsName("projectManagerSystemUserIdList")) {					
 				checkPropertyIsNull("projectManagerSystemUserIdList",
 						properties.getList("projectManagerSystemUserIdList"));
-				projectManagerSystemUserIdList = properties.getList("projectManagerSystemUserIdList");
+				projectManagerSystemUserIdList = (List<String>) properties.getList("projectManagerSystemUserIdList");
 
 				for (String projectManagerSystemUserId : projectManagerSystemUserIdList) {
 					checkPropertyIsNull("projectManagerSystemUserId", projectManagerSystemUserId);
@@ -218,7 +218,7 @@ public class ReadProjectManagementOfficeWorkOrderDetailsByInputList extends
 				
 				checkPropertyIsNull("projectManagementOfficeWorkOrderStatusCodeList",
 						properties.getObject("projectManagementOfficeWorkOrderStatusCodeList"));
-				projectManagementOfficeWorkOrderStatusCodeList = properties.getList("projectManagementOfficeWorkOrderStatusCodeList");
+				projectManagementOfficeWorkOrderStatusCodeList = (List<Short>) properties.getList("projectManagementOfficeWorkOrderStatusCodeList");
 				
 				whereClause1 = new StringBuilder(whereClause1).append(TechnologyInformationSystemsUtil
 						.generateInClause(projectManagementOfficeWorkOrderStatusCodeList,
@@ -231,7 +231,7 @@ public class ReadProjectManagementOfficeWorkOrderDetailsByInputList extends
 			if (properties.containsName("projectManagementOfficeVendorCode")) {					
 				checkPropertyIsNull("projectManagementOfficeVendorStatusCodeList",
 						properties.getObject("projectManagementOfficeVendorStatusCodeList"));
-				projectManagementOfficeVendorStatusCodeList = properties.getList("projectManagementOfficeVendorStatusCodeList");
+				projectManagementOfficeVendorStatusCodeList = (List<Short>) properties.getList("projectManagementOfficeVendorStatusCodeList");
 				
 				whereClause1 = new StringBuilder(whereClause1).append(" AND (A.PMO_VNDR_CD = ? OR (F.PMO_VNDR_CD = ? ")
 						.append(TechnologyInformationSystemsUtil
