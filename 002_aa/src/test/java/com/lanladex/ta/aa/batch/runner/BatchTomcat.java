@@ -1,0 +1,113 @@
+package com.lanladex.ta.aa.batch.runner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.apache.catalina.Context;
+import org.apache.catalina.Wrapper;
+import org.apache.catalina.startup.Tomcat;
+import org.apache.tomcat.util.descriptor.web.ContextResource;
+import org.apache.tomcat.util.descriptor.web.FilterDef;
+import org.apache.tomcat.util.descriptor.web.FilterMap;
+
+/**
+ * Embedded Tomcat 8.0 on loopback for the batch tests: engine "Catalina" (the batch runner looks
+ * its server up as the MBean Catalina:type=Server), JNDI DataSource "Sessions" on the local
+ * MariaDB, a context with a unique path holding the test batch servlet at /batch and the batch
+ * statistics and logging filters.
+ */
+public class BatchTomcat {
+
+	/** The batch tables live in a database of their own, which Flyway wants empty at first. */
+	public static final String DB_URL = "jdbc:mariadb://127.0.0.1:3306/h7batch";
+
+	public static void createDatabase() throws Exception {
+		try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/test", "root", "");
+				java.sql.Statement st = c.createStatement()) {
+			st.execute("CREATE DATABASE IF NOT EXISTS h7batch");
+		}
+	}
+
+	public final Tomcat tomcat = new Tomcat();
+	public final Context context;
+	public final int port;
+
+	public BatchTomcat(String contextPath) throws Exception {
+		createDatabase();
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		File base = Files.createTempDirectory("h7tomcat").toFile();
+		tomcat.setBaseDir(base.getAbsolutePath());
+		tomcat.setPort(port);
+		tomcat.getConnector().setProperty("address", "127.0.0.1");
+		tomcat.getEngine().setName("Catalina");
+		tomcat.enableNaming();
+		context = tomcat.addContext(contextPath, base.getAbsolutePath());
+
+		ContextResource sessions = new ContextResource();
+		sessions.setName("Sessions");
+		sessions.setType("javax.sql.DataSource");
+		sessions.setAuth("Container");
+		sessions.setProperty("driverClassName", "org.mariadb.jdbc.Driver");
+		sessions.setProperty("url", DB_URL);
+		sessions.setProperty("username", "root");
+		sessions.setProperty("password", "");
+		context.getNamingResources().addResource(sessions);
+
+		Wrapper batch = Tomcat.addServlet(context, "batch", new AdditionBatchServlet());
+		batch.addInitParameter("Dispatcher.pollIntervalMilliseconds", "300");
+		batch.addInitParameter("Dispatcher.numWorkers", "2");
+		batch.addInitParameter("Jobs.loggingLevel", "3");
+		batch.setLoadOnStartup(1);
+		context.addServletMapping("/batch", "batch");
+
+		addFilter("statistics", BatchStatisticsFilter.class.getName());
+		addFilter("logging", BatchLoggingFilter.class.getName());
+	}
+
+	private void addFilter(String name, String className) {
+		FilterDef def = new FilterDef();
+		def.setFilterName(name);
+		def.setFilterClass(className);
+		context.addFilterDef(def);
+		FilterMap map = new FilterMap();
+		map.setFilterName(name);
+		map.addURLPattern("/*");
+		context.addFilterMap(map);
+	}
+
+	public BatchTomcat start() throws Exception {
+		tomcat.start();
+		return this;
+	}
+
+	public void stop() throws Exception {
+		tomcat.stop();
+		tomcat.destroy();
+	}
+
+	/** GET of a path below the context; the body as text. */
+	public String get(String pathAndQuery) throws Exception {
+		URL url = new URL("http://127.0.0.1:" + port + context.getPath() + pathAndQuery);
+		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+		conn.setConnectTimeout(5000);
+		conn.setReadTimeout(30000);
+		InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		if (in != null) {
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) > 0;) {
+				out.write(buf, 0, n);
+			}
+			in.close();
+		}
+		return out.toString(StandardCharsets.UTF_8.name());
+	}
+}
