@@ -1,0 +1,41 @@
+package com.lanladex.ta.aa.messaging.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lanladex.ta.aa.util.TAAAResourceManager;
+import com.lanladex.ta.stubs.ServletCall;
+
+import org.junit.Test;
+
+/** J19: the monitor page: system view, setting a property, class location, session lookup and pool status. */
+public class JRunMonitorServletTest {
+
+	@Test(timeout = 30000)
+	public void showsAndSetsWhatItMonitors() throws Exception {
+		JRunMonitorServlet servlet = new JRunMonitorServlet();
+		ServletCall.init(servlet);
+		String page = new ServletCall().run(servlet).text();
+		assertTrue(page.contains("<h2>2.1.10</h2>"));
+		assertTrue(page.contains("Total memory in vm"));
+		assertTrue(page.contains("<td align='left'>java.version</td>"));
+		assertTrue(page.contains("action='./com.lanladex.ta.aa.messaging.utils.JRunMonitorServlet'"));
+
+		new ServletCall().param("setPropertyButton", "Set").param("propertyName", "h4.monitor.key").param("propertyValue", "on").run(servlet);
+		assertEquals("on", TAAAResourceManager.getProperty("h4.monitor.key"));
+		new ServletCall().param("setPropertyButton", "Set").param("propertyName", "h4.monitor.key").param("propertyValue", "").run(servlet);
+		assertEquals(null, TAAAResourceManager.getProperty("h4.monitor.key"));
+
+		page = new ServletCall().param("getClassLocationButton", "x").param("classname", FastStringBuffer.class.getName()).run(servlet).text();
+		assertTrue(page, page.contains("<tr><td>load from:</td><td>"));
+		page = new ServletCall().param("getClassLocationButton", "x").param("classname", "no.such.Clazz").run(servlet).text();
+		assertTrue(page.contains("Class not found"));
+
+		page = new ServletCall().param("lookupSessionButton", "x").param("sessionId", "nosession").param("instanceId", "1").param("appId", "TA.H4")
+				.run(servlet).text();
+		assertTrue(page, page.contains("Session not found"));
+
+		page = new ServletCall().param("connectionManagerButton", "x").run(servlet).text();
+		assertTrue(page, page.contains("</form>"));
+	}
+}
