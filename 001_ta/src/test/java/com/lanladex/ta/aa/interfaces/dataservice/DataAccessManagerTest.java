@@ -1,6 +1,7 @@
 package com.lanladex.ta.aa.interfaces.dataservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -9,6 +10,7 @@ import com.lanladex.ta.aa.dataservice.ConnectionManager_Impl;
 import com.lanladex.ta.aa.dataservice.JDBCConnectRecord;
 import com.lanladex.ta.aa.dataservice.utils.ConnectionManagerProxy;
 import com.lanladex.ta.aa.exceptions.dataservice.DataServiceException;
+import com.lanladex.ta.aa.util.TAAAResourceManager;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -172,5 +174,36 @@ public class DataAccessManagerTest
         List<String> rows = rows(dam);
         assertTrue(rows.toString(), rows.contains("11 level") && rows.contains("12 tape"));
         assertTrue(rows.toString(), !rows.contains("21 drill"));
+    }
+
+    /** At the statement limit the five oldest statements are closed before a new one is prepared. */
+    @Test(timeout = 30000)
+    public void statementLimitEvictsTheOldest() throws Exception
+    {
+        ConnectRecord small = cm.getConnectRecord("root", "", URL, "H3.J10.small");
+        ((JDBCConnectRecord) small).setDriver("org.mariadb.jdbc.Driver");
+        String limit = TAAAResourceManager.getProperty("jdbc.max.statements.Informix");
+        TAAAResourceManager.setProperty("jdbc.max.statements.Informix", "2");
+        DataAccessManager dam = new DataAccessManager(small);
+        String[] sql = {INSERT, INSERT + " ", INSERT + "  "};
+        Insert[] runs = new Insert[4];
+        try
+        {
+            for (int i = 0; i < 4; i++)
+            {
+                runs[i] = new Insert(dam, 31 + i, "nail", null);
+                dam.doExecute(sql[i % 3], runs[i], new DataAccessContext(false));
+            }
+        }
+        finally
+        {
+            if (limit == null)
+                TAAAResourceManager.getProperties().remove("jdbc.max.statements.Informix");
+            else
+                TAAAResourceManager.setProperty("jdbc.max.statements.Informix", limit);
+        }
+        // the third statement evicted the first two, so the first SQL text is prepared anew
+        assertNotSame(runs[0].bound, runs[3].bound);
+        assertEquals(4, rows(dam).stream().filter(r -> r.endsWith(" nail")).count());
     }
 }
