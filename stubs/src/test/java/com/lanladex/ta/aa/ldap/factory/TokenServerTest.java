@@ -1,0 +1,63 @@
+package com.lanladex.ta.aa.ldap.factory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lanladex.ta.aa.JRPC.Portmapper;
+import com.lanladex.ta.aa.JRPC.RPCError;
+import com.lanladex.ta.aa.exceptions.ldap.UndefinedPropertyException;
+import com.lanladex.ta.aa.interfaces.ldap.ApplicationProfile;
+import com.lanladex.ta.aa.util.TAAAResourceManager;
+import com.lanladex.ta.stubs.ldap.LdapStandIn;
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** J22: TokenServer main against the directory, profiles through TokenFactoryProxy. */
+public class TokenServerTest {
+
+	static InMemoryDirectoryServer ldap;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		ldap = LdapStandIn.start(0, "dirmgr-secret");
+		TAAAResourceManager.setProperty("ldap.host", "127.0.0.1");
+		TAAAResourceManager.setProperty("ldap.port", ldap.getListenPort());
+		TAAAResourceManager.setProperty("ldap.base", "o=corp.example,c=US");
+		TAAAResourceManager.setProperty("local.auth.host", "127.0.0.1");
+		try {
+			new Portmapper();
+		} catch (RPCError alreadyRunning) {
+		}
+		TokenServer.main(new String[0]);
+	}
+
+	@AfterClass
+	public static void stop() {
+		ldap.shutDown(true);
+	}
+
+	@Test(timeout = 30000)
+	public void profileAndCredentialsOfAnApplication() throws Exception {
+		TokenFactoryProxy proxy = new TokenFactoryProxy();
+		ApplicationProfile profile = proxy.getApplicationProfile("ta.test.app");
+		assertEquals("ta.test.app", profile.getAppId());
+		assertEquals("jdbc:mariadb://127.0.0.1:3306/test", profile.getDBUrl());
+		assertEquals("127.0.0.1", profile.getOSHost());
+		assertEquals(0, profile.getDBLockMgrOffset());
+		assertTrue(profile.validBatchClass("com.lanladex.ta.stubs.batch.EchoBatchFunction"));
+		Object token = profile.getKeyToken();
+		assertEquals("tauser", proxy.getOSUser(token));
+		assertEquals("ta-os-pw", proxy.getOSPasswd(token));
+		assertEquals("tadb", proxy.getDBUser(token));
+		assertEquals("ta-db-pw", proxy.getDBPasswd(token));
+		assertEquals("ta.test.app", proxy.getAppId(token));
+	}
+
+	@Test(timeout = 30000, expected = UndefinedPropertyException.class)
+	public void unknownApplicationIsRefused() throws Exception {
+		new TokenFactoryProxy().getApplicationProfile("no.such.app");
+	}
+}
