@@ -193,7 +193,7 @@ public class MultipartPoster {
             //opens a HttpURLConnection to the url
             hc = (HttpURLConnection) url.openConnection();
 
-            buffer.write(boundary.getBytes());
+            buffer.write(("--" + boundary).getBytes());
             buffer.write(crlf);
 
             for (int i = 0; i < contents.length; i++) {
@@ -225,7 +225,7 @@ public class MultipartPoster {
                 // finish this segment
                 //all files should be separated with \r\n
                 buffer.write(crlf);
-                buffer.write(boundary.getBytes());
+                buffer.write(("--" + boundary).getBytes());
 
                 //now the last file should have the "--" terminator
                 //on the next line
