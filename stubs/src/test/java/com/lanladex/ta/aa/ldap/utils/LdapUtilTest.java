@@ -1,0 +1,82 @@
+package com.lanladex.ta.aa.ldap.utils;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.lanladex.ta.aa.util.TAAAResourceManager;
+import com.lanladex.ta.stubs.ldap.LdapStandIn;
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+import netscape.ldap.LDAPEntry;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** J23: both PropertiesManager mains, and LdapUtil's user, group and ACL queries. */
+public class LdapUtilTest {
+
+	static InMemoryDirectoryServer ldap;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		ldap = LdapStandIn.start(0, "dirmgr-secret");
+		TAAAResourceManager.setProperty("ldap.host", "127.0.0.1");
+		TAAAResourceManager.setProperty("ldap.port", ldap.getListenPort());
+		TAAAResourceManager.setProperty("ldap.base", "o=corp.example,c=US");
+		TAAAResourceManager.setProperty("corporate.ldap.base", "o=corp.example,c=US");
+	}
+
+	@AfterClass
+	public static void stop() {
+		ldap.shutDown(true);
+	}
+
+	@Test
+	public void propertiesManagersEncryptTheTokenSettings() throws Exception {
+		String plain = "com/lanladex/ta/aa/ldap/token/TokenUtility.properties";
+		File in = File.createTempFile("token", ".properties");
+		File out1 = File.createTempFile("token", ".class");
+		File out2 = File.createTempFile("token", ".class");
+		try (InputStream s = getClass().getClassLoader().getResourceAsStream(plain)) {
+			Files.write(in.toPath(), s.readAllBytes());
+		}
+		com.lanladex.ta.aa.ldap.token.PropertiesManager.main(new String[] {in.getPath(), out1.getPath()});
+		PropertiesManager.main(new String[] {in.getPath(), out2.getPath()});
+		byte[] shipped;
+		try (InputStream s = getClass().getClassLoader().getResourceAsStream(
+				"com/lanladex/ta/aa/ldap/token/TokenUtility.class")) {
+			shipped = s.readAllBytes();
+		}
+		byte[] token = Files.readAllBytes(out1.toPath());
+		byte[] utils = Files.readAllBytes(out2.toPath());
+		// the input is not a whole number of blocks: the token copy pads its last block
+		assertEquals(0, token.length % 16);
+		assertArrayEquals(shipped, token);
+		// the utils copy encrypts the same whole blocks and leaves the tail as it was
+		int whole = utils.length / 16 * 16;
+		assertArrayEquals(java.util.Arrays.copyOf(token, whole), java.util.Arrays.copyOf(utils, whole));
+		in.delete();
+		out1.delete();
+		out2.delete();
+	}
+
+	@Test
+	public void logonGroupsAndPermissions() {
+		LdapUtil util = new LdapUtil();
+		assertEquals("Jane Doe", util.logonToLDAP("jdoe", "Jane-pw1"));
+		assertEquals("3", util.logonToLDAP("jdoe", "wrong"));
+		assertEquals("2", util.logonToLDAP("nobody", "x"));
+
+		LDAPEntry[] apps = util.getListOfApps("jdoe");
+		assertEquals(1, apps.length);
+		assertEquals("cn=thdWebApp,ou=Apps,o=corp.example,c=US", apps[0].getDN());
+
+		assertEquals("execute", util.getPermissionString("thdWebApp",
+				"cn=Jane Doe+uid=jdoe,ou=People,o=corp.example,c=US"));
+	}
+}
