@@ -242,10 +242,10 @@ public class CGDAODCTM implements ICGDAOContext {
 						Iterator <String> dctmIdIterator = pubIdlist.iterator();
 						try
 							{
+								mySess = myMonitor.getSession(strAppId);
 							 	while (dctmIdIterator.hasNext()){
 									String sObjectId = dctmIdIterator.next();
 									logger.info("...Publishing Content Objects for " + state + " state");
-									mySess = myMonitor.getSession(strAppId);		
 									
 									iReturn = tDFCPublish.publishFile(mySess, sObjectId, state); 
 									}
@@ -394,6 +394,7 @@ public String[] queryFileObjectsDirect(String strAppId, String strQuery) throws 
 			strQuery = "select r_object_id, object_name from dm_document where r_object_id = " + quoteObjectId(sObjectId);
 			docs = tDFCQueryOps.getMetaDatabyQuery(mySess, strQuery);
 			if (docs.size() != 1) {
+				throw new CGDAOException("No single object with id " + sObjectId);
 			}
 			list = new DAO_AttributeList[docs.size()];
 			docs.toArray(list);
@@ -411,11 +412,12 @@ public String[] queryFileObjectsDirect(String strAppId, String strQuery) throws 
 	
 	@Override
 	public List<DAO_AttributeList> queryObjectMetaDataList(String strAppId, String sIDs) throws Exception {
-		IDfSession mySess = myMonitor.getSession(strAppId);
+		IDfSession mySess = null;
 		DFCQueryOperations 		tDFCQueryOps = new DFCQueryOperations();
 		List<DAO_AttributeList> 	docs = null;	    
 	    String strQuery = null;
 	    try {
+	    	mySess = myMonitor.getSession(strAppId);
 	    	strQuery = "select r_object_id, object_name from dm_document where r_object_id in (" + quoteObjectIds(sIDs) + ")";
 	    	docs = tDFCQueryOps.getMetaDatabyQuery(mySess, strQuery);
 	    }
@@ -424,8 +426,9 @@ public String[] queryFileObjectsDirect(String strAppId, String strQuery) throws 
 	    	logger.error("Some Horrible exception:"  + e);
 	    	throw new CGDAOException("queryObjectMetaDataList exception");
 	    }	
-	   
+	    finally {
 	   myMonitor.releaseSesssion(mySess);		
+	    }
 	   return 	docs;
 	}
 

@@ -186,6 +186,9 @@ public class DAOSessionMonitor
 	 * @param session This is the session object for the application
 	 **/
 	public void releaseSesssion(IDfSession session) throws DfException {
+		// No session was opened when getSession failed.
+		if (session == null)
+			return;
 		session.disconnect();	
 		// Each getSession must be paired with one release so the counter can reach zero and
 		// cleanup can run.
@@ -300,7 +303,7 @@ public class DAOSessionMonitor
 			p.load(templateProps);
 			templateProps.close();		    			
 			// If loading fails, strDir stays empty and the returned path starts at "/".
-			strDir = p.getProperty("dfc.data.dir");
+			strDir = p.getProperty("dfc.data.dir", "");
 		}
 		catch(Exception e)
 		{ 
