@@ -39,6 +39,12 @@ public class AssetServletTest {
 		assertEquals("text/html", c.responseType);
 		assertTrue(c.text().contains("Asset stand-in"));
 
+		// no_cache, name without extension: the type is sniffed from the head and every byte still sent
+		Files.write(new File(AssetFixture.root, "assets/docs/dot").toPath(), gif);
+		c = new ServletCall().param("asset_type", "docs").param("asset_id", "dot").run(servlet);
+		assertEquals("image/gif", c.responseType);
+		assertArrayEquals(gif, c.out.toByteArray());
+
 		// memory_cache, through the locator as a stream (the way the XML parsers take schemas)
 		try (InputStream in = AssetLocator.getInstance().returnAssetAsStream("schemas", null, null, "en_US", null, null, "hd:db30-engine.dtd", false)) {
 			assertTrue(new String(in.readAllBytes(), "ISO-8859-1").contains("<!ELEMENT hd:str_list"));
