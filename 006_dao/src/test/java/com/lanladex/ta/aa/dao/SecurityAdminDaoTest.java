@@ -67,4 +67,22 @@ public class SecurityAdminDaoTest {
             // DB2 SQLCODE -803
         }
     }
+
+    @Test
+    public void merchandiseDepartmentUserRelationship() throws Exception {
+        BasicDAO.insertObject(contract(CreateMerchandiseDepartmentUserRelationship.class), 1,
+            in("createMerchandiseDepartmentUserRelationship", "merchandiseDepartmentNumber", (short) 25,
+                "applicationUserId", "h9mer1", "applicationRoleCode", (short) 4));
+        assertEquals(1, BasicDAO.updateObject(contract(UpdateMerchandiseDepartmentUserRelationship.class), 1,
+            in("updateMerchandiseDepartmentUserRelationship", "merchandiseDepartmentNumber", (short) 25,
+                "applicationUserId", "h9mer1", "applicationRoleCode", (short) 5)));
+        List<Map<String, Object>> rel = rows(ReadMerchandiseDepartmentUserRelationshipByInputList.class,
+            in("readMerchandiseDepartmentUserRelationshipByInputList", "merchandiseDepartmentNumber", (short) 25));
+        assertEquals(1, rel.size());
+        assertEquals("h9mer1", rel.get(0).get("applicationUserId"));
+        assertEquals(5, ((Number) rel.get(0).get("applicationRoleCode")).intValue());
+        assertEquals(1, BasicDAO.deleteObject(contract(DeleteMerchandiseDepartmentUserRelationship.class), 1,
+            in("deleteMerchandiseDepartmentUserRelationship", "merchandiseDepartmentNumber", (short) 25,
+                "applicationUserId", "h9mer1")));
+    }
 }
