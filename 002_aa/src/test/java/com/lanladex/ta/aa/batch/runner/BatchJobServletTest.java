@@ -3,20 +3,46 @@ package com.lanladex.ta.aa.batch.runner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J40: the batch servlet in Tomcat on MariaDB (JNDI DataSource "Sessions", tables migrated by
- * CloudBatchDatabaseManager from VCAP_SERVICES), driven over HTTP as a client would.
+ * J40 and J41: the batch servlet in Tomcat on MariaDB (JNDI DataSource "Sessions", tables migrated
+ * by CloudBatchDatabaseManager from VCAP_SERVICES), driven over HTTP as a client would, with the
+ * statistics and logging filters in front of it.
  */
 public class BatchJobServletTest {
 
 	private static BatchTomcat tc;
+	private static final List<String> contextLog = new CopyOnWriteArrayList<String>();
 
 	@BeforeClass
 	public static void start() throws Exception {
+		Logger.getLogger("").addHandler(new Handler() {
+			@Override
+			public void publish(LogRecord record) {
+				contextLog.add(String.valueOf(record.getMessage()));
+			}
+			@Override
+			public void flush() {
+			}
+			@Override
+			public void close() {
+			}
+		});
 		tc = new BatchTomcat("/h7batch" + Long.toString(System.nanoTime(), 36)).start();
 	}
 
@@ -27,23 +53,100 @@ public class BatchJobServletTest {
 		}
 	}
 
-	/** Polls ?job=ID until the answer is no longer a waiting/running message. */
+	/** Polls ?job=ID until the answer is no longer a waiting/running message (the dispatcher's first poll is 15 s after start). */
 	private static String awaitEnd(String id) throws Exception {
 		String answer = "";
-		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end;) {
+		for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end; Thread.sleep(200)) {
 			answer = tc.get("/batch?job=" + id).trim();
 			if (!answer.startsWith("Waiting") && !answer.startsWith("Running")) {
-				return answer;
+				break;
 			}
-			Thread.sleep(200);
 		}
 		return answer;
 	}
 
+	private static String start(String query) throws Exception {
+		String id = tc.get("/batch?start&" + query).trim();
+		assertTrue(id, id.matches("\\w+"));
+		return id;
+	}
+
 	@Test(timeout = 120000)
-	public void batchJobsRunFromStartToEnd() throws Exception {
-		String id = tc.get("/batch?start&addends=2,3,4").trim();
-		assertTrue(id, id.length() > 0 && !id.contains(" "));
-		assertEquals("9", awaitEnd(id));
+	public void j40BatchServletRunsJobs() throws Exception {
+		String sum = start("addends=2,3,4");
+		String bad = start("addends=2,x");
+		String slow = start("addends=1&delayMillis=60000&ckpt1_nm=step&ckpt1_val=first");
+		assertTrue(tc.get("/batch?list").contains("id=\"" + slow + "\""));
+
+		assertEquals("9", awaitEnd(sum));
+		String failed = awaitEnd(bad);
+		assertTrue(failed, failed.startsWith("-1") && failed.contains("NumberFormatException"));
+		assertEquals("2", tc.get("/batch?startNow&addends=1,1").trim());
+
+		assertTrue(awaitRunning(slow));
+		assertEquals("SUCCESS", tc.get("/batch?poll&list&job=" + slow).trim());
+		assertTrue(tc.get("/batch?batchParms&list&job=" + slow).contains("first"));
+		assertTrue(tc.get("/batch?job=" + slow + "&cancel").contains("succeeded"));
+		String poll = "";
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !poll.equals("FAILED"); Thread.sleep(200)) {
+			poll = tc.get("/batch?poll&list&job=" + slow).trim();
+		}
+		assertEquals("FAILED", poll);
+
+		String log = awaitLog(bad);
+		Matcher m = Pattern.compile("id=\"(\\d+)\"[^>]*sessionId=\"" + bad + "\"").matcher(log);
+		assertTrue(log, m.find());
+		String exc = tc.get("/batch?processLogList&exceptionId=" + m.group(1));
+		assertTrue(exc, exc.contains("NumberFormatException"));
+
+		assertTrue(tc.get("/batch?delete&job=" + sum).startsWith("Deleted Job " + sum));
+		String gone = tc.get("/batch?job=" + sum);
+		assertEquals("9", gone.trim()); // answered from the process log once the job row is gone
+		assertEquals("Missing Directive", tc.get("/batch").trim());
+	}
+
+	private static boolean awaitRunning(String id) throws Exception {
+		for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end; Thread.sleep(200)) {
+			if (tc.get("/batch?job=" + id).startsWith("Running")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The process log list once the appender has written the job's row. */
+	private static String awaitLog(String id) throws Exception {
+		String log = "";
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !log.contains(id); Thread.sleep(200)) {
+			log = tc.get("/batch?processLogList");
+		}
+		return log;
+	}
+
+	@Test(timeout = 120000)
+	public void j41FiltersAndProcessLog() throws Exception {
+		String id = start("addends=40,2");
+		assertEquals("42", awaitEnd(id));
+
+		String stats = tc.get("/THDBATCH.getStatistics");
+		assertTrue(stats, stats.contains("<stats>") && stats.contains(tc.context.getPath()));
+
+		awaitLog(id);
+		try (Connection c = DriverManager.getConnection(BatchTomcat.DB_URL, "root", "");
+				PreparedStatement ps = c.prepareStatement("SELECT BTH_EXIT_IND FROM BTH_PRCSS_LOG WHERE BTH_SESS_ID = ?")) {
+			ps.setString(1, id);
+			ResultSet rs = ps.executeQuery();
+			assertTrue(rs.next());
+			assertEquals(42, rs.getInt(1));
+		}
+		try (Connection c = DriverManager.getConnection(BatchTomcat.DB_URL, "root", "");
+				ResultSet rs = c.createStatement().executeQuery("SELECT success FROM schema_version WHERE version = '1'")) {
+			assertTrue("Flyway migrated the batch tables", rs.next() && rs.getBoolean(1));
+		}
+		boolean logged = false;
+		for (String line : contextLog) {
+			logged |= line.contains(id) && line.contains(" 42 ");
+		}
+		assertTrue(contextLog.toString(), logged);
 	}
 }

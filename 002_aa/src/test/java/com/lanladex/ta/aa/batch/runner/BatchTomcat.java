@@ -68,6 +68,9 @@ public class BatchTomcat {
 		batch.setLoadOnStartup(1);
 		context.addServletMapping("/batch", "batch");
 
+		// requests that no servlet of the context claims reach the filters through the default servlet
+		Tomcat.addServlet(context, "default", new org.apache.catalina.servlets.DefaultServlet());
+		context.addServletMapping("/", "default");
 		addFilter("statistics", BatchStatisticsFilter.class.getName());
 		addFilter("logging", BatchLoggingFilter.class.getName());
 	}

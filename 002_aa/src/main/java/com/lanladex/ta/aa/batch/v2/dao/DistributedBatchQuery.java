@@ -5627,7 +5627,8 @@ public class DistributedBatchQuery extends AnnotatedQuery {
 					rs = ps.getGeneratedKeys();
 					if (rs.next())
 					{
-						keys.put("batchLogId", rs.getObject(1));
+						// MySQL/MariaDB drivers hand the key back as a Long; BatchJobManager takes an Integer.
+						keys.put("batchLogId", rs.getInt(1));
 					}					
 				}
 				
