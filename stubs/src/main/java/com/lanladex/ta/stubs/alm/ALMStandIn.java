@@ -369,11 +369,11 @@ public class ALMStandIn {
 	}
 
 	/**
-	 * Port from -Dalm.standin.port (default 8089); data from the file named by the first argument,
+	 * Port from -Dalm.standin.port (default 8092); data from the file named by the first argument,
 	 * else the alm-standin.txt resource next to this class.
 	 */
 	public static void main(String[] args) throws IOException {
-		ALMStandIn standIn = new ALMStandIn(Integer.getInteger("alm.standin.port", 8089));
+		ALMStandIn standIn = new ALMStandIn(Integer.getInteger("alm.standin.port", 8092));
 		try (InputStream in = args.length > 0 ? new FileInputStream(args[0]) : ALMStandIn.class.getResourceAsStream("alm-standin.txt")) {
 			standIn.load(in);
 		}

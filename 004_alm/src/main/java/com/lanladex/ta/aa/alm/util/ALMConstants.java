@@ -14,7 +14,7 @@ public class ALMConstants {
 	 * The ALM base address, from the system property alm.host.url; by default the ALM stand-in on
 	 * this machine.
 	 */
-	public static final String ALM_HOST_URL = System.getProperty("alm.host.url", "http://127.0.0.1:8089/qcbin");
+	public static final String ALM_HOST_URL = System.getProperty("alm.host.url", "http://127.0.0.1:8092/qcbin");
 	
 	/**
 	 * Fixed-size list from Arrays.asList. Adding or removing entries throws
