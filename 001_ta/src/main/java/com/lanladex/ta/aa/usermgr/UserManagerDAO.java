@@ -284,7 +284,7 @@ public class UserManagerDAO {
 
 		userID = userID.toUpperCase();
 		// build up store information based on store number 
-		String storeURL = "ldap://st" + storeNum + ".retail.example:389";
+		String storeURL = java.text.MessageFormat.format(TAAAResourceManager.getProperty("store.ldap.url", "ldap://st{0}.retail.example:389"), new Object[] {storeNum});
 		String storeSearchBase = "ou=st" + storeNum + ",o=retail.example,c=us";
 		// search on store directory service
 		SearchResult result = null;

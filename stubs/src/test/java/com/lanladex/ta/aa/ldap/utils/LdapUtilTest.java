@@ -68,7 +68,7 @@ public class LdapUtilTest {
 	@Test
 	public void logonGroupsAndPermissions() {
 		LdapUtil util = new LdapUtil();
-		assertEquals("Jane Doe", util.logonToLDAP("jdoe", "Jane-pw1"));
+		assertEquals("Jane Doe", util.logonToLDAP("jdoe", "JanePw01"));
 		assertEquals("3", util.logonToLDAP("jdoe", "wrong"));
 		assertEquals("2", util.logonToLDAP("nobody", "x"));
 
