@@ -1,0 +1,89 @@
+package com.lanladex.ta.aa.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.lanladex.ta.aa.security.principals.FirstNamePrincipal;
+import com.lanladex.ta.aa.security.principals.LocationNumberPrincipal;
+import com.lanladex.ta.aa.security.principals.UserIdPrincipal;
+import com.lanladex.ta.aa.util.TAAAResourceManager;
+import com.lanladex.ta.stubs.ldap.LdapStandIn;
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+
+import java.util.Collections;
+
+import javax.security.auth.Subject;
+import javax.security.auth.callback.Callback;
+import javax.security.auth.callback.NameCallback;
+import javax.security.auth.login.AppConfigurationEntry;
+import javax.security.auth.login.AppConfigurationEntry.LoginModuleControlFlag;
+import javax.security.auth.login.Configuration;
+import javax.security.auth.login.LoginContext;
+import javax.security.auth.login.LoginException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** J28: UserManagerLoginModule and UserRegistryLoginModule through a JAAS LoginContext. */
+public class LoginModuleTest {
+
+	static InMemoryDirectoryServer ldap;
+
+	/** The JAAS configuration a container would read: both modules, required. */
+	static final Configuration JAAS = new Configuration() {
+		@Override
+		public AppConfigurationEntry[] getAppConfigurationEntry(String name) {
+			return new AppConfigurationEntry[] {
+				new AppConfigurationEntry(UserManagerLoginModule.class.getName(),
+						LoginModuleControlFlag.REQUIRED, Collections.<String, Object>emptyMap()),
+				new AppConfigurationEntry(UserRegistryLoginModule.class.getName(),
+						LoginModuleControlFlag.REQUIRED, Collections.<String, Object>emptyMap())};
+		}
+	};
+
+	@BeforeClass
+	public static void start() throws Exception {
+		ldap = LdapStandIn.start(0, "dirmgr-secret");
+		for (String p : new String[] {"ldap", "corporate.ldap"}) {
+			TAAAResourceManager.setProperty(p + ".host", "127.0.0.1");
+			TAAAResourceManager.setProperty(p + ".port", ldap.getListenPort());
+			TAAAResourceManager.setProperty(p + ".base", "o=corp.example,c=US");
+		}
+		TAAAResourceManager.setProperty("ldap.ctx.factory", "com.sun.jndi.ldap.LdapCtxFactory");
+		TAAAResourceManager.setProperty("store.ldap.url", "ldap://127.0.0.1:" + ldap.getListenPort());
+	}
+
+	@AfterClass
+	public static void stop() {
+		ldap.shutDown(true);
+	}
+
+	static Subject login(final String user, final String store) throws LoginException {
+		LoginContext ctx = new LoginContext("TAAA", new Subject(), callbacks -> {
+			for (Callback cb : callbacks) {
+				NameCallback name = (NameCallback) cb;
+				name.setName("userId".equals(name.getPrompt()) ? user : store);
+			}
+		}, JAAS);
+		ctx.login();
+		return ctx.getSubject();
+	}
+
+	@Test(timeout = 30000)
+	public void corporateAndStoreLogins() throws Exception {
+		Subject corp = login("jdoe", "%23%23%23%23");
+		assertTrue(corp.getPrincipals().contains(new UserIdPrincipal("JDOE")));
+		assertEquals("Jane", corp.getPrincipals(FirstNamePrincipal.class).iterator().next().getName());
+
+		Subject store = login("sclerk", "0123");
+		assertEquals("0123", store.getPrincipals(LocationNumberPrincipal.class).iterator().next().getName());
+
+		try {
+			login("nobody", "%23%23%23%23");
+			fail("unknown user");
+		} catch (LoginException expected) {
+		}
+	}
+}
