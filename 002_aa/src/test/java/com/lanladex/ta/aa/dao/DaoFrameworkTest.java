@@ -1,0 +1,101 @@
+package com.lanladex.ta.aa.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.lanladex.ta.aa.batch.runner.CloudBatchDatabaseManager;
+import com.lanladex.ta.aa.dao.basic.VcapDataSourceFactory;
+import com.lanladex.ta.aa.dao.builder.DAO;
+import com.lanladex.ta.aa.dao.builder.UnitOfWork;
+import com.lanladex.ta.aa.dao.exceptions.QueryException;
+
+/**
+ * J42: the DAO framework outside a container. The bootstrap of BasicQueryManager.properties
+ * (JavaBatchNoDaoBootStrap) resolves the contract TaAaDistributedBatch v2; its data source
+ * "Sessions" comes from VCAP_SERVICES through VcapDataSourceFactory (the local MariaDB, tables
+ * migrated by CloudBatchDatabaseManager). Reads and writes go through the annotated selectors of
+ * DistributedBatchQuery with the fluent builder/DAO API and UnitOfWork.
+ */
+public class DaoFrameworkTest {
+
+	private static final String APP = "/h7dao" + Long.toString(System.nanoTime(), 36) + "/x";
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		System.setProperty("dataSourceFactory", VcapDataSourceFactory.class.getName());
+		try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/test", "root", "")) {
+			c.createStatement().execute("CREATE DATABASE IF NOT EXISTS h7batch");
+		}
+		new CloudBatchDatabaseManager().manageDB();
+	}
+
+	private static void insert(short seq, String name, String value) throws QueryException {
+		assertTrue(DAO.insert("TaAaDistributedBatch.2.createBatchSessionParameter")
+				.input("applicationName", APP).input("sequenceNumber", seq)
+				.input("attributeName", name).inputAllowNull("attributeValue", value).success());
+	}
+
+	private static List<String> readAll() throws QueryException {
+		return DAO.select("TaAaDistributedBatch.2.readAllBatchSessionParameters")
+				.input("applicationName", APP)
+				.results(new Resultant<List<String>>() {
+					@Override
+					public List<String> read(Results results) throws Exception {
+						List<String> rows = new ArrayList<String>();
+						while (results.next()) {
+							rows.add(results.getShort("sequenceNumber") + ":" + results.getString("attributeName")
+									+ "=" + results.getString("attributeValue"));
+						}
+						return rows;
+					}
+				});
+	}
+
+	@Test(timeout = 60000)
+	public void j42AnnotatedQueriesThroughTheFluentApiAndUnitsOfWork() throws Exception {
+		insert((short) 1, "color", "red");
+		assertEquals("[1:color=red]", readAll().toString());
+
+		// a unit of work that fails after its insert leaves nothing behind
+		try {
+			new UnitOfWork<Void>() {
+				@Override
+				public Void runQueries() throws Exception {
+					insert((short) 2, "size", "big");
+					throw new IllegalStateException("abandon the unit of work");
+				}
+			};
+			fail("the unit of work should fail");
+		} catch (IllegalStateException expected) {
+			// handed on after the rollback
+		}
+		assertEquals("[1:color=red]", readAll().toString());
+
+		// one that completes commits both of its writes
+		new UnitOfWork<Void>() {
+			@Override
+			public Void runQueries() throws Exception {
+				insert((short) 2, "size", "big");
+				assertTrue(DAO.delete("TaAaDistributedBatch.2.deleteBatchSessionParameter")
+						.input("applicationName", APP).input("sequenceNumber", (short) 1).success());
+				return null;
+			}
+		};
+		assertEquals("[2:size=big]", readAll().toString());
+
+		// a duplicate key is an error of the insert
+		try {
+			insert((short) 2, "size", "small");
+			fail("duplicate key");
+		} catch (QueryException expected) {
+			assertTrue(expected.getClass().getSimpleName(), expected.getClass().getSimpleName().startsWith("Insert"));
+		}
+	}
+}
