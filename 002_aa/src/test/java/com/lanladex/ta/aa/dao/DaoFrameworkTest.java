@@ -11,6 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.lanladex.ta.aa.batch.runner.CloudBatchDatabaseManager;
+import com.lanladex.ta.aa.dao.basic.BasicContract;
 import com.lanladex.ta.aa.dao.basic.VcapDataSourceFactory;
 import com.lanladex.ta.aa.dao.builder.DAO;
 import com.lanladex.ta.aa.dao.builder.UnitOfWork;
@@ -22,6 +23,7 @@ import com.lanladex.ta.aa.dao.exceptions.QueryException;
  * "Sessions" comes from VCAP_SERVICES through VcapDataSourceFactory (the local MariaDB, tables
  * migrated by CloudBatchDatabaseManager). Reads and writes go through the annotated selectors of
  * DistributedBatchQuery with the fluent builder/DAO API and UnitOfWork.
+ * J43: the same reads through the debugging and the explaining connections.
  */
 public class DaoFrameworkTest {
 
@@ -96,6 +98,33 @@ public class DaoFrameworkTest {
 			fail("duplicate key");
 		} catch (QueryException expected) {
 			assertTrue(expected.getClass().getSimpleName(), expected.getClass().getSimpleName().startsWith("Insert"));
+		}
+	}
+
+	@Test(timeout = 60000)
+	public void j43DebuggingAndExplainingConnections() throws Exception {
+		QueryManager qm = QueryManager.getInstance(null);
+		Contract contract = new BasicContract("TaAaDistributedBatch", 0, 2);
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		qm.setDebuggingOutput(new java.io.PrintStream(bytes, true));
+		try {
+			qm.setDebugging(contract, null, true);
+			readAll();
+			String debugged = bytes.toString();
+			assertTrue(debugged, debugged.contains("prepareStatement") && debugged.contains("FROM BTH_SESS_PARM"));
+			qm.setDebugging(contract, null, false);
+
+			bytes.reset();
+			qm.setExplaining(contract, null, true);
+			readAll();
+			// SqlExplainerDAO explains on Oracle and Teradata; on MariaDB the explaining
+			// connection reports that it has no explain for the database
+			String explained = bytes.toString();
+			assertTrue(explained, explained.contains("Explain functionality is not set up for DB type: MariaDB"));
+		} finally {
+			qm.setDebugging(contract, null, false);
+			qm.setExplaining(contract, null, false);
+			qm.setDebuggingOutput(null);
 		}
 	}
 }
