@@ -24,7 +24,6 @@ import javax.naming.directory.SearchResult;
 import javax.naming.spi.InitialContextFactory;
 import javax.servlet.http.HttpServlet;
 
-import org.apache.catalina.LifecycleException;
 import org.apache.catalina.startup.Tomcat;
 
 /**
@@ -66,15 +65,8 @@ public class ExampleServer
 
 	public void stop() throws Exception
 	{
-		try
-		{
-			tomcat.stop();
-			tomcat.destroy();
-		}
-		catch (LifecycleException e)
-		{
-			// Tomcat 8.0 on Java 17 cannot clear its loader's references without --add-opens
-		}
+		tomcat.stop();
+		tomcat.destroy();
 	}
 
 	/** A new portal session of the session manager holding the given user profile. */
