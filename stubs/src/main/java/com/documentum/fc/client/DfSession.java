@@ -28,7 +28,7 @@ class DfSession implements IDfSession
 		return docbase;
 	}
 
-	public String getLoginUserName()
+	String getLoginUserName()
 	{
 		return user;
 	}

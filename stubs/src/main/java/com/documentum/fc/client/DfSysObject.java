@@ -9,7 +9,6 @@ import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.DfId;
 import com.documentum.fc.common.IDfId;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -184,11 +183,6 @@ class DfSysObject extends DfTypedObject implements IDfSysObject
 		return fileName;
 	}
 
-	public ByteArrayInputStream getContent() throws DfException
-	{
-		return new ByteArrayInputStream(primary());
-	}
-
 	public void addRendition(String fileName, String formatName) throws DfException
 	{
 		Docbase db = session.docbase();
@@ -211,11 +205,6 @@ class DfSysObject extends DfTypedObject implements IDfSysObject
 			stored.put("r_lock_owner", Docbase.list(user()));
 			attrs.put("r_lock_owner", Docbase.list(user()));
 		}
-	}
-
-	public boolean isCheckedOut()
-	{
-		return !first(attrs, "r_lock_owner").isEmpty();
 	}
 
 	private Map<String, List<String>> lockedByMe(Docbase db) throws DfException

@@ -18,7 +18,5 @@ public interface IDfSession
 	/** The first current object that a DQL qualification ("type where ...") selects, or null. */
 	IDfPersistentObject getObjectByQualification(String qualification) throws DfException;
 
-	String getLoginUserName() throws DfException;
-
 	void disconnect() throws DfException;
 }

@@ -7,7 +7,6 @@ package com.documentum.fc.client;
 import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfId;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 public interface IDfSysObject extends IDfPersistentObject
@@ -29,14 +28,10 @@ public interface IDfSysObject extends IDfPersistentObject
 	/** Writes the primary content to a local file and returns its name. */
 	String getFile(String fileName) throws DfException;
 
-	ByteArrayInputStream getContent() throws DfException;
-
 	/** Adds (or replaces) the rendition of that format from a local file, at once. */
 	void addRendition(String fileName, String formatName) throws DfException;
 
 	void checkout() throws DfException;
-
-	boolean isCheckedOut() throws DfException;
 
 	void cancelCheckout() throws DfException;
 

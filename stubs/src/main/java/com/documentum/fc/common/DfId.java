@@ -16,10 +16,4 @@ public class DfId implements IDfId
 	{
 		return id;
 	}
-
-	@Override
-	public String toString()
-	{
-		return id;
-	}
 }
