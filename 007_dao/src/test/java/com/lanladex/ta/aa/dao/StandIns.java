@@ -31,7 +31,8 @@ import com.lanladex.ta.aa.dao.stream.MapStream;
  * JNDI as the program looks it up: DB2 (MODE=DB2, also the DAO metadata, duplicate key reported
  * as SQLCODE -803), SQL Server (MODE=MSSQLServer, named QCREPORTING_DB so that the selectors'
  * three-part names resolve; duplicate key reported as error 2627 with SQL Server's text) and the
- * Informix paint database. The contract TechnologyInformationSystems resolves through
+ * Informix paint database. A second DB2 connection setting (schema DAOTSTAD) stands for the DAO
+ * administrator that creates synonyms. The contract TechnologyInformationSystems resolves through
  * BootStrapDB2Query to TechnologyInformationSystemsQuery on DB2; selectors of the other
  * databases get their data source from DAO_SELR_DATA_SRC rows.
  */
@@ -39,6 +40,7 @@ final class StandIns {
 
     static final String CONTRACT = "TechnologyInformationSystems";
     static final String DB2 = "TaDao007Db2";
+    static final String DB2_DAO_ADMIN = "TaDao007Db2DaoAdmin";
     static final String MSSQL = "TaDao007Mssql";
     static final String INFORMIX = "TaDao007Paint";
 
@@ -61,6 +63,13 @@ final class StandIns {
         }
         sources.put(DB2, database("jdbc:h2:mem:h9dao007;MODE=DB2;NON_KEYWORDS=EXISTS", -803, null,
             "ddl/dao_metadata_db2.sql", "ddl/dao007_db2.sql"));
+        // DB2's own catalog, as views over H2's, and the schema of the DAO administrator whose
+        // connection (DB2_DAO_ADMIN) creates the synonyms
+        sql(DB2, "CREATE SCHEMA DAOTSTAD", "CREATE SCHEMA SYSIBM",
+            "CREATE VIEW SYSIBM.SYSTABLES AS SELECT TABLE_NAME AS NAME, TABLE_SCHEMA AS CREATOR,"
+                + " CASE TABLE_TYPE WHEN 'BASE TABLE' THEN 'T' WHEN 'VIEW' THEN 'V' ELSE 'X' END AS TYPE FROM INFORMATION_SCHEMA.TABLES",
+            "CREATE VIEW SYSIBM.SYSSYNONYMS AS SELECT SYNONYM_NAME AS NAME, SYNONYM_SCHEMA AS CREATOR FROM INFORMATION_SCHEMA.SYNONYMS");
+        sources.put(DB2_DAO_ADMIN, database("jdbc:h2:mem:h9dao007;MODE=DB2;NON_KEYWORDS=EXISTS;SCHEMA=DAOTSTAD", -803, null));
         sources.put(MSSQL, database("jdbc:h2:mem:QCREPORTING_DB;MODE=MSSQLServer", 2627,
             "Violation of PRIMARY KEY constraint. Cannot insert duplicate key. ", "ddl/dao007_mssql.sql"));
         sources.put(INFORMIX, database("jdbc:h2:mem:h9paint", 0, null, "ddl/dao007_informix.sql"));
@@ -81,7 +90,8 @@ final class StandIns {
         for (String selector : MSSQL_SELECTORS) {
             selectorSource(metadata, id++, selector, MSSQL);
         }
-        selectorSource(metadata, id, "readDistinctLanguageCode", INFORMIX);
+        selectorSource(metadata, id++, "readDistinctLanguageCode", INFORMIX);
+        selectorSource(metadata, id, "createSynonymBatch", DB2_DAO_ADMIN);
         sql(DB2, metadata.toArray(new String[0]));
         System.setProperty("bootStrap.query", "com.lanladex.ta.aa.dao.basic.BootStrapDB2Query");
         System.setProperty("bootStrap.datasource", DB2);
