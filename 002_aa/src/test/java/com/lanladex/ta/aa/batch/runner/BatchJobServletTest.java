@@ -23,6 +23,7 @@ import org.junit.Test;
  * J40 and J41: the batch servlet in Tomcat on MariaDB (JNDI DataSource "Sessions", tables migrated
  * by CloudBatchDatabaseManager from VCAP_SERVICES), driven over HTTP as a client would, with the
  * statistics and logging filters in front of it.
+ * J44: the DAO valve THDDAOValve in the same context, and LibReader.
  */
 public class BatchJobServletTest {
 
@@ -148,5 +149,41 @@ public class BatchJobServletTest {
 			logged |= line.contains(id) && line.contains(" 42 ");
 		}
 		assertTrue(contextLog.toString(), logged);
+	}
+
+	@Test(timeout = 120000)
+	public void j44DaoValveAndLibReader() throws Exception {
+		assertEquals("4", tc.get("/batch?startNow&addends=2,2").trim());
+
+		String stats = tc.get("/THDDAO.getStatistics");
+		assertTrue(stats, stats.contains("TaAaDistributedBatch"));
+		String debugging = tc.get("/THDDAO.setDebugging?contractName=TaAaDistributedBatch&contractVersion=2&selectorName=readJobEntry&mode=true");
+		assertTrue(debugging, debugging.contains("<callMade>") && debugging.contains("readJobEntry"));
+		assertTrue(tc.get("/THDDAO.setDebugging?contractName=TaAaDistributedBatch&contractVersion=2&selectorName=readJobEntry&mode=false").contains("<mode allowNull=\"false\">false</mode>"));
+		String explaining = tc.get("/THDDAO.setExplaining?contractName=TaAaDistributedBatch&contractVersion=2&mode=false");
+		assertTrue(explaining, explaining.contains("<callMade>"));
+		String metadata = tc.get("/THDDAO.getMetadata");
+		assertTrue(metadata, metadata.contains("DistributedBatchQuery"));
+
+		java.io.File lib = java.nio.file.Files.createTempDirectory("h7lib").toFile();
+		new java.io.File(lib, "THDDAO.2.1.jar").createNewFile();
+		new java.io.File(lib, "THDDAO_Core.1.2.jar").createNewFile();
+		new java.io.File(lib, "other.jar").createNewFile();
+		com.lanladex.ta.aa.dao.catalina.LibReader.libsLocation = lib.getAbsolutePath();
+		String libraries = tc.get("/THDDAO.getLibraries");
+		assertTrue(libraries, libraries.contains("<version>2.1</version>") && libraries.contains("<name>Core</name>")
+				&& libraries.contains("<release>2</release>") && !libraries.contains("other.jar"));
+		java.io.PrintStream stdout = System.out;
+		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+		System.setOut(new java.io.PrintStream(printed, true));
+		try {
+			com.lanladex.ta.aa.dao.catalina.LibReader.main(new String[0]);
+		} finally {
+			System.setOut(stdout);
+		}
+		assertEquals(libraries.trim(), printed.toString().trim());
+
+		java.io.File[] logs = new java.io.File(System.getProperty("catalina.base"), "logs").listFiles((d, n) -> n.startsWith("dao."));
+		assertTrue(logs != null && logs.length == 1);
 	}
 }

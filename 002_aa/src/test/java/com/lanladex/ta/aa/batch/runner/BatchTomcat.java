@@ -20,7 +20,7 @@ import org.apache.tomcat.util.descriptor.web.FilterMap;
  * Embedded Tomcat 8.0 on loopback for the batch tests: engine "Catalina" (the batch runner looks
  * its server up as the MBean Catalina:type=Server), JNDI DataSource "Sessions" on the local
  * MariaDB, a context with a unique path holding the test batch servlet at /batch and the batch
- * statistics and logging filters.
+ * statistics and logging filters, and the DAO valve THDDAOValve.
  */
 public class BatchTomcat {
 
@@ -67,6 +67,9 @@ public class BatchTomcat {
 		batch.addInitParameter("Jobs.loggingLevel", "3");
 		batch.setLoadOnStartup(1);
 		context.addServletMapping("/batch", "batch");
+
+		// the DAO valve: per-request DAO context, dao.*.log under catalina.base/logs, admin URIs
+		context.getPipeline().addValve(new com.lanladex.ta.aa.dao.catalina.THDDAOValve());
 
 		// requests that no servlet of the context claims reach the filters through the default servlet
 		Tomcat.addServlet(context, "default", new org.apache.catalina.servlets.DefaultServlet());
