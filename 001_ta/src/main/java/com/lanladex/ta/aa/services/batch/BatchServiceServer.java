@@ -95,6 +95,10 @@ public String getClassName() {
  				if (innerLogger.isActive()) innerLogger.debug(this, "requestType: " + requestType);
  				break;
  				
+			case STATE_ARGUMENT:
+				// the parser may hand an element's text over in pieces: characters() adds them up
+				arguments.addElement("");
+				break;
 			default:
 				break;
 		}
@@ -118,15 +122,15 @@ public void characters(char[] ch, int start, int length) throws org.xml.sax.SAXE
 				break;
 			case STATE_APPID:
 				if (innerLogger.isActive()) innerLogger.debug(this, "visitTextPre: STATE_APPID: [" + txt + "]");
-				appid = txt;
+				appid += txt;
 				break;
 			case STATE_CLASSNAME:
 				if (innerLogger.isActive()) innerLogger.debug(this, "visitTextPre: STATE_CLASSNAME: [" + txt + "]");
-				classname = txt;
+				classname += txt;
 				break;
 			case STATE_ARGUMENT:
 				if (innerLogger.isActive()) innerLogger.debug(this, "visitTextPre: STATE_ARGUMENT: [" + txt + "]");
-				arguments.addElement(txt);
+				arguments.setElementAt(arguments.lastElement() + txt, arguments.size() - 1);
 				break;
 			default:
 				if (innerLogger.isActive()) innerLogger.debug(this, "visitTextPre: Unknown text..." + txt);

@@ -47,7 +47,7 @@ public class TokenServerTest {
 		assertEquals("jdbc:mariadb://127.0.0.1:3306/test", profile.getDBUrl());
 		assertEquals("127.0.0.1", profile.getOSHost());
 		assertEquals(0, profile.getDBLockMgrOffset());
-		assertTrue(profile.validBatchClass("com.lanladex.ta.stubs.batch.EchoBatchFunction"));
+		assertTrue(profile.validBatchClass("com.lanladex.ta.aa.services.batch.SumBatchFunction"));
 		Object token = profile.getKeyToken();
 		assertEquals("tauser", proxy.getOSUser(token));
 		assertEquals("ta-os-pw", proxy.getOSPasswd(token));

@@ -1,0 +1,98 @@
+package com.lanladex.ta.aa.services.batch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.lanladex.ta.aa.JRPC.Portmapper;
+import com.lanladex.ta.aa.JRPC.RPCError;
+import com.lanladex.ta.aa.ldap.factory.TokenServer;
+import com.lanladex.ta.aa.util.TAAAResourceManager;
+import com.lanladex.ta.stubs.ldap.LdapStandIn;
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J32: BatchService_Impl's listener on its port: invoke and invokeAndReturn of a batch function
+ * on the application's access list, a class off the list, and the internal property commands.
+ */
+public class BatchServiceTest {
+
+	static InMemoryDirectoryServer ldap;
+	static int port;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		ldap = LdapStandIn.start(0, "dirmgr-secret");
+		TAAAResourceManager.setProperty("ldap.host", "127.0.0.1");
+		TAAAResourceManager.setProperty("ldap.port", ldap.getListenPort());
+		TAAAResourceManager.setProperty("ldap.base", "o=corp.example,c=US");
+		TAAAResourceManager.setProperty("local.auth.host", "127.0.0.1");
+		try {
+			new Portmapper();
+		} catch (RPCError alreadyRunning) {
+		}
+		TokenServer.main(new String[0]);
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		TAAAResourceManager.setProperty("batch.service.port", port);
+		new BatchService_Impl();
+	}
+
+	@AfterClass
+	public static void stop() {
+		ldap.shutDown(true);
+	}
+
+	static String send(String type, String appid, String classname, String... args) throws Exception {
+		StringBuilder req = new StringBuilder("<batchRequest type=\"" + type + "\"><appid>" + appid
+				+ "</appid><classname>" + classname + "</classname>");
+		for (String a : args)
+			req.append("<argument>").append(a).append("</argument>");
+		req.append("</batchRequest>");
+		try (Socket s = new Socket("127.0.0.1", port)) {
+			s.setSoTimeout(10000);
+			PrintWriter out = new PrintWriter(s.getOutputStream(), true);
+			out.println(req);
+			BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+			StringBuilder reply = new StringBuilder();
+			for (String line; (line = in.readLine()) != null;)
+				reply.append(line).append('\n');
+			return reply.length() == 0 ? null : reply.toString();
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void requests() throws Exception {
+		String sum = SumBatchFunction.class.getName();
+		assertEquals("ta.test.app=5\n", send("invokeAndReturn", "ta.test.app", sum, "2", "3"));
+
+		SumBatchFunction.RESULTS.clear();
+		// invoke answers nothing and runs the function after closing the connection
+		assertNull(send("invoke", "ta.test.app", sum, "4", "4"));
+		assertEquals("ta.test.app=8", SumBatchFunction.RESULTS.poll(10, TimeUnit.SECONDS));
+
+		String refused = send("invokeAndReturn", "ta.test.app", "java.lang.Object");
+		assertTrue(refused, refused.contains("java.lang.Object not found in access list for ta.test.app"));
+
+		assertEquals("Set property: batch.test.flag=on\n",
+				send("invokeAndReturn", "ta.aa.batchserver.internal", "BatchService.logger", "batch.test.flag", "on"));
+		assertEquals("on", TAAAResourceManager.getProperty("batch.test.flag"));
+		send("invokeAndReturn", "ta.aa.batchserver.internal", "BatchService.logger", "batch.test.flag");
+		assertNull(TAAAResourceManager.getProperty("batch.test.flag"));
+		assertEquals("Turned watchdog on\n",
+				send("invokeAndReturn", "ta.aa.batchserver.internal", "BatchService.watchdog", "on"));
+		send("invokeAndReturn", "ta.aa.batchserver.internal", "BatchService.watchdog", "off");
+	}
+}

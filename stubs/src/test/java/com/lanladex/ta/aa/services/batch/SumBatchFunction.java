@@ -1,0 +1,21 @@
+package com.lanladex.ta.aa.services.batch;
+
+import com.lanladex.ta.aa.interfaces.services.batch.BatchFunction;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+
+/** A batch function for the test: adds up its integer arguments; each result is also queued. */
+public class SumBatchFunction implements BatchFunction {
+
+	static final BlockingQueue<String> RESULTS = new ArrayBlockingQueue<String>(10);
+
+	public String execute(String batchServiceName, String[] parameterTable) {
+		long sum = 0;
+		for (String p : parameterTable)
+			sum += Long.parseLong(p.trim());
+		String result = batchServiceName + "=" + sum;
+		RESULTS.offer(result);
+		return result;
+	}
+}
