@@ -27,8 +27,8 @@ public class ProjectManagementOfficeDaoTest {
     @Test
     public void workOrderApprovalVendorAndRates() throws Exception {
         sql(MSSQL, "INSERT INTO PMO_VNDR_CD VALUES (7, 'vendor7@example.invalid')",
-            "INSERT INTO N_PMO_VNDR VALUES (7, 'V7', 'Vendor Seven')",
-            "INSERT INTO N_PMO_WRKORD_STAT VALUES (2, 'SUB', 'Submitted')",
+            "INSERT INTO N_PMO_VNDR VALUES (7, 'en_US', 'V7', 'V7', 'Vendor Seven')",
+            "INSERT INTO N_PMO_WRKORD_STAT VALUES (2, 'en_US', 'SUB', 'SUB', 'Submitted')",
             "INSERT INTO PMO_MSTR_RT (PMO_VNDR_CD, PMO_REQD_SKIL_CD, PMO_HRLY_RT_AMT) VALUES (7, 31, 95.00)",
             "INSERT INTO PMO_MSTR_RT (PMO_VNDR_CD, PMO_REQD_SKIL_CD, PMO_HRLY_RT_AMT) VALUES (7, 31, 105.00)",
             "INSERT INTO PMO_MSTR_RT (PMO_VNDR_CD, PMO_REQD_SKIL_CD, PMO_HRLY_RT_AMT) VALUES (7, 32, 80.00)");

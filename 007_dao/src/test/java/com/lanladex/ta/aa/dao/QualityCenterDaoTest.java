@@ -1,5 +1,6 @@
 package com.lanladex.ta.aa.dao;
 
+import static com.lanladex.ta.aa.dao.StandIns.ALM_TEMPLATE;
 import static com.lanladex.ta.aa.dao.StandIns.CONTRACT;
 import static com.lanladex.ta.aa.dao.StandIns.MSSQL;
 import static com.lanladex.ta.aa.dao.StandIns.in;
@@ -20,7 +21,7 @@ import com.lanladex.ta.aa.dao.basic.BasicDAO;
 import com.lanladex.ta.aa.dao.exceptions.InsertException;
 import com.lanladex.ta.aa.dao.stream.MapStream;
 
-/** J49: quality-center site-admin and project reads, report header and detail batch through TechnologyInformationSystemsQuery. */
+/** J49: quality-center site-admin, project (releases, bugs, tests) and template-list reads, report header and detail batch through TechnologyInformationSystemsQuery. */
 public class QualityCenterDaoTest {
 
     @BeforeClass
@@ -48,6 +49,16 @@ public class QualityCenterDaoTest {
             "bugStatusList", Arrays.asList("Closed")));
         assertEquals(1, bugs.size());
         assertEquals("Till freezes", bugs.get(0).get("summary"));
+
+        sql(MSSQL, "INSERT INTO TD.TEST (TS_TEST_ID, TS_NAME, TS_USER_TEMPLATE_04) VALUES (50, 'Pay by card', 'POS')",
+            "INSERT INTO TD.TESTCYCL (TC_TESTCYCL_ID, TC_TEST_ID, TC_ASSIGN_RCYC, TC_STATUS) VALUES (500, 50, 1000, 'Passed')");
+        List<Map<String, Object>> tests = rows(in("readTestDetailsByInputList", "qcrDatabaseName", projectDb,
+            "releaseName", "R2090%", "tcStatusList", Arrays.asList("Passed", "Failed")));
+        assertEquals(1, tests.size());
+        assertEquals("Pay by card", tests.get(0).get("planTestName"));
+
+        sql(ALM_TEMPLATE, "INSERT INTO TD.ALL_LISTS VALUES (1, NULL, 'Severity')", "INSERT INTO TD.ALL_LISTS VALUES (2, 1, '1-CRITICAL')");
+        assertEquals("1-CRITICAL", rows(in("readAllListsDetailsByInputList", "alFatherId", 1)).get(0).get("alDescription"));
     }
 
     @Test

@@ -30,7 +30,8 @@ import com.lanladex.ta.aa.dao.stream.MapStream;
  * Stand-ins for the databases of the 007 selectors, each H2 holding the shipped DDL and bound in
  * JNDI as the program looks it up: DB2 (MODE=DB2, also the DAO metadata, duplicate key reported
  * as SQLCODE -803), SQL Server (MODE=MSSQLServer, named QCREPORTING_DB so that the selectors'
- * three-part names resolve; duplicate key reported as error 2627 with SQL Server's text) and the
+ * three-part names resolve, and a second one as the ALM template project TEMPLATE_T_WATERFALL_DB;
+ * duplicate key reported as error 2627 with SQL Server's text) and the
  * Informix paint database. A second DB2 connection setting (schema DAOTSTAD) stands for the DAO
  * administrator that creates synonyms. The contract TechnologyInformationSystems resolves through
  * BootStrapDB2Query to TechnologyInformationSystemsQuery on DB2; selectors of the other
@@ -42,11 +43,12 @@ final class StandIns {
     static final String DB2 = "TaDao007Db2";
     static final String DB2_DAO_ADMIN = "TaDao007Db2DaoAdmin";
     static final String MSSQL = "TaDao007Mssql";
+    static final String ALM_TEMPLATE = "TaDao007AlmTemplate";
     static final String INFORMIX = "TaDao007Paint";
 
     /** Selectors that run on SQL Server; readDistinctLanguageCode runs on Informix. */
     private static final String[] MSSQL_SELECTORS = {"readDomainNames", "readProjectsByDomainName", "readReleasesByReleaseId",
-        "readBugByInputList", "createQualityCenterTestReportHeader", "createQualityCenterTestReportDetailBatch",
+        "readBugByInputList", "readTestDetailsByInputList", "createQualityCenterTestReportHeader", "createQualityCenterTestReportDetailBatch",
         "readQualityCenterTestReportHeaderAndDetailByInputList", "createProjectManagementOfficeWorkOrder",
         "createProjectManagementOfficeWorkOrderAapprv", "updateProjectManagementOfficeWorkOrderAapprv",
         "readProjectManagementOfficeWorkOrderAapprvByInputList", "readProjectManagementOfficeWorkOrderByFmsProjectNumber",
@@ -72,6 +74,8 @@ final class StandIns {
         sources.put(DB2_DAO_ADMIN, database("jdbc:h2:mem:h9dao007;MODE=DB2;NON_KEYWORDS=EXISTS;SCHEMA=DAOTSTAD", -803, null));
         sources.put(MSSQL, database("jdbc:h2:mem:QCREPORTING_DB;MODE=MSSQLServer", 2627,
             "Violation of PRIMARY KEY constraint. Cannot insert duplicate key. ", "ddl/dao007_mssql.sql"));
+        sources.put(ALM_TEMPLATE, database("jdbc:h2:mem:TEMPLATE_T_WATERFALL_DB;MODE=MSSQLServer", 2627,
+            "Violation of PRIMARY KEY constraint. Cannot insert duplicate key. ", "ddl/dao007_mssql.sql"));
         sources.put(INFORMIX, database("jdbc:h2:mem:h9paint", 0, null, "ddl/dao007_informix.sql"));
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "org.apache.naming.java.javaURLContextFactory");
         System.setProperty(Context.URL_PKG_PREFIXES, "org.apache.naming");
@@ -91,6 +95,7 @@ final class StandIns {
             selectorSource(metadata, id++, selector, MSSQL);
         }
         selectorSource(metadata, id++, "readDistinctLanguageCode", INFORMIX);
+        selectorSource(metadata, id++, "readAllListsDetailsByInputList", ALM_TEMPLATE);
         selectorSource(metadata, id, "createSynonymBatch", DB2_DAO_ADMIN);
         sql(DB2, metadata.toArray(new String[0]));
         System.setProperty("bootStrap.query", "com.lanladex.ta.aa.dao.basic.BootStrapDB2Query");
