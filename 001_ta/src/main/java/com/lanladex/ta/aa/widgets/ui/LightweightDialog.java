@@ -171,6 +171,9 @@ public class LightweightDialog extends JWindow implements PropertyChangeListener
 			if (m_bModal) {
 				toFront();
 				startModal();
+				// Modal dialogs are disposed once the loop ends, holding no lock on this window:
+				// Window.dispose waits for the event thread, which may need this window's lock.
+				dispose();
 			}
 		}
 	}
@@ -178,7 +181,7 @@ public class LightweightDialog extends JWindow implements PropertyChangeListener
 	// --------------------------------------------------------------------------------------------
 	// this method is used by our class to start the queue processing
 	//
-	protected synchronized void startModal() {
+	protected void startModal() {
 
 		// Suspending first makes this the current dialog and pushes any dialog already shown, so
 		// nested modal dialogs resume in reverse order.
@@ -222,7 +225,9 @@ public class LightweightDialog extends JWindow implements PropertyChangeListener
 			}
 			else {
 				// Off the dispatch thread the caller waits on this monitor; wait releases it so
-				// stopModal can run and notifyAll.
+				// stopModal can run and notifyAll. The pumping branch above holds no lock, so the
+				// real event thread can still paint and lock this window meanwhile.
+				synchronized (this) {
 				while (isVisible() || isSuspended()) {
 					if (!isSuspended()) {
 						if(!isEnabled()) setEnabled(true);
@@ -234,12 +239,10 @@ public class LightweightDialog extends JWindow implements PropertyChangeListener
 					}
 					wait();
 				}
+				}
 			}
 		}
 		catch(InterruptedException ex) {}
-			
-		// Modal dialogs are disposed here once the loop ends, not in setVisible(false).
-		dispose();		
 	}
 
 	// --------------------------------------------------------------------------------------------
