@@ -59,14 +59,15 @@ public class UifExampleTest
 		page = post(page, "next=Next&name=");
 		assertTrue(page[2], page[2].contains("Please enter a name.") && page[2].contains("NAME=\"name\""));
 
+		String[] asked = page;
 		page = post(page, "next=Next&name=Ann");
 		assertTrue(page[2], page[2].contains("Hello, Ann (jdoe).") && page[2].contains("Greeting"));
 
-		String[] exit = post(page, "taaaApplicationExit=Exit");
-		assertTrue(exit[2], exit[2].contains("Application Exit") && exit[2].contains("This application has exited."));
+		String[] old = post(asked, "next=Next&name=Bob");
+		assertTrue(old[2], old[2].contains("No actions are allowed on previuos pages.") && old[2].contains("Hello, Ann (jdoe)."));
 
-		String[] old = post(page, "next=Next&name=Bob");
-		assertTrue(old[0] + old[2], !old[2].contains("Hello, Bob"));
+		String[] exit = post(old, "taaaApplicationExit=Exit");
+		assertTrue(exit[2], exit[2].contains("Application Exit") && exit[2].contains("This application has exited."));
 	}
 
 	@Test(timeout = 60000)
