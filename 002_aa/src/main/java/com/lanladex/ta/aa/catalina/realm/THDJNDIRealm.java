@@ -278,7 +278,8 @@ public class THDJNDIRealm extends JNDIRealm {
 			data.setReferrals(getReferrals());
 			data.setUserBase(getUserBase());
 			data.setUserSearch(getUserSearch());
-			data.setUserSearchFormat((MessageFormat)userSearchFormat.clone());
+			if (userSearchFormat != null)
+				data.setUserSearchFormat((MessageFormat)userSearchFormat.clone());
 			data.setUserSubtree(getUserSubtree());
 			data.setUserRoleName(getUserRoleName());
 			data.setRoleBase(getRoleBase());
