@@ -162,6 +162,7 @@ public class OdjsWebTest {
 
 	@Test(timeout = 30000)
 	public void jobStatusOnlyForTheSessionsUser() throws Exception {
+		assertTrue(call(base + "OdjsCriteriaServlet?sessionID=" + sessionId, null)[2].contains("Must have a Business Process ID!"));
 		assertEquals("403", call(base + "OdjsRetriever", "sessionID=no-such-session&jobID=1")[0]);
 		assertEquals("204", call(base + "OdjsRetriever", "sessionID=" + sessionId + "&jobID=999")[0]);
 		String other = newUserSession("<UserProfile><UserID>rroe</UserID><SysusrID>RR02</SysusrID><FirstName>Rick</FirstName>"
