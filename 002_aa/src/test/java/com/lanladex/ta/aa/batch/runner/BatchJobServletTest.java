@@ -131,6 +131,10 @@ public class BatchJobServletTest {
 
 		String stats = tc.get("/THDBATCH.getStatistics");
 		assertTrue(stats, stats.contains("<stats>") && stats.contains(tc.context.getPath()));
+		// the servlet's background tasks are running
+		for (String task : new String[] {"Dispatcher", "LastAccessUpdater", "AbandonedJobsPoller", "DispatcherWatcher"}) {
+			assertTrue(task + " in " + stats, stats.contains("BatchJobServlet$" + task + "\" startedAt"));
+		}
 
 		awaitLog(id);
 		try (Connection c = DriverManager.getConnection(BatchTomcat.DB_URL, "root", "");
