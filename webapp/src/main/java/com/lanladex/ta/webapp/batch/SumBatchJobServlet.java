@@ -8,7 +8,7 @@ import com.lanladex.ta.aa.batch.runner.BatchJobWorker;
 /**
  * Example batch servlet with one worker: a job that adds the comma-separated integers of the
  * request parameter "addends" and ends with their sum as its exit code, e.g.
- * <code>/batch/sum?start&amp;addends=2,3,4</code> and then <code>?job=ID</code> gives 9.
+ * <code>/sumBatch?start&amp;addends=2,3,4</code> and then <code>?job=ID</code> gives 9.
  * A parameter that is not an integer ends the job with exit code -1 and the exception.
  */
 public class SumBatchJobServlet extends BatchJobServlet {
