@@ -17,13 +17,16 @@ import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.management.ManagementFactory;
+
+import javax.management.ObjectName;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J24: the standalone session manager (main, RPC server registered with the portmapper), its API
+ * J24: the standalone session manager (main and the MBean, RPC server registered with the portmapper), its API
  * through SessionManagerProxy, TestRPCSession against it, and a second manager as peer.
  */
 public class SessionManagerTest {
@@ -44,6 +47,10 @@ public class SessionManagerTest {
 		} catch (RPCError alreadyRunning) {
 		}
 		SessionManager_Impl.main(new String[0]);
+		// the MBean form: same manager, nothing started twice
+		ObjectName name = new ObjectName("com.lanladex.ta.aa.session:type=SessionManagerStarter");
+		ManagementFactory.getPlatformMBeanServer().registerMBean(new SessionManagerStarter(), name);
+		assertTrue(ManagementFactory.getPlatformMBeanServer().isRegistered(name));
 	}
 
 	@AfterClass
