@@ -39,7 +39,7 @@ public class WebAppTest
 
     static int status(String path) throws Exception
     {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + TomcatLauncher.CONTEXT_PATH + path).openConnection();
         c.setInstanceFollowRedirects(false);
         c.setConnectTimeout(5000);
         c.setReadTimeout(20000);
@@ -62,6 +62,13 @@ public class WebAppTest
             "/com.lanladex.ta.aa.asset.AssetTestServlet", "/servlet/com.lanladex.ta.aa.asset.AssetTestServlet",
             "/servlet/com.lanladex.ta.aa.asset.AssetServlet?asset_type=asset_cmd&asset_subtype=list",
             "/servlet/com.lanladex.ta.aa.messaging.utils.JRunMonitorServlet",
+            "/servlet/com.lanladex.ta.aa.messaging.xml.utils.XMLValidatorServlet",
+            "/servlet/com.lanladex.ta.aa.markup.html.FrameCallbackTag$FrameCallbackServlet",
+            "/servlet/com.lanladex.ta.aa.interfaces.services.lockmgr.LogicalLockMgrMaintServlet",
+            "/servlet/com.lanladex.ta.aa.web.WebAppServlet", "/servlet/com.lanladex.ta.aa.web.DevelopmentWebAppServlet",
+            "/odjs/OdjsCriteriaServlet", "/odjs/OdjsStatusServlet", "/odjs/OdjsTitlePage", "/odjs/OdjsUserIDPage",
+            "/odjs/OdjsCriteriaNavPage", "/odjs/OdjsJobStatusNavPage", "/odjs/OdjsCriteriaPage", "/odjs/OdjsJobStatusPage",
+            "/sumBatch?list", "/THDBATCH.getStatistics", "/THDDAO.getStatistics",
         };
         for (String path : ok)
             assertEquals(path, 200, status(path));
@@ -71,6 +78,10 @@ public class WebAppTest
     public void filtersAnswer() throws Exception
     {
         assertEquals(403, status("/forbidden/anything"));
-        assertEquals(403, status("/servlet/com.lanladex.ta.aa.asset.SecureAssetServlet?sessionID=none"));
+        // no portal session: refused
+        for (String path : new String[] {"/servlet/com.lanladex.ta.aa.asset.SecureAssetServlet?sessionID=none",
+                "/servlet/com.lanladex.ta.aa.htmlclient.uif.UifHtmlApplicationServer",
+                "/servlet/com.lanladex.ta.aa.htmlclient.uif.UifHtmlPageServlet", "/odjs/OdjsRetriever"})
+            assertEquals(path, 403, status(path));
     }
 }
