@@ -5,7 +5,8 @@
  * <java.io.tmpdir>/sequelink; the value "mem" keeps it in memory for the life of the JVM). Other
  * ";key=value" attributes of the URL are passed to H2 as its settings (e.g. INIT=RUNSCRIPT FROM ...).
  * Every call goes to H2's connection; Informix's "SET LOCK MODE TO WAIT [n]" / "NOT WAIT" run as
- * H2's SET LOCK_TIMEOUT.
+ * H2's SET LOCK_TIMEOUT, and a prepared "FROM a, OUTER b WHERE ..." join runs as LEFT JOIN ... ON, with
+ * the statement's parameters renumbered to their new places.
  */
 package intersolv.jdbc.sequelink;
 
@@ -16,9 +17,12 @@ import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
@@ -28,6 +32,8 @@ public class SequeLinkDriver implements Driver {
 
 	private static final Pattern URL = Pattern.compile("(?i)jdbc:sequelink://([^:/;]*)(?::(\\d+))?/?(?:\\[[^\\]]*\\])?(.*)");
 	private static final Pattern LOCK_MODE = Pattern.compile("(?i)\\s*SET\\s+LOCK\\s+MODE\\s+TO\\s+(NOT\\s+)?WAIT(?:\\s+(\\d+))?\\s*;?\\s*");
+	private static final Pattern QUERY = Pattern.compile("(?is)^(.*?\\bFROM\\s+)(.*?)\\s+WHERE\\s+(.*?)(\\s+ORDER\\s+BY\\s+.*)?$");
+	private static final Pattern OUTER = Pattern.compile("(?is)^\\s*OUTER\\s+(\\w+)\\s+(\\w+)\\s*$");
 
 	static {
 		try {
@@ -60,16 +66,100 @@ public class SequeLinkDriver implements Driver {
 	/** Hands every call to target, with SQL text in Informix's dialect put in H2's. */
 	private static Object delegate(final Object target, Class<?> type) {
 		return Proxy.newProxyInstance(SequeLinkDriver.class.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+			Rewritten outer = null;
 			if (args != null && args.length > 0 && args[0] instanceof String) {
 				args[0] = toH2((String) args[0]);
+				if (method.getName().equals("prepareStatement") && (outer = rewrite((String) args[0])) != null) {
+					args[0] = outer.sql;
+				}
 			}
-			try {
-				Object result = method.invoke(target, args);
-				return method.getName().equals("createStatement") ? delegate(result, Statement.class) : result;
-			} catch (InvocationTargetException e) {
-				throw e.getCause();
+			Object result = call(target, method, args);
+			if (outer != null) {
+				return renumbered((PreparedStatement) result, outer.newIndex);
 			}
+			return method.getName().equals("createStatement") ? delegate(result, Statement.class) : result;
 		});
+	}
+
+	private static Object call(Object target, java.lang.reflect.Method method, Object[] args) throws Throwable {
+		try {
+			return method.invoke(target, args);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		}
+	}
+
+	/** A statement whose setXxx(i, ...) go to the i-th parameter's new place. */
+	private static Object renumbered(final PreparedStatement ps, final int[] newIndex) {
+		return Proxy.newProxyInstance(SequeLinkDriver.class.getClassLoader(), new Class<?>[] {PreparedStatement.class}, (proxy, method, args) -> {
+			if (method.getName().startsWith("set") && args != null && args.length > 1 && method.getParameterTypes()[0] == int.class) {
+				args[0] = Integer.valueOf(newIndex[((Integer) args[0]).intValue() - 1]);
+			}
+			return call(ps, method, args);
+		});
+	}
+
+	/** An Informix statement as H2 runs it, and where each of its parameters went. */
+	static final class Rewritten {
+		final String sql;
+		final int[] newIndex; // newIndex[i - 1] = place of the statement's i-th parameter
+
+		Rewritten(String sql, int[] newIndex) {
+			this.sql = sql;
+			this.newIndex = newIndex;
+		}
+	}
+
+	/** Informix's "FROM a, OUTER b x WHERE ..." as a LEFT JOIN; null for any other statement. */
+	static Rewritten rewrite(String sql) {
+		Matcher q = QUERY.matcher(sql.trim());
+		if (!q.matches()) {
+			return null;
+		}
+		List<String> from = new ArrayList<String>();
+		String outerTable = null, alias = null;
+		for (String item : q.group(2).split(",")) {
+			Matcher o = OUTER.matcher(item);
+			if (o.matches()) {
+				outerTable = o.group(1);
+				alias = o.group(2);
+			} else {
+				from.add(item.trim());
+			}
+		}
+		if (outerTable == null) {
+			return null;
+		}
+		// conditions on the outer table belong to the join; their parameters move ahead
+		Pattern onAlias = Pattern.compile("(?i)\\b" + Pattern.quote(alias) + "\\.");
+		List<String> on = new ArrayList<String>(), where = new ArrayList<String>();
+		List<Integer> onParams = new ArrayList<Integer>(), whereParams = new ArrayList<Integer>();
+		int param = 0;
+		for (String cond : q.group(3).trim().split("(?i)\\s+AND\\s+")) {
+			boolean joined = onAlias.matcher(cond).find();
+			(joined ? on : where).add(cond.trim());
+			for (int i = cond.indexOf('?'); i >= 0; i = cond.indexOf('?', i + 1)) {
+				(joined ? onParams : whereParams).add(Integer.valueOf(++param));
+			}
+		}
+		StringBuilder out = new StringBuilder(q.group(1)).append(String.join(", ", from))
+			.append(" LEFT JOIN ").append(outerTable).append(' ').append(alias)
+			.append(" ON ").append(String.join(" AND ", on));
+		if (!where.isEmpty()) {
+			out.append(" WHERE ").append(String.join(" AND ", where));
+		}
+		if (q.group(4) != null) {
+			out.append(q.group(4));
+		}
+		int[] newIndex = new int[param];
+		int place = 0;
+		for (Integer p : onParams) {
+			newIndex[p.intValue() - 1] = ++place;
+		}
+		for (Integer p : whereParams) {
+			newIndex[p.intValue() - 1] = ++place;
+		}
+		return new Rewritten(out.toString(), newIndex);
 	}
 
 	/** H2 takes milliseconds; WAIT without seconds waits for ever, NOT WAIT fails at once. */

@@ -3,7 +3,6 @@ package com.lanladex.ta.aa.services.orgmanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.lanladex.ta.stubs.informix.InformixStandInDriver;
 
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
@@ -28,7 +27,7 @@ import org.junit.Test;
  */
 public class OrgManagerTest {
 
-	static final String URL = InformixStandInDriver.PREFIX + "mem:h5orgstruct;DB_CLOSE_DELAY=-1";
+	static final String URL = "jdbc:sequelink://127.0.0.1:4004/[Informix];Database=h5orgstruct";
 
 	/** The container's naming context: java:comp/env/jdbc/SS.SH.ORG-STRUCT.003 and nothing else. */
 	public static class Naming implements InitialContextFactory {
@@ -52,7 +51,8 @@ public class OrgManagerTest {
 
 	@BeforeClass
 	public static void load() throws Exception {
-		Class.forName(InformixStandInDriver.class.getName());
+		System.setProperty("sequelink.h2.dir", "mem");
+		Class.forName("intersolv.jdbc.sequelink.SequeLinkDriver");
 		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Naming.class.getName());
 		String ddl;
 		try (InputStream in = OrgMgrDataAccess.class.getResourceAsStream("orgstruct.sql")) {
