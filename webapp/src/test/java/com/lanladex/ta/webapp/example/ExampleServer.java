@@ -10,6 +10,9 @@ import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -25,6 +28,7 @@ import javax.naming.spi.InitialContextFactory;
 import javax.servlet.http.HttpServlet;
 
 import org.apache.catalina.startup.Tomcat;
+import org.apache.tomcat.util.descriptor.web.ContextResource;
 
 /**
  * The examples' servlets in an embedded Tomcat on loopback (context root ""), sessions of the
@@ -53,6 +57,32 @@ public class ExampleServer
 		String name = path;
 		Tomcat.addServlet(ctx, name, servlet);
 		ctx.addServletMapping(path, name);
+		return this;
+	}
+
+	/**
+	 * The org-structure data source jdbc/SS.SH.ORG-STRUCT.003 (as in META-INF/context.xml: the
+	 * Informix stand-in over H2, in memory here, with the shipped tables) holding the given rows.
+	 */
+	public ExampleServer orgStructure(String... rows) throws Exception
+	{
+		System.setProperty("sequelink.h2.dir", "mem");
+		String url = "jdbc:sequelink://127.0.0.1:4004/[Informix];Database=h6orgstruct";
+		Class.forName("intersolv.jdbc.sequelink.SequeLinkDriver");
+		try (Connection c = DriverManager.getConnection(url + ";INIT=RUNSCRIPT FROM 'classpath:/com/lanladex/ta/aa/services/orgmanager/orgstruct.sql'");
+			 Statement st = c.createStatement())
+		{
+			for (String row : rows)
+				st.execute(row);
+		}
+		tomcat.enableNaming();
+		ContextResource ds = new ContextResource();
+		ds.setName("jdbc/SS.SH.ORG-STRUCT.003");
+		ds.setType("javax.sql.DataSource");
+		ds.setAuth("Container");
+		ds.setProperty("driverClassName", "intersolv.jdbc.sequelink.SequeLinkDriver");
+		ds.setProperty("url", url);
+		ctx.getNamingResources().addResource(ds);
 		return this;
 	}
 

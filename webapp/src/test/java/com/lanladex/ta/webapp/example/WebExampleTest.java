@@ -14,11 +14,13 @@ import org.junit.Test;
 /**
  * J33: the web/sequencer example through WebAppServlet (and DevelopmentWebAppServlet): its pages
  * in sequence, the veto, the frameset shell with its frames, the end of the sequence, the banner
- * colour and the error page of WebArchBundle.
+ * colour of the user's line of business (OrgManager on the org-structure data source) and the
+ * error pages.
  */
 public class WebExampleTest
 {
 	private static final String SERVLET = "/servlet/" + WebAppServlet.class.getName();
+	private static final String EXPO = "7444962661623608720002MV";
 	private static ExampleServer server;
 
 	@BeforeClass
@@ -28,6 +30,16 @@ public class WebExampleTest
 			.map(SERVLET, new WebAppServlet())
 			.map("/servlet/" + DevelopmentWebAppServlet.class.getName(), new DevelopmentWebAppServlet())
 			.map("/servlet/" + FrameCallbackTag.FrameCallbackServlet.class.getName(), new FrameCallbackTag.FrameCallbackServlet())
+			// store 456 in the line of business of the Expo business unit id that WebUtils knows
+			// (the shipped ids are 10 characters wide, WebUtils's are 24)
+			.orgStructure("ALTER TABLE epr_bu ALTER COLUMN bu_id VARCHAR(24)",
+				"ALTER TABLE os_bu_lvl ALTER COLUMN os_lvl_bu_id VARCHAR(24)",
+				"INSERT INTO bu_typ VALUES (3, 'Y', 'STR'), (14, 'N', 'LOB')",
+				"INSERT INTO n_bu_typ VALUES (3, 'en_US', 'Store', 'Store', 'STR'), (14, 'en_US', 'Line of business', 'LOB', 'LOB')",
+				"INSERT INTO epr_bu VALUES ('" + EXPO + "', 14, 'Expo', 'Expo', 'EXPO', 5, 'EXPO', DATE '2000-01-01', DATE '2099-12-31', 2),"
+					+ " ('ST0456', 3, 'Store 456', 'St 456', 'S456', 5, '0456', DATE '2000-01-01', DATE '2099-12-31', 2)",
+				"INSERT INTO org_os VALUES (9, '1', 2)",
+				"INSERT INTO os_bu_lvl VALUES (9, 'ST0456', '" + EXPO + "', 1)")
 			.start();
 	}
 
@@ -58,11 +70,11 @@ public class WebExampleTest
 	{
 		String sessionId = ExampleServer.newUserSession("<UserProfile><UserID>jdoe</UserID><SysusrID>JD01</SysusrID>"
 			+ "<FirstName>Jane</FirstName><LastName>Doe</LastName><PreferredLanguage>en_US</PreferredLanguage>"
-			+ "<LocationNumber>121</LocationNumber><LocationType>STR</LocationType></UserProfile>");
+			+ "<BusinessUnitID>ST0456</BusinessUnitID></UserProfile>");
 		String name = ExampleServer.call(server.base + SERVLET + "?sessionID=" + sessionId
 			+ "&WebApp_APP_CLASS=" + ExampleWebApp.class.getName(), null)[2];
 		assertTrue(name, name.contains("<TITLE>Example: name</TITLE>") && name.contains("Who are you?") && name.contains("Jane Doe"));
-		assertTrue(name, name.contains("BGCOLOR=FF9933") && name.contains("NAME=\"next\" VALUE=\"Next\""));
+		assertTrue(name, name.contains("BGCOLOR=CCCC99") && name.contains("NAME=\"next\" VALUE=\"Next\""));
 
 		String vetoed = press(name, "next", "&name=")[2];
 		assertTrue(vetoed, vetoed.contains("Please enter a name.") && vetoed.contains("Who are you?"));
