@@ -4,27 +4,19 @@ import com.lanladex.ta.aa.interfaces.session.SessionManager;
 import com.lanladex.ta.aa.interfaces.session.SessionManagerProxy;
 import com.lanladex.ta.aa.services.usermgr.UserProfile;
 import com.lanladex.ta.aa.util.TAAAResourceManager;
+import com.lanladex.ta.stubs.ldap.LdapStandIn;
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.Collections;
-import java.util.Hashtable;
-import java.util.Iterator;
 
-import javax.naming.Context;
-import javax.naming.NamingEnumeration;
-import javax.naming.directory.BasicAttributes;
-import javax.naming.directory.DirContext;
-import javax.naming.directory.SearchResult;
-import javax.naming.spi.InitialContextFactory;
 import javax.servlet.http.HttpServlet;
 
 import org.apache.catalina.startup.Tomcat;
@@ -32,13 +24,15 @@ import org.apache.tomcat.util.descriptor.web.ContextResource;
 
 /**
  * The examples' servlets in an embedded Tomcat on loopback (context root ""), sessions of the
- * in-process session manager, and plain HTTP calls. The session manager checks a portal id with
- * an LDAP search (thdHostAccess, appType PORTAL); here that search is answered by
- * {@link PortalDirectory}, a JNDI provider named by the ldap.ctx.factory setting.
+ * in-process session manager (checking the portal id in the LDAP stand-in's directory), and plain
+ * HTTP calls.
  */
 public class ExampleServer
 {
-	public static final String PORTAL_ID = "TA.PORTAL.EXAMPLE";
+	/** The portal application of the LDAP stand-in's directory. */
+	public static final String PORTAL_ID = "ta.test.portal";
+
+	private static InMemoryDirectoryServer directory;
 
 	private final Tomcat tomcat = new Tomcat();
 	private final org.apache.catalina.Context ctx;
@@ -100,35 +94,19 @@ public class ExampleServer
 	}
 
 	/** A new portal session of the session manager holding the given user profile. */
-	public static String newUserSession(String profileXml) throws Exception
+	public static synchronized String newUserSession(String profileXml) throws Exception
 	{
-		TAAAResourceManager.setProperty("ldap.ctx.factory", PortalDirectory.class.getName());
+		if (directory == null)
+		{
+			directory = LdapStandIn.start(0, "unused");
+			TAAAResourceManager.setProperty("ldap.host", "127.0.0.1");
+			TAAAResourceManager.setProperty("ldap.port", String.valueOf(directory.getListenPort()));
+			TAAAResourceManager.setProperty("ldap.base", "o=corp.example,c=US");
+		}
 		SessionManagerProxy sm = new SessionManagerProxy();
 		String id = sm.newSession(PORTAL_ID, SessionManager.STATEFUL_SESSION, null);
 		sm.setUserProfile(id, PORTAL_ID, new UserProfile(profileXml));
 		return id;
-	}
-
-	/** JNDI provider whose directory holds one portal application entry, PORTAL_ID. */
-	public static class PortalDirectory implements InitialContextFactory
-	{
-		public Context getInitialContext(Hashtable<?, ?> environment)
-		{
-			return (Context) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { DirContext.class }, (p, m, a) -> {
-				if (!m.getName().equals("search"))
-					return null;
-				boolean found = String.valueOf(a[1]).contains("(appType=PORTAL)(appID=" + PORTAL_ID + ")");
-				Iterator<Object> it = (found ? Collections.<Object>singletonList(new SearchResult("appID=" + PORTAL_ID, null, new BasicAttributes()))
-						: Collections.emptyList()).iterator();
-				return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { NamingEnumeration.class }, (q, n, b) -> {
-					switch (n.getName()) {
-					case "hasMore": case "hasMoreElements": return it.hasNext();
-					case "next": case "nextElement": return it.next();
-					default: return null;
-					}
-				});
-			});
-		}
 	}
 
 	/** One HTTP call, following redirects: status, final URL and body. */
