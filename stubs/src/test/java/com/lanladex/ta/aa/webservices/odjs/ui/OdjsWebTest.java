@@ -9,16 +9,14 @@ import com.lanladex.ta.aa.services.usermgr.UserProfile;
 import com.lanladex.ta.aa.util.TAAAResourceManager;
 import com.lanladex.ta.aa.webservices.odjs.OdjsService_Impl;
 import com.lanladex.ta.stubs.AssetFixture;
+import com.lanladex.ta.stubs.ldap.LdapStandIn;
 import com.lanladex.ta.stubs.odjs.OdjsDriverStandIn;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
-import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
-import com.unboundid.ldap.listener.InMemoryListenerConfig;
 
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -66,7 +64,10 @@ public class OdjsWebTest {
 		reload.setAccessible(true);
 		reload.invoke(null);
 
-		ldap = startPortalDirectory();
+		ldap = LdapStandIn.start(0, "unused");
+		TAAAResourceManager.setProperty("ldap.host", "127.0.0.1");
+		TAAAResourceManager.setProperty("ldap.port", String.valueOf(ldap.getListenPort()));
+		TAAAResourceManager.setProperty("ldap.base", "o=corp.example,c=US");
 		sessionId = newUserSession("<UserProfile><UserID>jdoe</UserID><SysusrID>JD01</SysusrID><FirstName>Jane</FirstName>"
 				+ "<LastName>Doe</LastName><PreferredLanguage>en_US</PreferredLanguage></UserProfile>");
 
@@ -85,25 +86,10 @@ public class OdjsWebTest {
 		base = "http://127.0.0.1:" + tomcat.getConnector().getLocalPort() + "/odjs/";
 	}
 
-	/** The session manager checks portal ids in LDAP: a directory holding the portal id this module's tests use. */
-	static InMemoryDirectoryServer startPortalDirectory() throws Exception {
-		InMemoryDirectoryServerConfig cfg = new InMemoryDirectoryServerConfig("o=h4,c=US");
-		cfg.setSchema(null);
-		cfg.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), 0, null));
-		InMemoryDirectoryServer ds = new InMemoryDirectoryServer(cfg);
-		ds.add("dn: o=h4,c=US", "objectClass: organization", "o: h4");
-		ds.add("dn: appID=TA.PORTAL.H4,o=h4,c=US", "objectClass: thdHostAccess", "appType: PORTAL", "appID: TA.PORTAL.H4");
-		ds.startListening();
-		TAAAResourceManager.setProperty("ldap.host", "127.0.0.1");
-		TAAAResourceManager.setProperty("ldap.port", String.valueOf(ds.getListenPort()));
-		TAAAResourceManager.setProperty("ldap.base", "o=h4,c=US");
-		return ds;
-	}
-
 	static String newUserSession(String profileXml) throws Exception {
 		SessionManagerProxy sm = new SessionManagerProxy();
-		String id = sm.newSession("TA.PORTAL.H4", SessionManager.STATEFUL_SESSION, null);
-		sm.setUserProfile(id, "TA.PORTAL.H4", new UserProfile(profileXml));
+		String id = sm.newSession("ta.test.portal", SessionManager.STATEFUL_SESSION, null);
+		sm.setUserProfile(id, "ta.test.portal", new UserProfile(profileXml));
 		return id;
 	}
 
