@@ -31,10 +31,7 @@ public class WebExampleTest
 			.map("/servlet/" + DevelopmentWebAppServlet.class.getName(), new DevelopmentWebAppServlet())
 			.map("/servlet/" + FrameCallbackTag.FrameCallbackServlet.class.getName(), new FrameCallbackTag.FrameCallbackServlet())
 			// store 456 in the line of business of the Expo business unit id that WebUtils knows
-			// (the shipped ids are 10 characters wide, WebUtils's are 24)
-			.orgStructure("ALTER TABLE epr_bu ALTER COLUMN bu_id VARCHAR(24)",
-				"ALTER TABLE os_bu_lvl ALTER COLUMN os_lvl_bu_id VARCHAR(24)",
-				"INSERT INTO bu_typ VALUES (3, 'Y', 'STR'), (14, 'N', 'LOB')",
+			.orgStructure("INSERT INTO bu_typ VALUES (3, 'Y', 'STR'), (14, 'N', 'LOB')",
 				"INSERT INTO n_bu_typ VALUES (3, 'en_US', 'Store', 'Store', 'STR'), (14, 'en_US', 'Line of business', 'LOB', 'LOB')",
 				"INSERT INTO epr_bu VALUES ('" + EXPO + "', 14, 'Expo', 'Expo', 'EXPO', 5, 'EXPO', DATE '2000-01-01', DATE '2099-12-31', 2),"
 					+ " ('ST0456', 3, 'Store 456', 'St 456', 'S456', 5, '0456', DATE '2000-01-01', DATE '2099-12-31', 2)",

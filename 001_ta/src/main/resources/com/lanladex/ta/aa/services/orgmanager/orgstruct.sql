@@ -23,7 +23,7 @@ CREATE TABLE IF NOT EXISTS n_line_of_bus (
   PRIMARY KEY (lob_cd, lang_cd)
 );
 CREATE TABLE IF NOT EXISTS epr_bu (
-  bu_id VARCHAR(10) NOT NULL PRIMARY KEY,
+  bu_id VARCHAR(24) NOT NULL PRIMARY KEY,
   bu_typ_cd INTEGER NOT NULL,
   bu_nm VARCHAR(40),
   s_bu_nm VARCHAR(20),
@@ -35,7 +35,7 @@ CREATE TABLE IF NOT EXISTS epr_bu (
   lob_cd INTEGER
 );
 CREATE TABLE IF NOT EXISTS epr_org (
-  org_bu_id VARCHAR(10) NOT NULL PRIMARY KEY,
+  org_bu_id VARCHAR(24) NOT NULL PRIMARY KEY,
   indy_typ_cd INTEGER,
   int_flg CHAR(1)
 );
@@ -49,7 +49,7 @@ CREATE TABLE IF NOT EXISTS n_os_role (
 );
 CREATE TABLE IF NOT EXISTS org_os (
   os_id INTEGER NOT NULL PRIMARY KEY,
-  org_bu_id VARCHAR(10) NOT NULL,
+  org_bu_id VARCHAR(24) NOT NULL,
   os_role_cd INTEGER NOT NULL
 );
 CREATE TABLE IF NOT EXISTS os_lvl_bu_typ (
@@ -66,14 +66,14 @@ CREATE TABLE IF NOT EXISTS os_bu_typ (
 );
 CREATE TABLE IF NOT EXISTS os_bu (
   os_id INTEGER NOT NULL,
-  bu_id VARCHAR(10) NOT NULL,
-  prnt_bu_id VARCHAR(10) NOT NULL,
+  bu_id VARCHAR(24) NOT NULL,
+  prnt_bu_id VARCHAR(24) NOT NULL,
   PRIMARY KEY (os_id, bu_id)
 );
 CREATE TABLE IF NOT EXISTS os_bu_lvl (
   os_id INTEGER NOT NULL,
-  bu_id VARCHAR(10) NOT NULL,
-  os_lvl_bu_id VARCHAR(10) NOT NULL,
+  bu_id VARCHAR(24) NOT NULL,
+  os_lvl_bu_id VARCHAR(24) NOT NULL,
   os_lvl_nbr INTEGER NOT NULL,
   PRIMARY KEY (os_id, bu_id, os_lvl_bu_id)
 );
