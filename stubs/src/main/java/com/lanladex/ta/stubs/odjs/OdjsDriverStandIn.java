@@ -6,7 +6,7 @@
  * the output folder, and answers the job status driver with the user's jobs
  * (hd:odjs_job_status_vw). The finished reports are served under /mvsdata/<file>.
  * Paths: /criteria_driver, /job_status_driver, /mvsdata/<file>.
- * Start: java com.lanladex.ta.stubs.odjs.OdjsDriverStandIn, settings -Dodjs.driver.port (8091),
+ * Start: java com.lanladex.ta.stubs.odjs.OdjsDriverStandIn, settings -Dodjs.driver.port (8093),
  * -Dodjs.driver.out (a folder; default a new temporary one) and -Dodjs.driver.runMillis (time a
  * job runs before it is finished, 2000).
  */
@@ -266,7 +266,7 @@ public class OdjsDriverStandIn {
 
 	public static void main(String[] args) throws IOException {
 		String dir = System.getProperty("odjs.driver.out");
-		OdjsDriverStandIn s = new OdjsDriverStandIn(Integer.getInteger("odjs.driver.port", 8091),
+		OdjsDriverStandIn s = new OdjsDriverStandIn(Integer.getInteger("odjs.driver.port", 8093),
 				dir == null ? Files.createTempDirectory("odjs-out").toFile() : new File(dir), Long.getLong("odjs.driver.runMillis", 2000));
 		s.start();
 		System.out.println("ODJS driver stand-in on http://127.0.0.1:" + s.getPort() + "/");
