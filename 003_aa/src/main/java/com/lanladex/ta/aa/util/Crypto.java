@@ -84,7 +84,7 @@ public class Crypto {
         byte[] raw = cipher.doFinal(bytes);
         
         // Base64 encode and store result in string
-        java.util.Base64.Encoder encoder = java.util.Base64.getMimeEncoder();
+        java.util.Base64.Encoder encoder = java.util.Base64.getMimeEncoder(76, new byte[] {'\n'});
         // This encoder breaks lines every 76 characters, so long results contain line separators.
         String result = encoder.encodeToString(raw);
         

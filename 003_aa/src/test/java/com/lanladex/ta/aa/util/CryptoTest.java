@@ -36,7 +36,7 @@ public class CryptoTest {
         String out = runMain(secret, key.getPath(), "encrypt");
         assertTrue(out, out.startsWith("result: '") && out.endsWith("'"));
         String cipherText = out.substring("result: '".length(), out.length() - 1);
-        assertTrue("76-column MIME lines", cipherText.contains("\r\n"));
+        assertEquals("76-column lines", 76, cipherText.indexOf('\n'));
         assertEquals(cipherText, Crypto.encrypt(secret, key.getPath()));
 
         assertEquals("result: '" + secret + "'", runMain(cipherText, key.getPath(), "decrypt"));
