@@ -3,14 +3,12 @@ package com.lanladex.ta.webapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.lanladex.ta.aa.htmlclient.uif.UifHtmlUtils;
 import com.lanladex.ta.aa.util.TAAAResourceManager;
 import com.lanladex.ta.stubs.ldap.LdapStandIn;
 
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -47,7 +45,6 @@ public class PortalSignInTest
         {
             port = s.getLocalPort();
         }
-        forgetUifServletRoot();
         tomcat = TomcatLauncher.start(port, new File("src/main/webapp"));
         base = "http://127.0.0.1:" + port;
     }
@@ -57,15 +54,6 @@ public class PortalSignInTest
     {
         tomcat.stop();
         tomcat.destroy();
-        forgetUifServletRoot();
-    }
-
-    /** UifHtmlUtils keeps the servlet root of the JVM's first UIF request; the example tests use the root context. */
-    private static void forgetUifServletRoot() throws Exception
-    {
-        Field root = UifHtmlUtils.class.getDeclaredField("servletRoot");
-        root.setAccessible(true);
-        root.set(null, null);
     }
 
     /** One call, following redirects: status and body. */
