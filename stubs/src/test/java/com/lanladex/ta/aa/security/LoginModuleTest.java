@@ -7,8 +7,7 @@ import static org.junit.Assert.fail;
 import com.lanladex.ta.aa.security.principals.FirstNamePrincipal;
 import com.lanladex.ta.aa.security.principals.LocationNumberPrincipal;
 import com.lanladex.ta.aa.security.principals.UserIdPrincipal;
-import com.lanladex.ta.aa.util.TAAAResourceManager;
-import com.lanladex.ta.stubs.ldap.LdapStandIn;
+import com.lanladex.ta.stubs.TestServers;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
 import java.util.Collections;
@@ -45,14 +44,7 @@ public class LoginModuleTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		ldap = LdapStandIn.start(0, "dirmgr-secret");
-		for (String p : new String[] {"ldap", "corporate.ldap"}) {
-			TAAAResourceManager.setProperty(p + ".host", "127.0.0.1");
-			TAAAResourceManager.setProperty(p + ".port", ldap.getListenPort());
-			TAAAResourceManager.setProperty(p + ".base", "o=corp.example,c=US");
-		}
-		TAAAResourceManager.setProperty("ldap.ctx.factory", "com.sun.jndi.ldap.LdapCtxFactory");
-		TAAAResourceManager.setProperty("store.ldap.url", "ldap://127.0.0.1:" + ldap.getListenPort());
+		ldap = TestServers.jndiDirectory();
 	}
 
 	@AfterClass

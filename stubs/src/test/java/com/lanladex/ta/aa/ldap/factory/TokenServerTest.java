@@ -3,12 +3,9 @@ package com.lanladex.ta.aa.ldap.factory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.lanladex.ta.aa.JRPC.Portmapper;
-import com.lanladex.ta.aa.JRPC.RPCError;
 import com.lanladex.ta.aa.exceptions.ldap.UndefinedPropertyException;
 import com.lanladex.ta.aa.interfaces.ldap.ApplicationProfile;
-import com.lanladex.ta.aa.util.TAAAResourceManager;
-import com.lanladex.ta.stubs.ldap.LdapStandIn;
+import com.lanladex.ta.stubs.TestServers;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
 import org.junit.AfterClass;
@@ -22,16 +19,7 @@ public class TokenServerTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		ldap = LdapStandIn.start(0, "dirmgr-secret");
-		TAAAResourceManager.setProperty("ldap.host", "127.0.0.1");
-		TAAAResourceManager.setProperty("ldap.port", ldap.getListenPort());
-		TAAAResourceManager.setProperty("ldap.base", "o=corp.example,c=US");
-		TAAAResourceManager.setProperty("local.auth.host", "127.0.0.1");
-		try {
-			new Portmapper();
-		} catch (RPCError alreadyRunning) {
-		}
-		TokenServer.main(new String[0]);
+		ldap = TestServers.tokenServer();
 	}
 
 	@AfterClass

@@ -3,8 +3,7 @@ package com.lanladex.ta.aa.ldap.utils;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import com.lanladex.ta.aa.util.TAAAResourceManager;
-import com.lanladex.ta.stubs.ldap.LdapStandIn;
+import com.lanladex.ta.stubs.TestServers;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
 import java.io.File;
@@ -24,11 +23,7 @@ public class LdapUtilTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		ldap = LdapStandIn.start(0, "dirmgr-secret");
-		TAAAResourceManager.setProperty("ldap.host", "127.0.0.1");
-		TAAAResourceManager.setProperty("ldap.port", ldap.getListenPort());
-		TAAAResourceManager.setProperty("ldap.base", "o=corp.example,c=US");
-		TAAAResourceManager.setProperty("corporate.ldap.base", "o=corp.example,c=US");
+		ldap = TestServers.directory();
 	}
 
 	@AfterClass

@@ -3,12 +3,8 @@ package com.lanladex.ta.aa.server.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assume.assumeTrue;
 
-import com.lanladex.ta.aa.JRPC.Portmapper;
-import com.lanladex.ta.aa.JRPC.RPCError;
-import com.lanladex.ta.aa.ldap.factory.TokenServer;
-import com.lanladex.ta.aa.util.TAAAResourceManager;
 import com.lanladex.ta.rf.documentum.util.impl.RemoteLoginBean;
-import com.lanladex.ta.stubs.ldap.LdapStandIn;
+import com.lanladex.ta.stubs.TestServers;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
 import java.net.InetSocketAddress;
@@ -29,16 +25,7 @@ public class RemoteExecutionTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		ldap = LdapStandIn.start(0, "dirmgr-secret");
-		TAAAResourceManager.setProperty("ldap.host", "127.0.0.1");
-		TAAAResourceManager.setProperty("ldap.port", ldap.getListenPort());
-		TAAAResourceManager.setProperty("ldap.base", "o=corp.example,c=US");
-		TAAAResourceManager.setProperty("local.auth.host", "127.0.0.1");
-		try {
-			new Portmapper();
-		} catch (RPCError alreadyRunning) {
-		}
-		TokenServer.main(new String[0]);
+		ldap = TestServers.tokenServer();
 	}
 
 	@AfterClass

@@ -3,13 +3,12 @@ package com.lanladex.ta.aa.services.lookup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import com.lanladex.ta.aa.JRPC.Portmapper;
-import com.lanladex.ta.aa.JRPC.RPCError;
 import com.lanladex.ta.aa.interfaces.services.lookup.LookupServiceProxy;
 import com.lanladex.ta.aa.interfaces.services.lookup.TaxRates;
 import com.lanladex.ta.aa.interfaces.services.lookup.ZipCodeInfo;
 import com.lanladex.ta.aa.exceptions.services.lookup.LookupServiceException;
 import com.lanladex.ta.aa.util.TAAAResourceManager;
+import com.lanladex.ta.stubs.TestServers;
 import com.lanladex.ta.stubs.rpc.SerialNumberServer;
 import com.lanladex.ta.stubs.rpc.TaxServer;
 import com.lanladex.ta.stubs.rpc.ZipCodeServer;
@@ -24,10 +23,7 @@ public class LookupServiceTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		try {
-			new Portmapper();
-		} catch (RPCError alreadyRunning) {
-		}
+		TestServers.portmapper();
 		ZipCodeServer.main(new String[0]);
 		TaxServer.main(new String[0]);
 		SerialNumberServer.main(new String[0]);

@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.lanladex.ta.aa.JRPC.Portmapper;
-import com.lanladex.ta.aa.JRPC.RPCError;
 import com.lanladex.ta.aa.exceptions.session.SessionMgrException;
 import com.lanladex.ta.aa.interfaces.session.SessionManager;
 import com.lanladex.ta.aa.interfaces.session.SessionManagerProxy;
 import com.lanladex.ta.aa.services.usermgr.UserProfile;
 import com.lanladex.ta.aa.session.distrmgr.DistrSessionMgrAddress;
 import com.lanladex.ta.aa.util.TAAAResourceManager;
-import com.lanladex.ta.stubs.ldap.LdapStandIn;
+import com.lanladex.ta.stubs.TestServers;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
 import java.io.ByteArrayOutputStream;
@@ -35,17 +33,11 @@ public class SessionManagerTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		ldap = LdapStandIn.start(0, "dirmgr-secret");
-		TAAAResourceManager.setProperty("ldap.host", "127.0.0.1");
-		TAAAResourceManager.setProperty("ldap.port", ldap.getListenPort());
-		TAAAResourceManager.setProperty("ldap.base", "o=corp.example,c=US");
+		ldap = TestServers.directory();
 		String p = SessionManager.class.getName();
 		TAAAResourceManager.setProperty(p + ".session_timeout_secs", "2");
 		TAAAResourceManager.setProperty(p + ".session_destroyer_sleep_per_secs", "1");
-		try {
-			new Portmapper();
-		} catch (RPCError alreadyRunning) {
-		}
+		TestServers.portmapper();
 		SessionManager_Impl.main(new String[0]);
 		// the MBean form: same manager, nothing started twice
 		ObjectName name = new ObjectName("com.lanladex.ta.aa.session:type=SessionManagerStarter");

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.lanladex.ta.aa.JRPC.Portmapper;
-import com.lanladex.ta.aa.JRPC.RPCError;
 import com.lanladex.ta.aa.interfaces.services.lockmgr.LogicalLockMgrMaintServlet;
 import com.lanladex.ta.aa.interfaces.session.SessionManager;
 import com.lanladex.ta.aa.interfaces.session.SessionManagerProxy;
 import com.lanladex.ta.aa.services.usermgr.UserProfile;
-import com.lanladex.ta.aa.util.TAAAResourceManager;
-import com.lanladex.ta.stubs.ldap.LdapStandIn;
+import com.lanladex.ta.stubs.TestServers;
 import com.lanladex.ta.stubs.rpc.LockManagerServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
@@ -38,14 +35,8 @@ public class RemoteLogicalLockMgrTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		ldap = LdapStandIn.start(0, "dirmgr-secret");
-		TAAAResourceManager.setProperty("ldap.host", "127.0.0.1");
-		TAAAResourceManager.setProperty("ldap.port", ldap.getListenPort());
-		TAAAResourceManager.setProperty("ldap.base", "o=corp.example,c=US");
-		try {
-			new Portmapper();
-		} catch (RPCError alreadyRunning) {
-		}
+		ldap = TestServers.directory();
+		TestServers.portmapper();
 		new LockManagerServer().start();
 	}
 

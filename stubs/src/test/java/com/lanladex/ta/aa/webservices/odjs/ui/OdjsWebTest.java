@@ -6,10 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.lanladex.ta.aa.interfaces.session.SessionManager;
 import com.lanladex.ta.aa.interfaces.session.SessionManagerProxy;
 import com.lanladex.ta.aa.services.usermgr.UserProfile;
-import com.lanladex.ta.aa.util.TAAAResourceManager;
 import com.lanladex.ta.aa.webservices.odjs.OdjsService_Impl;
 import com.lanladex.ta.stubs.AssetFixture;
-import com.lanladex.ta.stubs.ldap.LdapStandIn;
+import com.lanladex.ta.stubs.TestServers;
 import com.lanladex.ta.stubs.odjs.OdjsDriverStandIn;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
@@ -64,10 +63,7 @@ public class OdjsWebTest {
 		reload.setAccessible(true);
 		reload.invoke(null);
 
-		ldap = LdapStandIn.start(0, "unused");
-		TAAAResourceManager.setProperty("ldap.host", "127.0.0.1");
-		TAAAResourceManager.setProperty("ldap.port", String.valueOf(ldap.getListenPort()));
-		TAAAResourceManager.setProperty("ldap.base", "o=corp.example,c=US");
+		ldap = TestServers.directory();
 		sessionId = newUserSession("<UserProfile><UserID>jdoe</UserID><SysusrID>JD01</SysusrID><FirstName>Jane</FirstName>"
 				+ "<LastName>Doe</LastName><PreferredLanguage>en_US</PreferredLanguage></UserProfile>");
 

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.lanladex.ta.aa.JRPC.Portmapper;
-import com.lanladex.ta.aa.JRPC.RPCError;
 import com.lanladex.ta.aa.ldap.factory.TokenFactoryProxy;
-import com.lanladex.ta.aa.ldap.factory.TokenServer;
 import com.lanladex.ta.aa.util.TAAAResourceManager;
-import com.lanladex.ta.stubs.ldap.LdapStandIn;
+import com.lanladex.ta.stubs.TestServers;
 import com.lanladex.ta.stubs.legacyhost.LegacyHostStandIn;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.sdk.Modification;
@@ -35,20 +32,11 @@ public class MultipartPosterTest {
 	public void uploadsAndDeletesWithTokenCredentials() throws Exception {
 		LegacyHostStandIn host = new LegacyHostStandIn(0, "AD", tmp.getRoot(), "tauser", "ta-os-pw");
 		host.start();
-		InMemoryDirectoryServer ldap = LdapStandIn.start(0, "dirmgr-secret");
+		InMemoryDirectoryServer ldap = TestServers.tokenServer();
 		try {
 			ldap.modify("appID=ta.test.app,ou=Apps,o=corp.example,c=US",
 					new Modification(ModificationType.REPLACE, "osHost", "127.0.0.1:" + host.getPort()));
-			TAAAResourceManager.setProperty("ldap.host", "127.0.0.1");
-			TAAAResourceManager.setProperty("ldap.port", ldap.getListenPort());
-			TAAAResourceManager.setProperty("ldap.base", "o=corp.example,c=US");
-			TAAAResourceManager.setProperty("local.auth.host", "127.0.0.1");
 			TAAAResourceManager.setProperty("host.LCP", "AD");
-			try {
-				new Portmapper();
-			} catch (RPCError alreadyRunning) {
-			}
-			TokenServer.main(new String[0]);
 
 			MultipartPoster poster = new MultipartPoster(new TokenFactoryProxy().getApplicationProfile("ta.test.app"));
 			byte[] image = { 'G', 'I', 'F', '8', '9', 'a', 13, 10, '-', '-', 0, (byte) 0xff };
