@@ -3,7 +3,7 @@ package com.lanladex.ta.aa.messaging.utils;
 /**
  * An unsynchronized StringBuffer work-alike over a StringBuilder.
  */
-public final class FastStringBuffer implements java.io.Serializable, CharSequence
+public final class FastStringBuffer implements java.io.Serializable
 {
     private final StringBuilder buffer;
 
@@ -24,11 +24,8 @@ public final class FastStringBuffer implements java.io.Serializable, CharSequenc
 
     public FastStringBuffer append(String str)         { buffer.append(str); return this; }
     public FastStringBuffer append(char c)             { buffer.append(c); return this; }
-    public FastStringBuffer append(char[] chars)       { buffer.append(chars); return this; }
-    public FastStringBuffer append(char[] chars, int offset, int len) { buffer.append(chars, offset, len); return this; }
     public FastStringBuffer append(int i)              { buffer.append(i); return this; }
     public FastStringBuffer append(long l)             { buffer.append(l); return this; }
-    public FastStringBuffer append(float f)            { buffer.append(f); return this; }
     public FastStringBuffer append(double d)           { buffer.append(d); return this; }
     public FastStringBuffer append(boolean b)          { buffer.append(b); return this; }
     public FastStringBuffer append(Object obj)         { buffer.append(obj); return this; }
@@ -39,8 +36,6 @@ public final class FastStringBuffer implements java.io.Serializable, CharSequenc
 
     public int length()                      { return buffer.length(); }
     public void setLength(int newLength)     { buffer.setLength(newLength); }
-    public char charAt(int index)            { return buffer.charAt(index); }
     public void setCharAt(int index, char c) { buffer.setCharAt(index, c); }
-    public CharSequence subSequence(int start, int end) { return buffer.subSequence(start, end); }
     public String toString()                 { return buffer.toString(); }
 }
