@@ -52,10 +52,6 @@ public class LRUCollection implements Cloneable {
         return old == null ? null : old.value;
     }
 
-    public synchronized int size() {
-        return map.size();
-    }
-
     /**
      * Drops every entry that was not stored or read within the last maxAge milliseconds.
      */

@@ -37,13 +37,6 @@ public class FastByteArrayOutputStream extends java.io.OutputStream
             buf = java.util.Arrays.copyOf(buf, Math.max(size, buf.length * 2));
     }
 
-    public void writeTo(java.io.OutputStream out) throws java.io.IOException
-    {
-        out.write(buf, 0, count);
-    }
-
-    public void reset()               { count = 0; }
     public int size()                 { return count; }
     public byte[] toByteArray()       { return java.util.Arrays.copyOf(buf, count); }
-    public String toString()          { return new String(buf, 0, count); }
 }

@@ -26,8 +26,6 @@ public final class FastStringBuffer implements java.io.Serializable
     public FastStringBuffer append(char c)             { buffer.append(c); return this; }
     public FastStringBuffer append(int i)              { buffer.append(i); return this; }
     public FastStringBuffer append(long l)             { buffer.append(l); return this; }
-    public FastStringBuffer append(double d)           { buffer.append(d); return this; }
-    public FastStringBuffer append(boolean b)          { buffer.append(b); return this; }
     public FastStringBuffer append(Object obj)         { buffer.append(obj); return this; }
     public FastStringBuffer append(FastStringBuffer b) { buffer.append(b == null ? null : b.buffer); return this; }
 
@@ -36,6 +34,5 @@ public final class FastStringBuffer implements java.io.Serializable
 
     public int length()                      { return buffer.length(); }
     public void setLength(int newLength)     { buffer.setLength(newLength); }
-    public void setCharAt(int index, char c) { buffer.setCharAt(index, c); }
     public String toString()                 { return buffer.toString(); }
 }
