@@ -49,9 +49,4 @@ public class BatchMember implements Serializable {
 	public int hashCode() {
 		return ((host == null ? 0 : host.hashCode()) * 31 + port) * 31 + (portSecure ? 1 : 0);
 	}
-
-	@Override
-	public String toString() {
-		return (portSecure ? "https://" : "http://") + host + ":" + port;
-	}
 }

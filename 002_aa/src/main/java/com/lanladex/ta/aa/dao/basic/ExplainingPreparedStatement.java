@@ -31,10 +31,6 @@ public class ExplainingPreparedStatement extends ExplainingStatement implements 
 	 */
 	protected PreparedStatement ps;
 
-	public ExplainingPreparedStatement(PreparedStatement ps) {
-		this(ps, System.out, null);
-	}
-
 	public ExplainingPreparedStatement(PreparedStatement ps, PrintStream out, PrintStream sqlOut) {
 		super(ps, out, sqlOut);
 		this.ps = ps;

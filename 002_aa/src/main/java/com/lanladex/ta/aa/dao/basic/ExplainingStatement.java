@@ -20,16 +20,9 @@ public class ExplainingStatement implements Statement {
 	 */
 	protected PrintStream out;
 	/**
-	 * May be null. While it is null, outputSQLStream does nothing.
+	 * May be null.
 	 */
 	protected PrintStream sqlOut;
-
-	/**
-	 * Defaults the print stream to System.out and leaves SQL echo off.
-	 */
-	public ExplainingStatement(Statement st) {
-		this(st, System.out, null);
-	}
 
 	public ExplainingStatement(Statement st, PrintStream out, PrintStream sqlOut) {
 		this.st = st;
@@ -52,15 +45,6 @@ public class ExplainingStatement implements Statement {
 	 */
 	public void setSQLPrintStream(PrintStream out) {
 		sqlOut = out;
-	}
-
-	/**
-	 * Writes the SQL as one line when an SQL stream is set, and otherwise does nothing.
-	 */
-	protected void outputSQLStream(String sql) {
-		if (sqlOut != null) {
-			sqlOut.println(sql);
-		}
 	}
 
 	@Override
