@@ -37,8 +37,6 @@ public class AssetServerStandIn {
 
 	public void start() { server.start(); }
 
-	public void stop() { server.stop(0); }
-
 	public int getPort() { return server.getAddress().getPort(); }
 
 	/** Number of requests answered so far (lets a caller see whether a cache was used). */

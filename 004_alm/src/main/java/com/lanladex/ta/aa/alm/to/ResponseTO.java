@@ -18,15 +18,7 @@ public class ResponseTO {
 		return entities;
 	}
 
-	public void setEntities(List<Entity> entities) {
-		this.entities = entities;
-	}
-
 	public int getTotalResults() {
 		return totalResults;
-	}
-
-	public void setTotalResults(int totalResults) {
-		this.totalResults = totalResults;
 	}
 }

@@ -111,9 +111,8 @@ public class DAOFileOperations
 			String href = text(entry, "href");
 			if (URI.create(href).getPath().replaceAll("/+$", "").equals(self))
 				continue;
-			boolean collection = entry.getElementsByTagNameNS(DAV, "collection").getLength() > 0;
 			String length = text(entry, "getcontentlength");
-			list.add(new DavResource(href, collection, length.isEmpty() ? 0 : Long.parseLong(length)));
+			list.add(new DavResource(href, length.isEmpty() ? 0 : Long.parseLong(length)));
 		}
 		return list;
 	}
