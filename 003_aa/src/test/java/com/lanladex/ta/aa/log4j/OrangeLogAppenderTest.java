@@ -12,6 +12,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Properties;
 
+import org.apache.catalina.startup.Tomcat;
 import org.apache.log4j.Logger;
 import org.apache.log4j.PropertyConfigurator;
 import org.junit.Test;
@@ -19,7 +20,8 @@ import org.junit.Test;
 /**
  * J04: OrangeLogAppender with THDPatternLayout, configured by ../conf/orangelog.properties
  * (surefire runs in ${build.dir}/run): events go to the backup file ../logs/orange.log while no
- * forwarder listens, and over TCP once one does.
+ * forwarder listens, and over TCP once one does; OrangeLogInitServlet, loaded on startup in the
+ * context /ta as web.xml maps it, sends status startup and shutdown with the context root.
  */
 public class OrangeLogAppenderTest {
 
@@ -63,6 +65,18 @@ public class OrangeLogAppenderTest {
             try (Socket s = forwarder.accept()) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
                 assertEquals("WARN [] OrangeLogAppenderTest event_message=\"second event\"", in.readLine());
+                Tomcat tomcat = new Tomcat();
+                tomcat.setPort(0);
+                tomcat.setBaseDir("tomcat");
+                tomcat.getEngine().setName("Catalina");
+                Tomcat.addServlet(tomcat.addContext("/ta", null), "init", new OrangeLogInitServlet()).setLoadOnStartup(1);
+                tomcat.start();
+                String line = in.readLine();
+                assertTrue(line, line.contains("status=\"startup\"") && line.contains("context_root=\"ta\""));
+                tomcat.stop();
+                line = in.readLine();
+                assertTrue(line, line.contains("status=\"shutdown\"") && line.contains("context_root=\"ta\""));
+                tomcat.destroy();
             }
         }
         org.apache.log4j.LogManager.shutdown();
