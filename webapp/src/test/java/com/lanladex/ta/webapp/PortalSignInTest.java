@@ -13,6 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import org.apache.catalina.startup.Tomcat;
 import org.junit.AfterClass;
@@ -40,6 +41,7 @@ public class PortalSignInTest
             TAAAResourceManager.setProperty(p + ".port", ldapPort);
             TAAAResourceManager.setProperty(p + ".base", "o=corp.example,c=US");
         }
+        System.setProperty("LDAP.URL", "ldap://127.0.0.1:" + ldapPort);
         int port;
         try (ServerSocket s = new ServerSocket(0))
         {
@@ -59,7 +61,14 @@ public class PortalSignInTest
     /** One call, following redirects: status and body. */
     private static String[] call(String url, String form) throws Exception
     {
+        return call(url, form, null);
+    }
+
+    private static String[] call(String url, String form, String login) throws Exception
+    {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (login != null)
+            c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(login.getBytes(StandardCharsets.ISO_8859_1)));
         c.setConnectTimeout(5000);
         c.setReadTimeout(20000);
         if (form != null)
@@ -94,5 +103,19 @@ public class PortalSignInTest
         String[] refused = call(signIn, "userID=jdoe&password=wrongPw1");
         assertEquals("403", refused[0]);
         assertTrue(refused[1], refused[1].contains("NAME=\"password\""));
+    }
+
+    /** J45: the log level page behind BASIC login through THDJNDIRealm as context.xml configures it. */
+    @Test(timeout = 60000)
+    public void logManagerTakesTheRealmsUser() throws Exception
+    {
+        String page = base + TomcatLauncher.CONTEXT_PATH + "/LogManager";
+        String[] removed = call(page, "gridstats=1&removeclass=com.example.Crate", "jdoe:JanePw01");
+        assertEquals(removed[1], "200", removed[0]);
+        assertTrue(removed[1], removed[1].contains("com.example.Crate sucessfully removed"));
+        String[] set = call(page, "level=info&debugclass=&classlevel=", "jdoe:JanePw01");
+        assertTrue(set[1], set[1].contains("jdoe has set the log4j logging level to info"));
+        assertEquals("401", call(page, "gridstats=1", "jdoe:wrongPw1")[0]);
+        assertEquals("401", call(page, "gridstats=1", null)[0]);
     }
 }

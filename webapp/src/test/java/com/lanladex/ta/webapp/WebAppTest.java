@@ -57,7 +57,6 @@ public class WebAppTest
     public void everyServletAnswersItsUrl() throws Exception
     {
         String[] ok = {
-            "/LogManager", "/servlet/com.lanladex.ta.aa.log4j.LogManager",
             "/logger", "/servlet/com.lanladex.ta.aa.util.logger.LoggerServlet",
             "/com.lanladex.ta.aa.asset.AssetTestServlet", "/servlet/com.lanladex.ta.aa.asset.AssetTestServlet",
             "/servlet/com.lanladex.ta.aa.asset.AssetServlet?asset_type=asset_cmd&asset_subtype=list",
@@ -78,6 +77,9 @@ public class WebAppTest
     public void filtersAnswer() throws Exception
     {
         assertEquals(403, status("/forbidden/anything"));
+        // the log level page asks for a login (J45)
+        assertEquals(401, status("/LogManager"));
+        assertEquals(401, status("/servlet/com.lanladex.ta.aa.log4j.LogManager"));
         // no portal session: refused
         for (String path : new String[] {"/servlet/com.lanladex.ta.aa.asset.SecureAssetServlet?sessionID=none",
                 "/servlet/com.lanladex.ta.aa.htmlclient.uif.UifHtmlApplicationServer",
