@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -229,10 +230,8 @@ public class TestDataLoader {
 		// A missing cell reads as "" rather than null.
 		Cell cell = row.getCell(index);
 		if (cell != null) {
-			// Forcing the string type lets numeric cells come back as their text, where
-			// getStringCellValue would otherwise throw. This changes only the in-memory workbook.
-			cell.setCellType(Cell.CELL_TYPE_STRING);
-			value = cell.getStringCellValue();
+			// Numeric cells come back as the sheet shows them, so 5 reads "5", not "5.0".
+			value = new DataFormatter().formatCellValue(cell);
 		}
 		return value;
 	}

@@ -12,6 +12,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import org.openqa.selenium.By;
 import org.testng.Assert;
 import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
@@ -21,7 +22,7 @@ import org.testng.annotations.Test;
 /**
  * Example of a test written on the framework: Test_Suite.xlsx lists it with its ALM ids and
  * browsers; each row of the "Example" sheet of Test_Data.xlsx opens a page served here on
- * loopback and checks its title.
+ * loopback and checks its title and its number of h1 headings.
  */
 public class ExamplePageTest extends SeleniumTestNGTest {
 
@@ -58,6 +59,7 @@ public class ExamplePageTest extends SeleniumTestNGTest {
 		initializeClient(browser, data.getScenario());
 		String title = client.getDriver().getTitle();
 		client.getReport().logTestStep("Read the title", "Title: " + title, title.equals(data.getTitle()), true);
+		Assert.assertEquals(client.getDriver().findElements(By.tagName("h1")).size(), data.headings);
 		Assert.assertEquals(title, data.getTitle());
 	}
 
@@ -68,6 +70,8 @@ public class ExamplePageTest extends SeleniumTestNGTest {
 		private String scenario;
 
 		private String title;
+
+		private int headings;
 
 		public String getScenario() {
 			return scenario;
@@ -83,6 +87,10 @@ public class ExamplePageTest extends SeleniumTestNGTest {
 
 		public void setTitle(String title) {
 			this.title = title;
+		}
+
+		public void setHeadings(int headings) {
+			this.headings = headings;
 		}
 	}
 }
