@@ -636,7 +636,7 @@ public class KeyBoard extends JPanel implements ActionListener {
 
     /**
      *	Build an appropriate KeyEvent for the targetted field: a typed event for
-     *  backspace and character keys, a pressed event for any other key.
+     *  character keys, a pressed event for any other key.
      *
      * @param	keyCode		The virtual keycode, 0 for character keys
      * @param   ch          The char for that key no matter its value
@@ -644,15 +644,10 @@ public class KeyBoard extends JPanel implements ActionListener {
      */
     private KeyEvent getKeyEvent(int keyCode, char ch)
     {
-      // KEY_TYPED events must carry VK_UNDEFINED, so backspace travels as the typed char '\b'.
       // Character keys already have keyCode 0, the value of VK_UNDEFINED, so it is passed as is.
       // All other keys go as KEY_PRESSED, the event type that text component key bindings use for
-      // keys like HOME or DELETE.
-      if (keyCode == KeyEvent.VK_BACK_SPACE)
-      {
-         // Fake the backspace key
-         return new KeyEvent(entryField, KeyEvent.KEY_TYPED, System.currentTimeMillis(), modifiers, KeyEvent.VK_UNDEFINED, '\b');
-      } else if (keyCode == 0)
+      // keys like BACK_SPACE, HOME or DELETE.
+      if (keyCode == 0)
       {
          // Fake the character key press/
          return new KeyEvent(entryField, KeyEvent.KEY_TYPED, System.currentTimeMillis(), modifiers, keyCode, ch);

@@ -284,18 +284,11 @@ public class KeyBoardPanel extends JPanel
 	}
 
 	/**
-	 * Backspace and character keys become KEY_TYPED events with a char. Every other named key
+	 * Character keys become KEY_TYPED events with a char. Every other named key, Backspace too,
 	 * becomes KEY_PRESSED with its key code.
 	 */
 	private KeyEvent getKeyEvent(int keyCode, char ch) {
-		if (keyCode == KeyEvent.VK_BACK_SPACE) {
-			return new KeyEvent(entryField
-						,KeyEvent.KEY_TYPED
-						,System.currentTimeMillis()
-						, modifiers
-						, KeyEvent.VK_UNDEFINED
-						, '\b');
-		} else if (keyCode == 0) {
+		if (keyCode == 0) {
 			return new KeyEvent(entryField
 						,KeyEvent.KEY_TYPED
 						,System.currentTimeMillis()

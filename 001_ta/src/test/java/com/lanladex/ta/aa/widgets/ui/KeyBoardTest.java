@@ -3,6 +3,7 @@ package com.lanladex.ta.aa.widgets.ui;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.util.ArrayList;
@@ -18,11 +19,13 @@ import org.junit.Test;
 
 /**
  * J35: the touch keypad, launched for a field in a modal LightweightDialog, types into its entry
- * line; OK hands the text to the field, CANCEL leaves the field alone. Needs a display.
+ * line (Bksp deletes); OK hands the text to the field, CANCEL leaves the field alone. The keypad
+ * panel types into the masked field it serves. Needs a display.
  */
 public class KeyBoardTest
 {
   private JTextField quantity;
+  private MaskedTextField phone;
 
   @Test(timeout = 30000)
   public void keypadTypesIntoFieldOnOkOnly() throws Exception
@@ -34,18 +37,26 @@ public class KeyBoardTest
       public void run()
       {
         quantity = new JTextField(10);
+        phone = new MaskedTextField("(___) ___-____", "##########");
         frame.getContentPane().add(quantity);
+        frame.getContentPane().add(phone, "South");
         frame.pack();
         frame.setVisible(true);
       }
     });
     try
     {
-      press("12.5", "OK");
-      assertEquals("12.5", quantity.getText());
+      press("12.5\b7", "OK");
+      assertEquals("12.7", quantity.getText());
 
       press("9", "CANCEL");
-      assertEquals("12.5", quantity.getText());
+      assertEquals("12.7", quantity.getText());
+
+      // the keypad panel serving a masked field
+      KeyPadPanel.getKeypadInstance().setEntryField(phone);
+      MaskedTextFieldTest.type(phone, "");
+      click(KeyPadPanel.getKeypadInstance(), "555\b7");
+      assertEquals("557", phone.getUnfilteredText().trim());
     }
     finally
     {
@@ -70,8 +81,24 @@ public class KeyBoardTest
           dialog = (LightweightDialog) w;
     }
 
+    final List<AbstractButton> buttons = click(dialog, keys);
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        for (AbstractButton b : buttons)
+          if (closeButton.equals(b.getText()))
+            b.doClick(0);
+      }
+    });
+    launcher.join(10000);
+  }
+
+  /** Clicks the keys of a keyboard for the characters given ('\b' is Bksp); returns its buttons. */
+  private static List<AbstractButton> click(Container keyboard, String keys) throws Exception
+  {
     final List<AbstractButton> buttons = new ArrayList<AbstractButton>();
-    DateChooserTest.collect(dialog, new ArrayList<Component>()
+    DateChooserTest.collect(keyboard, new ArrayList<Component>()
     {
       public boolean add(Component c)
       {
@@ -87,20 +114,12 @@ public class KeyBoardTest
         public void run()
         {
           for (AbstractButton b : buttons)
-            if (b instanceof Key && ((Key) b).getKeycode() == 0 && ((Key) b).getChar() == c)
+            if (b instanceof Key && (c == '\b' ? ((Key) b).getKeycode() == c
+                : ((Key) b).getKeycode() == 0 && ((Key) b).getChar() == c))
               b.doClick(0);
         }
       });
     }
-    SwingUtilities.invokeAndWait(new Runnable()
-    {
-      public void run()
-      {
-        for (AbstractButton b : buttons)
-          if (closeButton.equals(b.getText()))
-            b.doClick(0);
-      }
-    });
-    launcher.join(10000);
+    return buttons;
   }
 }
