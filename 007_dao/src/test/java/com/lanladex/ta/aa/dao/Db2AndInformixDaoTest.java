@@ -126,5 +126,6 @@ public class Db2AndInformixDaoTest {
         sql(INFORMIX, "INSERT INTO LANG VALUES ('en_US')", "INSERT INTO LANG VALUES ('en_US')", "INSERT INTO LANG VALUES ('fr_CA')");
         List<Map<String, Object>> codes = rows(in("readDistinctLanguageCode"));
         assertEquals(2, codes.size());
+        assertTrue(codes.contains(Map.of("languageCode", "fr_CA")));
     }
 }

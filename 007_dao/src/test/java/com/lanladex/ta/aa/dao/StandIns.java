@@ -32,8 +32,9 @@ import com.lanladex.ta.aa.dao.stream.MapStream;
  * as SQLCODE -803), SQL Server (MODE=MSSQLServer, named QCREPORTING_DB so that the selectors'
  * three-part names resolve, and a second one as the ALM template project TEMPLATE_T_WATERFALL_DB;
  * duplicate key reported as error 2627 with SQL Server's text) and the
- * Informix paint database. A second DB2 connection setting (schema DAOTSTAD) stands for the DAO
- * administrator that creates synonyms. The contract TechnologyInformationSystems resolves through
+ * Informix paint database (names in lower case, as Informix reports them). A second DB2
+ * connection setting (schema DAOTSTAD) stands for the DAO administrator that creates synonyms.
+ * The contract TechnologyInformationSystems resolves through
  * BootStrapDB2Query to TechnologyInformationSystemsQuery on DB2; selectors of the other
  * databases get their data source from DAO_SELR_DATA_SRC rows.
  */
@@ -76,7 +77,7 @@ final class StandIns {
             "Violation of PRIMARY KEY constraint. Cannot insert duplicate key. ", "ddl/dao007_mssql.sql"));
         sources.put(ALM_TEMPLATE, database("jdbc:h2:mem:TEMPLATE_T_WATERFALL_DB;MODE=MSSQLServer", 2627,
             "Violation of PRIMARY KEY constraint. Cannot insert duplicate key. ", "ddl/dao007_mssql.sql"));
-        sources.put(INFORMIX, database("jdbc:h2:mem:h9paint", 0, null, "ddl/dao007_informix.sql"));
+        sources.put(INFORMIX, database("jdbc:h2:mem:h9paint;DATABASE_TO_LOWER=TRUE", 0, null, "ddl/dao007_informix.sql"));
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "org.apache.naming.java.javaURLContextFactory");
         System.setProperty(Context.URL_PKG_PREFIXES, "org.apache.naming");
         InitialContext jndi = new InitialContext();
