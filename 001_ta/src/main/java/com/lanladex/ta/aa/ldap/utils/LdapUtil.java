@@ -470,7 +470,7 @@ public class LdapUtil
         String sNextGroupCN = "";
         String sNextGroupDN = "";
         String sSearchString = "(&(objectclass=epicGroup)(|";
-        String sExclStr = "(|";
+        String sExclStr = "(!(|";
 
         // build a filter statement using each group currently in the list, and exclude the groups already in the list
         for (i = 0; i < vDNList.size(); i++)
@@ -481,10 +481,10 @@ public class LdapUtil
         for (i = 0; i < vDNList.size(); i++)
         {
             sNextGroupCN = (String) vCNList.elementAt(i);
-            sExclStr += "(cn != " + sNextGroupCN + ")";
+            sExclStr += "(cn=" + escapeFilterValue(sNextGroupCN) + ")";
         }
         sSearchString += ")";
-        sExclStr += ")";
+        sExclStr += "))";
         sSearchString += sExclStr;
         sSearchString += ")";
 

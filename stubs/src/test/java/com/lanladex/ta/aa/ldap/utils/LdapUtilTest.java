@@ -61,15 +61,20 @@ public class LdapUtilTest {
 	}
 
 	@Test
-	public void logonGroupsAndPermissions() {
+	public void logonGroupsAndPermissions() throws Exception {
 		LdapUtil util = new LdapUtil();
 		assertEquals("Jane Doe", util.logonToLDAP("jdoe", "JanePw01"));
 		assertEquals("3", util.logonToLDAP("jdoe", "wrong"));
 		assertEquals("2", util.logonToLDAP("nobody", "x"));
 
+		// an application granted to Front End, the group that encloses jdoe's Cashiers
+		ldap.add("dn: cn=Front End Acl,ou=Apps,o=corp.example,c=US", "objectClass: epicAclEntry",
+				"cn: thdWebApp", "principal: cn=Front End,ou=Groups,o=corp.example,c=US", "permission: execute",
+				"epicResource: appID=ta.test.app,ou=Apps,o=corp.example,c=US");
 		LDAPEntry[] apps = util.getListOfApps("jdoe");
-		assertEquals(1, apps.length);
+		assertEquals(2, apps.length);
 		assertEquals("cn=thdWebApp,ou=Apps,o=corp.example,c=US", apps[0].getDN());
+		assertEquals("appID=ta.test.app,ou=Apps,o=corp.example,c=US", apps[1].getDN());
 
 		assertEquals("execute", util.getPermissionString("thdWebApp",
 				"cn=Jane Doe+uid=jdoe,ou=People,o=corp.example,c=US"));
