@@ -1,13 +1,23 @@
 package com.lanladex.ta.aa.security;
 
 import com.lanladex.ta.aa.security.principals.GroupPrincipal;
+import com.lanladex.ta.aa.util.TAAAResourceManager;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.naming.Context;
+import javax.naming.NamingEnumeration;
+import javax.naming.NamingException;
+import javax.naming.directory.DirContext;
+import javax.naming.directory.InitialDirContext;
+import javax.naming.directory.SearchControls;
+import javax.naming.directory.SearchResult;
 import javax.security.auth.Subject;
 import javax.security.auth.callback.CallbackHandler;
 import javax.security.auth.login.LoginException;
@@ -68,6 +78,30 @@ public class UserRegistryLoginModule implements LoginModule {
             return false;
         }
         
+        // the user's groups: those whose uniqueMember is the user's entry in the directory the
+        // user manager reads
+        groups = new ArrayList();
+        Hashtable env = new Hashtable();
+        env.put(Context.INITIAL_CONTEXT_FACTORY, TAAAResourceManager.getProperty("ldap.ctx.factory", "com.netscape.jndi.ldap.LdapContextFactory"));
+        env.put(Context.PROVIDER_URL, "ldap://" + TAAAResourceManager.getProperty("ldap.host") + ":" + TAAAResourceManager.getProperty("ldap.port", 389) + "/");
+        String base = TAAAResourceManager.getProperty("ldap.base");
+        SearchControls sc = new SearchControls();
+        sc.setSearchScope(SearchControls.SUBTREE_SCOPE);
+        try {
+            DirContext ctx = new InitialDirContext(env);
+            NamingEnumeration users = ctx.search(base, "(uid={0})", new Object[] {userId}, sc);
+            while (users.hasMore()) {
+                String userDN = ((SearchResult)users.next()).getNameInNamespace();
+                NamingEnumeration found = ctx.search(base, "(uniqueMember={0})", new Object[] {userDN}, sc);
+                while (found.hasMore()) {
+                    groups.add(((SearchResult)found.next()).getAttributes().get("cn").get());
+                }
+            }
+            ctx.close();
+        } catch (NamingException ne) {
+            logger.error(ne, ne);
+            throw new LoginException("Exception attempting login: " + ne);
+        }
         loginSucceeded = true;
 
         logger.debug("Completed login()");

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.lanladex.ta.aa.security.principals.FirstNamePrincipal;
+import com.lanladex.ta.aa.security.principals.GroupPrincipal;
 import com.lanladex.ta.aa.security.principals.LocationNumberPrincipal;
 import com.lanladex.ta.aa.security.principals.UserIdPrincipal;
 import com.lanladex.ta.stubs.TestServers;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.sdk.SearchScope;
 
 import java.util.Collections;
 
@@ -25,7 +27,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J28: UserManagerLoginModule and UserRegistryLoginModule through a JAAS LoginContext. */
+/** J28: UserManagerLoginModule and UserRegistryLoginModule (groups) through a JAAS LoginContext. */
 public class LoginModuleTest {
 
 	static InMemoryDirectoryServer ldap;
@@ -68,6 +70,11 @@ public class LoginModuleTest {
 		Subject corp = login("jdoe", "%23%23%23%23");
 		assertTrue(corp.getPrincipals().contains(new UserIdPrincipal("JDOE")));
 		assertEquals("Jane", corp.getPrincipals(FirstNamePrincipal.class).iterator().next().getName());
+		// a group principal for each group whose uniqueMember is jdoe's entry
+		assertTrue(corp.getPrincipals().contains(new GroupPrincipal("Cashiers")));
+		assertEquals(ldap.search("o=corp.example,c=US", SearchScope.SUB,
+				"(uniqueMember=cn=Jane Doe+uid=jdoe,ou=People,o=corp.example,c=US)").getEntryCount(),
+				corp.getPrincipals(GroupPrincipal.class).size());
 
 		Subject store = login("sclerk", "0123");
 		assertEquals("0123", store.getPrincipals(LocationNumberPrincipal.class).iterator().next().getName());
