@@ -111,6 +111,7 @@ public class CGDAODCTM implements ICGDAOContext {
 			 if (iOptionFlags == 0) {
 			 logger.info("Flag 0 ...Expiring then Deleting Content Object");
 			 tDFCFileOps.expireObjectNow(mySess, sObjectId);
+			 tDFCFileOps.delete(mySess, sObjectId);
 			 iOptionFlags = 0;
 			 }
 			 

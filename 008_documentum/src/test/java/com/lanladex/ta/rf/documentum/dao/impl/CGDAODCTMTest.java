@@ -240,6 +240,8 @@ public class CGDAODCTMTest
 		assertFails("a query with a syntax error", () -> dao.queryContentStoreDirect(APP, "object_name = 'e.txt"));
 		assertFails("a check-in without check-out", () -> dao.checkinContentObject(APP, tmp.getRoot().getPath(), doc, "", "", ""));
 		assertFails("publishing outside a channel", () -> dao.publishFile(APP, Arrays.asList(doc, doc), "CURRENT"));
+		assertEquals(1, dao.deleteContentObject(APP, doc, 0));
+		assertFails("reading after a flag-0 delete", () -> dao.readContentObjectToFile(APP, doc, tmp.getRoot() + "/e", 0));
 		assertEquals(0, DAOSessionMonitor.ctr);
 	}
 }
