@@ -107,7 +107,7 @@ public class Portmapper extends JRPCServer {
 
                          Pmap rp = GetPort(p.prog, p.prot, p.vers);
 
-                         if(rp == null) {
+                         if(rp == null || rp.vers != p.vers) {
 
                                // first, try and find an empty space
                                for(int i=0; i < p_index; i++) {
@@ -142,13 +142,13 @@ public class Portmapper extends JRPCServer {
                          ret = false;
 
                          rp = GetPort(p.prog, 6, p.vers);
-                         if(rp != null) {
+                         if(rp != null && rp.vers == p.vers) {
                                rp.prog = -1;                       // tcp
                                if(debug) System.out.println("Unset "+p.prog);
                                ret = true;
                          }
                          rp = GetPort(p.prog, 17, p.vers);
-                         if(rp != null) {
+                         if(rp != null && rp.vers == p.vers) {
                                rp.prog = -1;                       // udp
                                if(debug) System.out.println("Unset "+p.prog);
                                ret = true;

@@ -70,5 +70,12 @@ public class PortmapperTest
         assertTrue(new Pmap(PROG, 1, 0, 0).unset(local));
         assertEquals(0, new Pmap(PROG, 1, JRPC.kIPPROTO_TCP, 0).getPort(local));
         assertFalse(new Pmap(PROG, 1, 0, 0).unset(local));
+
+        // each version keeps its own port; unset of an unregistered version removes nothing
+        assertTrue(new Pmap(PROG, 1, JRPC.kIPPROTO_TCP, 40123).set(local));
+        assertTrue(new Pmap(PROG, 2, JRPC.kIPPROTO_TCP, 40125).set(local));
+        assertFalse(new Pmap(PROG, 3, 0, 0).unset(local));
+        assertEquals(40123, new Pmap(PROG, 1, JRPC.kIPPROTO_TCP, 0).getPort(local));
+        assertEquals(40125, new Pmap(PROG, 2, JRPC.kIPPROTO_TCP, 0).getPort(local));
     }
 }
