@@ -103,12 +103,7 @@ public class ClientHTTP extends ClientGeneric
 		}
 		outs.close();
 
-		while (uc.getInputStream().available() == 0)
-			;
-
-		b =  new byte[uc.getInputStream().available()];
-
-		uc.getInputStream().read(b);
+		b = uc.getInputStream().readAllBytes();
 
 		XDRStream xdrsin = new XDRStream(b, b.length);
 

@@ -74,6 +74,12 @@ public class ClientHTTPTest
             XDRstring out = new XDRstring();
             client.Call(1, in, out);
             assertEquals("%24 yawetag", out.value);
+            if (stream)
+            {
+                in.value = "y" + "x".repeat(200000);
+                client.Call(1, in, out);
+                assertEquals("x".repeat(200000) + "y", out.value);
+            }
 
             try
             {
