@@ -91,6 +91,10 @@ abstract class AssetController
 	
 			return rsp.getInputStream();
 		}
+		catch( AssetException e)
+		{
+			throw e;
+		}
 		catch( MalformedURLException e)
 		{
 			logger.fatal( this, e);

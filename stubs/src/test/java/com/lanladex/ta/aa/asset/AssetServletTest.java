@@ -3,6 +3,7 @@ package com.lanladex.ta.aa.asset;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.lanladex.ta.stubs.AssetFixture;
 import com.lanladex.ta.stubs.ServletCall;
@@ -11,6 +12,8 @@ import com.lanladex.ta.stubs.asset.AssetServerStandIn;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+
+import javax.servlet.ServletException;
 
 import org.junit.Test;
 
@@ -44,6 +47,14 @@ public class AssetServletTest {
 		c = new ServletCall().param("asset_type", "docs").param("asset_id", "dot").run(servlet);
 		assertEquals("image/gif", c.responseType);
 		assertArrayEquals(gif, c.out.toByteArray());
+
+		// a missing asset: the servlet reports the asset server's reason
+		try {
+			new ServletCall().param("asset_type", "docs").param("asset_id", "missing.html").run(servlet);
+			fail("missing asset served");
+		} catch (ServletException e) {
+			assertEquals("Not Found", e.getMessage());
+		}
 
 		// memory_cache, through the locator as a stream (the way the XML parsers take schemas)
 		try (InputStream in = AssetLocator.getInstance().returnAssetAsStream("schemas", null, null, "en_US", null, null, "hd:db30-engine.dtd", false)) {
