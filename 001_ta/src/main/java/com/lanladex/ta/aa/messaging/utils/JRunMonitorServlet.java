@@ -405,7 +405,7 @@ public class JRunMonitorServlet extends HttpServlet {
         // print out application data
         //
         buff.append("<tr><td colspan='2' bgcolor='#e0e0e0' align='center'>Application Data</td></tr>\n");
-        buff.append("<tr><td colspan='2'></pre>").append(applicationData.toString()).append("</pre></td></tr>\n");
+        buff.append("<tr><td colspan='2'></pre>").append((applicationData == null) ? "NULL" : applicationData.toString()).append("</pre></td></tr>\n");
     }
 
     private void dumpSharedData(FastStringBuffer buff, Hashtable sharedData) {

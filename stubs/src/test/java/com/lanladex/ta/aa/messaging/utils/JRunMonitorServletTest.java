@@ -5,11 +5,28 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanladex.ta.aa.util.TAAAResourceManager;
 import com.lanladex.ta.stubs.ServletCall;
+import com.lanladex.ta.stubs.TestServers;
+import com.lanladex.ta.stubs.portal.PortalSignInStandIn;
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** J19: the monitor page: system view, setting a property, class location, session lookup and pool status. */
 public class JRunMonitorServletTest {
+
+	static InMemoryDirectoryServer ldap;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		ldap = TestServers.directory();
+	}
+
+	@AfterClass
+	public static void stop() {
+		ldap.shutDown(true);
+	}
 
 	@Test(timeout = 30000)
 	public void showsAndSetsWhatItMonitors() throws Exception {
@@ -34,6 +51,14 @@ public class JRunMonitorServletTest {
 		page = new ServletCall().param("lookupSessionButton", "x").param("sessionId", "nosession").param("instanceId", "1").param("appId", "TA.H4")
 				.run(servlet).text();
 		assertTrue(page, page.contains("Session not found"));
+
+		// the portal instance of a session from the sign-in stand-in
+		ServletCall signIn = new ServletCall().param("userID", "jdoe").param("password", "JanePw01");
+		signIn.method = "POST";
+		String id = signIn.run(new PortalSignInStandIn()).text().replaceAll("(?s).*<B ID=\"sessionID\">(.*?)</B>.*", "$1");
+		page = new ServletCall().param("lookupSessionButton", "x").param("sessionId", id).param("instanceId", "0")
+				.param("appId", PortalSignInStandIn.PORTAL_ID).run(servlet).text();
+		assertTrue(page, page.contains("<tr><td>UserId</td><td>JDOE</td></tr>"));
 
 		page = new ServletCall().param("connectionManagerButton", "x").run(servlet).text();
 		assertTrue(page, page.contains("</form>"));
