@@ -1056,10 +1056,10 @@ public abstract class BatchJobServlet extends HttpServlet implements ThreadFacto
 		addExtensionHandler(new StartRequestHandler(this));
 		addExtensionHandler(new StartImmediateRequestHandler(this));
 		addExtensionHandler(new DeleteRequestHandler());
+		addExtensionHandler(new ProcessLogRequestHandler());
 		addExtensionHandler(new EndRequestHandler());
 		addExtensionHandler(new CancelRequestHandler(this));
 		addExtensionHandler(new ListRequestHandler(this));
-		addExtensionHandler(new ProcessLogRequestHandler());
 	}
 
 	/**

@@ -97,6 +97,8 @@ public class BatchJobServletTest {
 		String log = awaitLog(bad);
 		Matcher m = Pattern.compile("id=\"(\\d+)\"[^>]*sessionId=\"" + bad + "\"").matcher(log);
 		assertTrue(log, m.find());
+		String only = tc.get("/batch?processLogList&job=" + bad);
+		assertTrue(only, only.contains("sessionId=\"" + bad + "\"") && !only.replace("sessionId=\"" + bad + "\"", "").contains("sessionId="));
 		String exc = tc.get("/batch?processLogList&exceptionId=" + m.group(1));
 		assertTrue(exc, exc.contains("NumberFormatException"));
 
@@ -145,8 +147,9 @@ public class BatchJobServletTest {
 			assertEquals(42, rs.getInt(1));
 		}
 		try (Connection c = DriverManager.getConnection(BatchTomcat.DB_URL, "root", "");
-				ResultSet rs = c.createStatement().executeQuery("SELECT success FROM schema_version WHERE version = '1'")) {
-			assertTrue("Flyway migrated the batch tables", rs.next() && rs.getBoolean(1));
+				ResultSet rs = c.createStatement().executeQuery("SELECT success, (SELECT COUNT(*) FROM information_schema.tables"
+						+ " WHERE table_schema = 'h7batch' AND table_name LIKE 'BTH\\_%') FROM schema_version WHERE version = '1'")) {
+			assertTrue("Flyway migrated the batch tables", rs.next() && rs.getBoolean(1) && rs.getInt(2) == 6);
 		}
 		boolean logged = false;
 		for (String line : contextLog) {

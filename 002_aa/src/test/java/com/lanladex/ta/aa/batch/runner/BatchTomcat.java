@@ -24,13 +24,14 @@ import org.apache.tomcat.util.descriptor.web.FilterMap;
  */
 public class BatchTomcat {
 
-	/** The batch tables live in a database of their own, which Flyway wants empty at first. */
+	/** The batch tables live in a database of their own, made anew for each run so that Flyway migrates it. */
 	public static final String DB_URL = "jdbc:mariadb://127.0.0.1:3306/h7batch";
 
 	public static void createDatabase() throws Exception {
 		try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/test", "root", "");
 				java.sql.Statement st = c.createStatement()) {
-			st.execute("CREATE DATABASE IF NOT EXISTS h7batch");
+			st.execute("DROP DATABASE IF EXISTS h7batch");
+			st.execute("CREATE DATABASE h7batch");
 		}
 	}
 
