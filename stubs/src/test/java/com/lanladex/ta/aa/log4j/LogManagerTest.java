@@ -7,7 +7,6 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.net.InetAddress;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,14 +21,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.lanladex.ta.aa.util.TAAAResourceManager;
+import com.lanladex.ta.stubs.TestServers;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
-import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
-import com.unboundid.ldap.listener.InMemoryListenerConfig;
 
 /**
  * J03: the LogManager servlet (host.LCP=AD from taaa.properties): logger list, a level change,
- * and the LDAP login (com.ibm.jndi.LDAPCtxFactory stand-in) against an in-memory directory.
+ * and the LDAP login (com.ibm.jndi.LDAPCtxFactory stand-in) against the directory stand-in.
  */
 public class LogManagerTest {
 
@@ -37,12 +34,7 @@ public class LogManagerTest {
 
     @BeforeClass
     public static void startDirectory() throws Exception {
-        InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("o=corp.example,c=US");
-        config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), 0, null));
-        ldap = new InMemoryDirectoryServer(config);
-        ldap.importFromLDIF(true, LogManagerTest.class.getResource("logmanager.ldif").getPath());
-        ldap.startListening();
-        TAAAResourceManager.setProperty("corporate.ldap.port", ldap.getListenPort());
+        ldap = TestServers.directory();
     }
 
     @AfterClass
@@ -102,9 +94,9 @@ public class LogManagerTest {
         assertTrue(list, list.contains("<classname>h12.Some</classname>\n\t\t<debuglevel>DEBUG</debuglevel>"));
 
         // LDAP login: member of cn=WAS Admin gets the update page; others do not
-        assertTrue(call(servlet, "POST", "userid", "jdoe", "password", "admin-pw").contains("<TITLE>TAAALog4jManager</TITLE>"));
+        assertTrue(call(servlet, "POST", "userid", "jdoe", "password", "JanePw01").contains("<TITLE>TAAALog4jManager</TITLE>"));
         assertEquals("User not authenticated.", call(servlet, "POST", "userid", "jdoe", "password", "wrong"));
-        assertEquals("", call(servlet, "POST", "userid", "guest", "password", "guest-pw"));
+        assertEquals("", call(servlet, "POST", "userid", "sclerk", "password", "SamPw001"));
         assertEquals("User ID not found.", call(servlet, "POST", "userid", "nobody", "password", "x"));
     }
 }

@@ -71,6 +71,11 @@ public class UserManagerTest {
 		// the log4j variant, including the store directory lookup
 		com.lanladex.ta.aa.usermgr.UserManager_Impl mgr2 = new com.lanladex.ta.aa.usermgr.UserManager_Impl();
 		assertEquals("Jane", mgr2.getUserProfile("jdoe", "Orchid77").getFirstName());
-		assertEquals("Clerk", mgr2.getUserProfile("sclerk", "", "0123").getLastName());
+		assertEquals("Clerk", mgr2.getUserProfile("sclerk", "SamPw001", "0123").getLastName());
+		try {
+			mgr2.getUserProfile("sclerk", "SamPw002", "0123");
+			fail("wrong store password");
+		} catch (com.lanladex.ta.aa.usermgr.UserManagerException expected) {
+		}
 	}
 }
