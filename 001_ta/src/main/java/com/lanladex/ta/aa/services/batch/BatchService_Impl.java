@@ -32,6 +32,9 @@ public BatchService_Impl() {
 	}
 	RTWatchDog.println("BatchService_Impl complete");
 }
+public static void main(String[] args) {
+	new BatchService_Impl();
+}
 public void finalize() throws Throwable {
 	RTWatchDog.dtor(this);
 	super.finalize();

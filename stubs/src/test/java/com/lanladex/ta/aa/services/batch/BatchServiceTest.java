@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J32: BatchService_Impl's listener on its port: invoke and invokeAndReturn of a batch function
+ * J32: BatchService_Impl's main and its listener on its port: invoke and invokeAndReturn of a batch function
  * on the application's access list, a class off the list, and the internal property commands.
  */
 public class BatchServiceTest {
@@ -35,7 +35,7 @@ public class BatchServiceTest {
 			port = free.getLocalPort();
 		}
 		TAAAResourceManager.setProperty("batch.service.port", port);
-		new BatchService_Impl();
+		BatchService_Impl.main(new String[0]);
 	}
 
 	@AfterClass
@@ -64,7 +64,7 @@ public class BatchServiceTest {
 	@Test(timeout = 30000)
 	public void requests() throws Exception {
 		String sum = SumBatchFunction.class.getName();
-		assertEquals("ta.test.app=5\n", send("invokeAndReturn", "ta.test.app", sum, "2", "3"));
+		assertEquals("ta.test.app=1000\n", send("invokeAndReturn", "ta.test.app", sum, "12", "30", "958"));
 
 		SumBatchFunction.RESULTS.clear();
 		// invoke answers nothing and runs the function after closing the connection

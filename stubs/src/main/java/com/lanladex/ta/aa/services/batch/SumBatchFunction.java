@@ -1,3 +1,7 @@
+/*
+ * Example batch function of the batch service (J32), named in the access list of ta.test.app in the
+ * LDAP stand-in: adds up its integer arguments.
+ */
 package com.lanladex.ta.aa.services.batch;
 
 import com.lanladex.ta.aa.interfaces.services.batch.BatchFunction;
@@ -5,7 +9,7 @@ import com.lanladex.ta.aa.interfaces.services.batch.BatchFunction;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
-/** A batch function for the test: adds up its integer arguments; each result is also queued. */
+/** Answers service=sum; each result is also queued (an invoke request answers nothing). */
 public class SumBatchFunction implements BatchFunction {
 
 	static final BlockingQueue<String> RESULTS = new ArrayBlockingQueue<String>(10);
