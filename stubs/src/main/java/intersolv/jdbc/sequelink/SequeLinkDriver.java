@@ -4,6 +4,8 @@
  * H2 database named host_port_name, in the folder of system property sequelink.h2.dir (default
  * <java.io.tmpdir>/sequelink; the value "mem" keeps it in memory for the life of the JVM). Other
  * ";key=value" attributes of the URL are passed to H2 as its settings (e.g. INIT=RUNSCRIPT FROM ...).
+ * The stand-in owns each H2 database; every user that logs in becomes an account of it on its first
+ * login (with that password), so all the logins the settings name reach the same database.
  * Every call goes to H2's connection; Informix's "SET LOCK MODE TO WAIT [n]" / "NOT WAIT" run as
  * H2's SET LOCK_TIMEOUT, and a prepared "FROM a, OUTER b WHERE ..." join runs as LEFT JOIN ... ON, with
  * the statement's parameters renumbered to their new places.
@@ -34,8 +36,11 @@ public class SequeLinkDriver implements Driver {
 	private static final Pattern LOCK_MODE = Pattern.compile("(?i)\\s*SET\\s+LOCK\\s+MODE\\s+TO\\s+(NOT\\s+)?WAIT(?:\\s+(\\d+))?\\s*;?\\s*");
 	private static final Pattern QUERY = Pattern.compile("(?is)^(.*?\\bFROM\\s+)(.*?)\\s+WHERE\\s+(.*?)(\\s+ORDER\\s+BY\\s+.*)?$");
 	private static final Pattern OUTER = Pattern.compile("(?is)^\\s*OUTER\\s+(\\w+)\\s+(\\w+)\\s*$");
+	private static final Properties OWNER = new Properties();
 
 	static {
+		OWNER.setProperty("user", "SEQUELINK");
+		OWNER.setProperty("password", "sequelink");
 		try {
 			DriverManager.registerDriver(new SequeLinkDriver());
 		} catch (SQLException e) {
@@ -60,7 +65,13 @@ public class SequeLinkDriver implements Driver {
 		String name = (m.group(1) + "_" + (m.group(2) == null ? "" : m.group(2)) + "_" + database).replaceAll("[^A-Za-z0-9_.-]", "_");
 		String dir = System.getProperty("sequelink.h2.dir", new File(System.getProperty("java.io.tmpdir"), "sequelink").getPath());
 		String h2 = "mem".equals(dir) ? "jdbc:h2:mem:" + name + ";DB_CLOSE_DELAY=-1" : "jdbc:h2:file:" + new File(dir, name).getAbsolutePath();
-		return (Connection) delegate(org.h2.Driver.load().connect(h2 + settings, info), Connection.class);
+		try (Connection owner = org.h2.Driver.load().connect(h2 + settings, OWNER)) {
+			PreparedStatement account = owner.prepareStatement("CREATE USER IF NOT EXISTS \""
+				+ info.getProperty("user", "").toUpperCase().replace("\"", "\"\"") + "\" PASSWORD ? ADMIN");
+			account.setString(1, info.getProperty("password", ""));
+			account.execute();
+			return (Connection) delegate(org.h2.Driver.load().connect(h2 + settings, info), Connection.class);
+		}
 	}
 
 	/** Hands every call to target, with SQL text in Informix's dialect put in H2's. */

@@ -20,7 +20,7 @@ import com.lanladex.ta.aa.util.TAAAResourceManager;
 
 /**
  * J04: ApplLogAppender writes appl_log and appl_log_dtl rows, with the msg table prefix, through
- * the SequeLink driver (stand-in: H2, tables from appllog.sql at connection).
+ * the SequeLink driver (stand-in: H2, tables from appllog.sql at connection), under another login than the test's.
  */
 public class ApplLogAppenderTest {
 
@@ -49,7 +49,7 @@ public class ApplLogAppenderTest {
         TAAAResourceManager.setProperty("crypto.key", key.getPath());
         TAAAResourceManager.setProperty("taaa.appllog.jdbcdriver", "intersolv.jdbc.sequelink.SequeLinkDriver");
         TAAAResourceManager.setProperty("taaa.appllog.url", url);
-        TAAAResourceManager.setProperty("taaa.appllog.secure.user", "sa");
+        TAAAResourceManager.setProperty("taaa.appllog.secure.user", "ta_app");
         TAAAResourceManager.setProperty("taaa.appllog.secure.password", "HDC:" + Crypto.encrypt("pw", key.getPath()));
         Class.forName("intersolv.jdbc.sequelink.SequeLinkDriver");
         Connection db = DriverManager.getConnection(url, "sa", "pw");
@@ -80,7 +80,7 @@ public class ApplLogAppenderTest {
         assertEquals(getClass().getName(), rs.getString(4));
         assertEquals("errorEventBecomesApplLogRows", rs.getString(5));
         assertEquals("H14PGM", rs.getString(6));
-        assertEquals("sa", rs.getString(7));
+        assertEquals("ta_app", rs.getString(7));
         assertEquals("O", rs.getString(8));
         assertEquals("AA", rs.getString(9));
 
