@@ -50,6 +50,17 @@ public final class TomcatLauncher
         Tomcat tomcat = start(Integer.getInteger("webapp.port", 8080),
                               new File(System.getProperty("webapp.docBase", "src/main/webapp")));
         System.out.println("web application on http://127.0.0.1:" + tomcat.getConnector().getLocalPort() + CONTEXT_PATH + "/");
+        // Ctrl-C stops the application, so its servlets are destroyed (OrangeLogInitServlet logs the shutdown)
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            try
+            {
+                tomcat.stop();
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }));
         tomcat.getServer().await();
     }
 }
