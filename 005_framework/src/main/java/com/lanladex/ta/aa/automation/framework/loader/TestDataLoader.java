@@ -230,8 +230,8 @@ public class TestDataLoader {
 		// A missing cell reads as "" rather than null.
 		Cell cell = row.getCell(index);
 		if (cell != null) {
-			// Numeric cells come back as the sheet shows them, so 5 reads "5", not "5.0".
-			value = new DataFormatter().formatCellValue(cell);
+			// Numeric cells (and formulas' results) come back as the sheet shows them, so 5 reads "5", not "5.0".
+			value = new DataFormatter().formatCellValue(cell, row.getSheet().getWorkbook().getCreationHelper().createFormulaEvaluator());
 		}
 		return value;
 	}
