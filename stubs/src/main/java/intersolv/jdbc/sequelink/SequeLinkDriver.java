@@ -26,6 +26,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,6 +39,7 @@ public class SequeLinkDriver implements Driver {
 	private static final Pattern QUERY = Pattern.compile("(?is)^(.*?\\bFROM\\s+)(.*?)\\s+WHERE\\s+(.*?)(\\s+ORDER\\s+BY\\s+.*)?$");
 	private static final Pattern OUTER = Pattern.compile("(?is)^\\s*OUTER\\s+(\\w+)\\s+(\\w+)\\s*$");
 	private static final Properties OWNER = new Properties();
+	private static final Set<String> ACCOUNTS = ConcurrentHashMap.newKeySet();
 
 	static {
 		OWNER.setProperty("user", "SEQUELINK");
@@ -65,13 +68,18 @@ public class SequeLinkDriver implements Driver {
 		String name = (m.group(1) + "_" + (m.group(2) == null ? "" : m.group(2)) + "_" + database).replaceAll("[^A-Za-z0-9_.-]", "_");
 		String dir = System.getProperty("sequelink.h2.dir", new File(System.getProperty("java.io.tmpdir"), "sequelink").getPath());
 		String h2 = "mem".equals(dir) ? "jdbc:h2:mem:" + name + ";DB_CLOSE_DELAY=-1" : "jdbc:h2:file:" + new File(dir, name).getAbsolutePath();
-		try (Connection owner = org.h2.Driver.load().connect(h2 + settings, OWNER)) {
-			PreparedStatement account = owner.prepareStatement("CREATE USER IF NOT EXISTS \""
-				+ info.getProperty("user", "").toUpperCase().replace("\"", "\"\"") + "\" PASSWORD ? ADMIN");
-			account.setString(1, info.getProperty("password", ""));
-			account.execute();
-			return (Connection) delegate(org.h2.Driver.load().connect(h2 + settings, info), Connection.class);
+		String user = info.getProperty("user", "").toUpperCase();
+		// the owner makes the account once per database and login in this JVM, not on every connect
+		if (!ACCOUNTS.contains(h2 + "|" + user)) {
+			try (Connection owner = org.h2.Driver.load().connect(h2 + settings, OWNER)) {
+				PreparedStatement account = owner.prepareStatement("CREATE USER IF NOT EXISTS \""
+					+ user.replace("\"", "\"\"") + "\" PASSWORD ? ADMIN");
+				account.setString(1, info.getProperty("password", ""));
+				account.execute();
+			}
+			ACCOUNTS.add(h2 + "|" + user);
 		}
+		return (Connection) delegate(org.h2.Driver.load().connect(h2 + settings, info), Connection.class);
 	}
 
 	/** Hands every call to target, with SQL text in Informix's dialect put in H2's. */
