@@ -16,14 +16,14 @@ import java.util.Calendar;
 /**
  * Read-only, forward-only view over an array of RPCData rows, exposed through java.sql.ResultSet.
  * Only next(), the numeric, char and String getters by column number, and the getSMU* getters
- * return row data. clearWarnings() and close() do nothing. Every other method prints an
- * SMUException and ends the JVM.
+ * return row data. clearWarnings() and close() do nothing, getWarnings() returns null and
+ * wasNull() throws SQLException. Every other method prints an SMUException and ends the JVM.
  */
 public abstract class RPCRecordSet implements java.sql.ResultSet {
 	/**
 	 * Rows in the order next() visits them. curr_row is an index into this array.
 	 */
-	static RPCData [] mData;
+	RPCData [] mData;
 	/**
 	 * -1 means positioned before the first row, so the first next() lands on index 0. Any getter
 	 * called before that indexes -1 and throws ArrayIndexOutOfBoundsException, which the
@@ -70,7 +70,7 @@ public abstract class RPCRecordSet implements java.sql.ResultSet {
   	}
   
     /**
-     * Pattern shared by every unsupported method below: the thrown SMUException is caught right
+     * Pattern shared by the unsupported methods below, except wasNull(): the thrown SMUException is caught right
      * away, printed to standard out, and the JVM exits with status 0. Callers therefore never get
      * an SQLException, and the process exit looks like a normal end. The return value after the
      * catch only exists because the method must return something.
@@ -252,8 +252,7 @@ public abstract class RPCRecordSet implements java.sql.ResultSet {
 
     /**
      * Reads column colNbr of the current row. If the RPCData lookup or char conversion throws
-     * SMUException, the failure is dropped and 'c' is returned, so a 'c' result alone cannot tell
-     * a stored value from a failed read.
+     * SMUException, it is rethrown as SQLException.
      */
     public char getChar(int colNbr) throws SQLException {
     	char val = 'c';
@@ -262,7 +261,7 @@ public abstract class RPCRecordSet implements java.sql.ResultSet {
 			// Only SMUException is caught. Any other exception from the row lookup, such as an
 			// index past the last row, reaches the caller.
 			val = mData[curr_row].getData(colNbr).getChar();	
-		} catch (SMUException e) {}	
+		} catch (SMUException e) { throw new SQLException(e.getMessage()); }	
 		
 
 		return val;	
@@ -302,15 +301,14 @@ public abstract class RPCRecordSet implements java.sql.ResultSet {
     }
 
     /**
-     * Same swallow-and-default rule as getChar: a failed read returns -1, which cannot be told
-     * apart from a stored -1.
+     * Same rule as getChar: a failed read throws SQLException.
      */
     public double getDouble(int colNbr) throws SQLException {
     	double val = -1;
 		
 		try {
 			val = mData[curr_row].getData(colNbr).getDouble();	
-		} catch (SMUException e) {}
+		} catch (SMUException e) { throw new SQLException(e.getMessage()); }
 		
 
 		return val;	
@@ -332,15 +330,14 @@ public abstract class RPCRecordSet implements java.sql.ResultSet {
     }
 
     /**
-     * A failed read returns 1, not -1 as the double, long and short getters do. Callers cannot use
-     * one sentinel across types.
+     * A failed read throws SQLException, as in the other numeric getters.
      */
     public float getFloat(int colNbr) throws SQLException {
     	float val = 1;
 		
 		try {
 			val = mData[curr_row].getData(colNbr).getFloat();	
-		} catch (SMUException e) {}
+		} catch (SMUException e) { throw new SQLException(e.getMessage()); }
 		
 
 		return val;	
@@ -358,14 +355,14 @@ public abstract class RPCRecordSet implements java.sql.ResultSet {
     }
 
     /**
-     * A failed read returns 1, so an int column holding 1 and a failed conversion look the same.
+     * A failed read throws SQLException.
      */
     public int getInt(int colNbr) throws SQLException {
     	int val = 1;
 		
 		try {
 			val = mData[curr_row].getData(colNbr).getInt();	
-		} catch (SMUException e) {}
+		} catch (SMUException e) { throw new SQLException(e.getMessage()); }
 		
 
 		return val;
@@ -383,14 +380,14 @@ public abstract class RPCRecordSet implements java.sql.ResultSet {
     }
 
     /**
-     * A failed read returns -1.
+     * A failed read throws SQLException.
      */
     public long getLong(int colNbr) throws SQLException {
     	long val = -1;
 		
 		try {
 			val = mData[curr_row].getData(colNbr).getLong();	
-		} catch (SMUException e) {}
+		} catch (SMUException e) { throw new SQLException(e.getMessage()); }
 		
 
 		return val;	
@@ -441,14 +438,14 @@ public abstract class RPCRecordSet implements java.sql.ResultSet {
     }
 
     /**
-     * A failed read returns -1.
+     * A failed read throws SQLException.
      */
     public short getShort(int colNbr)  throws SQLException {
     	short val = -1;
 		
 		try {
 			val = mData[curr_row].getData(colNbr).getShort();	
-		} catch (SMUException e) {}
+		} catch (SMUException e) { throw new SQLException(e.getMessage()); }
 		
 
 		return val;	
@@ -466,15 +463,15 @@ public abstract class RPCRecordSet implements java.sql.ResultSet {
     }
 
     /**
-     * A failed read returns null. Since wasNull() is unsupported, null is the only sign of a
-     * failed or missing value from this getter.
+     * A failed read throws SQLException. Since wasNull() is unsupported, null is the only sign of a
+     * missing value from this getter.
      */
     public String getString(int colNbr) throws SQLException {
     	String val = null;
 		
 		try {
 			val = mData[curr_row].getData(colNbr).getString();	
-		} catch (SMUException e) {}
+		} catch (SMUException e) { throw new SQLException(e.getMessage()); }
 		
 
 		return val;	
@@ -561,29 +558,21 @@ public abstract class RPCRecordSet implements java.sql.ResultSet {
     }
 
     /**
-     * Nothing records warnings, yet asking for them still ends the JVM rather than returning null.
+     * Nothing records warnings, so asking for them returns null.
      */
     public SQLWarning getWarnings() throws SQLException {
-    	try {
-			throwFuncException("getWarnings()");
-		} catch (SMUException de) {
-			System.out.println(de);
-			System.exit(0);
-		}
-		
 		return null;	
     }
 
     /**
-     * Unsupported, so callers cannot check for SQL NULL after a primitive getter. They only see
-     * the fallback values those getters return.
+     * Unsupported and throws SQLException, so callers cannot check for SQL NULL after a primitive
+     * getter.
      */
     public boolean wasNull() throws SQLException {
     	try {
 			throwFuncException("wasNull()");
 		} catch (SMUException de) {
-			System.out.println(de);
-			System.exit(0);
+			throw new SQLException(de.getMessage());
 		}
 		
 		return true;	
