@@ -61,7 +61,10 @@ class ServerTCP implements Runnable {
 
                 } else {
                     // common scenario, segment equals call
-                    xin = xdrsin;
+                    xin = xdrlongin;
+                    xdrlongin.reset();
+                    l &= (~kLAST_FRAGMENT);
+                    xdrlongin.put_bytes(xdrsin.get_bytes(l), l);
                 }
 
                 call_header.xdr_decode(xin);

@@ -131,4 +131,25 @@ public class JRPCClientServerTest
         assertEquals(-2, sum.value);
         client.CloseClient();
     }
+
+    /** A call refused for its version leaves the TCP connection ready for the next call. */
+    @Test(timeout = 60000)
+    public void refusedCallKeepsTheConnectionInStep() throws Exception
+    {
+        ClientTCP client = new ClientTCP(local, PROG, 1, tcpPort);
+        try
+        {
+            client.Call(PROG, 2, 2, new Pair(1, 2), new XDRint());
+            fail("version 2 answered");
+        }
+        catch (RPCError e)
+        {
+            assertEquals("Request unsuccessful.", e.getMessage());
+        }
+        XDRint sum = new XDRint();
+        client.Call(PROG, 1, 2, new Pair(40, 2), sum);
+        assertEquals(42, sum.value);
+        client.close();
+    }
+
 }
