@@ -33,9 +33,9 @@ class ServerUDP implements Runnable {
            ReplyHeader reply_header = new ReplyHeader();
            reply_header.ar_verf = new Auth();
 
-           try {
+           while(true) {
 
-                 while(true) {
+                 try {
 
                       DatagramPacket in = new DatagramPacket(new byte[kUDPMSGSIZE], kUDPMSGSIZE);
                       sock.receive(in);
@@ -69,8 +69,10 @@ class ServerUDP implements Runnable {
 
                       DatagramPacket out = new DatagramPacket(xdrsout.get_data(),xdrsout.get_length(),in.getAddress(),in.getPort());
                       sock.send(out);
+                 } catch(Exception e) {
+                      if(sock.isClosed()) break;
                  }
 
-           } catch(Exception e) { }
+           }
      }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 
 import org.junit.BeforeClass;
@@ -152,4 +154,16 @@ public class JRPCClientServerTest
         client.close();
     }
 
+    /** A datagram that is no RPC call is dropped; the UDP service goes on answering. */
+    @Test(timeout = 60000)
+    public void udpServerOutlivesAStrayDatagram() throws Exception
+    {
+        try (DatagramSocket s = new DatagramSocket())
+        {
+            s.send(new DatagramPacket(new byte[0], 0, local, udpPort));
+        }
+        JRPCClient client = new JRPCClient(local, PROG, 1, udpPort, false);
+        assertEquals("AFTER", upper(client, "after"));
+        client.CloseClient();
+    }
 }
