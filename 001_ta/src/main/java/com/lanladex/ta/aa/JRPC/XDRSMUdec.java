@@ -1,5 +1,8 @@
 package com.lanladex.ta.aa.JRPC;
 
+import java.math.BigDecimal;
+import java.math.BigInteger;
+
 /**
 * JAVA implementation for the SMU's decimal_t type
 */
@@ -43,16 +46,16 @@ public class XDRSMUdec implements XDRType {
 
         double fraction = aNumber;
         Double dbl = new Double(aNumber);
-        long div = dbl.longValue();
+        BigInteger div = new BigDecimal(dbl.doubleValue()).toBigInteger();
 
         // base-100 digits of the integer part, least significant first
         int i = 0;
-        while( i < MAX_BYTE_SIZE && div > 0 ) {
+        while( i < MAX_BYTE_SIZE && div.signum() > 0 ) {
 
-            tmp[i] =  (byte)(div%100);
+            tmp[i] =  (byte)div.mod(BigInteger.valueOf(100)).intValue();
             fraction -= ((double)tmp[i] * Math.pow(100,i));
             i++;
-            div /= 100;
+            div = div.divide(BigInteger.valueOf(100));
 
         }
         dec_ndgts = (short)i;
