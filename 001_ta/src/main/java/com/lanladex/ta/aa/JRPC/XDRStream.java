@@ -331,8 +331,8 @@ public class XDRStream
 
     public void xdr_encode_string(String data)
     {
-	// The length sent is the char count, and the decoder reads that many bytes.
-	int l = data.length();
+	// The length sent is the byte count, and the decoder reads that many bytes.
+	int l = data.getBytes().length;
 	xdr_encode_int(l);
 	xdr_encode_string(data,l);
     }

@@ -36,4 +36,17 @@ public class XDRStreamTest
             throw new AssertionError(e);
         }
     }
+
+    /** The length of a string is its byte count, so text beyond ASCII comes back whole. */
+    @Test
+    public void nonAsciiStringRoundTrips() throws RPCError
+    {
+        String text = new String("gr\u00fc\u00dfe".getBytes()); // as the platform charset carries it
+        XDRStream out = new XDRStream();
+        out.xdr_encode_string(text);
+        out.xdr_encode_int(7);
+        XDRStream in = new XDRStream(out.get_data(), out.get_length());
+        assertEquals(text, in.xdr_decode_string());
+        assertEquals(7, in.xdr_decode_int());
+    }
 }
