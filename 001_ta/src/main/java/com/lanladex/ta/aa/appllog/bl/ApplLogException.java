@@ -111,30 +111,35 @@ public abstract class ApplLogException extends WrapperException {
 	}
 
 	public static String getURL() {
-		String url = TAAAResourceManager.getProperty("taaa.appllog.url")
-				.trim();
-		if (url == null || url.length() == 0) {
+		String url = TAAAResourceManager.getProperty("taaa.appllog.url");
+		if (url == null || (url = url.trim()).length() == 0) {
 			throw new NullPointerException("taaa.appllog.url");
 		}
 		return url;
 	}
 
 	public static String getUserID() {
-		String user = TAAAResourceManager.getProperty("taaa.appllog.user")
-				.trim();
-		if (user == null || user.length() == 0) {
+		String user = TAAAResourceManager.getProperty("taaa.appllog.user");
+		if (user == null || (user = user.trim()).length() == 0) {
 			throw new NullPointerException("taaa.appllog.user");
 		}
 		return user;
 	}
 
 	public static String getPassword() {
-		String pass = TAAAResourceManager.getProperty("taaa.appllog.password")
-				.trim();
-		if (pass == null || pass.length() == 0) {
+		String pass = TAAAResourceManager.getProperty("taaa.appllog.password");
+		if (pass == null || (pass = pass.trim()).length() == 0) {
 			throw new NullPointerException("taaa.appllog.password");
 		}
 		return pass;
+	}
+
+	private static String getLogUserID() {
+		try {
+			return getUserID();
+		} catch (RuntimeException e) {
+			return null;
+		}
 	}
 
 	/**
@@ -391,7 +396,7 @@ public abstract class ApplLogException extends WrapperException {
 			m_s_msgDataVal = m_s_msgDataVal.replace('\r', ' ');
 			mEvntTS = createApplLog(m_c_evntTypInd, m_i_evntRtnCd,
 					m_s_msgDataVal, m_s_msgNbr, m_s_modID, m_s_tblNm, m_s_funcID,
-					getProgramID(), getUserID(), m_c_envInd, getSubsystemCode(),
+					getProgramID(), getLogUserID(), m_c_envInd, getSubsystemCode(),
 					m_s_dlogJobID, m_s_dlogJobStepID, null, ci.m_trace, null);
 		}
 	}

@@ -126,6 +126,22 @@ public class ApplLogExceptionTest
         assertEquals(expected + expected, buf.toString());
     }
 
+    /** Without the setting taaa.appllog.user the exception is still made; only its row is not written. */
+    @Test
+    public void missingLogUserStillYieldsTheException() throws Exception
+    {
+        TAAAResourceManager.getProperties().remove("taaa.appllog.user");
+        try
+        {
+            TAApplLogException e = new TAApplLogException(ApplLogException.ERROR, 25004, "no user");
+            assertEquals("no user", e.getMessage());
+        }
+        finally
+        {
+            TAAAResourceManager.setProperty("taaa.appllog.user", "applog");
+        }
+    }
+
     /** Each lookup that reaches the table opens a connection: it must be closed again. */
     @Test
     public void lookupClosesItsConnection() throws Exception
