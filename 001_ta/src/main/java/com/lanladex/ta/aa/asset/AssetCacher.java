@@ -14,7 +14,7 @@ public class AssetCacher
 	AssetLocator _locator;
 	Hashtable _cacheControllers;
 	
-	static AssetCacher _instance = null;
+	static volatile AssetCacher _instance = null;
 
 	static String _lock = "";
 
