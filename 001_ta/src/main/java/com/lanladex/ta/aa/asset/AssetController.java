@@ -118,7 +118,7 @@ abstract class AssetController
 		catch( Throwable e)
 		{
 			logger.fatal( this, e);
-			return null;
+			throw new AssetException( e);
 		}		
 	}
 }
