@@ -13,6 +13,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 import javax.servlet.http.HttpServletResponse;
@@ -262,7 +265,7 @@ public class AssetLocator {
                 fsb.append(AssetServlet.class.getName());
 
                 // asset_type (mandatory)
-                fsb.append("?").append(AssetServlet.ASSET_TYPE).append("=").append(assetType.trim());
+                fsb.append("?").append(AssetServlet.ASSET_TYPE).append("=").append(URLEncoder.encode(assetType.trim(), StandardCharsets.UTF_8));
 
                 addArg(AssetServlet.ASSET_SUBTYPE, assetSubtype, fsb);
 
@@ -318,7 +321,13 @@ public class AssetLocator {
     final void addArg(String prompt, String data, FastStringBuffer fsb)
     {
         if (data == null || data.trim().length() == 0) return;
-        fsb.append("&").append(prompt).append("=").append(data.trim());
+        String value = data.trim();
+        try {
+            value = URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            // UTF-8 is always supported; keep the trimmed value
+        }
+        fsb.append("&").append(prompt).append("=").append(value);
     }
 
     /**
