@@ -168,6 +168,7 @@ public class AssetServlet extends HttpServlet {
       catch (Throwable t)
       {
         logger.fatal(this, t);
+        throw new ServletException(t.getMessage(), t);
       }
   }
 
