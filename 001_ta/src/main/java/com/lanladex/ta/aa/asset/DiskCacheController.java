@@ -6,6 +6,7 @@ import com.lanladex.ta.aa.messaging.utils.FastByteArrayOutputStream;
 import com.lanladex.ta.aa.messaging.xml.exceptions.AttributeNotSetException;
 import com.lanladex.ta.aa.util.logger.LogFactory;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -45,9 +46,10 @@ class DiskCacheController extends AssetController{
 	void clearCache(File rootFile){
 		Logger logger=LogFactory.getLogger(this.getClass().getName());	
 
-		if((rootFile.toString().endsWith(File.separatorChar+".")||
-			rootFile.toString().endsWith(File.separatorChar+"..")) && logger.isActive()){
-			logger.debug(this,"Request to delete "+rootFile+" aborted");
+		if(rootFile.toString().endsWith(File.separatorChar+".")||
+			rootFile.toString().endsWith(File.separatorChar+"..")){
+			if(logger.isActive())logger.debug(this,"Request to delete "+rootFile+" aborted");
+			return;
 		}
 		if(logger.isActive())logger.debug(this,"Delete of "+rootFile+" requested");	
 		// delete the contents of subdirectories first
@@ -77,36 +79,45 @@ class DiskCacheController extends AssetController{
 			}
 			// if it isn't there yet, we need to fetch it
 			if(!asset.exists()){
+				File tmp = File.createTempFile("asset", ".tmp", asset.getParentFile());
 				try{
 					if(logger.isActive())logger.debug(this,"Not in cache "+asset);	
-					FileOutputStream fos = new FileOutputStream(asset);
-					InputStream ais = fetchAsset(assetID);
-					sendData(ais,fos);
-					fos.flush();
-					fos.close();
+					FileOutputStream fos = new FileOutputStream(tmp);
+					try{
+						InputStream ais = fetchAsset(assetID);
+						sendData(ais,fos);
+						fos.flush();
+					}finally{
+						fos.close();
+					}
+					if(!tmp.renameTo(asset)) tmp.delete();
 				}catch(AssetException ex){
 					logger.warning(this,"Error fetching...deleting cached asset");
-					asset.delete();
+					tmp.delete();
 					throw ex;
 				}
 			}
 			// it IS there, so we need to pull it back
 			if(logger.isActive())logger.debug(this,"Found in cache "+asset);	
 			FileInputStream fis = new FileInputStream(asset);
+			try{
 			String mimeType=MimeTypes.getMimeType(asset.toString(),fis);
 			if(logger.isActive())logger.debug(this,"Asset "+asset+" type : "+mimeType);
+			InputStream bis = new BufferedInputStream(fis);
 			if(mimeType==null){ // couldn't determine...try java style
-				mimeType = URLConnection.guessContentTypeFromStream(fis);
+				mimeType = URLConnection.guessContentTypeFromStream(bis);
 			}
-			if(mimeType==null) mimeType="applications/octet-stream";	
+			if(mimeType==null) mimeType="application/octet-stream";	
 
 			if(logger.isActive())logger.debug(this,"asset type "+mimeType);
 			rs.setContentType(mimeType);
 			
 			if(logger.isActive())logger.debug(this,"sending asset "+assetID);
 			
-			sendData(fis,rs.getOutputStream());
+			sendData(bis,rs.getOutputStream());
+			}finally{
 			fis.close();
+			}
 		}catch(IOException ex){
 			ex.printStackTrace(System.err);
 			throw new AssetException(ex);
