@@ -48,7 +48,7 @@ class MemoryController extends AssetController{
 			String mimeType=null;
 			mimeType=MimeTypes.getMimeType(assetID, ais);
 			
-			if(mimeType==null) mimeType="applications/octet-stream";	
+			if(mimeType==null) mimeType="application/octet-stream";	
 
 			if(logger.isActive())logger.debug(this,"asset type "+mimeType);
 			rs.setContentType(mimeType);
