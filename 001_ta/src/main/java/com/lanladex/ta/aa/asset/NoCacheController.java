@@ -58,7 +58,7 @@ class NoCacheController extends AssetController{
 
 			if(mimeType==null){ // couldn't determine...shove it out the same way
 				logger.warning(this,"type not determined...defaulting");
-				mimeType="applications/octet-stream";	
+				mimeType="application/octet-stream";	
 			}
 				
 			if(logger.isActive())logger.debug(this,"asset type "+mimeType);
