@@ -50,8 +50,11 @@ class RedirectController extends AssetController{
 			URL url = new URL(urlS);
 			InputStream is = url.openStream();
 			FastByteArrayOutputStream faos = new FastByteArrayOutputStream();
-			sendData(is,faos);
-			is.close();
+			try{
+				sendData(is,faos);
+			}finally{
+				is.close();
+			}
 			FastByteArrayInputStream fais = new FastByteArrayInputStream(faos.toByteArray());
 			return fais;
 		}catch(IOException ex){
