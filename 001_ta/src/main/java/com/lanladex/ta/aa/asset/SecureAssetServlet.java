@@ -81,7 +81,7 @@ public class SecureAssetServlet extends HttpServlet {
 		String asset_id       = rq.getParameter(ASSET_ID);
 		String force_fetch    = rq.getParameter(FORCE_FETCH);
 
-		if(asset_type.equalsIgnoreCase("asset_cmd")){
+		if("asset_cmd".equalsIgnoreCase(asset_type)){
 			// This is an administrative commend so handle it here
 			if(asset_subtype.equalsIgnoreCase("reset")){
 				// Reset the configs
@@ -179,6 +179,9 @@ public class SecureAssetServlet extends HttpServlet {
 	      throw new ServletException(nt.getMessage());
 		}catch(Throwable ex){
 			logger.fatal(this,ex);
+			if(ex instanceof IOException) throw (IOException) ex;
+			if(ex instanceof ServletException) throw (ServletException) ex;
+			throw new ServletException(ex.getMessage(), ex);
 		}
 	}
 
