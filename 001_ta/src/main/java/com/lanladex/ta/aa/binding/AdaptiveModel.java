@@ -128,7 +128,7 @@ public class AdaptiveModel extends AbstractTableModel implements GenericCollecti
      */
     public void setData( Object aRows ) throws Exception {
         // save rows
-        mOriginalRows = new Vector();
+        Vector newOriginalRows = new Vector();
     
         // Rows are collected into a new vector and swapped in only after every row has been read.
         // So an exception from an adapter leaves the table's cell data as it was.
@@ -149,7 +149,7 @@ public class AdaptiveModel extends AbstractTableModel implements GenericCollecti
             Object rowObj = rowsEnum.nextElement();
 
             // save this row
-            mOriginalRows.addElement( rowObj );
+            newOriginalRows.addElement( rowObj );
 
             // create an accumulator vector
             Vector rowVec = new Vector();
@@ -175,6 +175,7 @@ public class AdaptiveModel extends AbstractTableModel implements GenericCollecti
 
         // now that everything was populated properly, set the vector vector to the new vectors vector
         mVectorVector = newVecVec;
+        mOriginalRows = newOriginalRows;
 
         // Row -1 is TableModelEvent.HEADER_ROW, which tells listeners the structure changed, so
         // column count and headings are read again.
@@ -258,9 +259,8 @@ public class AdaptiveModel extends AbstractTableModel implements GenericCollecti
         mVectorVector.removeElementAt( aRowIndex );
         mOriginalRows.removeElementAt( aRowIndex );
 
-        // Reports rows aRowIndex through the new last index. Removing index 2 of 5 rows reports
-        // rows 2 to 3.
-        fireTableChanged( new TableModelEvent( this, aRowIndex, mVectorVector.size() - 1, -1, TableModelEvent.DELETE ) );
+        // Reports only the removed row, aRowIndex.
+        fireTableChanged( new TableModelEvent( this, aRowIndex, aRowIndex, -1, TableModelEvent.DELETE ) );
     }
 
     /**
@@ -292,7 +292,7 @@ public class AdaptiveModel extends AbstractTableModel implements GenericCollecti
         mOriginalRows.insertElementAt( aRowObj, aRowIndex );
         // the column count can't change in this instance, since new rows are based on current column info!
 
-        fireTableChanged( new TableModelEvent( this, aRowIndex, mVectorVector.size() - 1, -1, TableModelEvent.INSERT ) );
+        fireTableChanged( new TableModelEvent( this, aRowIndex, aRowIndex, -1, TableModelEvent.INSERT ) );
     }
 
     /**

@@ -8,7 +8,10 @@ import static org.junit.Assert.fail;
 import com.lanladex.ta.aa.binding.exceptions.VetoTransferException;
 import com.lanladex.ta.aa.binding.interfaces.DataTransferManager;
 
+import java.util.Vector;
+
 import javax.swing.JCheckBox;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.Before;
@@ -122,5 +125,32 @@ public class BindingJPanelTest
     {
     }
     assertEquals("Ann", customer.getName());
+  }
+
+  /** A sorted table over an AdaptiveModel keeps showing every row after one is removed or inserted. */
+  @Test
+  public void sortedTableFollowsRemovedAndInsertedRows() throws Exception
+  {
+    Vector<Vector<String>> rows = new Vector<Vector<String>>();
+    for (int i = 0; i < 30; i++)
+    {
+      Vector<String> row = new Vector<String>();
+      row.add("item " + (100 + i));
+      rows.add(row);
+    }
+    AdaptiveModel model = new AdaptiveModel();
+    model.setData(rows);
+    JTable table = new JTable(model);
+    table.setAutoCreateRowSorter(true);
+    table.getRowSorter().toggleSortOrder(0);
+
+    model.removeRow(27);
+    assertEquals(29, table.getRowCount());
+
+    Vector<String> row = new Vector<String>();
+    row.add("item 500");
+    model.insertRow(row, 27);
+    assertEquals(30, table.getRowCount());
+    assertEquals("item 500", table.getValueAt(29, 0));
   }
 }
