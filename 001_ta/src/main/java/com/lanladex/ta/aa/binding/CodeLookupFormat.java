@@ -66,7 +66,7 @@ public class CodeLookupFormat extends Format
     format( Object aObject, StringBuffer toAppendTo, FieldPosition pos )
     {
         // An unknown code appends nothing, not the text "null".
-        Object displayObj = mLookup.get( aObject );
+        Object displayObj = ( aObject == null ) ? null : mLookup.get( aObject );
         StringBuffer toDisplay;
         if ( displayObj == null ) {
             toDisplay = new StringBuffer();
