@@ -170,7 +170,7 @@ else
             return null;
 
         if (read.getReturnType().isArray()) {
-            Object[] value = (Object[]) read.invoke(mTargetObject, null);
+            Object value = read.invoke(mTargetObject, null);
             return value;
         } else {
             Object value = read.invoke(mTargetObject, null);
@@ -188,11 +188,12 @@ else
         if (aObject instanceof PropertyBatchAccess) {
             pba = (PropertyBatchAccess) aObject;
         } else {
-            // Nested reflectors are cached per value object, keyed by its equals/hashCode, so
-            // equal values share one reflector. Entries are never removed.
+            // Only the most recent nested reflector is cached, and it is reused only for the
+            // same value instance.
             pba = (PropertyBatchAccess) mPBACache.get(aObject);
-            if (pba == null) {
+            if (pba == null || ((CompoundPropertyReflector) pba).targetObject() != aObject) {
                 pba = new CompoundPropertyReflector(aObject);
+                mPBACache.clear();
                 mPBACache.put(aObject, pba);
             }
         }
@@ -257,7 +258,7 @@ else
     public boolean writable(String property) throws Exception {
         if (property.indexOf(".") == -1) {
 // simple case
-            return writableProperties().contains(property);
+            return writableProperties().contains(Introspector.decapitalize(property));
         }
  else {
             String penultimateName = property.substring(0, property.lastIndexOf("."));
@@ -271,7 +272,7 @@ else
                 return false;
 
             PropertyBatchAccess penultimatePBA = getPBA(penultimateObject);
-            return penultimatePBA.writableProperties().contains(lastNamePiece);
+            return penultimatePBA.writable(lastNamePiece);
         }
     }
 
@@ -284,7 +285,7 @@ else
     public boolean readable(String property) throws Exception {
         if (property.indexOf(".") == -1) {
 // simple case
-            return readableProperties().contains(property);
+            return readableProperties().contains(Introspector.decapitalize(property));
         }
  else {
             String penultimateName = property.substring(0, property.lastIndexOf("."));
@@ -296,7 +297,7 @@ else
                 return false;
 
             PropertyBatchAccess penultimatePBA = getPBA(penultimateObject);
-            return penultimatePBA.readableProperties().contains(lastNamePiece);
+            return penultimatePBA.readable(lastNamePiece);
         }
     }
 
@@ -537,15 +538,18 @@ else
                     // past the last index. For example, String[]{"1","2"} to Integer[] yields
                     // Integer[]{1,2}.
                     while (true) {
-                        Object element = convertType(Array.get(aObject, elementCount), aClass.getComponentType());
+                        Object element = Array.get(aObject, elementCount);
+                        if (element != null)
+                            element = convertType(element, getEquivalentClass(aClass.getComponentType()));
                         vElements.addElement(element);
                         elementCount++;
                     }
                 }
                 catch (ArrayIndexOutOfBoundsException aioobe) {
                     // expected behaviour
-                    Object[] ret = (Object[])Array.newInstance(aClass.getComponentType(), elementCount);
-                    vElements.copyInto(ret);
+                    Object ret = Array.newInstance(aClass.getComponentType(), elementCount);
+                    for (int i = 0; i < elementCount; i++)
+                        Array.set(ret, i, vElements.elementAt(i));
                     return ret;
                 }
             }

@@ -48,6 +48,25 @@ public class BindingJPanelTest
     public void setAddress(Address address) { this.address = address; }
   }
 
+  /** Phones are equal when their kinds are. */
+  public static class Phone
+  {
+    private final String kind;
+    private String number;
+    public Phone(String kind, String number) { this.kind = kind; this.number = number; }
+    public String getNumber() { return number; }
+    public void setNumber(String number) { this.number = number; }
+    public boolean equals(Object o) { return o instanceof Phone && ((Phone) o).kind.equals(kind); }
+    public int hashCode() { return kind.hashCode(); }
+  }
+
+  public static class Contact
+  {
+    private Phone phone;
+    public Phone getPhone() { return phone; }
+    public void setPhone(Phone phone) { this.phone = phone; }
+  }
+
   private BindingJPanel panel;
   private Customer customer;
   private JTextField name;
@@ -152,5 +171,25 @@ public class BindingJPanelTest
     model.insertRow(row, 27);
     assertEquals(30, table.getRowCount());
     assertEquals("item 500", table.getValueAt(29, 0));
+  }
+
+  /** After the model's nested object is replaced by an equal copy, edits reach the copy. */
+  @Test
+  public void editsReachAReplacedNestedObject() throws Exception
+  {
+    Contact contact = new Contact();
+    contact.setPhone(new Phone("home", "555-0100"));
+    BindingJPanel contactPanel = new BindingJPanel();
+    JTextField number = new JTextField();
+    contactPanel.bind("phone.number", number);
+    contactPanel.setModel(contact);
+    contactPanel.refreshView();
+
+    contact.setPhone(new Phone("home", "555-0100"));
+    contactPanel.refreshView();
+    number.setText("555-0199");
+    contactPanel.updateModel();
+
+    assertEquals("555-0199", contact.getPhone().getNumber());
   }
 }
