@@ -28,6 +28,9 @@ public class com_sun_java_swing_ButtonGroup_Uni extends
     */
   public static final String RCS_REVISION = "$Revision:   1.1  $";
 
+  // Value of the view when last seen by stateChanged
+  private Object lastValue;
+
     /*
      * Set the value of the view.
      */
@@ -35,6 +38,13 @@ public class com_sun_java_swing_ButtonGroup_Uni extends
     {
         // Buttons are matched by their label text, not by any model value.
         boolean bFound = false;
+
+        // A null property clears the selection
+        if (aProperty == null)
+        {
+            ((ButtonGroup) getTarget()).clearSelection();
+            return;
+        }
 
         // Get the enumeration of the ButtonGroup
         Enumeration enumAllButtons = ((ButtonGroup) getTarget()).getElements();
@@ -44,7 +54,7 @@ public class com_sun_java_swing_ButtonGroup_Uni extends
         {
             AbstractButton myButton = (AbstractButton) enumAllButtons.nextElement();
 
-            // A null property throws NullPointerException here. The match is exact and
+            // The match is exact and
             // case-sensitive, and only the first matching button is selected. If nothing matches,
             // the current selection is left as it is.
             if (myButton.getText().equals(aProperty.toString()))
@@ -93,6 +103,7 @@ public class com_sun_java_swing_ButtonGroup_Uni extends
         // Only buttons in the group at this point get a listener. Buttons added later are not
         // tracked.
         Enumeration enumAllButtons = ((ButtonGroup) getTarget()).getElements();
+        lastValue = getValue();
         //For each item in ButtonGroup, add a change listener
         while (enumAllButtons.hasMoreElements())
         {
@@ -107,8 +118,14 @@ public class com_sun_java_swing_ButtonGroup_Uni extends
     public void stateChanged(ChangeEvent e)
     {
         // A button's ChangeListener fires for any model change, including press and rollover, not
-        // only selection.
-        setDirty(true);
+        // only selection, so the view is marked dirty only when its value changed.
+        Object current = getValue();
+        boolean changed = (current == null) ? lastValue != null : !current.equals(lastValue);
+        lastValue = current;
+        if (changed)
+        {
+            setDirty(true);
+        }
     }
 
 }
