@@ -36,7 +36,7 @@ public class javax_swing_ButtonGroup_Uni  extends AbstractUniControlAdapter impl
 			AbstractButton myButton = (AbstractButton) enumAllButtons.nextElement();
 			// For example, the value "Red" selects the button whose text is "Red". If no button
 			// matches, the current selection stays.
-			if (myButton.getText().equals(aProperty.toString())) {
+			if (aProperty != null && myButton.getText().equals(aProperty.toString())) {
 				// Because the buttons are in the group, selecting one deselects the others.
 				myButton.setSelected(true);
 				bFound = true;
