@@ -100,6 +100,15 @@ ConnectionManager {
 		return (DatastoreConnection) mAvailConnectionPool.remove(key);
 	}
 
+	private void discardConnection(DatastoreConnection aConn) {
+		if (aConn instanceof JDBCConnection) {
+			try {
+				((JDBCConnection) aConn).close();
+			} catch (Exception xx) {
+			}
+		}
+	}
+
 	/**
 	 * Removing from the available pool first keeps a connection listed in at most one pool. An
 	 * error from that removal is ignored so the put still happens.
@@ -397,6 +406,7 @@ ConnectionManager {
 						}
 						
 						if (!valid) {
+							discardConnection(tmpConn);
 							tmpConn = null; // force while loop
 							continue;
 						} else { // valid connection
@@ -538,7 +548,7 @@ logger.fatal(this, "Unable to establish datastore connection");
                                 try {
                                     // Unlike the plain lookup, this validity check runs while the
                                     // manager lock is held. An invalid connection is already out
-                                    // of the available pool and is dropped; continue moves on to
+                                    // of the available pool and is closed; continue moves on to
                                     // the next key.
                                     boolean valid = tmpConn.isConnectionValid();
 
@@ -547,12 +557,14 @@ logger.fatal(this, "Unable to establish datastore connection");
                                     } else {
                                         // exclude the invalid connection
                                         // from further query
+                                        discardConnection(tmpConn);
                                         tmpConn = null;
                                         continue;
                                     }
                                 } catch (InvalidConnectionException ex) {
                                     // exclude the invalid connection
                                     // from further query
+                                    discardConnection(tmpConn);
                                     tmpConn = null;
                                     continue;
                                 }
