@@ -120,6 +120,7 @@ class DAFPool implements Cloneable, Runnable {
     private DAFPool(DAFPoolElement[] elems) {
         // The clone gets an array of the same length, so empty slots keep their positions.
         this.elements = new DAFPoolElement[elems.length];
+        this.maxSize = elems.length;
         int i = this.elements.length;
 
         while (i-- > 0)
@@ -145,6 +146,9 @@ class DAFPool implements Cloneable, Runnable {
               */
                     this.wait(TAAAResourceManager.getProperty("daf.sweep.wait", AGE_ONE_HOUR));
                 } catch (InterruptedException e) {
+                    running = false;
+                    Thread.currentThread().interrupt();
+                    return;
                 }
                 // Runs while still holding the monitor, so no put or get can interleave with the
                 // sweep.
