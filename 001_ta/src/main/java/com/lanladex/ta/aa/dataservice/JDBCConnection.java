@@ -100,8 +100,11 @@ public class JDBCConnection implements DatastoreConnection, OPCleanUp
 
     // idCounter is shared by all instances. The id prefixes every log line and is what toString
     // returns.
-    connectionID = new StringBuilder("JDBCConnection_").append(idCounter++)
-      .toString();
+    synchronized (JDBCConnection.class)
+    {
+      connectionID = new StringBuilder("JDBCConnection_").append(idCounter++)
+        .toString();
+    }
 
     if (logger.isActive())
     {
@@ -435,9 +438,15 @@ public class JDBCConnection implements DatastoreConnection, OPCleanUp
         .valueOf(connectionID)).append(": setting lock mode to ").append(
         nSeconds).append(" seconds").toString());
       Statement stmt = getConnection().createStatement();
-      stmt.executeUpdate(new StringBuilder("SET LOCK MODE TO WAIT ").append(
-        nSeconds).append(";").toString());
-      stmt.close();
+      try
+      {
+        stmt.executeUpdate(new StringBuilder("SET LOCK MODE TO WAIT ").append(
+          nSeconds).append(";").toString());
+      }
+      finally
+      {
+        stmt.close();
+      }
     }
     catch (SQLException s)
     {
@@ -759,7 +768,7 @@ public class JDBCConnection implements DatastoreConnection, OPCleanUp
     }
     // Only one plain Statement is kept per connection. Closing the previous one also closes any
     // ResultSet it returned, so a ResultSet from executeSelect stays usable only until the next
-    // executeSelect or execute on this connection.
+    // executeSelect, execute or release on this connection.
     if (mStat != null)
     {
       try
@@ -888,7 +897,7 @@ public class JDBCConnection implements DatastoreConnection, OPCleanUp
   }
 
   /**
-   * Drops the reference to the plain statement without closing it, then clears parameters on
+   * Closes and drops the plain statement, then clears parameters on
    * pooled statements. An invalid connection is logged, not thrown.
    */
   public synchronized void release()
@@ -896,6 +905,18 @@ public class JDBCConnection implements DatastoreConnection, OPCleanUp
     Logger logger = LogFactory.getLogger(getClass().getName());
     if (logger.isActive()) logger.debug(this, new StringBuilder(String.valueOf(
       connectionID)).append(": release").toString());
+    if (mStat != null)
+    {
+      try
+      {
+        mStat.close();
+      }
+      catch (SQLException ex)
+      {
+        logger.warning(this, new StringBuilder(String.valueOf(connectionID))
+          .append(": ").append(ex).toString(), ex);
+      }
+    }
     setStatement(null);
     try
     {
@@ -925,8 +946,11 @@ public class JDBCConnection implements DatastoreConnection, OPCleanUp
       {
         if (logger.isActive()) logger.debug(this, new StringBuilder(String
           .valueOf(connectionID)).append(": close called").toString());
-        mPrepStmts.removeOldest(mPrepStmts.size(), this);
-        mPrepStmts.clear();
+        if (mPrepStmts != null)
+        {
+          mPrepStmts.removeOldest(mPrepStmts.size(), this);
+          mPrepStmts.clear();
+        }
         mStat = null;
         mTransactionMode = false;
         boolean valid = false;
@@ -976,6 +1000,10 @@ public class JDBCConnection implements DatastoreConnection, OPCleanUp
     {
       throw new InvalidConnectionException();
     }
+    if (mPrepStmts == null)
+    {
+      return;
+    }
     Enumeration e = mPrepStmts.keys();
     while (e.hasMoreElements())
     {
@@ -1024,6 +1052,7 @@ public class JDBCConnection implements DatastoreConnection, OPCleanUp
     }
     // If any pooled statement is in an error state, the whole connection is reported invalid, even
     // when the driver connection itself is open.
+    if (mPrepStmts != null)
     for (Enumeration e = mPrepStmts.elements(); e.hasMoreElements();)
     {
       JDBCPrepStatement ps = (JDBCPrepStatement)e.nextElement();
