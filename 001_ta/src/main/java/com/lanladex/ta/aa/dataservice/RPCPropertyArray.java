@@ -135,11 +135,11 @@ public class RPCPropertyArray
         if (aColumn < 0 || aColumn >= mColumnCount)
             throw new DataServiceException(INVCOLMSG + aColumn);
 
-        if (aRow < 0)
+        if (aRow < 0 || aRow >= mRows.size())
             throw new DataServiceException(INVROWMSG + aRow);
 
         Serializable[] rv = (Serializable[]) mRows.elementAt(aRow);
-        return rv[aColumn];
+        return rv == null ? null : rv[aColumn];
     }
 
     /**
