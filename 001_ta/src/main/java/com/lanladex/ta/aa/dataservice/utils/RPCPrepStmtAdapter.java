@@ -321,10 +321,10 @@ public class RPCPrepStmtAdapter implements PrepStatement
       mPlaceholders.setValueAt(aValue,aRow,FIRST_COL);
   }
 
-  // Reads the placeholder but neither returns it nor fills in aValue.
+  // Reads the placeholder and copies its time into the caller's aValue.
   public void getTime(int aRow, java.sql.Time aValue)
     throws DataServiceException {
-      mPlaceholders.getValueAt(aRow,FIRST_COL);
+      aValue.setTime(((java.sql.Time)mPlaceholders.getValueAt(aRow,FIRST_COL)).getTime());
       }
   public void setTime(int aRow, java.sql.Time aValue)
     throws DataServiceException {
