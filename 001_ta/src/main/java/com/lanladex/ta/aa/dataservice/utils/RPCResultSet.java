@@ -91,7 +91,7 @@ public abstract class RPCResultSet
 	public BigDecimal getBigDecimal(int propertyIndex, int offset) throws SQLException {
 		try {
 			BigDecimal value = (BigDecimal)mResults.getValueAt(mCurrentRow, propertyIndex);
-			return value;
+			return value == null ? null : value.setScale(offset, BigDecimal.ROUND_HALF_UP);
 		} catch (DataServiceException d) {
 			// A DataServiceException from the store is reported as an SQLException with the same
 			// message, so callers only handle the JDBC exception type.
