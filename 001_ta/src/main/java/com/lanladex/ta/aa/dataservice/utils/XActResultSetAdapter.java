@@ -179,7 +179,7 @@ public abstract class XActResultSetAdapter extends ServerMessage implements Resu
 	}
 
 	public char getChar(String propertyName) throws SQLException {
-		throw new SQLException();
+		throw new SQLException(NOTIMPLMSG);
 	}
 
 	public String getCursorName() throws SQLException {
