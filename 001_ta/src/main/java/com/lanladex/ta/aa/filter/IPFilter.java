@@ -182,7 +182,17 @@ public class IPFilter implements Filter {
                 }
             }
 
-            IP ip = new IP(ipValue);
+            IP ip;
+            try
+            {
+                ip = new IP(ipValue);
+            }
+            catch (RuntimeException e)
+            {
+                logger.debug("Malformed ip value, preventing access...");
+                response.sendError(HttpServletResponse.SC_FORBIDDEN);
+                return;
+            }
             if (logger.isDebugEnabled()) logger.debug("Checking IP (" + ip + "), to see if it is valid...");
 
             boolean ok = false;

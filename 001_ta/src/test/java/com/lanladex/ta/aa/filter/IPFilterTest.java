@@ -79,4 +79,12 @@ public class IPFilterTest
 
         assertEquals(403, status(new ForbiddenFilter(), "intranet.local", "127.0.0.1"));
     }
+
+    @Test
+    public void ipv6RemoteAddressGets403() throws Exception
+    {
+        IPFilter filter = new IPFilter();
+        filter.init(config("ip.filter.internal.hostname", "intranet.local", "ip.filter.range", "127.0.0.1"));
+        assertEquals(403, status(filter, "intranet.local", "0:0:0:0:0:0:0:1"));
+    }
 }
