@@ -67,9 +67,9 @@ public void initHtml(HttpServletResponse res) {
 
 	res.setHeader("Cache-Control", "no-cache");
 	
-	res.setHeader("Cache-Control", "must-revalidate");
+	res.addHeader("Cache-Control", "must-revalidate");
 	
-	res.setHeader("Cache-Control", "max-age=0");
+	res.addHeader("Cache-Control", "max-age=0");
 
 	res.setHeader("Pragma", "no-cache");
 	}  
