@@ -287,10 +287,10 @@ throws HtmlClientException
 
 	RTWatchDog.println( PRINT_DEBUG, "entering...");
 
-	app.postedPage.putBodyObject(bodyObject);
+	app.currentPage.putBodyObject(bodyObject);
 	RTWatchDog.println( PRINT_VERBOSE, "replaced current page pane, session=" + app.getSessionId() + " current page id=" + app.currentPage.id);
 
-	return ( contextURI + urlParmBuilder(app.postedPage.id));
+	return ( contextURI + urlParmBuilder(app.currentPage.id));
 }
 
 
