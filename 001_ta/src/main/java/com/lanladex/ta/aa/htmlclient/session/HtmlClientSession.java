@@ -182,13 +182,13 @@ throws HtmlClientException
 void setUpdateInProgress(boolean inProgress)
 throws HtmlClientException
 {
+	updateInProgress = inProgress;
 	if ( !inProgress)
 	{
-		// Touches the session's last-access time and wakes waiters before the flag is cleared.
+		// Touches the session's last-access time and wakes waiters after the flag is cleared.
 		updateSession();
 		notifyWaitingForRequestToEnd();
 	}
-	updateInProgress = inProgress;
 }
 
 String getSessionId()
@@ -247,12 +247,12 @@ throws HtmlClientException
 
 /**
  * A second request blocks until the first ends. The counter ensures notifyAll is only issued when
- * someone is waiting. There is a single wait with no re-check, and an interrupt simply returns.
+ * someone is waiting. The flag is re-checked after every wakeup, and an interrupt simply returns.
  */
 synchronized void waitForRequestToEnd()
 throws HtmlClientException
 {
-	if ( isUpdateInProgress())
+	while ( isUpdateInProgress())
 	{
 		doubleRequests++;
 		try
@@ -261,6 +261,7 @@ throws HtmlClientException
 		}
 		catch (InterruptedException ex)
 		{
+			return;
 		}
 	}
 }
@@ -314,9 +315,12 @@ throws HtmlClientException
  */
 void stopApplication()
 {
-	if ( applicationStopped)
-		return;
-	applicationStopped = true;
+	synchronized( this)
+	{
+		if ( applicationStopped)
+			return;
+		applicationStopped = true;
+	}
 	notifyWaitingForRequestToEnd();
 
 	java.util.Enumeration listeners = stopListeners.elements();
