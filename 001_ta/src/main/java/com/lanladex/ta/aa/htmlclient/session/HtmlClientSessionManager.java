@@ -68,7 +68,7 @@ public class HtmlClientSessionManager
 		}
 	}
 
-	public static HtmlClientSessionManager getTheSessionManager()
+	public static synchronized HtmlClientSessionManager getTheSessionManager()
 		throws HtmlClientException
 	{
 		if(theSessionManager == null)
