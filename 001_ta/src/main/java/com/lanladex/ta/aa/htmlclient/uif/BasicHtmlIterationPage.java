@@ -12,7 +12,7 @@ public abstract class BasicHtmlIterationPage extends BasicResource implements Ht
 	public static final String RCS_HEADER = "$Header:   V:/vcs/distarch/ta/aa/htmlclient/uif/BasicHtmlIterationPage.java_v   1.1   May 15 2000 18:38:54   usr01  $";
 	public static final String RCS_REVISION = "$Revision:   1.1  $";
 
-	private Vector dataObject;
+	private Vector dataObject = new Vector();
 	private int current;
 	private int max;
 	private int maxCurrent;
