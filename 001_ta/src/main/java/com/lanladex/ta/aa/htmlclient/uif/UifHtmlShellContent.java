@@ -361,6 +361,7 @@ public class UifHtmlShellContent implements HtmlShellContent, Serializable {
 		if (message == null)
 		{
 			onArrivalMessage	 				   		   = "";
+			this.onArrivalMessageAnAlertFlag 		   = false;
 		}
 		else
 		{
