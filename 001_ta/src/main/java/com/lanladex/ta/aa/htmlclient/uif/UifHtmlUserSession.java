@@ -226,8 +226,11 @@ public class UifHtmlUserSession implements HtmlUserSession
 	 */
 	public Object getSessionSharedData (String key)
 	{
-		// Until resetSessionData has run, sharedData is null and this lookup throws
-		// NullPointerException.
+		// Until resetSessionData has run, sharedData is null and this lookup returns null.
+		if (this.sharedData == null)
+		{
+			return null;
+		}
 		return this.sharedData.get(key);
 	}
 
