@@ -30,8 +30,7 @@ public class UifHtmlUtils
     public static final String RCS_REVISION = "$Revision:   1.3  $ ";
     
     /**
-     * A single static value serves every request in this class loader. It is computed from
-     * whichever request arrives first.
+     * Not used by getServletRoot, which computes its value from each request.
      */
     private static String servletRoot = null;
 
@@ -60,7 +59,7 @@ public class UifHtmlUtils
     /**
      * Return the servlet root as a string.  The first part is the context
      * path, then all but the trailing filename of the servlet path.  The
-     * value is computed on the first call and cached.
+     * value is computed from the given request on every call.
      *
      * @param	req 	the servlet request
      *
@@ -70,15 +69,10 @@ public class UifHtmlUtils
 
     public static String getServletRoot(HttpServletRequest req)
     {
-        if (servletRoot == null)
-        {
-            // Example: context "/app" and servlet path "/uif/main" give "/app/uif/". A servlet
-            // path without '/' yields just the context path.
-            servletRoot = req.getContextPath() +
-            req.getServletPath().substring(0, req.getServletPath().lastIndexOf('/') + 1);
-        }
-
-        return servletRoot;
+        // Example: context "/app" and servlet path "/uif/main" give "/app/uif/". A servlet
+        // path without '/' yields just the context path.
+        return req.getContextPath() +
+        req.getServletPath().substring(0, req.getServletPath().lastIndexOf('/') + 1);
     }
 
     /**
