@@ -70,7 +70,7 @@ abstract public class AbstractLockOwner extends LockOwnerInfo  {
     public boolean equals(Object obj)  {
         // Identity is owner type plus owner id. Contact data, lock reason and devices are ignored.
         if( (obj == this) ||
-            (obj instanceof AbstractLockOwner && ownerType.equals(((AbstractLockOwner)obj).getOwnerType()) && ownerId.equals(((AbstractLockOwner)obj).getOwnerId()) ) )
+            (obj instanceof LockOwnerInfo && ownerType.equals(((LockOwnerInfo)obj).getOwnerType()) && ownerId.equals(((LockOwnerInfo)obj).getOwnerId()) ) )
             return true;
         else
             return false;
