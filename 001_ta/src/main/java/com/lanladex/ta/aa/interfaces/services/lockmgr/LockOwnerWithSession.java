@@ -24,7 +24,7 @@ final public class LockOwnerWithSession extends AbstractLockOwner  {
      */
     private static transient SessionManager sessionMgr = null;
 
-    private static SessionManager getSessionMgr() throws SessionMgrException {
+    private static synchronized SessionManager getSessionMgr() throws SessionMgrException {
         if( sessionMgr == null )
             sessionMgr = new SessionManagerProxy();
         return sessionMgr;
