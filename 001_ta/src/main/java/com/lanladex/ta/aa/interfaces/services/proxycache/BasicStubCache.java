@@ -283,7 +283,9 @@ public final class BasicStubCache implements StubCache
          // Oh, there's a slightly chance that another stub is waiting on a
          // stub now that the stub request has been removed.
          //
-         notify();
+         if (!stubCache.isEmpty() || stubCount < maxStubCount) {
+            notify();
+         }
 
          // NoStubAvailableException and interrupts also land here. Anything that is a
          // StubCacheException is rethrown as is, and the rest is wrapped.
