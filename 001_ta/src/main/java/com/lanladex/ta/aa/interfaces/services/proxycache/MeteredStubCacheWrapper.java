@@ -317,7 +317,7 @@ public final class MeteredStubCacheWrapper implements StubCache
    /**
     * Prints out the current statistics to the log.
     */
-   public void printStats()
+   public synchronized void printStats()
    {
       //... For each function.
       for ( int loop = 0; loop < functions.length; loop++)
