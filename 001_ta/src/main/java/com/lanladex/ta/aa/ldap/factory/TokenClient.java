@@ -91,6 +91,9 @@ public class TokenClient implements ProfileAttributes
 			disconnect();
         }
 		String[] responseCode = (String[]) hash.get( RESPONSE_CODE );
+		if (responseCode == null || responseCode.length == 0) {
+			throw new UndefinedPropertyException("No " + RESPONSE_CODE + " value in profile");
+		}
 		if (!RESPONSE_CODE_OK.equalsIgnoreCase(responseCode[0])) {
 			throw new UndefinedPropertyException(responseCode[0]);
 		}
