@@ -13,6 +13,7 @@ import com.lanladex.ta.aa.util.logger.LogFactory;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.security.InvalidKeyException;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -594,9 +595,15 @@ public class TokenServer extends JRPCServer implements ProfileAttributes
 				this,
 				"Token properties buffer object =" + buffStream);
 		}
-		byteContents = new byte[buffStream.available()];
-		buffStream.read(byteContents);
+		ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
+		byte[] chunk = new byte[BUFFER_SIZE];
+		int count;
+		while ((count = buffStream.read(chunk)) != -1)
+		{
+			byteOut.write(chunk, 0, count);
+		}
 		buffStream.close();
+		byteContents = byteOut.toByteArray();
 		return byteContents;
 	}
 	/**
