@@ -66,7 +66,7 @@ public class LdapUtil
      *       indication of success.
      *       
      * 	return codes: 	user name   successful login
-     * 					"1"	 unsuccessful, unable to connect to defined directory server
+     * 					"1"	 unsuccessful, unable to connect to or search the defined directory server
      * 					"2"  unsuccessful login, user not found
      * 					"3"  unsuccessful login, authentication failed
      */
@@ -77,6 +77,7 @@ public class LdapUtil
     	bConnected = ldapConnect();
     	if( bConnected ) 
 	    {
+    		m_bFatalError = false;
     		m_sUser_DN = getUserDN(sUserID);
     		if (m_sUser_DN.length() > 0)
     		{
@@ -94,6 +95,8 @@ public class LdapUtil
 		            sReturn = "3";
 		        }
 	        }
+    		else if (m_bFatalError)
+    			sReturn = "1";
     		else
     			sReturn = "2";
 	    }
@@ -126,6 +129,7 @@ public class LdapUtil
         }
         catch( LDAPException e ) 
         {
+            m_bFatalError = true;
 
         }
 
@@ -185,12 +189,16 @@ public class LdapUtil
     
     /**
      *  returns the raw user name as defined in the LDAP directory: the part of the DN
-     *  between "cn=" and the first "+".
+     *  between "cn=" and the first "+" (or the end of the RDN when there is none).
      */
     private String getUserName(String sDN)
     {
     	String sUserName = "";
-    	sUserName = sDN.substring(sDN.indexOf("cn=") + 3, sDN.indexOf("+"));
+    	int nStart = sDN.indexOf("cn=") + 3;
+    	int nEnd = nStart;
+    	while (nEnd < sDN.length() && sDN.charAt(nEnd) != '+' && sDN.charAt(nEnd) != ',')
+    		nEnd++;
+    	sUserName = sDN.substring(nStart, nEnd);
     	return sUserName;
     }
     
@@ -316,9 +324,9 @@ public class LdapUtil
 	                    while( enumVal.hasMoreElements() ) 
 	                    {
 	                    	sTemp = (String) enumVal.nextElement();
+	                    	ldapEntry = m_ldapConnection.read(sTemp);
+	                    	vVectorOut.addElement(ldapEntry);
 	                    }
-	                    ldapEntry = m_ldapConnection.read(sTemp);
-	                    vVectorOut.addElement(ldapEntry);
 	                } 
 	                catch( LDAPException le ) 
 	                {
@@ -448,7 +456,7 @@ public class LdapUtil
             } catch (LDAPException e)
             {
             }
-            while (searchResults.hasMoreElements())
+            while (searchResults != null && searchResults.hasMoreElements())
             {
             	ldapEntry = (LDAPEntry) searchResults.nextElement();
             	vGroupListInbound.addElement(ldapEntry);
@@ -566,12 +574,12 @@ public class LdapUtil
 	                        {
 	                            enumVal = ldapAttribute.getStringValues();
 	
-	                            if (sReturn.length() == 0)
-	                                sReturn = (String) enumVal.nextElement();
-	                            else // only add unique items to result permission string
+	                            while (enumVal.hasMoreElements())
 	                            {
 	                                sTemp = (String) enumVal.nextElement();
-	                                if (sReturn.indexOf(sTemp) == -1)
+	                                if (sReturn.length() == 0)
+	                                    sReturn = sTemp;
+	                                else if (("," + sReturn + ",").indexOf("," + sTemp + ",") == -1) // only add unique items to result permission string
 	                                    sReturn += "," + sTemp;
 	                            }
 	                        }

@@ -79,4 +79,12 @@ public class LdapUtilTest {
 		assertEquals("execute", util.getPermissionString("thdWebApp",
 				"cn=Jane Doe+uid=jdoe,ou=People,o=corp.example,c=US"));
 	}
+
+	@Test
+	public void logonOfAUserWhoseNameIsTheWholeRdn() throws Exception {
+		ldap.add("dn: cn=John Roe,ou=People,o=corp.example,c=US", "objectClass: inetOrgPerson",
+				"objectClass: epicPerson", "cn: John Roe", "sn: Roe", "uid: jroe", "ou: People",
+				"userPassword: JohnPw01");
+		assertEquals("John Roe", new LdapUtil().logonToLDAP("jroe", "JohnPw01"));
+	}
 }
