@@ -66,15 +66,13 @@ public interface ExceptionHandler {
 				
 				pw.println("</TD></TR><TR><TD>");
 				
-				//Next output detailed dump information
+				//Next output the time of the error, to match the details written to the server log
 				pw.println("<H2>"+bun.getString(ERROR_DETAILS)+"</H2><br>");
 				
 				pw.println("<p><hr><big>"+bun.getString(SERVER_ERROR_INFO)+"</big><hr>");
 				pw.println("<PRE>");
-				// Request data is escaped before it goes into the page
-				StringWriter details = new StringWriter();
-				writeServerInfo(new PrintWriter(details), aRequest, aResponse, e, dateFormatter, sqlDate);
-				pw.print(escapeHtml(details.toString()));
+				// Full details go to the server log only; the page shows the time of the error
+				pw.println(escapeHtml(dateFormatter.format(sqlDate)));
 				pw.println("</PRE>");
 				
 				Tag script = new Tag("SCRIPT").set("LANGUAGE", "JavaScript");

@@ -1,5 +1,6 @@
 package com.lanladex.ta.aa.markup.html;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lanladex.ta.aa.markup.Tag;
@@ -39,7 +40,8 @@ public class FrameCallbackTagTest {
 		// served once: a reload gets the error page with the localized reload hint
 		c = new ServletCall().param("framecallbackid", id).param("LOCALE", locale).run(servlet);
 		assertTrue(c.text(), c.text().contains("Try reloading the page"));
-		assertTrue(c.text(), c.text().contains("Name: framecallbackid, Value: " + id));
+		// request parameters go to the server log, not back into the page
+		assertFalse(c.text(), c.text().contains("Name: framecallbackid, Value: " + id));
 		servlet.destroy();
 	}
 }
