@@ -245,7 +245,11 @@ public class FrameCallbackTag
   private void init(String aName, Object aResponse) {
     // Id format is counter_random_elapsed, for example "7_-4411902383_1250". doGet looks the frame
     // up by this string.
-    mID = theIDCounter++ + UNDERSCORE + theRandom.nextLong() + UNDERSCORE + (java.lang.System.currentTimeMillis() - theInitTime);
+    long tmpCount;
+    synchronized (FrameCallbackTag.class) {
+      tmpCount = theIDCounter++;
+    }
+    mID = tmpCount + UNDERSCORE + theRandom.nextLong() + UNDERSCORE + (java.lang.System.currentTimeMillis() - theInitTime);
     // The response must be set before SRC is built. SRC is built here with no host, so the URL is
     // relative until setHost rebuilds it. setLocale does not rebuild SRC.
     setResponse(aResponse);
@@ -335,7 +339,7 @@ public class FrameCallbackTag
    * FrameCallbackServlet.registeredResponses Hashtable, until closeDown is called.
    */
   private static class Cleanup implements Runnable {
-    private boolean mCloseDown = false;
+    private volatile boolean mCloseDown = false;
     public void run() {
       while (!mCloseDown) {
         // The values view is backed by the Hashtable, so removing from it removes the table entry.
