@@ -304,11 +304,15 @@ public class HTTPPoster {
             }
 			byte[] block = new byte[2048];
 			int size;
-			while ((size = is.read(block, 0, 2048)) > 0) {
-				dbas.write(block, 0, size);
+			try {
+				while ((size = is.read(block, 0, 2048)) > 0) {
+					dbas.write(block, 0, size);
+				}
+				dbas.flush();
 			}
-			dbas.flush();
-			is.close();
+			finally {
+				is.close();
+			}
 			// Kept so that getData can return these bytes later. The returned stream reads this
 			// same array.
 			_bufferedData = dbas.toByteArray();
@@ -421,7 +425,7 @@ public class HTTPPoster {
 			arguments
 				.append(URLEncoder.encode(kv.getName()))
 				.append("=")
-				.append(URLEncoder.encode(kv.getValue()));
+				.append(kv.getValue() == null ? "" : URLEncoder.encode(kv.getValue()));
 		}
 		return arguments.toString();
 	}
