@@ -188,11 +188,11 @@ Part   parts[] = new Part[0];
 	       os.write(bmarker);
 	       os.write(bbytes);  // boundary marker
 	       os.write(CRLF);    // newline
-	       tmp = new StringBuffer("Content-Disposition: form-data; name='".intern());
-	       tmp.append(part.getName()).append('\'');
+	       tmp = new StringBuffer("Content-Disposition: form-data; name=\"".intern());
+	       tmp.append(part.getName()).append('"');
            String fileName = part.getFileName();
 	       if ((fileName != null) && (fileName.trim().length() > 0))
-	           tmp.append("; filename='").append(fileName).append("'");
+	           tmp.append("; filename=\"").append(fileName).append("\"");
 	       //put name
            os.write(tmp.toString().getBytes());
 	       os.write(CRLF);  // newline

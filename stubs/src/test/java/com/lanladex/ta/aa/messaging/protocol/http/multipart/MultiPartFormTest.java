@@ -41,8 +41,8 @@ public class MultiPartFormTest {
 		String out = call.run(servlet).text();
 		assertEquals("desc|null|text/plain|store 121 plan\n"
 				+ "plan|plan.txt|text/plain|aisle 1\r\naisle 2\n"
-				+ "--B0\r\nContent-Disposition: form-data; name='desc'\r\nContent-Type: text/plain\r\nContent-Length: 14\r\n\r\nstore 121 plan\r\n"
-				+ "--B0\r\nContent-Disposition: form-data; name='plan'; filename='plan.txt'\r\nContent-Type: text/plain\r\nContent-Length: 16\r\n\r\naisle 1\r\naisle 2\r\n"
+				+ "--B0\r\nContent-Disposition: form-data; name=\"desc\"\r\nContent-Type: text/plain\r\nContent-Length: 14\r\n\r\nstore 121 plan\r\n"
+				+ "--B0\r\nContent-Disposition: form-data; name=\"plan\"; filename=\"plan.txt\"\r\nContent-Type: text/plain\r\nContent-Length: 16\r\n\r\naisle 1\r\naisle 2\r\n"
 				+ "--B0--\r\n", out);
 	}
 }
