@@ -130,6 +130,8 @@ public class MultiPartParser
 		        	parseData(p);
 		        	break;
 		    	}
+		    	if (dataIdx >= data.length)
+		    		break;
 				continue;    
 			}
 	    	p.addHeader(h);
@@ -264,7 +266,7 @@ public class MultiPartParser
 	    	else if (data[length + dataIdx] == 13)
 			{
 		        offset = length + dataIdx;
-		        if (data[offset + 1] == 10)
+		        if (offset + 1 < data.length && data[offset + 1] == 10)
 				offset++;
 		        if (onBoundary(offset))
 				{
