@@ -137,7 +137,6 @@ public class MultipartPoster {
             //get http results
             int status = 0;
             status = hc.getResponseCode();
-            connectionInput = hc.getInputStream();
 
             if (status != HttpURLConnection.HTTP_OK) {
                 if (status == HttpURLConnection.HTTP_UNAUTHORIZED) {
@@ -153,8 +152,12 @@ public class MultipartPoster {
                 }
             }
 
+            connectionInput = hc.getInputStream();
+
             return connectionInput;
 
+        } catch (FileDeleteException fdex) {
+            throw fdex;
         } catch (Exception ex) {
             throw new FileDeleteException(
                 "HTTPProtocolException during doDelete",
@@ -292,9 +295,22 @@ public class MultipartPoster {
         } catch (MalformedURLException mfex) {
             throw new MultipartPostException("malformed url", mfex);
         } catch (IOException ioex) {
+            closeUploadStreams(contents);
             throw new MultipartPostException(
                 "IOException encountered while performing post",
                 ioex);
+        }
+    }
+
+    private void closeUploadStreams(ContentData[] contents) {
+        for (int i = 0; i < contents.length; i++) {
+            try {
+                InputStream in = contents[i].getUploadStream();
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.lanladex.ta.aa.ldap.factory.TokenFactoryProxy;
 import com.lanladex.ta.aa.util.TAAAResourceManager;
@@ -50,6 +51,28 @@ public class MultipartPosterTest {
 			assertEquals("deleted AADSA.TEST1.GIF\n", new String(in.readAllBytes(), StandardCharsets.ISO_8859_1));
 			assertFalse(new File(tmp.getRoot(), "AADSA.TEST1.GIF").exists());
 			assertTrue(new File(tmp.getRoot(), "AADSA.TEST2.TXT").exists());
+		} finally {
+			ldap.shutDown(true);
+			host.stop();
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void deleteWithCredentialsTheHostRefusesIsAnAuthorizationFailure() throws Exception {
+		LegacyHostStandIn host = new LegacyHostStandIn(0, "AD", tmp.getRoot(), "tauser", "another-pw");
+		host.start();
+		InMemoryDirectoryServer ldap = TestServers.tokenServer();
+		try {
+			ldap.modify("appID=ta.test.app,ou=Apps,o=corp.example,c=US",
+					new Modification(ModificationType.REPLACE, "osHost", "127.0.0.1:" + host.getPort()));
+			TAAAResourceManager.setProperty("host.LCP", "AD");
+
+			MultipartPoster poster = new MultipartPoster(new TokenFactoryProxy().getApplicationProfile("ta.test.app"));
+			try {
+				poster.doDelete("AADSA.TEST1.GIF");
+				fail("deleted without authorization");
+			} catch (FileDeleteAuthorizationException expected) {
+			}
 		} finally {
 			ldap.shutDown(true);
 			host.stop();
