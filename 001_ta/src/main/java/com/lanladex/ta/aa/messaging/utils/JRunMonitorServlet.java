@@ -51,7 +51,10 @@ public class JRunMonitorServlet extends HttpServlet {
         String classname = null;
         FastStringBuffer buff = new FastStringBuffer(2048);
         try {
-            String currentDateTime = null;
+            String currentDateTime;
+            synchronized (LONG_DATE_FORMAT) {
+                currentDateTime = LONG_DATE_FORMAT.format(Calendar.getInstance().getTime());
+            }
             final String date = DateFormat.getDateTimeInstance(DateFormat.LONG,
                     DateFormat.LONG).format(Calendar.getInstance().getTime());
             buff.append(
@@ -115,6 +118,9 @@ public class JRunMonitorServlet extends HttpServlet {
             out.flush();
             out.close();
         } catch (Exception ex) {
+            if (out == null) {
+                out = response.getWriter();
+            }
             ex.printStackTrace(out);
         }
     }
@@ -238,7 +244,7 @@ public class JRunMonitorServlet extends HttpServlet {
         buff.append("<table border='2' width='100%'>\n");
         buff.append("<tr><td colspan='2' bgcolor='#c0c0c0' align='center'>Set Properties</td></tr>\n")
             .append("<tr><td>Property name:</td>").append("<td><input type='text' name='propertyName' size='50' value='")
-            .append(escapeHtml(propertyName)).append("'</td></tr>\n")
+            .append(escapeHtml(propertyName)).append("'></td></tr>\n")
             .append("<tr><td>Property value:</td><td><input type='text' size='50' value='").append(escapeHtml(propertyValue))
             .append("' name='propertyValue'></td></tr>\n")
             .append("<tr><td colspan='2' align='center'><input type='submit' name='setPropertyButton' value='Set Property'></td></tr>\n");
@@ -293,7 +299,8 @@ public class JRunMonitorServlet extends HttpServlet {
                     }
 
                     prop = System.getProperty(key);
-                    if (key.toLowerCase().indexOf("passwd") >= 0) {
+                    if (key.toLowerCase().indexOf("passwd") >= 0
+                            || key.toLowerCase().indexOf("password") >= 0) {
                         prop = "?????";
                     }
 
@@ -405,7 +412,7 @@ public class JRunMonitorServlet extends HttpServlet {
         // print out application data
         //
         buff.append("<tr><td colspan='2' bgcolor='#e0e0e0' align='center'>Application Data</td></tr>\n");
-        buff.append("<tr><td colspan='2'></pre>").append((applicationData == null) ? "NULL" : applicationData.toString()).append("</pre></td></tr>\n");
+        buff.append("<tr><td colspan='2'></pre>").append((applicationData == null) ? "NULL" : escapeHtml(applicationData.toString())).append("</pre></td></tr>\n");
     }
 
     private void dumpSharedData(FastStringBuffer buff, Hashtable sharedData) {
@@ -420,10 +427,10 @@ public class JRunMonitorServlet extends HttpServlet {
             k = e.nextElement();
             d = sharedData.get(k);
             buff.append("<tr><td>")
-                .append(k.toString())
+                .append(escapeHtml(k.toString()))
                 .append("</td>")
                 .append("<td><pre>")
-                .append((d == null) ? "NULL" : d.toString())
+                .append((d == null) ? "NULL" : escapeHtml(d.toString()))
                 .append("</pre></td></tr>\n");
         }
     }
@@ -436,30 +443,30 @@ public class JRunMonitorServlet extends HttpServlet {
             return;
         }
         buff.append("<tr><td colspan='2' bgcolor='#e0e0e0' align='center'>Application Data</td></tr>\n");
-        buff.append("<tr><td>UserId</td><td>").append(userProfile.getUserID()).append("</td></tr>\n");
-        buff.append("<tr><td>Preferred Name</td><td>").append(userProfile.getPreferredName()).append("</td></tr>\n");
-        buff.append("<tr><td>Common Name</td><td>").append(userProfile.getCommonName()).append("</td></tr>\n");
-        buff.append("<tr><td>First Name</td><td>").append(userProfile.getFirstName()).append("</td></tr>\n");
-        buff.append("<tr><td>Middle Name</td><td>").append(userProfile.getMiddleName()).append("</td></tr>\n");
-        buff.append("<tr><td>Last Name</td><td>").append(userProfile.getLastName()).append("</td></tr>\n");
+        buff.append("<tr><td>UserId</td><td>").append(escapeHtml(String.valueOf(userProfile.getUserID()))).append("</td></tr>\n");
+        buff.append("<tr><td>Preferred Name</td><td>").append(escapeHtml(String.valueOf(userProfile.getPreferredName()))).append("</td></tr>\n");
+        buff.append("<tr><td>Common Name</td><td>").append(escapeHtml(String.valueOf(userProfile.getCommonName()))).append("</td></tr>\n");
+        buff.append("<tr><td>First Name</td><td>").append(escapeHtml(String.valueOf(userProfile.getFirstName()))).append("</td></tr>\n");
+        buff.append("<tr><td>Middle Name</td><td>").append(escapeHtml(String.valueOf(userProfile.getMiddleName()))).append("</td></tr>\n");
+        buff.append("<tr><td>Last Name</td><td>").append(escapeHtml(String.valueOf(userProfile.getLastName()))).append("</td></tr>\n");
         
-        buff.append("<tr><td>Rep Id </td><td>").append(userProfile.getRepID()).append("</td></tr>\n");
-        buff.append("<tr><td>Generation qualifier</td><td>").append(userProfile.getGenerationQualifier()).append("</td></tr>\n");
-        buff.append("<tr><td>Preferred First Name</td><td>").append(userProfile.getPreferredFirstName()).append("</td></tr>\n");
-        buff.append("<tr><td>Job title</td><td>").append(userProfile.getJobTitle()).append("</td></tr>\n");
-        buff.append("<tr><td>Job designation</td><td>").append(userProfile.getJobDesignation()).append("</td></tr>\n");
-        buff.append("<tr><td>Department number</td><td>").append(userProfile.getDepartmentNumber()).append("</td></tr>\n");
-        buff.append("<tr><td>Email Address</td><td>").append(userProfile.getEMailAddress()).append("</td></tr>\n");
-        buff.append("<tr><td>Telephone number</td><td>").append(userProfile.getTelephoneNumber()).append("</td></tr>\n");
-        buff.append("<tr><td>Preferred language</td><td>").append(userProfile.getPreferredLanguage()).append("</td></tr>\n");
-        buff.append("<tr><td>Business Unit id</td><td>").append(userProfile.getBusinessUnitID()).append("</td></tr>\n");
-        buff.append("<tr><td>Location number</td><td>").append(userProfile.getLocationNumber()).append("</td></tr>\n");
-        buff.append("<tr><td>Location type</td><td>").append(userProfile.getLocationType()).append("</td></tr>\n");
+        buff.append("<tr><td>Rep Id </td><td>").append(escapeHtml(String.valueOf(userProfile.getRepID()))).append("</td></tr>\n");
+        buff.append("<tr><td>Generation qualifier</td><td>").append(escapeHtml(String.valueOf(userProfile.getGenerationQualifier()))).append("</td></tr>\n");
+        buff.append("<tr><td>Preferred First Name</td><td>").append(escapeHtml(String.valueOf(userProfile.getPreferredFirstName()))).append("</td></tr>\n");
+        buff.append("<tr><td>Job title</td><td>").append(escapeHtml(String.valueOf(userProfile.getJobTitle()))).append("</td></tr>\n");
+        buff.append("<tr><td>Job designation</td><td>").append(escapeHtml(String.valueOf(userProfile.getJobDesignation()))).append("</td></tr>\n");
+        buff.append("<tr><td>Department number</td><td>").append(escapeHtml(String.valueOf(userProfile.getDepartmentNumber()))).append("</td></tr>\n");
+        buff.append("<tr><td>Email Address</td><td>").append(escapeHtml(String.valueOf(userProfile.getEMailAddress()))).append("</td></tr>\n");
+        buff.append("<tr><td>Telephone number</td><td>").append(escapeHtml(String.valueOf(userProfile.getTelephoneNumber()))).append("</td></tr>\n");
+        buff.append("<tr><td>Preferred language</td><td>").append(escapeHtml(String.valueOf(userProfile.getPreferredLanguage()))).append("</td></tr>\n");
+        buff.append("<tr><td>Business Unit id</td><td>").append(escapeHtml(String.valueOf(userProfile.getBusinessUnitID()))).append("</td></tr>\n");
+        buff.append("<tr><td>Location number</td><td>").append(escapeHtml(String.valueOf(userProfile.getLocationNumber()))).append("</td></tr>\n");
+        buff.append("<tr><td>Location type</td><td>").append(escapeHtml(String.valueOf(userProfile.getLocationType()))).append("</td></tr>\n");
         buff.append("<tr><td>Password reset prompt</td><td>********</td></tr>\n");//obfuscate
         buff.append("<tr><td>Password modified date</td><td>********</td></tr>\n");//obfuscate
-        buff.append("<tr><td>Password expire period</td><td>").append(userProfile.getPasswordExpirePeriod()).append("</td></tr>\n");
-        buff.append("<tr><td>Password life</td><td>").append(userProfile.getPasswordLife()).append("</td></tr>\n");
-        buff.append("<tr><td>Sysuser id</td><td>").append(userProfile.getSysusrID()).append("</td></tr>\n");
+        buff.append("<tr><td>Password expire period</td><td>").append(escapeHtml(String.valueOf(userProfile.getPasswordExpirePeriod()))).append("</td></tr>\n");
+        buff.append("<tr><td>Password life</td><td>").append(escapeHtml(String.valueOf(userProfile.getPasswordLife()))).append("</td></tr>\n");
+        buff.append("<tr><td>Sysuser id</td><td>").append(escapeHtml(String.valueOf(userProfile.getSysusrID()))).append("</td></tr>\n");
     }
 
     private void writeArchitectureProperties(FastStringBuffer buff) {
@@ -473,7 +480,7 @@ public class JRunMonitorServlet extends HttpServlet {
                 key = (String) sysProps.nextElement();
                 if (!(System.getProperties().containsKey(key) && System.getProperty(key).equalsIgnoreCase(TAAAResourceManager.getObjectProperty(key).toString()))) {
 
-                    if (key.equals("taaa.appllog.password")) {
+                    if (key.toLowerCase().endsWith("password")) {
                         prop = "?????";
                     } else {
                         prop = TAAAResourceManager.getObjectProperty(key).toString();
