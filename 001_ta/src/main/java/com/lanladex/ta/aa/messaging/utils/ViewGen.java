@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.Vector;
 
 /**
@@ -811,6 +812,7 @@ public class ViewGen
                 // Only get-prefixed names are delegated. getBeanTag is excluded because each
                 // generated bean defines its own.
                 if( !m.getName().startsWith("get") ) continue;
+                if( !Modifier.isPublic(m.getModifiers()) || m.getParameterTypes().length != 0 ) continue;
                 if( m.getName().equals("getBeanTag") ) continue;
                 if( m.getName().equals("addChild") ) continue;
                 if( m.getName().equals("setAttributes") ) continue;
@@ -818,13 +820,12 @@ public class ViewGen
                 System.out.println("  Checking method: " + m.getName());
                 //check against delList
                 boolean covered = false;
-                // A getter already taken with the same name and return type is skipped, so the
+                // A getter whose name is already taken is skipped, so the
                 // earliest-entered class supplies it.
                 for (int k = 0; k < delList.size() && !covered; k++)
                 {
                     DelegateClass dc = (DelegateClass)delList.elementAt(k);
                     if (dc.method.getName().equals(m.getName())
-                            && dc.method.getReturnType().equals(m.getReturnType())
                         )
                     {
                         covered=true;    //bail, no need to complete
