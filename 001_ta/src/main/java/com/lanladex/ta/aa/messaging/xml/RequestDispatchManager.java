@@ -54,7 +54,7 @@ public class RequestDispatchManager
         _lastErrorTS = 0;
         _retryTimeout = timeout;
 
-		_myID = IDCOUNT++;
+		synchronized (RequestDispatchManager.class) { _myID = IDCOUNT++; }
 
         Logger logger = LogFactory.getLogger(getClass().getName());
         if (logger.isActive()) logger.debug(this,
@@ -83,10 +83,10 @@ public class RequestDispatchManager
                             "RDM_"+_myID+": aborting");
                         throw new RDMAbortException("Request to "+_url.toString()+" aborted.  Last error at "+_lastErrorTS);
                         }
-                    // The first caller past the retry time pushes it one window further (12000 to
-                    // 14000), so concurrent callers abort while it probes. _isOk stays false until
-                    // a success.
-                    _retryNow += _retryTimeout;
+                    // The first caller past the retry time sets it one window past now (12000 to
+                    // 14000 when calling at 12000), so concurrent callers abort while it probes.
+                    // _isOk stays false until a success.
+                    _retryNow = System.currentTimeMillis() + _retryTimeout;
                     if (logger.isActive()) logger.info(this,
                         "RDM_"+_myID+": retrying now");
                     }
