@@ -75,8 +75,7 @@ implements ErrorHandler, EntityResolver
                 throw new BadRequestException(
                     "file " + filename + " not found" );
             }
-            InputStream is= new FileInputStream( file );
-            _input= new InputSource( is );
+            _input= new InputSource( file.toURI().toURL().toString() );
         }
         catch( IOException ex ) {
             logger.fatal( this, ex );
