@@ -113,7 +113,7 @@ public abstract class ListEntryBean
 
 	if(_selected != null) {
 	    ret += 
-		"slct_flg='" +
+		ATTR_slctFlg + "='" +
 		_selected.toString() + "'";
 	}
 	if(_langCd != null) {
