@@ -37,6 +37,6 @@ public class ListMainsTest {
 		assertTrue(text, text.contains("doc is " + MktList.class.getName()));
 		assertTrue(text, text.contains("mkt_nm='Dallas'"));
 		assertTrue(text, text.contains("doc is " + MvndrList.class.getName()));
-		assertTrue(text, text.contains("mvndr_nm='Green & Sons Lumber'"));
+		assertTrue(text, text.contains("mvndr_nm='Green &amp; Sons Lumber'"));
 	}
 }
