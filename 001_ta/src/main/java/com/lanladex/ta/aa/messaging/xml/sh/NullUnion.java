@@ -13,7 +13,7 @@ public abstract class NullUnion {
     public abstract Object getValue();
 
     public String toString() {
-	if(! isNull()) return getValue().toString();
+	if(! isNull()) return String.valueOf(getValue());
 	return "NULL";
     }
 }
