@@ -329,6 +329,23 @@ public class StrBean extends ListEntryBean
         return _open24HrsEndDt;
     }
 
+    private static String escAttr(String s)
+    {
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '\'': sb.append("&apos;"); break;
+                case '"': sb.append("&quot;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
     /**
      * Rebuilds the element as XML text. Only non-null fields are written, in field order, each as
      * name='value' followed by one space. With only str_nbr set to 121, no list-entry flag and
@@ -344,25 +361,25 @@ public class StrBean extends ListEntryBean
             // no field is set.
             buff.append(" ");
             if (_strNbr != null)
-                buff.append(ATTR_strNbr).append("='").append(_strNbr.toString()).append("' ");
+                buff.append(ATTR_strNbr).append("='").append(escAttr(_strNbr)).append("' ");
             if (_strNm != null)
-                buff.append(ATTR_strNm).append("='").append(_strNm.toString()).append("' ");
+                buff.append(ATTR_strNm).append("='").append(escAttr(_strNm)).append("' ");
             if (_mktNbr != null)
-                buff.append(ATTR_mktNbr).append("='").append(_mktNbr.toString()).append("' ");
+                buff.append(ATTR_mktNbr).append("='").append(escAttr(_mktNbr)).append("' ");
             if (_rgnNbr != null)
-                buff.append(ATTR_rgnNbr).append("='").append(_rgnNbr.toString()).append("' ");
+                buff.append(ATTR_rgnNbr).append("='").append(escAttr(_rgnNbr)).append("' ");
             if (_shrtStrNm != null)
-                buff.append(ATTR_shrtStrNm).append("='").append(_shrtStrNm.toString()).append("' ");
+                buff.append(ATTR_shrtStrNm).append("='").append(escAttr(_shrtStrNm)).append("' ");
             if (_abbrStrNm != null)
-                buff.append(ATTR_abbrStrNm).append("='").append(_abbrStrNm.toString()).append("' ");
+                buff.append(ATTR_abbrStrNm).append("='").append(escAttr(_abbrStrNm)).append("' ");
             if (_strSzCd != null)
-                buff.append(ATTR_strSzCd).append("='").append(_strSzCd.toString()).append("' ");
+                buff.append(ATTR_strSzCd).append("='").append(escAttr(_strSzCd)).append("' ");
             if (_strTypInd != null)
-                buff.append(ATTR_strTypInd).append("='").append(_strTypInd.toString()).append("' ");
+                buff.append(ATTR_strTypInd).append("='").append(escAttr(_strTypInd)).append("' ");
             if (_lbrStrTypCd != null)
-                buff.append(ATTR_lbrStrTypCd).append("='").append(_lbrStrTypCd.toString()).append("' ");
+                buff.append(ATTR_lbrStrTypCd).append("='").append(escAttr(_lbrStrTypCd)).append("' ");
             if (_sisStrNbr != null)
-                buff.append(ATTR_sisStrNbr).append("='").append(_sisStrNbr.toString()).append("' ");
+                buff.append(ATTR_sisStrNbr).append("='").append(escAttr(_sisStrNbr)).append("' ");
             if (_sisStrFtr != null)
                 buff.append(ATTR_sisStrFtr).append("='").append(_sisStrFtr.toString()).append("' ");
             if (_strOpenDt != null)
@@ -372,13 +389,13 @@ public class StrBean extends ListEntryBean
             if (_cmptrOnlnDt != null)
                 buff.append(ATTR_cmptrOnlnDt).append("='").append(_cmptrOnlnDt.toString()).append("' ");
             if (_cmptrMfrCd != null)
-                buff.append(ATTR_cmptrMfrCd).append("='").append(_cmptrMfrCd.toString()).append("' ");
+                buff.append(ATTR_cmptrMfrCd).append("='").append(escAttr(_cmptrMfrCd)).append("' ");
             if (_cmptrMdlCd != null)
-                buff.append(ATTR_cmptrMdlCd).append("='").append(_cmptrMdlCd.toString()).append("' ");
+                buff.append(ATTR_cmptrMdlCd).append("='").append(escAttr(_cmptrMdlCd)).append("' ");
             if (_opergSysVerId != null)
-                buff.append(ATTR_opergSysVerId).append("='").append(_opergSysVerId.toString()).append("' ");
+                buff.append(ATTR_opergSysVerId).append("='").append(escAttr(_opergSysVerId)).append("' ");
             if (_dbmsVerId != null)
-                buff.append(ATTR_dbmsVerId).append("='").append(_dbmsVerId.toString()).append("' ");
+                buff.append(ATTR_dbmsVerId).append("='").append(escAttr(_dbmsVerId)).append("' ");
             if (_rdistrHrsFlg != null)
                 buff.append(ATTR_rdistrHrsFlg).append("='").append(_rdistrHrsFlg.toString()).append("' ");
             if (_lbrTrndWks != null)

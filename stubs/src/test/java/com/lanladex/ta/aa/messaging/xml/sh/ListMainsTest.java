@@ -33,7 +33,7 @@ public class ListMainsTest {
 		}
 		String text = out.toString("ISO-8859-1");
 		assertTrue(text, text.contains("doc is " + StrList.class.getName()));
-		assertTrue(text, text.contains("str_nm='Cumberland Tools & Paint'"));
+		assertTrue(text, text.contains("str_nm='Cumberland Tools &amp; Paint'"));
 		assertTrue(text, text.contains("doc is " + MktList.class.getName()));
 		assertTrue(text, text.contains("mkt_nm='Dallas'"));
 		assertTrue(text, text.contains("doc is " + MvndrList.class.getName()));
