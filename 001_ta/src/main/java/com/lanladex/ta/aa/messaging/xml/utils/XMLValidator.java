@@ -204,7 +204,7 @@ public class XMLValidator implements ErrorHandler {
           parser.setFeature("http://apache.org/xml/features/validation/schema", true);
 
           // IMPORTANT for the whitespace counts collected in traverse()!
-          parser.setFeature("http://apache.org/xml/features/dom/include-ignorable-whitespace", false);
+          parser.setFeature("http://apache.org/xml/features/dom/include-ignorable-whitespace", true);
         } catch (Exception ex) {
           ex.printStackTrace();
           // A rejected feature marks the document invalid so that it is not parsed with a partial
