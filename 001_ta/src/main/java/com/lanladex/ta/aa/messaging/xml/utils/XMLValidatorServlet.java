@@ -325,6 +325,7 @@ public class XMLValidatorServlet extends HttpServlet
       }
       catch (Throwable ex)
       {
+        ec.valid = false;
         fsb.append("<tr><td>Parsing Error: ").append(ex.getMessage())
             .append("<br>\n");
         ex.printStackTrace();
@@ -339,7 +340,7 @@ public class XMLValidatorServlet extends HttpServlet
         fsb.append("</td></tr>\n");
       }
 
-      if (ec.errorLines.length() == 0)
+      if (ec.valid && ec.errorLines.length() == 0)
       {
         fsb.append("<tr><td>No Errors</td></tr>");
         return;
@@ -352,7 +353,9 @@ public class XMLValidatorServlet extends HttpServlet
     {
       fsb.append("<tr><td>Error building poster<br>\n");
       FastByteArrayOutputStream stream = new FastByteArrayOutputStream();
-      ex.printStackTrace(new PrintWriter(new OutputStreamWriter(stream)));
+      PrintWriter pw = new PrintWriter(new OutputStreamWriter(stream));
+      ex.printStackTrace(pw);
+      pw.flush();
       String trace = new String(stream.toByteArray());
       fsb.append(trace);
       fsb.append("</td></tr>\n");
