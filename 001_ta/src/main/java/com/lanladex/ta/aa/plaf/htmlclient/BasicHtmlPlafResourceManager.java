@@ -132,7 +132,7 @@ getPreferredCharsets(Locale locale)
  */
 private static HtmlPlaf defaultHtmlPlaf = null;
 
-private static HtmlPlaf
+private static synchronized HtmlPlaf
 getPrivateHtmlPlaf()
 {
     if (defaultHtmlPlaf == null)    {
