@@ -164,7 +164,7 @@ public class HDUiPlafResourceBundle_fr extends ListResourceBundle
     { "doneButtonText", "Terminé" },
     { "trainingMessage", "Formation" },
     { "returnToLaunchpad",
-        "Cliquez sur le bouton « sortir » pour retourner à l'application de lancement" },
+        "Cliquez sur le bouton « sortie » pour retourner à l'application de lancement" },
     // Primary File Names
     { "logoFileName", "hdlogo.gif" },
     { "waitFileName", "wait.gif" } };
