@@ -223,6 +223,17 @@ public class HDButtonUI extends MetalButtonUI
 
 
 	//--------------------------------------------------------------------------
+	// createButtonListener
+	//--------------------------------------------------------------------------
+
+	protected BasicButtonListener createButtonListener(AbstractButton b)
+	{
+		return createListener(b);
+	}
+	//End Method createButtonListener
+
+
+	//--------------------------------------------------------------------------
 	// createListener
 	//--------------------------------------------------------------------------
 
