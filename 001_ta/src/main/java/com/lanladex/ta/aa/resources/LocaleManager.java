@@ -89,7 +89,7 @@ public class LocaleManager
    *         supported locales specified by the value of the <b>&quot;host.HOST_LOCALES&quot;</b>
    *         property.
    */
-  public static Enumeration getHostSupportedLocales()
+  public static synchronized Enumeration getHostSupportedLocales()
   {
     if (hostSupportedLocales == null) {
       hostSupportedLocales = new Hashtable();
