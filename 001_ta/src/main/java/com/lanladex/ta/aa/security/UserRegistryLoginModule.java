@@ -87,20 +87,41 @@ public class UserRegistryLoginModule implements LoginModule {
         String base = TAAAResourceManager.getProperty("ldap.base");
         SearchControls sc = new SearchControls();
         sc.setSearchScope(SearchControls.SUBTREE_SCOPE);
+        DirContext ctx = null;
+        NamingEnumeration users = null;
+        NamingEnumeration found = null;
         try {
-            DirContext ctx = new InitialDirContext(env);
-            NamingEnumeration users = ctx.search(base, "(uid={0})", new Object[] {userId}, sc);
+            ctx = new InitialDirContext(env);
+            users = ctx.search(base, "(uid={0})", new Object[] {userId}, sc);
             while (users.hasMore()) {
                 String userDN = ((SearchResult)users.next()).getNameInNamespace();
-                NamingEnumeration found = ctx.search(base, "(uniqueMember={0})", new Object[] {userDN}, sc);
+                found = ctx.search(base, "(uniqueMember={0})", new Object[] {userDN}, sc);
                 while (found.hasMore()) {
                     groups.add(((SearchResult)found.next()).getAttributes().get("cn").get());
                 }
+                found.close();
+                found = null;
             }
             ctx.close();
         } catch (NamingException ne) {
             logger.error(ne, ne);
             throw new LoginException("Exception attempting login: " + ne);
+        } finally {
+            try {
+                if (found != null) found.close();
+            } catch (NamingException e) {
+                logger.warn(e, e);
+            }
+            try {
+                if (users != null) users.close();
+            } catch (NamingException e) {
+                logger.warn(e, e);
+            }
+            try {
+                if (ctx != null) ctx.close();
+            } catch (NamingException e) {
+                logger.warn(e, e);
+            }
         }
         loginSucceeded = true;
 
