@@ -52,6 +52,16 @@ public abstract class GenericPrincipal implements Principal, Serializable {
     }
     
     /**
+     * Returns a hash code for this <code>Principal</code>.
+     * @return <code>int</code> Returns a hash code for this
+     * <code>Principal</code>.
+     */
+    public int hashCode() {
+        
+        return (name == null) ? 0 : name.hashCode();
+    }
+    
+    /**
      * Return a string representation of this <code>Principal</code>.
      * @return <code>String</code> Returns a string representation of
      * this <code>Principal</code>.
