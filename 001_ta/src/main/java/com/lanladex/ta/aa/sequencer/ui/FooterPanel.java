@@ -43,6 +43,11 @@ public class FooterPanel extends JPanel implements Runnable, LocaleChangeListene
    * ms pause.
    */
   private boolean mIsAlertActive = false;
+  // Alerts whose flash thread has not finished yet. Guarded by mAlertLock.
+  private int mPendingFlashes = 0;
+  private final Object mAlertLock = new Object();
+  // Held for the whole flash in run(), so flash threads take turns.
+  private final Object mFlashLock = new Object();
   private JLabel mHelpLabel;
   private JProgressBar mProgress;
   private JPanel mRight;
@@ -288,10 +293,9 @@ public class FooterPanel extends JPanel implements Runnable, LocaleChangeListene
    * @param message The text to display.
    */
   public void displayAlert(String message) {
-    mIsAlertActive = true;
     tryAndShowText(message);
 
-    // A null or blank alert still sets mIsAlertActive but starts no flash.
+    // A null or blank alert starts no flash, so it does not set mIsAlertActive.
     if ((message != null) && (!message.trim().equals(""))) {
     	flash();
     }
@@ -319,12 +323,17 @@ public class FooterPanel extends JPanel implements Runnable, LocaleChangeListene
    }
   
   private void flash() {
+  	synchronized (mAlertLock) {
+  		mPendingFlashes++;
+  		mIsAlertActive = true;
+  	}
   	// A new thread per alert, so the sleeps in run() never block the caller.
   	Thread flashThread = new Thread(this);
       flashThread.start();
   }
 
   public void run() {
+  	synchronized (mFlashLock) {
   	// Captured once before the loop, so every cycle restores the same colour and opacity.
   	Color original = getBackground();
       boolean isOpaqueNow = super.isOpaque();
@@ -376,8 +385,13 @@ public class FooterPanel extends JPanel implements Runnable, LocaleChangeListene
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
 		}
-		// Also reached after an interrupt, so the alert state is always released.
-		mIsAlertActive = false;
+		}
+		// Also reached after an interrupt, so the alert state is always released once no flash is pending.
+		synchronized (mAlertLock) {
+			if (--mPendingFlashes == 0) {
+				mIsAlertActive = false;
+			}
+		}
 	}
 
 	// small arrow that slides toward the message text after an alert flash

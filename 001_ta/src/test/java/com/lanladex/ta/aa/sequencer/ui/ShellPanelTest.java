@@ -130,6 +130,15 @@ public class ShellPanelTest
     SwingUtilities.invokeAndWait(new Runnable() { public void run() { dialog.dispose(); } });
   }
 
+  @Test
+  public void messageAfterBlankAlertIsShown()
+  {
+    Assume.assumeFalse("needs a display (Xvfb)", GraphicsEnvironment.isHeadless());
+    shell.displayAlert("");
+    shell.displayMessage("Ready");
+    assertEquals("Ready", ((JLabel) shell.getMessageComponent()).getText());
+  }
+
   private void click(String caption)
   {
     for (AbstractButton b : all(shell, AbstractButton.class))
