@@ -7,6 +7,7 @@ import com.lanladex.ta.aa.util.ImageManager;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -148,8 +149,14 @@ public class HeaderPanel extends JPanel implements Header {
   private void rearrangeNow() {
      doLayout();
      mLogoHolder.doLayout();
-     paint(getGraphics());
-     mLogoHolder.paint(mLogoHolder.getGraphics());
+     Graphics graphics = getGraphics();
+     paint(graphics);
+     if (graphics != null)
+       graphics.dispose();
+     Graphics holderGraphics = mLogoHolder.getGraphics();
+     mLogoHolder.paint(holderGraphics);
+     if (holderGraphics != null)
+       holderGraphics.dispose();
   }
 
 
