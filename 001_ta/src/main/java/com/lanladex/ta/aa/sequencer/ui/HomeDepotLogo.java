@@ -77,13 +77,14 @@ public class HomeDepotLogo extends JComponent {
   /**
    * When told to paint, draw.
    * <p>
-   * The image is drawn at the top left; if the vertical size is larger
+   * The image is drawn at the top left inside the border; if the vertical size is larger
    * than expected, blank space is left at the bottom.
    *
    * @param g The graphics context in which we must paint ourselves.
    */
   public void paintComponent (Graphics g) {
-    m_img_logo.paintIcon (this, g, 0, 0);
+    Insets insets = getInsets ();
+    m_img_logo.paintIcon (this, g, insets.left, insets.top);
   }
 
 }
