@@ -383,7 +383,14 @@ public class ShellPanel extends JPanel implements Shell, LocaleChangeListener {
     // repaint() only queues a paint. Laying out and painting directly makes the busy state visible
     // before control returns to the caller.
     doLayout();
-    paint(getGraphics());
+    Graphics g = getGraphics();
+    try {
+      paint(g);
+    } finally {
+      if (g != null) {
+        g.dispose();
+      }
+    }
   }
   
   /**
