@@ -70,7 +70,7 @@ public class RemoteExecution
         String UserID = tk_proxy.getOSUser(keyToken);
         String UserPWD = tk_proxy.getOSPasswd(keyToken);
         mHostName = appProf.getOSHost();
-        if ((mHostName == null) || (mHostName.trim() == ""))
+        if ((mHostName == null) || (mHostName.trim().length() == 0))
             mHostName = ISP;
         setUserName(UserID);
         setPassword(UserPWD);
@@ -115,7 +115,7 @@ public class RemoteExecution
         String Password)
         throws Exception
     {
-        if ((command == null) || (command.trim() == ""))
+        if ((command == null) || (command.trim().length() == 0))
             throw new Exception("command cannot be null");
 
         try
@@ -156,7 +156,7 @@ public class RemoteExecution
 
     public void HDRexec(String command) throws Exception
     {
-        if ((mUserPassword == null) || (mUserPassword.trim() == ""))
+        if ((mUserPassword == null) || (mUserPassword.trim().length() == 0))
             throw new Exception("USER password cannot be null");
 
         IO_PORT = REXECPORT;
@@ -285,7 +285,7 @@ public class RemoteExecution
 
     private void setUserName(String username) throws Exception
     {
-        if ((username == null) || (username.trim() == ""))
+        if ((username == null) || (username.trim().length() == 0))
             throw new Exception("USER ID cannot be null");
 
         mUserName = username;
@@ -293,7 +293,7 @@ public class RemoteExecution
 
     public void setHostName(String hostname) throws Exception
     {
-        if ((hostname == null) || (hostname.trim() == ""))
+        if ((hostname == null) || (hostname.trim().length() == 0))
             throw new Exception("Host Name cannot be null");
 
         mHostName = hostname;
@@ -301,7 +301,7 @@ public class RemoteExecution
 
     private void setPassword(String user_pwd) throws Exception
     {
-        if ((user_pwd == null) || (user_pwd.trim() == ""))
+        if ((user_pwd == null) || (user_pwd.trim().length() == 0))
             throw new Exception("USER password cannot be null");
 
         mUserPassword = user_pwd;
