@@ -23,7 +23,7 @@ public class BatchServiceListener
 
     private ServerSocket _theServerSocket = null;
 
-    private boolean _run = true;
+    private volatile boolean _run = true;
 
     private Thread _listenerThread;
 
@@ -101,11 +101,27 @@ public class BatchServiceListener
                 _run = false;
             }
         }
+
+        closeServerSocket();
     }
 
     void stopRunning()
     {
         _run = false;
+        closeServerSocket();
+    }
+
+    private void closeServerSocket()
+    {
+        try
+        {
+            _theServerSocket.close();
+        }
+        catch (java.io.IOException ex)
+        {
+            if (_logger.isActive())
+                _logger.debug(this, "Error closing server socket: " + ex);
+        }
     }
     
     private final String getNextID()
