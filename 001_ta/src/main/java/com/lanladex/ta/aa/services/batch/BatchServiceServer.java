@@ -91,7 +91,7 @@ public String getClassName() {
 		if (innerLogger.isActive()) innerLogger.debug(this, GETTING_WARMER + localName +  ", uri:" + namespaceURI + ", qName:" + qName + ", state:" + state);
  		switch (state) {
  			case STATE_START:
- 				requestType = atts.getValue("type");
+ 				if (atts.getValue("type") != null) requestType = atts.getValue("type");
  				if (innerLogger.isActive()) innerLogger.debug(this, "requestType: " + requestType);
  				break;
  				

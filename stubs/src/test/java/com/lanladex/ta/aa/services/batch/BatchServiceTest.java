@@ -62,6 +62,18 @@ public class BatchServiceTest {
 	}
 
 	@Test(timeout = 30000)
+	public void requestWithoutTypeIsInvoked() throws Exception {
+		SumBatchFunction.RESULTS.clear();
+		try (Socket s = new Socket("127.0.0.1", port)) {
+			s.setSoTimeout(10000);
+			new PrintWriter(s.getOutputStream(), true).println("<batchRequest><appid>ta.test.app</appid><classname>"
+					+ SumBatchFunction.class.getName() + "</classname><argument>5</argument><argument>6</argument></batchRequest>");
+			assertNull(new BufferedReader(new InputStreamReader(s.getInputStream())).readLine());
+		}
+		assertEquals("ta.test.app=11", SumBatchFunction.RESULTS.poll(10, TimeUnit.SECONDS));
+	}
+
+	@Test(timeout = 30000)
 	public void requests() throws Exception {
 		String sum = SumBatchFunction.class.getName();
 		assertEquals("ta.test.app=1000\n", send("invokeAndReturn", "ta.test.app", sum, "12", "30", "958"));
