@@ -286,7 +286,7 @@ public class DnsHeader extends DnsBase {
 	 */
 	public void setOpCode(short v) {
 		// Only the low four bits of v are used.
-		_bits |= (v & 0x0F) << OC_SHIFT;
+		_bits = (short) ((_bits & ~OC_MASK) | ((v & 0x0F) << OC_SHIFT));
 	}
 
 	/**
@@ -307,7 +307,7 @@ public class DnsHeader extends DnsBase {
 	 */
 	public void setResponseCode(short v) {
 		// Only the low four bits of v are used.
-		_bits |= v & 0x0f;
+		_bits = (short) ((_bits & ~RC_MASK) | (v & 0x0f));
 	}
 
 	/**
