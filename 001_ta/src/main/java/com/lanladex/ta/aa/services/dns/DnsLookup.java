@@ -188,8 +188,9 @@ public class DnsLookup implements DnsConstants {
 			throw new DnsLookupException(e);
 		} catch (IOException e) {
 			throw new DnsLookupException(e);
+		} finally {
+			socket.close();
 		}
-		socket.close();
 
 		// Exactly the bytes received are copied, so parsing never sees leftover buffer contents.
 		byte[] response = new byte[in.getLength()];
