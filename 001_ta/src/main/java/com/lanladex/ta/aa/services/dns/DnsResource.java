@@ -217,12 +217,20 @@ public class DnsResource extends DnsBase {
 			dis.read(bytes);
 			_rddata = bytes;
 			break;
-		default:
-			// Other types decode the data as a domain name and store it through setRD. _type is
+		case 2: // NS
+		case 5: // CNAME
+		case 12: // PTR
+			// Name types decode the data as a domain name and store it through setRD. _type is
 			// already set, so setRD takes its non-A branch.
 			StringBuffer rd = new StringBuffer();
 			uncompress(dis, rd);
 			setRD(rd.toString());
+			break;
+		default:
+			// Other types keep the raw data bytes, len of them.
+			byte[] data = new byte[len];
+			dis.read(data);
+			_rddata = data;
 			break;
 		}
 	}
