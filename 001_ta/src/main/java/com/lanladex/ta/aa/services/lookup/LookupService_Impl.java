@@ -186,6 +186,7 @@ public class LookupService_Impl implements LookupService {
 			inbound.aa_long_zip_cd= checkForValid("zipcode", zipcode);
 		} catch ( Exception ex) {
 			ex.printStackTrace();
+			throw new LookupServiceException( ex.getMessage(), ex);
 		}
 
 	    TaxClnt client = null;
@@ -232,7 +233,7 @@ public class LookupService_Impl implements LookupService {
 	 //-----------------------------------------------------------------------
 	 // singleton
 	 //-----------------------------------------------------------------------
-	 private static LookupService_Impl mSingleton = null;
+	 private static volatile LookupService_Impl mSingleton = null;
 
 	@Override
 	public void finalize() throws Throwable {
