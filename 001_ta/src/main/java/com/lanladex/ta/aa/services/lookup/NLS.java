@@ -40,20 +40,20 @@ public class NLS
 		Vector <String> vVector = new Vector<String>();
         Runtime rRuntime = Runtime.getRuntime();
         
+        Process pRunProcess = null;
         try
         	{
-            Process pRunProcess = rRuntime.exec(sCommand);
-            pRunProcess.waitFor();
-            pRunProcess.exitValue();
+            pRunProcess = rRuntime.exec(sCommand);
             InputStream streamResult = pRunProcess.getInputStream();
             InputStreamReader buff = new InputStreamReader(streamResult);
 			BufferedReader buffRead = new BufferedReader(buff);
 
-            while(buffRead.ready())
+            while((sTempText = buffRead.readLine()) != null)
             {
-            	sTempText = buffRead.readLine();
             	vVector.addElement(sTempText);
             }
+            pRunProcess.waitFor();
+            pRunProcess.exitValue();
 
             // Standard error is read only when standard output gave no lines.
             if((vVector.size() == 0))
@@ -73,6 +73,22 @@ public class NLS
        	{
 			sTempText = "Error Running: "+sCommand;
 			vVector.addElement(sTempText);
+       	}
+       	finally
+       	{
+			if(pRunProcess != null)
+			{
+				try
+				{
+					pRunProcess.getInputStream().close();
+					pRunProcess.getErrorStream().close();
+					pRunProcess.getOutputStream().close();
+				}
+				catch(Exception e)
+				{
+				}
+				pRunProcess.destroy();
+			}
        	}
 
 		if(vVector.size() == 0)
