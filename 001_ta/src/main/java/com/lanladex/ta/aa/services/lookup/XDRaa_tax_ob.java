@@ -14,7 +14,7 @@ import com.lanladex.ta.aa.util.RTWatchDog;
 public class XDRaa_tax_ob implements XDRType {
 
        /**
-        * There is no constructor, so every field is null or zero until xdr_decode runs. Encode
+        * The constructor sets no field, so every field is null or zero until xdr_decode runs. Encode
         * only after a decode or after setting every field, since aa_inv_amt is dereferenced first.
         */
        public XDRSMUdec aa_inv_amt;
@@ -30,6 +30,10 @@ public class XDRaa_tax_ob implements XDRType {
        public double 	aa_labor_tax_rt;
        public String 	aa_pst_incl_gst_flg;
 
+
+       public XDRaa_tax_ob() {
+           RTWatchDog.ctor(this);
+       }
 
        public void xdr_encode(XDRStream xdrs) {
            aa_inv_amt.xdr_encode(xdrs) ;
