@@ -21,7 +21,7 @@ public class OrgManagerProxy implements OrgManager {
     }
 
     // Use lazy initialization
-    private static OrgManager getInstance()
+    private static synchronized OrgManager getInstance()
                    throws OrgManagerException {
 
     // Only the first call builds OrgManager_Impl; every later call and every proxy reuses that
