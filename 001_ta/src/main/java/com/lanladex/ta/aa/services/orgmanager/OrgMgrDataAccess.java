@@ -1480,12 +1480,13 @@ public class OrgMgrDataAccess {
 
 	private Connection getConnection(String dataSourceName) throws OrgManagerException{
 
+	    InitialContext context = null;
 	    try {
 			// A new InitialContext is made on each call, and the name is resolved in the
 			// component's java:comp/env namespace, so a matching resource reference must exist in
 			// the container. Naming and SQL failures are both reported as "Error creating database
 			// connection".
-			InitialContext context = new InitialContext();
+			context = new InitialContext();
 	    	DataSource dataSource = (DataSource)context.lookup(dataSourceName);
 			return dataSource.getConnection();
 	    } catch(SQLException se){
@@ -1504,6 +1505,18 @@ public class OrgMgrDataAccess {
 					  ne.getMessage(),
 					  ne);
  			throw new OrgManagerException("Error creating database connection", ne);
+    	} finally {
+			if (context != null) {
+				try {
+					context.close();
+				} catch (NamingException closeEx) {
+					new OrgMgrApplLogException('W',
+							  13923,
+					  closeEx.getMessage(),
+					  "Error closing InitialContext",
+					  closeEx);
+				}
+			}
     	}
 	}
 }//end class
