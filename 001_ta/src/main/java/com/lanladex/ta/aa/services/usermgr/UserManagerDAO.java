@@ -701,7 +701,7 @@ public class UserManagerDAO {
             if (jobTitle.length() > 0) {
                 // construct the search string
                 StringBuilder buf = new StringBuilder();
-                buf.append("(&(objectclass=groupOfNames)(cn=passwordExpireGroup*)(member=").append(jobTitle).append("))");
+                buf.append("(&(objectclass=groupOfNames)(cn=passwordExpireGroup*)(member=").append(escapeFilterValue(jobTitle)).append("))");
                 searchString = buf.toString();
 
                 NamingEnumeration answer = _ctx.search(base, searchString, sc);
@@ -1070,23 +1070,31 @@ public class UserManagerDAO {
                   new BufferedReader(new java.io.InputStreamReader(getClass().getResourceAsStream(invalidPswdFile)));
 
         String invalidPswd = "";
-        while (true) {
+        try {
+            while (true) {
+                try {
+                    invalidPswd = inputSource.readLine();
+                } catch (Exception e1) {
+                    String msg =
+                        "Pswd update failed:  error reading invalid pswd file - " +
+                        e1.toString();
+                    new UserMgrApplLogException('F', 7, msg);
+                    throw new UserMgrException("Error accessing Invalid Password file");
+                }
+                
+                // check for end of file
+                if (invalidPswd == null) {
+                    break;
+                }
+                
+                invalidPswdVector.addElement(invalidPswd.toUpperCase());
+            }
+        } finally {
             try {
-                invalidPswd = inputSource.readLine();
-            } catch (Exception e1) {
-                String msg =
-                    "Pswd update failed:  error reading invalid pswd file - " +
-                    e1.toString();
-                new UserMgrApplLogException('F', 7, msg);
-                throw new UserMgrException("Error accessing Invalid Password file");
+                inputSource.close();
+            } catch (java.io.IOException ioe) {
+                // ignore close failure
             }
-            
-            // check for end of file
-            if (invalidPswd == null) {
-                break;
-            }
-            
-            invalidPswdVector.addElement(invalidPswd.toUpperCase());
         }
 
         // check new password not in invalid list
@@ -1117,6 +1125,7 @@ public class UserManagerDAO {
         checkExceptions();
 
         SearchResult result = getUserEntry(userID);
+        closeContext(_ctx);
 
         Attributes attributes = result.getAttributes();
 
@@ -1199,6 +1208,7 @@ public class UserManagerDAO {
         checkExceptions();
 
         SearchResult result = getUserEntry(userID);
+        closeContext(_ctx);
 
         Attribute[] updates = { new BasicAttribute("userpassword", password) };
 
