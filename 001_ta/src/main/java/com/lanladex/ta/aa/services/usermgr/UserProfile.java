@@ -1376,15 +1376,21 @@ public final class UserProfile extends com.lanladex.ta.aa.util.XMLBean implement
 	private String encryptPassword(String password)
 	{
 
+		if (password == null)
+			return null;
 		byte []tempValue = password.getBytes();
-        byte []paddedValue = new byte[BLOCK_SIZE];
-        System.arraycopy(PADDING, 0, paddedValue, 0,PADDING.length);
+        int paddedLength = Math.max(BLOCK_SIZE, ((tempValue.length + BLOCK_SIZE - 1) / BLOCK_SIZE) * BLOCK_SIZE);
+        byte []paddedValue = new byte[paddedLength];
+        for (int i = 0; i < paddedLength; i += BLOCK_SIZE)
+            System.arraycopy(PADDING, 0, paddedValue, i,PADDING.length);
         System.arraycopy(tempValue, 0, paddedValue, 0, tempValue.length);
         String ret;
         try
         {
         	Object tokenKey = Tokenizer.makeKey(KEY);
-            byte []encryptedValue = Tokenizer.blockEncrypt(paddedValue, 0, tokenKey);
+            byte []encryptedValue = new byte[paddedLength];
+            for (int i = 0; i < paddedLength; i += BLOCK_SIZE)
+                System.arraycopy(Tokenizer.blockEncrypt(paddedValue, i, tokenKey), 0, encryptedValue, i, BLOCK_SIZE);
             ret = new String(Base64.encode(encryptedValue));
         }
         catch(InvalidKeyException ike)

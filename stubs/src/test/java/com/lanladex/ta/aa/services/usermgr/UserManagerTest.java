@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import com.lanladex.ta.aa.exceptions.services.usermgr.UserMgrException;
 import com.lanladex.ta.stubs.TestServers;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerSnapshot;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,15 +19,31 @@ import org.junit.Test;
 public class UserManagerTest {
 
 	static InMemoryDirectoryServer ldap;
+	static InMemoryDirectoryServerSnapshot initial;
 
 	@BeforeClass
 	public static void start() throws Exception {
 		ldap = TestServers.jndiDirectory();
+		initial = ldap.createSnapshot();
 	}
 
 	@AfterClass
 	public static void stop() {
 		ldap.shutDown(true);
+	}
+
+	@Test(timeout = 30000)
+	public void passwordLongerThanOneBlock() throws Exception {
+		ldap.restoreSnapshot(initial);
+		try {
+			UserManager_Impl mgr = new UserManager_Impl();
+			UserProfile profile = mgr.getUserProfile("jdoe", "JanePw01");
+			profile.setUserPassword("Sunflower2026Meadow");
+			mgr.updateUserProfile(profile);
+			assertEquals("Doe", mgr.getUserProfile("jdoe", "Sunflower2026Meadow").getLastName());
+		} finally {
+			ldap.restoreSnapshot(initial);
+		}
 	}
 
 	@Test(timeout = 30000)
