@@ -308,7 +308,7 @@ public class DistrSessionMgrAddress
 			StringBuffer ip = new StringBuffer();
 			
 			// preserve leading zero in IP address that would have been removed
-			if (host.charAt(0) == '0')
+			if (host.startsWith("0"))
 			{
 				// preserve leading '0' in IP address
 				ip.append('0');
@@ -327,8 +327,15 @@ public class DistrSessionMgrAddress
 				}
 				
 				// decode base36 encoding and cast to base 18 then append
-				ip.append(
-					Long.toString(Long.parseLong(host.substring(0,len), 36), 18));
+				try
+				{
+					ip.append(
+						Long.toString(Long.parseLong(host.substring(0,len), 36), 18));
+				}
+				catch (NumberFormatException e)
+				{
+					throw new InvalidCredentialsException();
+				}
 
 				if (end) break;  // stop after the last part
 				
