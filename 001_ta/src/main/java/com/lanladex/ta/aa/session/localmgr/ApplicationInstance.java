@@ -77,7 +77,7 @@ class ApplicationInstance implements Serializable{
 	/**
 	 * A <code>Thread</code> used to deliver an event to a listener.
 	 */
-	private volatile Thread runner;
+	private transient volatile Thread runner;
     
     private Logger logger;
 
