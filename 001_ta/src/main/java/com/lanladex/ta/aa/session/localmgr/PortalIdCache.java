@@ -123,6 +123,14 @@ class PortalIdCache implements SessionMgrErrorMessages {
 		} finally {
 		    // A failure to close is only logged and does not change the result.
 		    try {
+			if (result != null) {
+			    result.close();
+			    result = null;
+			}
+		    } catch (NamingException le) {
+			log().warning("failed to close LDAP search result", le);
+		    }
+		    try {
 			if (ctx != null) {
 			    ctx.close();
 			    ctx = null;
