@@ -63,6 +63,7 @@ class RemoteSession extends Session {
       // The proxy is null if getProxy itself threw. Active is still false here.
       if (proxy != null) {
 	rsm.releaseProxy(proxy, active);
+	emancipated = true;
       }
       if (e instanceof SessionMgrException) {
         throw (SessionMgrException)e;
@@ -444,7 +445,7 @@ class RemoteSession extends Session {
 
   private void setSharedData(Hashtable sharedData, long lastUpdated) {
 
-    synchronized (this.sharedData) {
+    synchronized (this) {
 
       if (lastUpdated > sharedDataLastUpdated) {
 
