@@ -89,7 +89,7 @@ public class RemoteSessionManager
    private float proxyRequestWaitRatio  = 0.0f;
 	 private int  proxyJ2EECacheStartSize = 0;
    //
-   private DistrSessionManagerProxy j2eeProxy =  null;
+   private volatile DistrSessionManagerProxy j2eeProxy =  null;
    /**
     * Keyed by DistrSessionMgrAddress, so lookups depend on that type's equals and hashCode;
     * guarded by its own monitor.
@@ -234,8 +234,9 @@ public class RemoteSessionManager
             {
                break;
             }
+            t = null;
          }
-         // t stays null only when the list was empty on entry. The new thread starts with this
+         // t is null when no dormant thread took this session. The new thread starts with this
          // session queued and sits at the head so later calls fill it.
          if(t == null)
          {
