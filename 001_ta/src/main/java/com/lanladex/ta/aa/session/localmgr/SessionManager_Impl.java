@@ -103,7 +103,7 @@ public class SessionManager_Impl implements SessionManager,
 
     private static final Object theImplInstantiationLock = new Object();
 
-    private static SessionManager theImpl;
+    private static volatile SessionManager theImpl;
 
     private static final char SESSION_DELIMITER = '-';
 
