@@ -192,7 +192,11 @@ public class BasicSessionMgrLogger implements Logger {
             if ( in == null) {
                 warning( this, "Unable to locate " + fileName);
             } else {
-                properties.load(in);
+                try {
+                    properties.load(in);
+                } finally {
+                    in.close();
+                }
             }
         } catch ( Exception ex) {
             warning( this, "Failed to load " + fileName, ex);
