@@ -51,7 +51,7 @@ class Lock
 	/**
 	 * One timer thread is shared by all locks; each lock schedules its own keep-alive task on it.
 	 */
-	private static Timer timer = new Timer();
+	private static Timer timer = new Timer(true);
 	/**
 	 * Used as both the first delay and the repeat period of each keep-alive task.
 	 */
@@ -98,7 +98,7 @@ class Lock
 	 */
 	public synchronized void unlock () throws RPCError, IOException, ResourceLockedException
 	{
-		if (client == null) return;
+		if (client == null || !this.locked) return;
 
 		this.locked = false;
 		keepAlive.cancel();

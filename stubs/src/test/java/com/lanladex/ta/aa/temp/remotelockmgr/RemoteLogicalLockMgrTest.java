@@ -100,4 +100,12 @@ public class RemoteLogicalLockMgrTest {
 		}
 		mgr.lock("ORDER", "150").unlock();
 	}
+
+	@Test(timeout = 30000)
+	public void unlockTwice() throws Exception {
+		Lock lock = new RemoteLogicalLockMgr("127.0.0.1").lock("INVOICE", "7");
+		lock.unlock();
+		lock.unlock();
+		assertFalse(lock.isLocked());
+	}
 }
