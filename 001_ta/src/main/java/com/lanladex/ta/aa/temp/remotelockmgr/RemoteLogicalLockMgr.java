@@ -66,10 +66,12 @@ public class RemoteLogicalLockMgr {
         // Code 3 means the resource is already locked; any other non-zero code fails with its
         // value in the message.
         if (client.call_center_lock_m_rtn.cc_prov_lock_mgr_ob.rtn_cd == 3) {
+            client.close();
             throw new ResourceLockedException("Resource is locked");
         }
 
         if (client.call_center_lock_m_rtn.cc_prov_lock_mgr_ob.rtn_cd != 0) {
+            client.close();
             throw new ResourceLockedException("Failed to lock, return code="+client.call_center_lock_m_rtn.cc_prov_lock_mgr_ob.rtn_cd);
         }
 
@@ -92,6 +94,10 @@ public class RemoteLogicalLockMgr {
     public void rpcinfo() throws RPCError, IOException {
         // Success only shows that the server answers.
         aap269J client = new aap269J(this.address);
-        client.rpcinfo();
+        try {
+            client.rpcinfo();
+        } finally {
+            client.close();
+        }
     }
 }
