@@ -506,7 +506,7 @@ public class UserManagerDAO {
 
 			if (jobTitle.length() > 0){
 				StringBuilder searchBuffer = new StringBuilder();
-				searchBuffer.append("(&(objectclass=groupOfNames)(cn=passwordExpireGroup*)(member=").append(jobTitle).append("))");
+				searchBuffer.append("(&(objectclass=groupOfNames)(cn=passwordExpireGroup*)(member=").append(escapeFilterValue(jobTitle)).append("))");
 				searchString = searchBuffer.toString();
 				// loop through group information and if two groups exist for the
 				// same user, the shorter expire value is used.
@@ -518,7 +518,12 @@ public class UserManagerDAO {
 					Attribute attr = attributes.get("description");
 					if (attr != null) {
 						NamingEnumeration attrValues = attr.getAll();
-						tmpPswdExpirePeriod = Integer.parseInt((String)attrValues.nextElement());
+						try {
+							tmpPswdExpirePeriod = Integer.parseInt((String)attrValues.nextElement());
+						}
+						catch (NumberFormatException nfe) {
+							continue;
+						}
 					}
 					// if an expire period already found and this one is not shorter, this one is ignored
 					if ((pswdExpirePeriod == 0) || (tmpPswdExpirePeriod < pswdExpirePeriod)) {
@@ -758,6 +763,7 @@ public class UserManagerDAO {
 
 		// search for the userID
 		SearchResult result = getUserEntry(userID);
+		closeContext(_ctx);
 		// get the security attributes from dir service
 		Attributes attributes = result.getAttributes();
 		// get the answer and description attributes
@@ -814,6 +820,7 @@ public class UserManagerDAO {
 
 		// search for the userID
 		SearchResult result = getUserEntry(userID);
+		closeContext(_ctx);
 		Attribute[] updates = new Attribute[1];
 		updates[0] = new BasicAttribute("userpassword", password);
 		String distName = null;
