@@ -70,6 +70,9 @@ public class UserManager_Impl implements UserManager {
         if (userID == null || userID.length() == 0) {
             throw new UserManagerException("Invalid User ID");
         }
+        if (userPassword == null) {
+            throw new UserManagerException("Invalid Password");
+        }
         // Unlike the two-argument version, an empty password is not rejected here, and
         // validateUserInput then skips the password check.
         validateUserInput(userID, userPassword);
