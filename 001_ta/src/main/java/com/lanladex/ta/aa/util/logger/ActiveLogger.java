@@ -87,7 +87,7 @@ final class ActiveLogger implements Logger
     }
     public final void asserter(Object caller, boolean bol, Object msg)
     {
-        if ( bol == false && ( (_logLevel & 1) != 0) )
+        if ( bol == false && ( _logLevel >= 1) )
         {   
             formatMessage(_FATAL, ((caller instanceof Class) ? (Class)caller : caller.getClass()), msg.toString(), null);
             try{throw new Exception("ASSERT: stack trace");}
