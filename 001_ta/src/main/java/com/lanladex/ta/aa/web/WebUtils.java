@@ -23,7 +23,7 @@ public class WebUtils implements HTMLConstants {
 
 	private static final String HD_ORANGE           = "FF9933";
 
-	private static final String VILLAGER_TEAL       = "#336666";
+	private static final String VILLAGER_TEAL       = "336666";
 
 	private static final int LINE_OF_BUSINESS       = 14;
 
@@ -74,7 +74,7 @@ public class WebUtils implements HTMLConstants {
 		return color;
 	}
 
-	private static void init() throws Exception {
+	private static synchronized void init() throws Exception {
 		if (theInitFlag) {
 			return;
 		}
