@@ -61,6 +61,7 @@ public class LaunchedSequence extends Sequence
 		else if( navigator().getDirection() == Navigator.BACKWARD )
 		{
 			goBack(navigator().getRequest());
+			return true ;
 		}
 		return false ;
 	}
