@@ -152,10 +152,10 @@ class ButtonBar extends Tag implements HTMLConstants, ShellJavaScripts {
 	 * A position other than LEFT, CENTER or RIGHT adds nothing and raises no error.
 	 */
 	void addSpace(int aNumSpaces, int aPosition, float aWeight) {
-		Tag space = new Space(aNumSpaces, aWeight);
-		if (aPosition == ButtonBarAction.LEFT)   {mLeft.add(space);}
-		if (aPosition == ButtonBarAction.CENTER) {mCenter.add(space);}
-		if (aPosition == ButtonBarAction.RIGHT)   {mRight.add(space);}
+		Weighted space = new Space(aNumSpaces, aWeight);
+		if (aPosition == ButtonBarAction.LEFT)   {((SortedButtonsTag) mLeft).add(space);}
+		if (aPosition == ButtonBarAction.CENTER) {((SortedButtonsTag) mCenter).add(space);}
+		if (aPosition == ButtonBarAction.RIGHT)   {((SortedButtonsTag) mRight).add(space);}
 	}
 	
 	/**
@@ -230,11 +230,11 @@ class ButtonBar extends Tag implements HTMLConstants, ShellJavaScripts {
 
 	void addButton(String aBtnName, String aBtnCaption, String aFormToSubmitName, int aPosition, float aWeight) {
 		
-		Tag btn = new WeightedButton(aBtnName, aBtnCaption, aFormToSubmitName, aWeight);
+		Weighted btn = new WeightedButton(aBtnName, aBtnCaption, aFormToSubmitName, aWeight);
 		
-		if (aPosition == ButtonBarAction.LEFT)   {mLeft.add(btn);}
-		if (aPosition == ButtonBarAction.CENTER) {mCenter.add(btn);}
-		if (aPosition == ButtonBarAction.RIGHT)   {mRight.add(btn);}
+		if (aPosition == ButtonBarAction.LEFT)   {((SortedButtonsTag) mLeft).add(btn);}
+		if (aPosition == ButtonBarAction.CENTER) {((SortedButtonsTag) mCenter).add(btn);}
+		if (aPosition == ButtonBarAction.RIGHT)   {((SortedButtonsTag) mRight).add(btn);}
 	}
 
 	private Tag mTable;
@@ -257,11 +257,7 @@ class ButtonBar extends Tag implements HTMLConstants, ShellJavaScripts {
 			if (o1 instanceof Weighted && o2 instanceof Weighted) {
 				Weighted b1 = (Weighted) o1;
 				Weighted b2 = (Weighted) o2;
-				boolean lessThan = ((b1.getWeight() - b2.getWeight()) < 0);
-				if (lessThan) {
-					return -1;
-				}
-				return 1;
+				return Float.compare(b1.getWeight(), b2.getWeight());
 			}
 			// this should never happen, but just in case
 			return -1;
