@@ -150,11 +150,7 @@ public abstract class ButtonBarAction implements Action {
 		public int compare(Object o1, Object o2) {
 			ButtonBarAction b1 = (ButtonBarAction) o1;
 			ButtonBarAction b2 = (ButtonBarAction) o2;
-			boolean lessThan = ((b1.getOffset() - b2.getOffset()) < 0);
-			if (lessThan) {
-				return -1;
-			}
-			return 1;
+			return Float.compare(b1.getOffset(), b2.getOffset());
 		}
 		public boolean equals(Object aComp) {
 			return super.equals(aComp);
