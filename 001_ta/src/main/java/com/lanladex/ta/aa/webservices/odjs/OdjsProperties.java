@@ -55,7 +55,11 @@ public static final String RCS_REVISION = "$Revision:   1.0  $";
             );
             // When no stream comes back, the properties stay empty instead of failing.
             if (istream != null) {
-                properties.load(istream);
+                try {
+                    properties.load(istream);
+                } finally {
+                    istream.close();
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
