@@ -178,7 +178,8 @@ public class BpJobLogVw1List
   {
     FastStringBuffer buff = new FastStringBuffer( 1024 );
     buff.append( "<" ).append( TAG_NAME ).append(">\n");
-    buff.append( "\t" ).append( _bpJobLogVw1Beans.toString() );
+    for( int i = 0 ; _bpJobLogVw1Beans != null && i < _bpJobLogVw1Beans.length ; i++ )
+      buff.append( "\t" ).append( String.valueOf( _bpJobLogVw1Beans[i] ) );
     buff.append( _status.toString() );
     buff.append( "</" ).append(TAG_NAME).append(">\n");
     return buff.toString();
@@ -195,7 +196,7 @@ public class BpJobLogVw1List
       throws StatusException
   {
     // Entries are checked before the overall status, and the first failing entry stops the check.
-    for( int i = 0 ; i < _bpJobLogVw1Beans.length ; i++ )
+    for( int i = 0 ; _bpJobLogVw1Beans != null && i < _bpJobLogVw1Beans.length ; i++ )
     {
       _bpJobLogVw1Beans[i].checkStatus( langCd );
     }
