@@ -481,6 +481,9 @@ ParmOpIndList _parmOpIndList = null;
         if (_parmDataTypInd!=null)
             buff.append(ATTR_parmDataTypInd).append("='")
                 .append(_parmDataTypInd.toString()).append("' ");
+        if (_parmVal!=null)
+            buff.append(ATTR_parmVal).append("='")
+                .append(_parmVal.toString()).append("' ");
 
         // Call the superclass toString
         buff.append(super.toString());
