@@ -186,7 +186,7 @@ public class JobParametersUi
 
 		catch( AttributeNotSetException ex )
 		{
-			ex.printStackTrace();
+			throw new RuntimeException( "Unable to write job parameters page: " + ex.getMessage(), ex );
 		}
 
 		return buffer;
