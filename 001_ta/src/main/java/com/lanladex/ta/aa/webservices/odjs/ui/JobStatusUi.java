@@ -85,7 +85,7 @@ public class JobStatusUi
 	 * @return the same buffer with the body appended.
 	 */
 	
-	public FastStringBuffer writeHtmlBody( FastStringBuffer buffer )
+	public FastStringBuffer writeHtmlBody( FastStringBuffer buffer ) throws AttributeNotSetException
 	{
 		ResourceBundle bundle    = null;
 	
@@ -220,6 +220,7 @@ public class JobStatusUi
 		catch( AttributeNotSetException ex )
 		{
 			ex.printStackTrace();
+			throw ex;
 		}
 		return buffer;
 	}
