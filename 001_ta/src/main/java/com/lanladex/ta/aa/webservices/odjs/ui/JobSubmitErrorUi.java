@@ -39,25 +39,13 @@ public class JobSubmitErrorUi extends JobParametersUi
 
 	public FastStringBuffer writeHtmlBody( FastStringBuffer buffer )
 	{
+		String heading  = "";
+		String structID = "";
 		try
 		{
-			buffer.append( "<font size = '5' color = red face = 'arial, Helvetica, sans-serif'>" );
-			buffer.append( "<table border = 0>\n" );
-			buffer.append( "<th align = center>\n" );
-			buffer.append( "ERROR " );
-			buffer.append( statusBean.getMsgNbr() + " " );
-			buffer.append( statusBean.getMsgTxt( statusBean.getLangCd() ) );
-			buffer.append( "</th>\n" );
-			buffer.append( "<tr>\n" );
-			buffer.append( "<td align = 'left'>\n" );
-			buffer.append( statusBean.getStructID() );
-			buffer.append( "</td>\n" );
-			buffer.append( "</tr>\n" );
-			buffer.append( "</table>\n" );
-				
-			super.writeHtmlBody( buffer );
-			
-
+			heading  = statusBean.getMsgNbr() + " ";
+			heading += statusBean.getMsgTxt( statusBean.getLangCd() );
+			structID = "" + statusBean.getStructID();
 		}
 		catch( AttributeNotSetException ex )
 		{
@@ -67,6 +55,20 @@ public class JobSubmitErrorUi extends JobParametersUi
 		{
 			ex.printStackTrace();
 		}
+		buffer.append( "<font size = '5' color = red face = 'arial, Helvetica, sans-serif'>" );
+		buffer.append( "<table border = 0>\n" );
+		buffer.append( "<th align = center>\n" );
+		buffer.append( "ERROR " );
+		buffer.append( heading );
+		buffer.append( "</th>\n" );
+		buffer.append( "<tr>\n" );
+		buffer.append( "<td align = 'left'>\n" );
+		buffer.append( structID );
+		buffer.append( "</td>\n" );
+		buffer.append( "</tr>\n" );
+		buffer.append( "</table>\n" );
+			
+		super.writeHtmlBody( buffer );
 		return buffer;
 	}	
 
