@@ -66,11 +66,13 @@ public class WebAppTest
             "/servlet/com.lanladex.ta.aa.interfaces.services.lockmgr.LogicalLockMgrMaintServlet",
             "/servlet/com.lanladex.ta.aa.web.WebAppServlet", "/servlet/com.lanladex.ta.aa.web.DevelopmentWebAppServlet",
             "/odjs/OdjsCriteriaServlet", "/odjs/OdjsStatusServlet", "/odjs/OdjsTitlePage", "/odjs/OdjsUserIDPage",
-            "/odjs/OdjsCriteriaNavPage", "/odjs/OdjsJobStatusNavPage", "/odjs/OdjsCriteriaPage", "/odjs/OdjsJobStatusPage",
+            "/odjs/OdjsCriteriaNavPage", "/odjs/OdjsJobStatusNavPage", "/odjs/OdjsJobStatusPage",
             "/sumBatch?list", "/THDBATCH.getStatistics", "/THDDAO.getStatistics",
         };
         for (String path : ok)
             assertEquals(path, 200, status(path));
+        // no odjs.properties among this application's assets: the criteria page reports itself unavailable
+        assertEquals(500, status("/odjs/OdjsCriteriaPage"));
     }
 
     @Test

@@ -88,13 +88,21 @@ public class OdjsCriteriaPage extends HttpServlet
 				_assetLocater = AssetLocator.getInstance();
 				_istream = _assetLocater.returnAssetAsStream("properties", null, null, "en_US","ta", "aa", "odjs.properties", false);
 			if ( _istream != null ){
-				_properties.load(_istream);
+				try {
+					_properties.load(_istream);
+				} finally {
+					_istream.close();
+				}
 				LCP = AssetLocator.getLCP();
+			}
+			else {
+				throw new IOException(PROPERTIES_FILE + " could not be loaded");
 			}
 		}
 		catch (Throwable ex) {
 			ex.printStackTrace();
 			ex.printStackTrace(System.err);
+			throw new RuntimeException(ex);
 		}
 	}
 		
@@ -130,10 +138,12 @@ public class OdjsCriteriaPage extends HttpServlet
 				userProfile = session.getUserProfile(sessionID);
 		} catch (SessionMgrException ex) {
 			ex.printStackTrace();
+			res.sendError(HttpServletResponse.SC_UNAUTHORIZED);
 			return;
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
+			res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			return;
 		}
 		
@@ -154,6 +164,7 @@ public class OdjsCriteriaPage extends HttpServlet
 		} 
 		catch (Exception ex) {
 			ex.printStackTrace();
+			res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			return;
 		}
 		//Checks the StatusCD when submitting a job request
@@ -189,6 +200,7 @@ public class OdjsCriteriaPage extends HttpServlet
 		}
 		catch (AttributeNotSetException ex) {
 				ex.printStackTrace();
+				res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 
@@ -298,6 +310,7 @@ public class OdjsCriteriaPage extends HttpServlet
 			if ( logger.isActive() )
 				logger.fatal(this,ex);
 			ex.printStackTrace();
+			throw ex;
 		}
 		catch ( Exception ex ) {
 			if( logger.isActive() )
