@@ -35,7 +35,7 @@ public class OdjsResourceBundle_en_CA extends ListResourceBundle
         { "JobStatusUi.errormsg.MVSpostError", "Error: Cannot POST to MVS." },
         { "JobStatusUi.errormsg.AttributeNotSet", "Error: Attribute not set." },
         { "JobStatusUi.errormsg.PageTitle", "ODJS Report Status" },
-        { "JobStatusUi.date_format", "yyyy-dd-MM HH:mm:ss" },
+        { "JobStatusUi.date_format", "yyyy-MM-dd HH:mm:ss" },
 
         // Normal Labels
         { "JobStatusUi.Label.HeaderText", "Reports requested for: " },
