@@ -34,7 +34,7 @@ public class OdjsResourceBundle_fr_CA extends ListResourceBundle
         { "JobStatusUi.errormsg.MVSpostError", "Erreur : impossible de reporter à MVS." },
         { "JobStatusUi.errormsg.AttributeNotSet", "Erreur : attribut non défini." },
         { "JobStatusUi.errormsg.PageTitle", "État rapport ODJS" },
-        { "JobStatusUi.date_format", "yyyy-dd-MM HH:mm:ss" },
+        { "JobStatusUi.date_format", "yyyy-MM-dd HH:mm:ss" },
 
         // Normal Labels
         { "JobStatusUi.Label.HeaderText", "Rapports demandés pour : " },
