@@ -77,13 +77,13 @@ public class OdjsUserIDPage extends HttpServlet
         }
         catch (Exception e)
         {
-            // The failure and its stack trace are reported only while the logger is active;
-            // otherwise the page is built with no trace of it.
+            // The failure is logged while the logger is active; its stack trace is always printed,
+            // and the page is built without the user's name.
             if (logger.isActive( ))
             {
                 logger.debug( OdjsUserIDPage.class, "error getting user's locale");
-                e.printStackTrace();
             }
+            e.printStackTrace();
         }
 
         mPage.append( "<HTML>\n" );
@@ -92,8 +92,8 @@ public class OdjsUserIDPage extends HttpServlet
         mPage.append( "<TABLE width='100%' valign =\"top\">\n" );
         mPage.append( "<TR>\n" );
 
-        // First and last name are joined with a single space.
-        mPage.append( "<TD width=33% align=\"left\" valign=\"top\"><FONT color= \"white\"><b>" + userProfile.getFirstName( ) + " " + userProfile.getLastName() + "</b></FONT></TD>" );
+        // First and last name are joined with a single space; the cell is empty when no profile was found.
+        mPage.append( "<TD width=33% align=\"left\" valign=\"top\"><FONT color= \"white\"><b>" + (userProfile != null ? userProfile.getFirstName( ) + " " + userProfile.getLastName() : "") + "</b></FONT></TD>" );
         mPage.append( "<TD width=33% align=\"center\" valign=\"top\"><FONT color= \"white\"><b>" + df.format (today.getTime( ) ) + "</b></FONT></TD>\n" );
         mPage.append( "<TD width=33% align=\"right\" valign=\"top\"><FONT color= \"white\"><b>Reporting</b></FONT></TD>" );
 
