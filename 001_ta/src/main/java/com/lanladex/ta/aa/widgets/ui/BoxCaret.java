@@ -68,10 +68,12 @@ public class BoxCaret
             JTextComponent comp = getComponent();
             TextUI mapper = comp.getUI();
             // The box spans from the dot's left edge to the next character's left edge, the same
-            // area paint fills. At the end of the text the next offset is invalid and nothing is
-            // repainted.
-            Rectangle r1 = mapper.modelToView(comp, getDot() + 1);
-            getComponent().repaint(r.x, r.y, r1.x - r.x, r.height);
+            // area paint fills. At the end of a line or of the text the box is one space wide.
+            x = r.x;
+            y = r.y;
+            width = boxWidth(comp, mapper, r);
+            height = r.height;
+            repaint();
          }
          catch (javax.swing.text.BadLocationException e) { }
       }
@@ -96,13 +98,26 @@ public class BoxCaret
             // underneath. Example: r.x 40 and r1.x 47 give a box 7 pixels wide and a full line
             // high.
             Rectangle r = mapper.modelToView(comp, getDot());
-            Rectangle r1 = mapper.modelToView(comp, getDot() + 1);
             g.setColor(getComponent().getForeground());
             g.setXORMode(getComponent().getBackground());
-            g.fillRect(r.x, r.y, r1.x - r.x, r.height);
+            g.fillRect(r.x, r.y, boxWidth(comp, mapper, r), r.height);
          }
          catch (javax.swing.text.BadLocationException e) { }
       }
+   }
+
+   private int boxWidth(JTextComponent comp, TextUI mapper, Rectangle r)
+      throws BadLocationException
+   {
+      if (getDot() < comp.getDocument().getLength())
+      {
+         Rectangle r1 = mapper.modelToView(comp, getDot() + 1);
+         if (r1.y == r.y && r1.x > r.x)
+         {
+            return r1.x - r.x;
+         }
+      }
+      return comp.getFontMetrics(comp.getFont()).charWidth(' ');
    }
 
    public String toString()
