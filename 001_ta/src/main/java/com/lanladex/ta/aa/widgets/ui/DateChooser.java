@@ -399,7 +399,7 @@ public class DateChooser
 
    private int getCellWidth()
    {
-      FontMetrics ft = getGraphics().getFontMetrics(getFont());
+      FontMetrics ft = getFontMetrics(getFont());
       int w;
 
       // Wide enough for a three-letter day name plus 10 pixels of padding.
