@@ -169,6 +169,11 @@ class DateGrid
 
          // Example with 40 pixel cells: a press at (95, 70) gives column 2, row (70 - 20) / 40 =
          // 1, cell 9.
+         if (e.getY() < cellHeight / 2)
+         {
+            return;
+         }
+
          int x = e.getX() / cellWidth;
          int y = (e.getY() - (cellHeight / 2)) / cellHeight;
          int idx = (y * 7) + x;
