@@ -233,14 +233,18 @@ public class FormPanel extends JPanel {
        }
 
        // If we need to reset the weight
-       if (resetLast && (lastField != null))
+       if (resetLast && (lastLabel != null))
        {
           // getConstraints returns a copy, so the change must be written back with setConstraints.
-          // This is skipped for the first row and after a row whose field was null. lastLabel is
-          // always set together with lastField.
-          GridBagConstraints cons = layoutManager.getConstraints(lastField);
-          cons.weighty = 0;
-          layoutManager.setConstraints(lastField, cons);
+          // This is skipped for the first row. After a row whose field was null only the label is
+          // reset.
+          GridBagConstraints cons;
+          if (lastField != null)
+          {
+             cons = layoutManager.getConstraints(lastField);
+             cons.weighty = 0;
+             layoutManager.setConstraints(lastField, cons);
+          }
 
           cons = layoutManager.getConstraints(lastLabel);
           cons.weighty = 0;
