@@ -203,7 +203,7 @@ public class Key extends JButton {
          paintText = true;
       }
       
-      RTWatchDog.println(this.toString() + ".ctor");
+      RTWatchDog.ctor(this);
    }
 
    /**
