@@ -269,7 +269,9 @@ public class LightweightDialog extends JWindow implements PropertyChangeListener
 		//
 		// resume the previous dialog and bring the parent frame to the front
 		//
-		resume();
+		if (m_bModal) {
+			resume();
+		}
 		// Posted rather than called, so the frame comes forward only when the queue, or an outer
 		// modal loop, reaches this event.
 		theQueue.postEvent(new LWEvent (UIUtilities.getTopLevelFrame(m_theParent)));
