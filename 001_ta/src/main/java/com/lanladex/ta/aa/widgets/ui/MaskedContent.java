@@ -585,16 +585,16 @@ class MaskedContent implements AbstractDocument.Content {
 	 * @exception IllegalArgumentException Unrecognized character
 	 */
 	final void setUnfilteredText(String text) {
-		for (int i=0; i<text.length(); i++) {
+		for (int i=0, j=0; i<text.length(); i++) {
 			char ch = text.charAt(i);
 			if (!processSignCharacter(ch)) {
 			    // Right-justified fields check every character against the last filter, because
 			    // each one enters at the rightmost slot. On a bad character the exception leaves
 			    // the earlier characters already inserted.
-			    if (!isCharacterValid(ch, (isRightJustified() ? filter.length-1 : i))) {
+			    if (!isCharacterValid(ch, (isRightJustified() ? filter.length-1 : j))) {
 				    throw new IllegalArgumentException("Character '"+ch+"' fails filter check.");
 			    }
-				insertChar(ch, i);
+				insertChar(ch, j++);
 			}
 		}
 	}
@@ -609,7 +609,7 @@ class MaskedContent implements AbstractDocument.Content {
 				j--;
 			}
 			else {
-			    if (isCharacterValid(ch, (isRightJustified() ? filter.length-1 : j))) {
+			    if ((isRightJustified() || j < filter.length) && isCharacterValid(ch, (isRightJustified() ? filter.length-1 : j))) {
 				    insertChar(ch, j);
 			    }
 			    else {
@@ -790,7 +790,8 @@ class MaskedContent implements AbstractDocument.Content {
 			for (int i=0,j=0; i<text.length(); i++,j++) {
 				char ch = text.charAt(i);
 				if (isSignedNumber() && (ch == '-' || ch == '+')) {
-					// do nothing
+					// the sign takes no data slot
+					j--;
 				}
 				else if ((ch == '.') && isDecimalAllowed()) {
 					if (text.indexOf('.') != i) {

@@ -98,4 +98,19 @@ public class MaskedTextFieldTest
     type(amount, "12x345");
     assertEquals("$123.45", amount.getText().trim());
   }
+
+  @Test(timeout = 20000)
+  public void signedTextKeepsItsSignAndEveryDigit() throws Exception
+  {
+    final MaskedTextField[] signed = new MaskedTextField[1];
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        signed[0] = new MaskedTextField("_____", "#####", MaskedConstants.SIGNED_NUMBER);
+        signed[0].setText("-12345");
+      }
+    });
+    assertEquals("-12345", signed[0].getUnfilteredText());
+  }
 }
