@@ -65,11 +65,11 @@ public class MaskedCurrencyField extends MaskedTextField implements FocusListene
 
 		// Built only on the first call; later instances reuse the same keymaps.
 		if (kmDefaultCurrency == null) {
-			kmDefaultCurrency  = addKeymap("MaskedTextKeymap",  kmDefault);
+			kmDefaultCurrency  = addKeymap(CURRENCY_KEYMAP,  kmDefault);
 		}
 
 		if (kmDefaultCurrencyEnter == null) {
-			kmDefaultCurrencyEnter  = addKeymap("MaskedTextKeymap_Enter",  kmDefaultEnter);
+			kmDefaultCurrencyEnter  = addKeymap(CURRENCY_KEYMAP_ENTER,  kmDefaultEnter);
 		}
 	}
 
