@@ -218,7 +218,7 @@ public class MaskedDateField extends MaskedTextField implements FocusListener, D
 		buff.append(month < 10 ? "0":"").append(month);
 		buff.append(date < 10 ? "0":"").append(date);
 		// Year padded to four digits: 45 gives "0045", 945 gives "0945".
-		buff.append(year < 100 ? "00":year < 1000 ? "0":"").append(year);
+		buff.append(year < 10 ? "000":year < 100 ? "00":year < 1000 ? "0":"").append(year);
 
 		return buff.toString();
 	}
