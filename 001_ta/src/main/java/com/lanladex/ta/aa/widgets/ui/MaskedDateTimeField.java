@@ -10,6 +10,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.swing.event.CaretEvent;
 import javax.swing.event.DocumentEvent;
@@ -25,7 +26,7 @@ public class MaskedDateTimeField
 {
     public final static String RCS_HEADER = "$Header:   V:/vcs/distarch/ta/aa/widgets/ui/MaskedDateTimeField.java_v   1.14   14 Nov 2000 11:30:22   dev01  $";
     public final static String RCS_REVISION = "$Revision:   1.14  $";
-    private static DateFormat dateParser = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
+    private static DateFormat dateParser = new SimpleDateFormat("M/d/yy h:mm a", Locale.US);
     /**
      * "hh" gives the 1-12 hour, so the 12 digits fill the twelve '0' mask slots and format()
      * appends the am/pm letter for the last slot. For example, 15:05 becomes "0305" followed by

@@ -113,4 +113,23 @@ public class MaskedTextFieldTest
     });
     assertEquals("-12345", signed[0].getUnfilteredText());
   }
+
+  @Test(timeout = 20000)
+  public void dateTimeFieldGivesBackTheValueSet() throws Exception
+  {
+    final Calendar set = Calendar.getInstance();
+    set.set(2024, Calendar.DECEMBER, 31, 21, 30, 0);
+    set.set(Calendar.MILLISECOND, 0);
+    final MaskedDateTimeField[] field = new MaskedDateTimeField[1];
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        field[0] = new MaskedDateTimeField(0);
+        field[0].setDateTime(set);
+      }
+    });
+    assertEquals("12/31/2024 09:30 pm", field[0].getText());
+    assertEquals(set.getTime(), field[0].getDateTime().getTime());
+  }
 }
