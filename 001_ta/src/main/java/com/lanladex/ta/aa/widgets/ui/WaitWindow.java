@@ -74,14 +74,15 @@ extends LightweightDialog
                             // wait releases this monitor, so restartThread can enter and notify.
                             wait();
                         } else {
-                            if (waitObject != null &&
-                                !waitObject.isVisible()) {
+                            WaitWindow window = waitObject;
+                            if (window != null &&
+                                !window.isVisible()) {
                                     if (logger.isActive()) {
                                         logger.debug(this, "Activating window"); //$NON-NLS-1$
                                     }
                                     // The window is made visible from this thread, not from the
                                     // caller's thread.
-                                    waitObject.setVisible (true);
+                                    window.setVisible (true);
                             }
                             // The loop suspends even when there is no window, so a restart with no
                             // window does nothing.
