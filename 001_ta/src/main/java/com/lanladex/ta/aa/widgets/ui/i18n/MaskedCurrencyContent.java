@@ -358,7 +358,7 @@ class MaskedCurrencyContent implements AbstractDocument.Content {
 	final String getUnfilteredText() {
 		StringBuffer buff = new StringBuffer();
 		for (int i = 0; i < data.length; i++) {
-			buff.append(filter[i]);
+			buff.append(data[i]);
 		}
 		return buff.toString();
 	}
@@ -491,7 +491,7 @@ class MaskedCurrencyContent implements AbstractDocument.Content {
 
 		int pictureIdx = 0;
 
-		for (int i = 0; (i < picture.length) && (i < pos); pictureIdx++) {
+		for (int i = 0; (pictureIdx < picture.length) && (i < pos); pictureIdx++) {
 			if (picture[pictureIdx] == '_') {
 				i++;
 			}
@@ -733,7 +733,7 @@ class MaskedCurrencyContent implements AbstractDocument.Content {
 		// For a suffix symbol the picture index is shifted so the inserted text lines up with the
 		// end of the picture, before the symbol room.
 		if (!prefix & (idx == 0)) {
-			offset = picture.length - str.length() - currencySymbol.length();
+			offset = Math.max(0, picture.length - str.length() - currencySymbol.length());
 		}
 
 		for (int j = 0; (j < str.length()) & (idx < data.length) & ((pos + j) < picture.length); j++) {
