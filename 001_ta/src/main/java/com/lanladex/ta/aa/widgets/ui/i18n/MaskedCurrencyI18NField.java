@@ -156,6 +156,9 @@ public class MaskedCurrencyI18NField
         // initialize data
         this.initCurrency(digitCt, decimalCt, LocaleManager.getHostDefaultLocale(), flag);
 
+        // register with the watchdog
+        RTWatchDog.ctor(this);
+
         // give it back to the base class
         super.init(this.m_picture,
                    this.m_mask,
@@ -183,6 +186,9 @@ public class MaskedCurrencyI18NField
         throws IllegalArgumentException, RuntimeException {
         // initialize data
         this.initCurrency(digitCt, decimalCt, aLocale, flag);
+
+        // register with the watchdog
+        RTWatchDog.ctor(this);
 
         // give it back to the base class
         super.init(this.m_picture,
