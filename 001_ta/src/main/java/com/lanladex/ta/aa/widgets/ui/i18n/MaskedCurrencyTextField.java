@@ -162,17 +162,19 @@ public class MaskedCurrencyTextField
                                          decimalSep,
                                          groupSep );
 
-        // Flags are stored before the keymaps are set up, and isInitialized is set last, after
-        // document, listeners and keymap are in place.
+        // Flags are stored before the keymaps are set up, and isInitialized is set after
+        // document, focus listener and keymap are in place; the caret listener follows it.
         this.flags = flags;
+        removeCaretListener(this);
         setDocument(doc);
-        addCaretListener(this);
         addFocusListener(this);
         this.picture = picture;
         this.filter = filter;
         setupKeymaps();
         setKeymap(kmDefault);
         isInitialized = true;
+        removeCaretListener(this);
+        addCaretListener(this);
         // size the columns for the picture plus the currency symbol
         this.setColumns(picture.length() + 1 + currencySymbol.length());
     }
