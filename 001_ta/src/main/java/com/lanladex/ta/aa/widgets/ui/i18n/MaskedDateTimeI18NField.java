@@ -81,12 +81,12 @@ public class MaskedDateTimeI18NField extends MaskedTextField
 	private String ampmMask;
 
 	/**
-	 * Static, so every instance shares them. Each constructor clears them, rebuilds them in
+	 * Held per instance. Each constructor clears them, rebuilds them in
 	 * initDateTime and hands them to super.init, in that order. getPicture and getMask return
-	 * these shared values.
+	 * this field's own values.
 	 */
-	private static String m_mask = "";
-	private static String m_picture = "";
+	private String m_mask = "";
+	private String m_picture = "";
 	
 	
 	public MaskedDateTimeI18NField()
@@ -164,6 +164,7 @@ public class MaskedDateTimeI18NField extends MaskedTextField
 					|| (dateFormat.toPattern().indexOf('h') == -1 && dateFormat.toPattern().indexOf('H') == -1) || (dateFormat.toPattern().indexOf('m') == -1))
 				dateFormat = (SimpleDateFormat)DateFormat.getDateTimeInstance( DateFormat.SHORT, DateFormat.SHORT, myLocale);
 				this.dateFormatSymbols = dateFormat.getDateFormatSymbols();
+				dateFormat.setTimeZone(myZone);
 
 				// Every parser scans this combined SHORT date-time pattern, even in DATE_MODE and
 				// TIME_MODE and after dateFormat is replaced below, so the picture and the format
