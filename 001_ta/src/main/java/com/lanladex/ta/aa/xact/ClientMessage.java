@@ -3,6 +3,7 @@ package com.lanladex.ta.aa.xact;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.Socket;
 import java.net.UnknownHostException;
 
@@ -199,7 +200,10 @@ public class ClientMessage implements Runnable
 
 		// format to proper length
 
-		String temp_buf = PAD_ZEROES + String.valueOf(v);
+		String s_v = String.valueOf(v);
+		if (s_v.indexOf('E') != -1)
+			s_v = new BigDecimal(s_v).toPlainString();
+		String temp_buf = PAD_ZEROES + s_v;
 		if (temp_buf.indexOf('.') == -1)				// always add a decimal place
 			temp_buf += "." + PAD_ZEROES;
 		else
@@ -285,11 +289,13 @@ public class ClientMessage implements Runnable
 
 		// spawn a thread to listen for the response
 
+		m_b_threadStop = false;
 		m_thread_receiver = new Thread(this);
 		m_thread_receiver.start();
 
 		// send message, get response
 
+		try {
 		if (s_preamble != null) {
 			// a null preamble means no preamble is sent;
 			// the preamble is padded with zeros to 50 bytes.
@@ -332,6 +338,10 @@ public class ClientMessage implements Runnable
 		}
 		m_stream_out.write(m_b_buffer, 0, m_n_length);
 		m_stream_out.flush();
+		} catch (IOException e) {
+			disconnect();
+			throw e;
+		}
 
 		// set listener thread to wait for the response,
 		// or time out

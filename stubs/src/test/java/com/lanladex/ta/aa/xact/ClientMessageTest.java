@@ -58,4 +58,16 @@ public class ClientMessageTest
         assertEquals(8, reply.getResponseCode());
         assertEquals(null, server.getLastPreamble());
     }
+
+    @Test(timeout = 20000)
+    public void sameMessageSentTwiceWithALargeAmount() throws Exception
+    {
+        ClientMessage m = new ClientMessage("clerk", "secret", 43);
+        m.add2buf(12345678f, 12, 2);
+        for (int i = 1; i <= 2; i++) {
+            ServerMessage reply = m.send("127.0.0.1", server.getPort(), null, 5000);
+            assertEquals("0000" + i + "012345678.00", reply.getString(13));
+        }
+    }
+
 }
