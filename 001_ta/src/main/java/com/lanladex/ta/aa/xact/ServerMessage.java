@@ -63,10 +63,10 @@ public class ServerMessage {
 			System.arraycopy( b_message, ClientMessage.MESSAGE_LENGTH_OFFSET, m_b_buffer, 0, n_length);
 		}
 
-		m_n_offset = 0;
+		m_n_offset = 5;
 
 		// Named fields take offsets from m_n_offset in registration order, so the two below sit at
-		// 0-3 and 4-7.
+		// 5-8 and 9-12.
 		m_tbl_members = new Hashtable(2);	// only have two fields
 
 		addField("CA-INSTRUCTION-CD-R",		4);
@@ -180,7 +180,7 @@ public class ServerMessage {
 					i++;
 			} while (!gotChar && i < len);
 
-			len = i;
+			len = i - start;
 		} else {
 			len -= start;
 		}

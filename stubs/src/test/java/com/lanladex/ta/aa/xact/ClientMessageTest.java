@@ -70,4 +70,11 @@ public class ClientMessageTest
         }
     }
 
+    @Test(timeout = 20000)
+    public void replyCodesByFieldName() throws Exception
+    {
+        ServerMessage reply = new ClientMessage("", "", 9, true).send("127.0.0.1", server.getPort(), null, 10000);
+        assertEquals(9, reply.getInteger("CA-INSTRUCTION-CD-R"));
+        assertEquals(8, reply.getInteger("CA-RESULT-CD-R"));
+    }
 }
