@@ -189,6 +189,12 @@ public class ByoBean extends ListEntryBean
       return _lastUpdTs;
    }
 
+   private static String escapeAttr(String s)
+   {
+      return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            .replace("'", "&apos;").replace("\"", "&quot;");
+   }
+
    @Override
    public String toString()
    {
@@ -199,15 +205,15 @@ public class ByoBean extends ListEntryBean
          buff.append("_list_entry");
       buff.append(" ");
       if (_byoNbr != null)
-         buff.append(ATTR_byoNbr).append("='").append(_byoNbr.toString()).append("' ");
+         buff.append(ATTR_byoNbr).append("='").append(escapeAttr(_byoNbr)).append("' ");
       if (_byoNm != null)
-         buff.append(ATTR_byoNm).append("='").append(_byoNm.toString()).append("' ");
+         buff.append(ATTR_byoNm).append("='").append(escapeAttr(_byoNm)).append("' ");
       if (_shrtByoNm != null)
-         buff.append(ATTR_shrtByoNm).append("='").append(_shrtByoNm.toString()).append("' ");
+         buff.append(ATTR_shrtByoNm).append("='").append(escapeAttr(_shrtByoNm)).append("' ");
       if (_abbrByoNm != null)
-         buff.append(ATTR_abbrByoNm).append("='").append(_abbrByoNm.toString()).append("' ");
+         buff.append(ATTR_abbrByoNm).append("='").append(escapeAttr(_abbrByoNm)).append("' ");
       if (_mgrpNbr != null)
-         buff.append(ATTR_mgrpNbr).append("='").append(_mgrpNbr.toString()).append("' ");
+         buff.append(ATTR_mgrpNbr).append("='").append(escapeAttr(_mgrpNbr)).append("' ");
       // Dates and the timestamp are written in their toString form, which may differ from the text
       // they were parsed from.
       if (_effBgnDt != null)
