@@ -88,15 +88,18 @@ public class ByoNsogPoNoteList
         //
         NodeList status =
             root.getElementsByTagName( "hd:stat" );
-        // With no hd:stat the default StatusBean is used. With several, only the first one below
-        // the root in document order counts.
-        if ( status.getLength() == 0 )
+        // With no hd:stat directly under the root the default StatusBean is used. With several,
+        // only the first direct child of the root in document order counts.
+        Node top = null;
+        for ( int i = 0; top == null && i < status.getLength(); i++ )
+            if ( status.item( i ).getParentNode() == root ) top = status.item( i );
+        if ( top == null )
         {
             _status = new StatusBean();
         }
         else
         {
-            _status = new StatusBean( status.item(0) );
+            _status = new StatusBean( top );
         }
     }
 
