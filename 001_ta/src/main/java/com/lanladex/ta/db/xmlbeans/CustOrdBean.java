@@ -440,7 +440,7 @@ public class CustOrdBean extends ListEntryBean {
      * Writes the bean as one empty element, listing only the non-null fields in declaration order.
      * For example, a list-entry bean with only cust_ord_nbr set to 5 gives
      * "<hd:cust_ord_list_entry cust_ord_nbr='5' ", then the superclass text, then "/>\n". Values
-     * go in single quotes exactly as their toString gives them.
+     * go in single quotes as their toString gives them, with String values escaped for XML.
      */
     public String toString(){
         
@@ -450,10 +450,10 @@ public class CustOrdBean extends ListEntryBean {
         buff.append(" ");  // for readability...
 
         if ( _custOrdNbr != null ) buff.append(ATTR_custOrdNbr).append("='").append(_custOrdNbr.toString()).append("' ");
-        if ( _strNbr != null ) buff.append(ATTR_strNbr).append("='").append(_strNbr.toString()).append("' ");
-        if ( _custStrNbr != null ) buff.append(ATTR_custStrNbr).append("='").append(_custStrNbr.toString()).append("' ");
+        if ( _strNbr != null ) buff.append(ATTR_strNbr).append("='").append(escapeAttr(_strNbr)).append("' ");
+        if ( _custStrNbr != null ) buff.append(ATTR_custStrNbr).append("='").append(escapeAttr(_custStrNbr)).append("' ");
         if ( _custNbr != null ) buff.append(ATTR_custNbr).append("='").append(_custNbr.toString()).append("' ");
-        if ( _busStrNbr != null ) buff.append(ATTR_busStrNbr).append("='").append(_busStrNbr.toString()).append("' ");
+        if ( _busStrNbr != null ) buff.append(ATTR_busStrNbr).append("='").append(escapeAttr(_busStrNbr)).append("' ");
         if ( _busNbr != null ) buff.append(ATTR_busNbr).append("='").append(_busNbr.toString()).append("' ");
 
         if ( _slsTaxRt != null ) buff.append(ATTR_slsTaxRt).append("='")
@@ -463,37 +463,37 @@ public class CustOrdBean extends ListEntryBean {
                                 .append(_gstTaxRt.toString()).append("' ");
 
         if ( _crtTs != null ) buff.append(ATTR_crtTs).append("='").append(_crtTs.toString()).append("' ");
-        if ( _crtUserAudId != null ) buff.append(ATTR_crtUserAudId).append("='").append(_crtUserAudId.toString()).append("' ");
-        if ( _revUserAudId != null ) buff.append(ATTR_revUserAudId).append("='").append(_revUserAudId.toString()).append("' ");
+        if ( _crtUserAudId != null ) buff.append(ATTR_crtUserAudId).append("='").append(escapeAttr(_crtUserAudId)).append("' ");
+        if ( _revUserAudId != null ) buff.append(ATTR_revUserAudId).append("='").append(escapeAttr(_revUserAudId)).append("' ");
         if ( _ordRetlAmt != null ) buff.append(ATTR_ordRetlAmt).append("='").append(_ordRetlAmt.toString()).append("' ");
         if ( _ordTaxAmt != null ) buff.append(ATTR_ordTaxAmt).append("='").append(_ordTaxAmt.toString()).append("' ");
 
         if ( _ordGstAmt != null ) buff.append(ATTR_ordGstAmt).append("='")
                                 .append(_ordGstAmt.toString()).append("' ");
 
-        if ( _lineItemPrcFlg != null ) buff.append(ATTR_lineItemPrcFlg).append("='").append(_lineItemPrcFlg.toString()).append("' ");
+        if ( _lineItemPrcFlg != null ) buff.append(ATTR_lineItemPrcFlg).append("='").append(escapeAttr(_lineItemPrcFlg)).append("' ");
         if ( _custOrdStatCd != null ) buff.append(ATTR_custOrdStatCd).append("='").append(_custOrdStatCd.toString()).append("' ");
         if ( _statEffTs != null ) buff.append(ATTR_statEffTs).append("='").append(_statEffTs.toString()).append("' ");
-        if ( _statUserAudId != null ) buff.append(ATTR_statUserAudId).append("='").append(_statUserAudId.toString()).append("' ");
-        if ( _statSrcModId != null ) buff.append(ATTR_statSrcModId).append("='").append(_statSrcModId.toString()).append("' ");
+        if ( _statUserAudId != null ) buff.append(ATTR_statUserAudId).append("='").append(escapeAttr(_statUserAudId)).append("' ");
+        if ( _statSrcModId != null ) buff.append(ATTR_statSrcModId).append("='").append(escapeAttr(_statSrcModId)).append("' ");
 
         if ( _fllwUpDt != null ) buff.append(ATTR_fllwUpDt).append("='")
                                 .append(_fllwUpDt.toString()).append("' ");
 
-        if ( _taxId != null ) buff.append(ATTR_taxId).append("='").append(_taxId.toString()).append("' ");
+        if ( _taxId != null ) buff.append(ATTR_taxId).append("='").append(escapeAttr(_taxId)).append("' ");
 
         if ( _cordSrcRefNbr != null ) buff.append(ATTR_cordSrcRefNbr).append("='")
                                         .append(_cordSrcRefNbr.toString()).append("' ");
 
         if ( _taxRecalcFlg != null ) buff.append(ATTR_taxRecalcFlg).append("='")
-                                .append(_taxRecalcFlg.toString()).append("' ");
+                                .append(escapeAttr(_taxRecalcFlg)).append("' ");
 
         if ( _cntctPhnTypCd != null ) buff.append(ATTR_cntctPhnTypCd).append("='")
                                 .append(_cntctPhnTypCd.toString()).append("' ");
 
-        if ( _emailAddrTxt != null ) buff.append(ATTR_emailAddrTxt).append("='").append(_emailAddrTxt.toString()).append("' ");
-        if ( _custRefTxt != null ) buff.append(ATTR_custRefTxt).append("='").append(_custRefTxt.toString()).append("' ");
-        if ( _paymtTrmTxt != null ) buff.append(ATTR_paymtTrmTxt).append("='").append(_paymtTrmTxt.toString()).append("' ");
+        if ( _emailAddrTxt != null ) buff.append(ATTR_emailAddrTxt).append("='").append(escapeAttr(_emailAddrTxt)).append("' ");
+        if ( _custRefTxt != null ) buff.append(ATTR_custRefTxt).append("='").append(escapeAttr(_custRefTxt)).append("' ");
+        if ( _paymtTrmTxt != null ) buff.append(ATTR_paymtTrmTxt).append("='").append(escapeAttr(_paymtTrmTxt)).append("' ");
 
         if ( _lastTrnsmTs != null ) buff.append(ATTR_lastTrnsmTs).append("='")
                                 .append(_lastTrnsmTs.toString()).append("' ");
@@ -504,6 +504,23 @@ public class CustOrdBean extends ListEntryBean {
 
         buff.append("/>\n");
         return buff.toString();
+    }
+
+    /** Replaces the characters that are special in an XML attribute value with entities. */
+    private static String escapeAttr(String s) {
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '\'': sb.append("&apos;"); break;
+                case '"': sb.append("&quot;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
 }
