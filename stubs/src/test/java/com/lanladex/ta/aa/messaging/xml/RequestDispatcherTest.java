@@ -7,17 +7,23 @@ import static org.junit.Assert.fail;
 import com.lanladex.ta.aa.messaging.protocol.http.HTTPPoster;
 import com.lanladex.ta.aa.messaging.xml.exceptions.StatusException;
 import com.lanladex.ta.aa.util.TAAAResourceManager;
+import com.lanladex.ta.db.xmlbeans.CustOrdNoteBean;
 import com.lanladex.ta.db.xmlbeans.StrList;
 import com.lanladex.ta.stubs.AssetFixture;
 import com.lanladex.ta.stubs.xmlsvc.XmlServiceStandIn;
 
+import java.io.StringReader;
 import java.net.URL;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.Hashtable;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Test;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -73,5 +79,19 @@ public class RequestDispatcherTest {
 		} finally {
 			svc.stop();
 		}
+	}
+
+	/** A note text with an apostrophe is written as a well-formed attribute. */
+	@Test
+	public void custOrdNoteToStringKeepsApostrophe() throws Exception {
+		CustOrdNoteBean note = new CustOrdNoteBean(parse("<hd:cust_ord_note_list_entry"
+				+ " xmlns:hd='http://www.lanladex.com/HD' ord_note_txt=\"Customer's van\"/>", true));
+		assertEquals("Customer's van", parse(note.toString(), false).getDocumentElement().getAttribute("ord_note_txt"));
+	}
+
+	private static Document parse(String xml, boolean namespaces) throws Exception {
+		DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+		f.setNamespaceAware(namespaces);
+		return f.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
 	}
 }
