@@ -77,13 +77,17 @@ public class CustStatList extends XmlTagBeanBase implements XmlDocument
             _children[i] = new CustStatBean(n);
         }
 
-        // Only the first hd:stat below root is read. If there is none, the status is reset to a
+        // Only the first hd:stat directly under root is read. If there is none, the status is reset to a
         // new empty bean.
-        NodeList status = root.getElementsByTagName("hd:stat");
-        if (status.getLength() == 0) {
+        Node status = null;
+        for( Node c = root.getFirstChild(); c != null && status == null; c = c.getNextSibling() ) {
+            if( c.getNodeType() == Node.ELEMENT_NODE && "hd:stat".equals(c.getNodeName()) )
+                status = c;
+        }
+        if (status == null) {
             _status = new StatusBean();
         } else {
-            _status = new StatusBean(status.item(0));
+            _status = new StatusBean(status);
         }
     }
 
