@@ -44,13 +44,14 @@ public class EprBuAddrVw1List extends XmlTagBeanBase implements XmlDocument
 
         // get epr_bu_addr_vw1 children
         NodeList rows = root.getElementsByTagName("hd:epr_bu_addr_vw1_list_entry");
-        // Only hd:epr_bu_addr_vw1_list_entry elements are read, and getElementsByTagName matches
+        NodeList plainRows = root.getElementsByTagName("hd:epr_bu_addr_vw1");
+        // Both hd:epr_bu_addr_vw1_list_entry and hd:epr_bu_addr_vw1 elements are read, and getElementsByTagName matches
         // them at any depth, not just direct children. The array is rebuilt, so earlier children
         // are dropped.
-        _children = new EprBuAddrVw1Bean[rows.getLength()];
+        _children = new EprBuAddrVw1Bean[rows.getLength() + plainRows.getLength()];
         for (int i=0; i<_children.length; i++)
         {
-            Node n = rows.item(i);
+            Node n = (i < rows.getLength()) ? rows.item(i) : plainRows.item(i - rows.getLength());
             _children[i] = new EprBuAddrVw1Bean(n);
         }
 
