@@ -55,12 +55,16 @@ public class EprMktList extends XmlTagBeanBase implements XmlDocument {
 			_children[i] = new EprMktBean(n);
 		}
 		NodeList status = root.getElementsByTagName("hd:stat");
-		// A missing hd:stat yields an empty StatusBean. Extra hd:stat elements are ignored.
-		if (status.getLength() == 0) {
+		Node listStat = null;
+		for (int i = 0; i < status.getLength() && listStat == null; i++) {
+			if (status.item(i).getParentNode() == root) {listStat = status.item(i);}
+		}
+		// A missing direct hd:stat child yields an empty StatusBean. Extra hd:stat elements are ignored.
+		if (listStat == null) {
 			_status = new StatusBean(); 
 		}
 		else {
-			_status = new StatusBean(status.item(0));
+			_status = new StatusBean(listStat);
 		}
 	}
 
