@@ -8,6 +8,7 @@ import com.lanladex.ta.aa.messaging.protocol.http.HTTPPoster;
 import com.lanladex.ta.aa.messaging.xml.exceptions.StatusException;
 import com.lanladex.ta.aa.util.TAAAResourceManager;
 import com.lanladex.ta.db.xmlbeans.CustOrdNoteBean;
+import com.lanladex.ta.db.xmlbeans.EvntLineStatList;
 import com.lanladex.ta.db.xmlbeans.StrList;
 import com.lanladex.ta.stubs.AssetFixture;
 import com.lanladex.ta.stubs.xmlsvc.XmlServiceStandIn;
@@ -79,6 +80,18 @@ public class RequestDispatcherTest {
 		} finally {
 			svc.stop();
 		}
+	}
+
+	/** A line status list written by toString parses back with its line attributes. */
+	@Test
+	public void evntLineStatListToStringParsesBack() throws Exception {
+		EvntLineStatList list = new EvntLineStatList();
+		list.processNode(parse("<hd:so_evnt_line_stat_list sku_nbr='123' mer_desc='Paint &amp; Primer'>"
+				+ "<hd:stat msg_nbr='00000'/></hd:so_evnt_line_stat_list>", false));
+		EvntLineStatList again = new EvntLineStatList();
+		again.processNode(parse(list.toString(), false));
+		assertEquals(Integer.valueOf(123), again.getSkuNumber());
+		assertEquals("Paint & Primer", again.getMerDesc());
 	}
 
 	/** A note text with an apostrophe is written as a well-formed attribute. */
