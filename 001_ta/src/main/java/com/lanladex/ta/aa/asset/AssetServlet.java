@@ -65,7 +65,7 @@ public class AssetServlet extends HttpServlet {
     String force_fetch = request.getParameter(AssetServlet.FORCE_FETCH);
 
     // check for commands...this piggy-backs with all the other components
-    if (asset_type.equalsIgnoreCase("asset_cmd"))
+    if ("asset_cmd".equalsIgnoreCase(asset_type))
     {
         if (asset_subtype.equalsIgnoreCase("reset"))
         {
