@@ -139,16 +139,21 @@ class DiskCacheController extends AssetController{
 			}
 			// if it isn't there yet, we need to fetch it
 			if(!asset.exists()){
+				File tmp = File.createTempFile("asset", ".tmp", asset.getParentFile());
 				try{
 					if(logger.isActive())logger.debug(this,"Not in cache "+asset);	
-					FileOutputStream fos = new FileOutputStream(asset);
-					InputStream ais = fetchAsset(assetID);
-					sendData(ais,fos);
-					fos.flush();
-					fos.close();
+					FileOutputStream fos = new FileOutputStream(tmp);
+					try{
+						InputStream ais = fetchAsset(assetID);
+						sendData(ais,fos);
+						fos.flush();
+					}finally{
+						fos.close();
+					}
+					if(!tmp.renameTo(asset)) tmp.delete();
 				}catch(AssetException ex){
 					logger.warning(this,"Error fetching...deleting cached asset");
-					asset.delete();
+					tmp.delete();
 					throw ex;
 				}
 			}
@@ -156,8 +161,11 @@ class DiskCacheController extends AssetController{
 			if(logger.isActive())logger.debug(this,"Found in cache "+asset);	
 			FileInputStream fis = new FileInputStream(asset);
 			FastByteArrayOutputStream fbos = new FastByteArrayOutputStream();
-			sendData(fis,fbos);
-			fis.close();
+			try{
+				sendData(fis,fbos);
+			}finally{
+				fis.close();
+			}
 			FastByteArrayInputStream fais = new FastByteArrayInputStream(fbos.toByteArray());
 			return fais;
 		}catch(IOException ex){
