@@ -16,6 +16,9 @@ import javax.swing.event.ChangeListener;
 public class javax_swing_ButtonGroup_Uni  extends AbstractUniControlAdapter implements ChangeListener {
 	public static final String RCS_HEADER = "$Header:   V:/vcs/distarch/ta/aa/binding/adapters/control/javax_swing_ButtonGroup_Uni.java_v   1.0   Nov 14 2000 16:02:10   DEV02  $";
 	public static final String RCS_REVISION = "$Revision:   1.0  $";
+
+	// Selected text when last seen by stateChanged
+	private Object lastValue;
 	
 	
 	
@@ -74,6 +77,7 @@ public class javax_swing_ButtonGroup_Uni  extends AbstractUniControlAdapter impl
 		// Only buttons in the group at this call are listened to; buttons added later do not mark
 		// the binding dirty.
 		Enumeration enumAllButtons = ((ButtonGroup)getTarget()).getElements();
+		lastValue = getValue();
 		while (enumAllButtons.hasMoreElements()) {
 			AbstractButton myButton = (AbstractButton) enumAllButtons.nextElement();
 			myButton.addChangeListener(this);
@@ -86,9 +90,13 @@ public class javax_swing_ButtonGroup_Uni  extends AbstractUniControlAdapter impl
 	 * Required for the ChangeListener interface.  Calls setDirty.
 	 */	
 	public void stateChanged(ChangeEvent e) {
-		// Button change events also fire for pressed, armed and rollover state, so the binding can
-		// become dirty without a selection change.
-		setDirty(true);
+		// Button change events also fire for pressed, armed and rollover state, so the binding is
+		// marked dirty only when the selected text changed.
+		Object current = getValue();
+		boolean changed = (current == null) ? lastValue != null : !current.equals(lastValue);
+		lastValue = current;
+		if (changed)
+			setDirty(true);
 		}
 
 		
