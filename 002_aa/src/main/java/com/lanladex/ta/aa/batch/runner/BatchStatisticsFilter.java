@@ -555,8 +555,8 @@ public class BatchStatisticsFilter implements Filter {
         response.setDateHeader("Expires", now.getTime());
         response.setDateHeader("Last-Modified", now.getTime());
         response.setHeader("Cache-Control", "no-cache");
-        response.setHeader("Cache-Control", "must-revalidate");
-        response.setHeader("Cache-Control", "max-age=0");
+        response.addHeader("Cache-Control", "must-revalidate");
+        response.addHeader("Cache-Control", "max-age=0");
         response.setHeader("pragma", "no-cache");
     }
 
