@@ -118,11 +118,11 @@ public abstract class ListEntryBean extends XmlTagBeanBase implements XmlDocumen
 	public void checkStatus(String lang_cd) throws StatusException {}
 
 	/**
-	 * Display text is left out. Example output: slct_flg='true' lang_cd='en'.
+	 * Display text is left out. Example output: sel_flg='true' lang_cd='en'.
 	 */
 	public String toString() {
 		String ret = "";
-		if(_selected!=null) ret += "slct_flg='"+_selected.toString()+"'";
+		if(_selected!=null) ret += ATTR_slctFlg+"='"+_selected.toString()+"'";
 		if(_langCd!=null) ret += " lang_cd='"+_langCd+"'";
 
 		return ret;
