@@ -114,6 +114,10 @@ public class DeptBean extends ListEntryBean {
 		return _lastUpdTs;
 	}
 
+	private static String escapeAttr(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace("'", "&apos;");
+	}
+
 	/**
 	 * Display form as an XML-like tag. Null fields are omitted and values go in as-is in single
 	 * quotes. List rows use the _list_entry suffix.
@@ -129,15 +133,15 @@ public class DeptBean extends ListEntryBean {
 		}
 		if (_deptNm!=null) {
 			buff.append(ATTR_deptNm).append("='")
-				.append(_deptNm.toString()).append("' ");
+				.append(escapeAttr(_deptNm)).append("' ");
 		}
 		if (_shrtDeptNm!=null) {
 			buff.append(ATTR_shrtDeptNm).append("='")
-				.append(_shrtDeptNm.toString()).append("' ");
+				.append(escapeAttr(_shrtDeptNm)).append("' ");
 		}
 		if (_abbrDeptNm!=null) {
 			buff.append(ATTR_abbrDeptNm).append("='")
-				.append(_abbrDeptNm.toString()).append("' ");
+				.append(escapeAttr(_abbrDeptNm)).append("' ");
 		}
 		if (_effBgnDt!=null) {
 			buff.append(ATTR_effBgnDt).append("='")
