@@ -124,6 +124,10 @@ public class ByoMrchntRspareaBean extends ListEntryBean {
 		return _lastUpdTs;
 	}
 
+	private static String escapeAttr(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace("'", "&apos;");
+	}
+
 	/**
 	 * Display string in an XML-like form. Null fields are skipped and values go in unaltered
 	 * between single quotes. The tag gets _list_entry when this is a list row.
@@ -147,7 +151,7 @@ public class ByoMrchntRspareaBean extends ListEntryBean {
 		}
 		if (_mrchntRspareaNm!=null) {
 			buff.append(ATTR_mrchntRspareaNm).append("='")
-				.append(_mrchntRspareaNm.toString()).append("' ");
+				.append(escapeAttr(_mrchntRspareaNm)).append("' ");
 		}
 		if (_lastUpdPgmId!=null) {
 			buff.append(ATTR_lastUpdPgmId).append("='")
