@@ -864,7 +864,9 @@ public class UserManagerDAO {
         try {
             Object tokenKey = Tokenizer.makeKey(KEY);
             byte[] decodedData = Base64.decode(password);
-            byte[] decryptedValue = Tokenizer.blockDecrypt(decodedData, 0, tokenKey);
+            byte[] decryptedValue = new byte[decodedData.length];
+            for (int i = 0; i < decodedData.length; i += Tokenizer.BLOCK_SIZE)
+                System.arraycopy(Tokenizer.blockDecrypt(decodedData, i, tokenKey), 0, decryptedValue, i, Tokenizer.BLOCK_SIZE);
             return new String(decryptedValue).trim();
         } catch (java.security.InvalidKeyException ike) {
             ike.printStackTrace();

@@ -40,7 +40,12 @@ public class UserManagerTest {
 			UserProfile profile = mgr.getUserProfile("jdoe", "JanePw01");
 			profile.setUserPassword("Sunflower2026Meadow");
 			mgr.updateUserProfile(profile);
-			assertEquals("Doe", mgr.getUserProfile("jdoe", "Sunflower2026Meadow").getLastName());
+			UserProfile again = mgr.getUserProfile("jdoe", "Sunflower2026Meadow");
+			assertEquals("Doe", again.getLastName());
+			// the update binds with the long password, decrypted whole
+			again.setPasswordResetPrompt("Home town?");
+			mgr.updateUserProfile(again);
+			assertEquals("HOME TOWN?", mgr.getPasswordResetPrompt("jdoe"));
 		} finally {
 			ldap.restoreSnapshot(initial);
 		}
