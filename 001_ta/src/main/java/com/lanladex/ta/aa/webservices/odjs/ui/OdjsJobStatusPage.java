@@ -102,7 +102,14 @@ public static final String RCS_REVISION = "$Revision:   1.5  $";
 
 				if (_istream != null)
 				{
-					tempProperties.load(_istream);
+					try
+					{
+						tempProperties.load(_istream);
+					}
+					finally
+					{
+						_istream.close();
+					}
 
 					// Remember the LCP to choose the MVS URL
 					LCP = AssetLocator.getLCP();
