@@ -163,7 +163,7 @@ public class JobSubmitSummaryUi extends JobParametersUi
 		
 		}
 		catch (AttributeNotSetException ex) {
-			ex.printStackTrace();
+			throw new RuntimeException("Unable to write job summary page: " + ex.getMessage(), ex);
 		}
 		
 		return buffer;
