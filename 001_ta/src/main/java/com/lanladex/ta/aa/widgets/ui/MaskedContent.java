@@ -831,7 +831,10 @@ class MaskedContent implements AbstractDocument.Content {
 			// data slot. Input stops when str, data or picture runs out; the rest is dropped.
 			if ((picture[where+j] == '_' || picture[where+j] != str.charAt(pictIdx)) && dataIdx < data.length) {
 				insertChar(str.charAt(pictIdx), dataIdx);
+				// the sign takes no data slot
+				if (!isSignedNumber() || (str.charAt(pictIdx) != '-' && str.charAt(pictIdx) != '+')) {
                                 dataIdx++ ;
+				}
 			}
 			j++;
 		}
