@@ -538,7 +538,7 @@ class MaskedContent implements AbstractDocument.Content {
 	final int dataToPicture(int pos) throws BadLocationException {
 		int pictureIdx = 0;
 		// Returns the picture index just past the pos-th '_'. Example: "(___)" with pos 1 gives 2.
-		for (int i=0; i<picture.length && i<pos; pictureIdx++) {
+		for (int i=0; pictureIdx<picture.length && i<pos; pictureIdx++) {
 			if (picture[pictureIdx] == '_') {
 				i++;
 			}
