@@ -194,6 +194,8 @@ public class MaskedTextField extends JTextField
 		// The document is installed before the listeners. isInitialized is set last, so
 		// caretUpdate ignores caret events raised while the document is being swapped in.
 		setDocument(doc);
+		// setCaret has already added this listener once while the superclass was being built.
+		removeCaretListener(this);
 		addCaretListener(this);
 		addFocusListener(this);
 		this.picture = picture;
