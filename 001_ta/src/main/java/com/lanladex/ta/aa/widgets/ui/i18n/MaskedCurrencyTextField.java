@@ -36,13 +36,13 @@ public class MaskedCurrencyTextField
     public static final String RCS_REVISION =
         "$Revision:   1.2  $";
 
-    public static final String DEFAULT_KEYMAP       = "MaskedTextKeymap";
+    public static final String DEFAULT_KEYMAP       = "MaskedCurrencyTextKeymap";
     /**
      * Keymaps are static and shared by all instances. They are created once, on the first init.
      */
     static Keymap kmDefault                         = null;
 
-    public static final String DEFAULT_KEYMAP_ENTER = "MaskedTextKeymap_Enter";
+    public static final String DEFAULT_KEYMAP_ENTER = "MaskedCurrencyTextKeymap_Enter";
     static Keymap kmDefaultEnter                    = null;
 
     static Font defaultHDLAFFont                       = new Font("Courier", 0, 16);
