@@ -59,13 +59,16 @@ public class ExpdtCordSumList extends XmlTagBeanBase implements XmlDocument {
 			Node n = rows.item(i);
 			_children[i] = new ExpdtCordSumBean(n);
 		}
-		// Only the first hd:stat under root is used. Because the search is deep, it may be a stat
-		// nested inside a record.
+		// Only the first hd:stat directly under root is used; a stat nested inside a record belongs
+		// to that record.
 		NodeList status = root.getElementsByTagName("hd:stat");
-		if(status.getLength() == 0){
+		Node n = null;
+		for (int i = 0; i < status.getLength() && n == null; i++) {
+			if (status.item(i).getParentNode() == root) n = status.item(i);
+		}
+		if(n == null){
 			_status = new StatusBean();
 		}else{
-			Node n = status.item(0);
 			_status = new StatusBean(n);
 		}
 	}

@@ -9,6 +9,7 @@ import com.lanladex.ta.aa.messaging.xml.exceptions.StatusException;
 import com.lanladex.ta.aa.util.TAAAResourceManager;
 import com.lanladex.ta.db.xmlbeans.CustOrdNoteBean;
 import com.lanladex.ta.db.xmlbeans.EvntLineStatList;
+import com.lanladex.ta.db.xmlbeans.ExpdtCordSumList;
 import com.lanladex.ta.db.xmlbeans.StrList;
 import com.lanladex.ta.stubs.AssetFixture;
 import com.lanladex.ta.stubs.xmlsvc.XmlServiceStandIn;
@@ -100,6 +101,15 @@ public class RequestDispatcherTest {
 		CustOrdNoteBean note = new CustOrdNoteBean(parse("<hd:cust_ord_note_list_entry"
 				+ " xmlns:hd='http://www.lanladex.com/HD' ord_note_txt=\"Customer's van\"/>", true));
 		assertEquals("Customer's van", parse(note.toString(), false).getDocumentElement().getAttribute("ord_note_txt"));
+	}
+
+	/** The list's own error status counts, not the nested status of a record. */
+	@Test
+	public void expdtCordSumListTakesItsOwnStatus() throws Exception {
+		ExpdtCordSumList list = new ExpdtCordSumList();
+		list.processNode(parse("<hd:expdt_cord_sum><hd:expdt_cord><hd:stat msg_nbr='00000'/></hd:expdt_cord>"
+				+ "<hd:stat msg_nbr='01001'/></hd:expdt_cord_sum>", false));
+		assertEquals("01001", list.getStatusBean().getMsgNbr());
 	}
 
 	private static Document parse(String xml, boolean namespaces) throws Exception {
