@@ -50,12 +50,16 @@ public class MeasInstlCntVw1List extends XmlTagBeanBase implements XmlDocument {
 		/** STATUS
 		 */
 		NodeList status = root.getElementsByTagName("hd:stat");
-		// A missing hd:stat gives a blank status. Otherwise the first match in document order is
-		// used.
-		if (status.getLength() == 0) {
+		Node listStat = null;
+		for (int i = 0; i < status.getLength() && listStat == null; i++) {
+			if (status.item(i).getParentNode() == root) listStat = status.item(i);
+		}
+		// A missing direct hd:stat child gives a blank status. Otherwise the first one in document
+		// order is used; a view's own nested hd:stat is not the list's.
+		if (listStat == null) {
 			_status = new StatusBean();
 		} else {
-			this._status = new StatusBean(status.item(0));
+			this._status = new StatusBean(listStat);
 		}
 	}
 
