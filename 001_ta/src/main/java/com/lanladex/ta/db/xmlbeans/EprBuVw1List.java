@@ -43,12 +43,15 @@ public class EprBuVw1List extends XmlTagBeanBase implements XmlDocument {
         _beans[i] = new EprBuVw1Bean(n);
     }
     NodeList status = root.getElementsByTagName( "hd:stat" );
-    // With no hd:stat below root, a fresh status keeps _status non-null; otherwise the first match
-    // in document order is used.
-    if( status.getLength() == 0 )
+    Node top = null;
+    for( int i = 0; top == null && i < status.getLength(); i++ )
+      if( status.item(i).getParentNode() == root ) top = status.item(i);
+    // With no hd:stat directly under root, a fresh status keeps _status non-null; otherwise the
+    // first one in document order is used (the entries carry hd:stat of their own).
+    if( top == null )
       _status = new StatusBean();
     else
-      _status = new StatusBean( status.item(0) );
+      _status = new StatusBean( top );
   }
 
   public void setAttributes( String tagName, Attributes atts ) throws XmlMsgException {
