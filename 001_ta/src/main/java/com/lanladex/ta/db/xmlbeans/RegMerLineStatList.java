@@ -170,16 +170,17 @@ public class RegMerLineStatList extends XmlTagBeanBase implements XmlDocument  {
 	public String toString() {
 		FastStringBuffer buff = new FastStringBuffer(1024);
 
-		buff.append("<").append(TAG_NAME).append(">\n");
+		buff.append("<").append(TAG_NAME);
+		if(_soMerLineNumber != null)
+			buff.append(" ").append(ATTR_soMerLineNumber).append("='").append(_soMerLineNumber.toString()).append("'");
+		if(_skuNbr != null)
+			buff.append(" ").append(ATTR_skuNbr).append("='").append(_skuNbr.toString()).append("'");
+		if(_merDesc != null)
+			buff.append(" ").append(ATTR_merDesc).append("='").append(_merDesc.replace("&", "&amp;").replace("<", "&lt;").replace("'", "&apos;")).append("'");
+		buff.append(">\n");
 		for(int i = 0; i < _children.length; i++)
 			buff.append("\t").append(_children[i].toString());
 		buff.append(_status.toString());
-		
-		buff.append("</").append(_merDesc).append(">\n");
-		
-		buff.append("</").append(_skuNbr).append(">\n");
-		
-		buff.append("</").append(_soMerLineNumber).append(">\n");
 
 		buff.append("</").append(TAG_NAME).append(">\n");
 
