@@ -215,8 +215,7 @@ public class UserManagerDAO {
         byte[] byteContents = (byte[]) null;
 
         buffStream = new java.io.BufferedInputStream(Tokenizer.class.getResourceAsStream(file));
-        byteContents = (byte[]) new byte[buffStream.available()];
-        buffStream.read(byteContents);
+        byteContents = buffStream.readAllBytes();
         buffStream.close();
         return byteContents;
     }
@@ -715,7 +714,11 @@ public class UserManagerDAO {
                     Attribute attr = attributes.get("description");
                     if (attr != null) {
                         NamingEnumeration attrValues = attr.getAll();
-                        tmpPswdExpirePeriod = Integer.parseInt((String) attrValues.nextElement());
+                        try {
+                            tmpPswdExpirePeriod = Integer.parseInt((String) attrValues.nextElement());
+                        } catch (NumberFormatException nfe) {
+                            continue;
+                        }
                     }
 
                     // keep minimum expiration period
