@@ -158,8 +158,7 @@ public class UserManagerDAO {
 		byte[] byteContents = (byte[]) null;
 
 		buffStream = new BufferedInputStream(Tokenizer.class.getResourceAsStream(file));
-		byteContents = new byte[buffStream.available()];
-		buffStream.read(byteContents);
+		byteContents = buffStream.readAllBytes();
 		buffStream.close();
 		return byteContents;
 	}
