@@ -30,8 +30,8 @@ public class DnsLookupTest {
 				"--listen-address=127.0.0.1", "--port=" + port, "--local=/example/",
 				"--host-record=shop.example,127.0.0.5", "--host-record=www.shop.example,127.0.0.6")
 				.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-		// wait until it answers
-		long end = System.currentTimeMillis() + 5000;
+		// wait until it answers (a query sent before it listens waits out DnsLookup's 10 s timeout)
+		long end = System.currentTimeMillis() + 25000;
 		while (true) {
 			try {
 				new DnsLookup("127.0.0.1", port).getIPForHost("shop.example");
