@@ -184,7 +184,7 @@ public class BscInstlBean extends ListEntryBean {
 		}
 
 		if(_strNbr != null){
-			buff.append(ATTR_strNbr).append("='").append(escapeAttr(_strNbr)).append("' ");
+			buff.append(ATTR_strNbr).append("='").append(Utils.escapeAttr(_strNbr)).append("' ");
 		}
 
 		if(_prtSeqNbr != null){
@@ -192,7 +192,7 @@ public class BscInstlBean extends ListEntryBean {
 		}
 
 		if(_bscInstlDesc != null){
-			buff.append(ATTR_bscInstlDesc).append("='").append(escapeAttr(_bscInstlDesc)).append("' ");
+			buff.append(ATTR_bscInstlDesc).append("='").append(Utils.escapeAttr(_bscInstlDesc)).append("' ");
 		}
 
 		buff.append(super.toString());
@@ -200,22 +200,6 @@ public class BscInstlBean extends ListEntryBean {
 
 		return buff.toString();
 
-	}
-
-	private static String escapeAttr(String s) {
-		StringBuffer sb = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-			case '&': sb.append("&amp;"); break;
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '\'': sb.append("&apos;"); break;
-			case '"': sb.append("&quot;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 }

@@ -173,28 +173,22 @@ public class BusPrcssBean extends ListEntryBean
       // Null fields are left out. Values are written between single quotes with markup characters
       // escaped.
       if (_busPrcssId != null)
-         buff.append(ATTR_busPrcssId).append("='").append(escapeAttr(_busPrcssId)).append("' ");
+         buff.append(ATTR_busPrcssId).append("='").append(Utils.escapeAttr(_busPrcssId)).append("' ");
       if (_busPrcssDesc != null)
-         buff.append(ATTR_busPrcssDesc).append("='").append(escapeAttr(_busPrcssDesc)).append("' ");
+         buff.append(ATTR_busPrcssDesc).append("='").append(Utils.escapeAttr(_busPrcssDesc)).append("' ");
       if (_odJobOkFlg != null)
-         buff.append(ATTR_odJobOkFlg).append("='").append(escapeAttr(_odJobOkFlg)).append("' ");
+         buff.append(ATTR_odJobOkFlg).append("='").append(Utils.escapeAttr(_odJobOkFlg)).append("' ");
       if (_canProtFlg != null)
-         buff.append(ATTR_canProtFlg).append("='").append(escapeAttr(_canProtFlg)).append("' ");
+         buff.append(ATTR_canProtFlg).append("='").append(Utils.escapeAttr(_canProtFlg)).append("' ");
       if (_canAuthFlg != null)
-         buff.append(ATTR_canAuthFlg).append("='").append(escapeAttr(_canAuthFlg)).append("' ");
+         buff.append(ATTR_canAuthFlg).append("='").append(Utils.escapeAttr(_canAuthFlg)).append("' ");
       if (_valdPgmId != null)
-         buff.append(ATTR_valdPgmId).append("='").append(escapeAttr(_valdPgmId)).append("' ");
+         buff.append(ATTR_valdPgmId).append("='").append(Utils.escapeAttr(_valdPgmId)).append("' ");
       if (_busPrcssNm != null)
-         buff.append(ATTR_busPrcssNm).append("='").append(escapeAttr(_busPrcssNm)).append("' ");
+         buff.append(ATTR_busPrcssNm).append("='").append(Utils.escapeAttr(_busPrcssNm)).append("' ");
       // The base-class output goes last, just before the self-closing end.
       buff.append(super.toString());
       buff.append("/>\n");
       return buff.toString();
-   }
-
-   private static String escapeAttr(String value)
-   {
-      return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-         .replace("'", "&apos;").replace("\"", "&quot;");
    }
 }

@@ -189,12 +189,6 @@ public class ByoBean extends ListEntryBean
       return _lastUpdTs;
    }
 
-   private static String escapeAttr(String s)
-   {
-      return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-            .replace("'", "&apos;").replace("\"", "&quot;");
-   }
-
    @Override
    public String toString()
    {
@@ -205,15 +199,15 @@ public class ByoBean extends ListEntryBean
          buff.append("_list_entry");
       buff.append(" ");
       if (_byoNbr != null)
-         buff.append(ATTR_byoNbr).append("='").append(escapeAttr(_byoNbr)).append("' ");
+         buff.append(ATTR_byoNbr).append("='").append(Utils.escapeAttr(_byoNbr)).append("' ");
       if (_byoNm != null)
-         buff.append(ATTR_byoNm).append("='").append(escapeAttr(_byoNm)).append("' ");
+         buff.append(ATTR_byoNm).append("='").append(Utils.escapeAttr(_byoNm)).append("' ");
       if (_shrtByoNm != null)
-         buff.append(ATTR_shrtByoNm).append("='").append(escapeAttr(_shrtByoNm)).append("' ");
+         buff.append(ATTR_shrtByoNm).append("='").append(Utils.escapeAttr(_shrtByoNm)).append("' ");
       if (_abbrByoNm != null)
-         buff.append(ATTR_abbrByoNm).append("='").append(escapeAttr(_abbrByoNm)).append("' ");
+         buff.append(ATTR_abbrByoNm).append("='").append(Utils.escapeAttr(_abbrByoNm)).append("' ");
       if (_mgrpNbr != null)
-         buff.append(ATTR_mgrpNbr).append("='").append(escapeAttr(_mgrpNbr)).append("' ");
+         buff.append(ATTR_mgrpNbr).append("='").append(Utils.escapeAttr(_mgrpNbr)).append("' ");
       // Dates and the timestamp are written in their toString form, which may differ from the text
       // they were parsed from.
       if (_effBgnDt != null)

@@ -668,16 +668,16 @@ public class ByoNsogPoBean extends ListEntryBean {
                 buff.append(ATTR_canEligDt).append("='").append(_canEligDt.toString()).append("' ");
         }
         if (_poTrnsmTypDesc != null) {
-                buff.append(ATTR_poTrnsmTypDesc).append("='").append(escapeAttr(_poTrnsmTypDesc)).append("' ");
+                buff.append(ATTR_poTrnsmTypDesc).append("='").append(Utils.escapeAttr(_poTrnsmTypDesc)).append("' ");
         }
         if (_mvndrNbr != null) {
                 buff.append(ATTR_mvndrNbr).append("='").append(_mvndrNbr.toString()).append("' ");
         }
         if (_mvndrNm != null) {
-                buff.append(ATTR_mvndrNm).append("='").append(escapeAttr(_mvndrNm)).append("' ");
+                buff.append(ATTR_mvndrNm).append("='").append(Utils.escapeAttr(_mvndrNm)).append("' ");
         }
         if (_buyMinTypDesc != null) {
-                buff.append(ATTR_buyMinTypDesc).append("='").append(escapeAttr(_buyMinTypDesc)).append("' ");
+                buff.append(ATTR_buyMinTypDesc).append("='").append(Utils.escapeAttr(_buyMinTypDesc)).append("' ");
         }
         if (_buyMinVal != null) {
                 buff.append(ATTR_buyMinVal).append("='").append(_buyMinVal.toString()).append("' ");
@@ -733,11 +733,6 @@ public class ByoNsogPoBean extends ListEntryBean {
         buff.append("/>\n");
 
         return buff.toString();
-    }
-
-    private static String escapeAttr(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("'", "&apos;").replace("\"", "&quot;");
     }
 
 }

@@ -259,7 +259,7 @@ public class ByoNsogPoCmtBean extends ListEntryBean
       buff.append(ATTR_nsogNbr).append("='").append(this._nsogNbr.toString()).append("' ");
     
     if (this._acctPoTypCd != null)
-      buff.append(ATTR_acctPoTypCd).append("='").append(escapeAttr(this._acctPoTypCd)).append("' ");
+      buff.append(ATTR_acctPoTypCd).append("='").append(Utils.escapeAttr(this._acctPoTypCd)).append("' ");
     
     if (this._poCtrlNbr != null)
       buff.append(ATTR_poCtrlNbr).append("='").append(this._poCtrlNbr.toString()).append("' ");
@@ -274,13 +274,13 @@ public class ByoNsogPoCmtBean extends ListEntryBean
       buff.append(ATTR_poCmtSeqNbr).append("='").append(this._poCmtSeqNbr.toString()).append("' ");
     
     if (this._poCmtTxt != null)
-      buff.append(ATTR_poCmtTxt).append("='").append(escapeAttr(this._poCmtTxt)).append("' ");
+      buff.append(ATTR_poCmtTxt).append("='").append(Utils.escapeAttr(this._poCmtTxt)).append("' ");
     
     if (this._lastUpdPgmId != null)
-      buff.append(ATTR_lastUpdPgmId).append("='").append(escapeAttr(this._lastUpdPgmId)).append("' ");
+      buff.append(ATTR_lastUpdPgmId).append("='").append(Utils.escapeAttr(this._lastUpdPgmId)).append("' ");
     
     if (this._lastUpdUserId != null)
-      buff.append(ATTR_lastUpdUserId).append("='").append(escapeAttr(this._lastUpdUserId)).append("' ");
+      buff.append(ATTR_lastUpdUserId).append("='").append(Utils.escapeAttr(this._lastUpdUserId)).append("' ");
     
     if (this._lastUpdTs != null)
       buff.append(ATTR_lastUpdTs).append("='").append(this._lastUpdTs.toString()).append("' ");
@@ -289,25 +289,6 @@ public class ByoNsogPoCmtBean extends ListEntryBean
     buff.append(super.toString());
     buff.append("/>\n");
     return buff.toString();
-  }
-  
-  private static String escapeAttr(String s)
-  {
-    StringBuffer sb = new StringBuffer(s.length());
-    for (int i = 0; i < s.length(); i++)
-    {
-      char c = s.charAt(i);
-      switch (c)
-      {
-        case '&': sb.append("&amp;"); break;
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '\'': sb.append("&apos;"); break;
-        case '"': sb.append("&quot;"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
   }
   
   

@@ -333,7 +333,7 @@ public class ByoNsogPoNoteBean
 
         if ( _noteTxt != null )
             buff.append( ATTR_noteTxt ).append( "='" ).
-            append( escapeAttr( _noteTxt ) ).append( "' " );
+            append( Utils.escapeAttr( _noteTxt ) ).append( "' " );
 
         if ( _lastUpdPgmId != null )
             buff.append( ATTR_lastUpdPgmId ).append( "='" ).
@@ -354,27 +354,6 @@ public class ByoNsogPoNoteBean
         // list's output.
         buff.append( "/>\n" );
         return buff.toString();
-    }
-
-
-    /** @return s with XML markup characters replaced by entity references */
-    private static String escapeAttr( String s )
-    {
-        StringBuffer sb = new StringBuffer( s.length() );
-        for ( int i = 0; i < s.length(); i++ )
-        {
-            char c = s.charAt( i );
-            switch ( c )
-            {
-                case '&': sb.append( "&amp;" ); break;
-                case '<': sb.append( "&lt;" ); break;
-                case '>': sb.append( "&gt;" ); break;
-                case '\'': sb.append( "&apos;" ); break;
-                case '"': sb.append( "&quot;" ); break;
-                default: sb.append( c );
-            }
-        }
-        return sb.toString();
     }
 
 }

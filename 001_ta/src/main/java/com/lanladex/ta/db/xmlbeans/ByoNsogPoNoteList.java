@@ -4,6 +4,7 @@ import com.lanladex.ta.aa.messaging.utils.FastStringBuffer;
 import com.lanladex.ta.aa.messaging.xml.exceptions.StatusException;
 import com.lanladex.ta.aa.messaging.xml.exceptions.XmlMsgException;
 import com.lanladex.ta.aa.messaging.xml.interfaces.XmlDocument;
+import com.lanladex.ta.aa.messaging.xml.utils.Utils;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -90,9 +91,7 @@ public class ByoNsogPoNoteList
             root.getElementsByTagName( "hd:stat" );
         // With no hd:stat directly under the root the default StatusBean is used. With several,
         // only the first direct child of the root in document order counts.
-        Node top = null;
-        for ( int i = 0; top == null && i < status.getLength(); i++ )
-            if ( status.item( i ).getParentNode() == root ) top = status.item( i );
+        Node top = Utils.directChild( status, root );
         if ( top == null )
         {
             _status = new StatusBean();

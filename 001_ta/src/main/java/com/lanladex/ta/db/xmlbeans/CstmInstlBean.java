@@ -268,35 +268,16 @@ public class CstmInstlBean extends ListEntryBean {
 		}
 		if (_instlDesc != null) {
 			buff.append(ATTR_instlDesc).append("='")
-				.append(escapeAttr(_instlDesc)).append("' ");
+				.append(Utils.escapeAttr(_instlDesc)).append("' ");
 		}
 		if (_addlInstlDesc != null) {
 			buff.append(ATTR_addlInstlDesc).append("='")
-				.append(escapeAttr(_addlInstlDesc)).append("' ");
+				.append(Utils.escapeAttr(_addlInstlDesc)).append("' ");
 		}
 		// Base-class output goes before the closing slash, so it lands inside the same element.
 		buff.append(super.toString());
 		buff.append("/>\n");
 		return buff.toString();
-	}
-
-	/**
-	 * Replaces the characters that may not appear literally inside a quoted attribute value.
-	 */
-	private static String escapeAttr(String s) {
-		StringBuffer sb = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '\'': sb.append("&apos;"); break;
-				case '"': sb.append("&quot;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 }

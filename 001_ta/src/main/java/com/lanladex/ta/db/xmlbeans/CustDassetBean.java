@@ -297,22 +297,6 @@ public class CustDassetBean extends ListEntryBean {
     String _imgUrlTxt = null;
     static final String ATTR_imgUrlTxt = "img_url_txt"; // NOI18N
 
-    private static String escapeAttr(String s) {
-        StringBuffer sb = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '\'': sb.append("&apos;"); break;
-                case '"': sb.append("&quot;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
-    }
-
     /**
      * Writes a self-closing element with one name='value' pair for each non-null field, in field
      * order, each followed by a space. For example, a list entry with only cust_dasset_id set to
@@ -330,16 +314,16 @@ public class CustDassetBean extends ListEntryBean {
         buff.append(" ");
 
         if (_custDassetId != null) {
-            buff.append(ATTR_custDassetId).append("='").append(escapeAttr(_custDassetId)).append("' ");
+            buff.append(ATTR_custDassetId).append("='").append(Utils.escapeAttr(_custDassetId)).append("' ");
         }
         if (_crtBuId != null) {
-            buff.append(ATTR_crtBuId).append("='").append(escapeAttr(_crtBuId)).append("' ");
+            buff.append(ATTR_crtBuId).append("='").append(Utils.escapeAttr(_crtBuId)).append("' ");
         }
         if (_crtTs != null) {
             buff.append(ATTR_crtTs).append("='").append(_crtTs.toString()).append("' ");
         }
         if (_lastUpdSysusrId != null) {
-            buff.append(ATTR_lastUpdSysusrId).append("='").append(escapeAttr(_lastUpdSysusrId)).append("' ");
+            buff.append(ATTR_lastUpdSysusrId).append("='").append(Utils.escapeAttr(_lastUpdSysusrId)).append("' ");
         }
         if (_lastUpdTs != null) {
             buff.append(ATTR_lastUpdTs).append("='").append(_lastUpdTs.toString()).append("' ");
@@ -351,10 +335,10 @@ public class CustDassetBean extends ListEntryBean {
             buff.append(ATTR_rcvDgtMethCd).append("='").append(_rcvDgtMethCd.toString()).append("' ");
         }
         if (_trnsmSrcId != null) {
-            buff.append(ATTR_trnsmSrcId).append("='").append(escapeAttr(_trnsmSrcId)).append("' ");
+            buff.append(ATTR_trnsmSrcId).append("='").append(Utils.escapeAttr(_trnsmSrcId)).append("' ");
         }
         if (_trnsmRcvId != null) {
-            buff.append(ATTR_trnsmRcvId).append("='").append(escapeAttr(_trnsmRcvId)).append("' ");
+            buff.append(ATTR_trnsmRcvId).append("='").append(Utils.escapeAttr(_trnsmRcvId)).append("' ");
         }
         if (_bgnPgNbr != null) {
             buff.append(ATTR_bgnPgNbr).append("='").append(_bgnPgNbr.toString()).append("' ");
@@ -363,22 +347,22 @@ public class CustDassetBean extends ListEntryBean {
             buff.append(ATTR_endPgNbr).append("='").append(_endPgNbr.toString()).append("' ");
         }
         if (_valdPgRngeTxt != null) {
-            buff.append(ATTR_valdPgRngeTxt).append("='").append(escapeAttr(_valdPgRngeTxt)).append("' ");
+            buff.append(ATTR_valdPgRngeTxt).append("='").append(Utils.escapeAttr(_valdPgRngeTxt)).append("' ");
         }
         if (_dvcId != null) {
-            buff.append(ATTR_dvcId).append("='").append(escapeAttr(_dvcId)).append("' ");
+            buff.append(ATTR_dvcId).append("='").append(Utils.escapeAttr(_dvcId)).append("' ");
         }
         if (_fileDirNm != null) {
-            buff.append(ATTR_fileDirNm).append("='").append(escapeAttr(_fileDirNm)).append("' ");
+            buff.append(ATTR_fileDirNm).append("='").append(Utils.escapeAttr(_fileDirNm)).append("' ");
         }
         if (_fileNm != null) {
-            buff.append(ATTR_fileNm).append("='").append(escapeAttr(_fileNm)).append("' ");
+            buff.append(ATTR_fileNm).append("='").append(Utils.escapeAttr(_fileNm)).append("' ");
         }
         if (_custDocnId != null) {
-            buff.append(ATTR_custDocnId).append("='").append(escapeAttr(_custDocnId)).append("' ");
+            buff.append(ATTR_custDocnId).append("='").append(Utils.escapeAttr(_custDocnId)).append("' ");
         }
         if (_imgUrlTxt != null) {
-            buff.append(ATTR_imgUrlTxt).append("='").append(escapeAttr(_imgUrlTxt)).append("' ");
+            buff.append(ATTR_imgUrlTxt).append("='").append(Utils.escapeAttr(_imgUrlTxt)).append("' ");
         }
         // Superclass attributes come after this class's own and before the closing "/>", so the
         // result stays one element.

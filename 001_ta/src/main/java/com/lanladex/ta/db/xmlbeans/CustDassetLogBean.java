@@ -272,25 +272,6 @@ public class CustDassetLogBean extends ListEntryBean
 	  }
 
 
-	private static String xmlEscape(String s)
-	  {
-	  StringBuffer sb = new StringBuffer(s.length());
-	  for (int i = 0; i < s.length(); i++)
-	    {
-	    char c = s.charAt(i);
-	    switch (c)
-	      {
-	      case '&': sb.append("&amp;"); break;
-	      case '<': sb.append("&lt;"); break;
-	      case '>': sb.append("&gt;"); break;
-	      case '\'': sb.append("&apos;"); break;
-	      case '"': sb.append("&quot;"); break;
-	      default: sb.append(c);
-	      }
-	    }
-	  return sb.toString();
-	  }
-
 	/**
 	 * Writes one self-closing element followed by a newline. Unset fields are left out entirely
 	 * rather than written empty. For example, a list entry with only two strings set gives
@@ -302,20 +283,20 @@ public class CustDassetLogBean extends ListEntryBean
 	  buff.append("<").append(TAG_NAME);
 	  if(isListEntry()) buff.append("_list_entry");
 	  buff.append(" ");
-	  if(_custDassetId != null) buff.append(ATTR_custDassetId).append("=").append("'").append(xmlEscape(_custDassetId.toString())).append("' ");
-	  if(_crtSysusrId != null) buff.append(ATTR_crtSysusrId).append("=").append("'").append(xmlEscape(_crtSysusrId.toString())).append("' ");
+	  if(_custDassetId != null) buff.append(ATTR_custDassetId).append("=").append("'").append(Utils.escapeAttr(_custDassetId.toString())).append("' ");
+	  if(_crtSysusrId != null) buff.append(ATTR_crtSysusrId).append("=").append("'").append(Utils.escapeAttr(_crtSysusrId.toString())).append("' ");
 	  if(_crtTs != null) buff.append(ATTR_crtTs).append("=").append("'").append(_crtTs.toString()).append("' ");
 	  if(_dassetActnCd != null) buff.append(ATTR_dassetActnCd).append("=").append("'").append(_dassetActnCd.toString()).append("' ");
 	  if(_dassetActnRsnCd != null) buff.append(ATTR_dassetActnRsnCd).append("=").append("'").append(_dassetActnRsnCd.toString()).append("' ");
-	  if(_sessId != null) buff.append(ATTR_sessId).append("=").append("'").append(xmlEscape(_sessId.toString())).append("' ");
-	  if(_dvcId != null) buff.append(ATTR_dvcId).append("=").append("'").append(xmlEscape(_dvcId.toString())).append("' ");
-	  if(_imgUrlTxt != null) buff.append(ATTR_imgUrlTxt).append("=").append("'").append(xmlEscape(_imgUrlTxt.toString())).append("' ");
-	  if(_strNbr != null) buff.append(ATTR_strNbr).append("=").append("'").append(xmlEscape(_strNbr.toString())).append("' ");
+	  if(_sessId != null) buff.append(ATTR_sessId).append("=").append("'").append(Utils.escapeAttr(_sessId.toString())).append("' ");
+	  if(_dvcId != null) buff.append(ATTR_dvcId).append("=").append("'").append(Utils.escapeAttr(_dvcId.toString())).append("' ");
+	  if(_imgUrlTxt != null) buff.append(ATTR_imgUrlTxt).append("=").append("'").append(Utils.escapeAttr(_imgUrlTxt.toString())).append("' ");
+	  if(_strNbr != null) buff.append(ATTR_strNbr).append("=").append("'").append(Utils.escapeAttr(_strNbr.toString())).append("' ");
 	  if(_custOrdNbr != null) buff.append(ATTR_custOrdNbr).append("=").append("'").append(_custOrdNbr.toString()).append("' ");
 	  if(_custOrdLineNbr != null) buff.append(ATTR_custOrdLineNbr).append("=").append("'").append(_custOrdLineNbr.toString()).append("' ");
-	  if(_trnsmSrcId != null) buff.append(ATTR_trnsmSrcId).append("=").append("'").append(xmlEscape(_trnsmSrcId.toString())).append("' ");
-	  if(_relCustDassetId != null) buff.append(ATTR_relCustDassetId).append("=").append("'").append(xmlEscape(_relCustDassetId.toString())).append("' ");
-	  if(_noteTxt != null) buff.append(ATTR_noteTxt).append("=").append("'").append(xmlEscape(_noteTxt.toString())).append("' ");
+	  if(_trnsmSrcId != null) buff.append(ATTR_trnsmSrcId).append("=").append("'").append(Utils.escapeAttr(_trnsmSrcId.toString())).append("' ");
+	  if(_relCustDassetId != null) buff.append(ATTR_relCustDassetId).append("=").append("'").append(Utils.escapeAttr(_relCustDassetId.toString())).append("' ");
+	  if(_noteTxt != null) buff.append(ATTR_noteTxt).append("=").append("'").append(Utils.escapeAttr(_noteTxt.toString())).append("' ");
 
 	  // The superclass text lands inside the tag, after this bean's attributes and before the
 	  // closing "/>".

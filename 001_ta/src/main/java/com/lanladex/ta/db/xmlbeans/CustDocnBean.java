@@ -200,38 +200,19 @@ public class CustDocnBean extends ListEntryBean
 	  buff.append("<").append(TAG_NAME);
 	  if(isListEntry()) buff.append("_list_entry");
 	  buff.append(" ");
-	  if(_custDocnId != null) buff.append(ATTR_custDocnId).append("=").append("'").append(xmlEscape(_custDocnId.toString())).append("' ");
+	  if(_custDocnId != null) buff.append(ATTR_custDocnId).append("=").append("'").append(Utils.escapeAttr(_custDocnId.toString())).append("' ");
 	  if(_crtTs != null) buff.append(ATTR_crtTs).append("=").append("'").append(_crtTs.toString()).append("' ");
-	  if(_lastUpdSysusrId != null) buff.append(ATTR_lastUpdSysusrId).append("=").append("'").append(xmlEscape(_lastUpdSysusrId.toString())).append("' ");
+	  if(_lastUpdSysusrId != null) buff.append(ATTR_lastUpdSysusrId).append("=").append("'").append(Utils.escapeAttr(_lastUpdSysusrId.toString())).append("' ");
 	  if(_lastUpdTs != null) buff.append(ATTR_lastUpdTs).append("=").append("'").append(_lastUpdTs.toString()).append("' ");
 	  if(_custDocnTypCd != null) buff.append(ATTR_custDocnTypCd).append("=").append("'").append(_custDocnTypCd.toString()).append("' ");
 	  if(_docnStatCd != null) buff.append(ATTR_docnStatCd).append("=").append("'").append(_docnStatCd.toString()).append("' ");
 	  if(_verNbr != null) buff.append(ATTR_verNbr).append("=").append("'").append(_verNbr.toString()).append("' ");
-	  if(_noteTxt != null) buff.append(ATTR_noteTxt).append("=").append("'").append(xmlEscape(_noteTxt.toString())).append("' ");
+	  if(_noteTxt != null) buff.append(ATTR_noteTxt).append("=").append("'").append(Utils.escapeAttr(_noteTxt.toString())).append("' ");
 
 	  // The superclass text goes inside the tag, before the closing "/>".
 	  buff.append(super.toString());
 	  buff.append("/>\n");
 	  return buff.toString();
-	  }
-
-	private static String xmlEscape(String s)
-	  {
-	  StringBuffer sb = new StringBuffer(s.length());
-	  for(int i = 0; i < s.length(); i++)
-	    {
-	    char c = s.charAt(i);
-	    switch(c)
-	      {
-	      case '&': sb.append("&amp;"); break;
-	      case '<': sb.append("&lt;"); break;
-	      case '>': sb.append("&gt;"); break;
-	      case '\'': sb.append("&apos;"); break;
-	      case '"': sb.append("&quot;"); break;
-	      default: sb.append(c);
-	      }
-	    }
-	  return sb.toString();
 	  }
 
 	}

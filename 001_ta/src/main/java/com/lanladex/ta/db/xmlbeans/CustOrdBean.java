@@ -450,10 +450,10 @@ public class CustOrdBean extends ListEntryBean {
         buff.append(" ");  // for readability...
 
         if ( _custOrdNbr != null ) buff.append(ATTR_custOrdNbr).append("='").append(_custOrdNbr.toString()).append("' ");
-        if ( _strNbr != null ) buff.append(ATTR_strNbr).append("='").append(escapeAttr(_strNbr)).append("' ");
-        if ( _custStrNbr != null ) buff.append(ATTR_custStrNbr).append("='").append(escapeAttr(_custStrNbr)).append("' ");
+        if ( _strNbr != null ) buff.append(ATTR_strNbr).append("='").append(Utils.escapeAttr(_strNbr)).append("' ");
+        if ( _custStrNbr != null ) buff.append(ATTR_custStrNbr).append("='").append(Utils.escapeAttr(_custStrNbr)).append("' ");
         if ( _custNbr != null ) buff.append(ATTR_custNbr).append("='").append(_custNbr.toString()).append("' ");
-        if ( _busStrNbr != null ) buff.append(ATTR_busStrNbr).append("='").append(escapeAttr(_busStrNbr)).append("' ");
+        if ( _busStrNbr != null ) buff.append(ATTR_busStrNbr).append("='").append(Utils.escapeAttr(_busStrNbr)).append("' ");
         if ( _busNbr != null ) buff.append(ATTR_busNbr).append("='").append(_busNbr.toString()).append("' ");
 
         if ( _slsTaxRt != null ) buff.append(ATTR_slsTaxRt).append("='")
@@ -463,37 +463,37 @@ public class CustOrdBean extends ListEntryBean {
                                 .append(_gstTaxRt.toString()).append("' ");
 
         if ( _crtTs != null ) buff.append(ATTR_crtTs).append("='").append(_crtTs.toString()).append("' ");
-        if ( _crtUserAudId != null ) buff.append(ATTR_crtUserAudId).append("='").append(escapeAttr(_crtUserAudId)).append("' ");
-        if ( _revUserAudId != null ) buff.append(ATTR_revUserAudId).append("='").append(escapeAttr(_revUserAudId)).append("' ");
+        if ( _crtUserAudId != null ) buff.append(ATTR_crtUserAudId).append("='").append(Utils.escapeAttr(_crtUserAudId)).append("' ");
+        if ( _revUserAudId != null ) buff.append(ATTR_revUserAudId).append("='").append(Utils.escapeAttr(_revUserAudId)).append("' ");
         if ( _ordRetlAmt != null ) buff.append(ATTR_ordRetlAmt).append("='").append(_ordRetlAmt.toString()).append("' ");
         if ( _ordTaxAmt != null ) buff.append(ATTR_ordTaxAmt).append("='").append(_ordTaxAmt.toString()).append("' ");
 
         if ( _ordGstAmt != null ) buff.append(ATTR_ordGstAmt).append("='")
                                 .append(_ordGstAmt.toString()).append("' ");
 
-        if ( _lineItemPrcFlg != null ) buff.append(ATTR_lineItemPrcFlg).append("='").append(escapeAttr(_lineItemPrcFlg)).append("' ");
+        if ( _lineItemPrcFlg != null ) buff.append(ATTR_lineItemPrcFlg).append("='").append(Utils.escapeAttr(_lineItemPrcFlg)).append("' ");
         if ( _custOrdStatCd != null ) buff.append(ATTR_custOrdStatCd).append("='").append(_custOrdStatCd.toString()).append("' ");
         if ( _statEffTs != null ) buff.append(ATTR_statEffTs).append("='").append(_statEffTs.toString()).append("' ");
-        if ( _statUserAudId != null ) buff.append(ATTR_statUserAudId).append("='").append(escapeAttr(_statUserAudId)).append("' ");
-        if ( _statSrcModId != null ) buff.append(ATTR_statSrcModId).append("='").append(escapeAttr(_statSrcModId)).append("' ");
+        if ( _statUserAudId != null ) buff.append(ATTR_statUserAudId).append("='").append(Utils.escapeAttr(_statUserAudId)).append("' ");
+        if ( _statSrcModId != null ) buff.append(ATTR_statSrcModId).append("='").append(Utils.escapeAttr(_statSrcModId)).append("' ");
 
         if ( _fllwUpDt != null ) buff.append(ATTR_fllwUpDt).append("='")
                                 .append(_fllwUpDt.toString()).append("' ");
 
-        if ( _taxId != null ) buff.append(ATTR_taxId).append("='").append(escapeAttr(_taxId)).append("' ");
+        if ( _taxId != null ) buff.append(ATTR_taxId).append("='").append(Utils.escapeAttr(_taxId)).append("' ");
 
         if ( _cordSrcRefNbr != null ) buff.append(ATTR_cordSrcRefNbr).append("='")
                                         .append(_cordSrcRefNbr.toString()).append("' ");
 
         if ( _taxRecalcFlg != null ) buff.append(ATTR_taxRecalcFlg).append("='")
-                                .append(escapeAttr(_taxRecalcFlg)).append("' ");
+                                .append(Utils.escapeAttr(_taxRecalcFlg)).append("' ");
 
         if ( _cntctPhnTypCd != null ) buff.append(ATTR_cntctPhnTypCd).append("='")
                                 .append(_cntctPhnTypCd.toString()).append("' ");
 
-        if ( _emailAddrTxt != null ) buff.append(ATTR_emailAddrTxt).append("='").append(escapeAttr(_emailAddrTxt)).append("' ");
-        if ( _custRefTxt != null ) buff.append(ATTR_custRefTxt).append("='").append(escapeAttr(_custRefTxt)).append("' ");
-        if ( _paymtTrmTxt != null ) buff.append(ATTR_paymtTrmTxt).append("='").append(escapeAttr(_paymtTrmTxt)).append("' ");
+        if ( _emailAddrTxt != null ) buff.append(ATTR_emailAddrTxt).append("='").append(Utils.escapeAttr(_emailAddrTxt)).append("' ");
+        if ( _custRefTxt != null ) buff.append(ATTR_custRefTxt).append("='").append(Utils.escapeAttr(_custRefTxt)).append("' ");
+        if ( _paymtTrmTxt != null ) buff.append(ATTR_paymtTrmTxt).append("='").append(Utils.escapeAttr(_paymtTrmTxt)).append("' ");
 
         if ( _lastTrnsmTs != null ) buff.append(ATTR_lastTrnsmTs).append("='")
                                 .append(_lastTrnsmTs.toString()).append("' ");
@@ -504,23 +504,6 @@ public class CustOrdBean extends ListEntryBean {
 
         buff.append("/>\n");
         return buff.toString();
-    }
-
-    /** Replaces the characters that are special in an XML attribute value with entities. */
-    private static String escapeAttr(String s) {
-        StringBuffer sb = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '\'': sb.append("&apos;"); break;
-                case '"': sb.append("&quot;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
 }

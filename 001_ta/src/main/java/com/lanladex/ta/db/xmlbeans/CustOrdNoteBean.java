@@ -175,15 +175,15 @@ implements Comparable {
       buff.append(" ");
       if (_custOrdNbr != null) buff.append(ATTR_custOrdNbr).append("='").append(_custOrdNbr.toString()).append("' ");
       if (_custOrdNoteNbr != null) buff.append(ATTR_custOrdNoteNbr).append("='").append(_custOrdNoteNbr.toString()).append("' ");
-      if (_strNbr != null) buff.append(ATTR_strNbr).append("='").append(escapeAttr(_strNbr.toString())).append("' ");
+      if (_strNbr != null) buff.append(ATTR_strNbr).append("='").append(Utils.escapeAttr(_strNbr.toString())).append("' ");
       if (_crtTs != null) buff.append(ATTR_crtTs).append("='").append(_crtTs.toString()).append("' ");
-      if (_crtUserAudId != null) buff.append(ATTR_crtUserAudId).append("='").append(escapeAttr(_crtUserAudId.toString())).append("' ");
-      if (_tklrBinCd != null) buff.append(ATTR_tklrBinCd).append("='").append(escapeAttr(_tklrBinCd.toString())).append("' ");
+      if (_crtUserAudId != null) buff.append(ATTR_crtUserAudId).append("='").append(Utils.escapeAttr(_crtUserAudId.toString())).append("' ");
+      if (_tklrBinCd != null) buff.append(ATTR_tklrBinCd).append("='").append(Utils.escapeAttr(_tklrBinCd.toString())).append("' ");
       if (_fllwUpDt != null) buff.append(ATTR_fllwUpDt).append("='").append(_fllwUpDt.toString()).append("' ");
-      if (_clsDt != null) buff.append(ATTR_clsDt).append("='").append(escapeAttr(_clsDt.toString())).append("' ");
-      if (_clsUserAudId != null) buff.append(ATTR_clsUserAudId).append("='").append(escapeAttr(_clsUserAudId.toString())).append("' ");
+      if (_clsDt != null) buff.append(ATTR_clsDt).append("='").append(Utils.escapeAttr(_clsDt.toString())).append("' ");
+      if (_clsUserAudId != null) buff.append(ATTR_clsUserAudId).append("='").append(Utils.escapeAttr(_clsUserAudId.toString())).append("' ");
       if (_lastUpdTs != null) buff.append(ATTR_lastUpdTs).append("='").append(_lastUpdTs.toString()).append("' ");
-      if (_ordNoteTxt != null) buff.append(ATTR_ordNoteTxt).append("='").append(escapeAttr(_ordNoteTxt.toString())).append("' ");
+      if (_ordNoteTxt != null) buff.append(ATTR_ordNoteTxt).append("='").append(Utils.escapeAttr(_ordNoteTxt.toString())).append("' ");
       buff.append(super.toString());
       buff.append("/>\n");
       return buff.toString();
@@ -206,20 +206,5 @@ implements Comparable {
    }
    public int hashCode() {
       return _crtTs == null ? 0 : _crtTs.hashCode();
-   }
-   private static String escapeAttr(String s) {
-      StringBuffer sb = new StringBuffer(s.length());
-      for (int i = 0; i < s.length(); i++) {
-         char c = s.charAt(i);
-         switch (c) {
-            case '&': sb.append("&amp;"); break;
-            case '<': sb.append("&lt;"); break;
-            case '>': sb.append("&gt;"); break;
-            case '\'': sb.append("&apos;"); break;
-            case '"': sb.append("&quot;"); break;
-            default: sb.append(c);
-         }
-      }
-      return sb.toString();
    }
 }

@@ -4,6 +4,7 @@ import com.lanladex.ta.aa.messaging.utils.FastStringBuffer;
 import com.lanladex.ta.aa.messaging.xml.exceptions.StatusException;
 import com.lanladex.ta.aa.messaging.xml.exceptions.XmlMsgException;
 import com.lanladex.ta.aa.messaging.xml.interfaces.XmlDocument;
+import com.lanladex.ta.aa.messaging.xml.utils.Utils;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -79,11 +80,7 @@ public class CustStatList extends XmlTagBeanBase implements XmlDocument
 
         // Only the first hd:stat directly under root is read. If there is none, the status is reset to a
         // new empty bean.
-        Node status = null;
-        for( Node c = root.getFirstChild(); c != null && status == null; c = c.getNextSibling() ) {
-            if( c.getNodeType() == Node.ELEMENT_NODE && "hd:stat".equals(c.getNodeName()) )
-                status = c;
-        }
+        Node status = Utils.directChild(root.getElementsByTagName("hd:stat"), root);
         if (status == null) {
             _status = new StatusBean();
         } else {

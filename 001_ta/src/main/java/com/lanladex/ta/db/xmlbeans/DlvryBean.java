@@ -662,7 +662,7 @@ public class DlvryBean
             buff.append(ATTR_origDlvrEndTm).append("='").append(_origDlvrEndTm.toString()).append("' ");
         }
         if ( _whseLocTxt != null ) {
-            buff.append(ATTR_whseLocTxt).append("='").append(escapeAttr(_whseLocTxt)).append("' ");
+            buff.append(ATTR_whseLocTxt).append("='").append(Utils.escapeAttr(_whseLocTxt)).append("' ");
         }
         if ( _dlvryRteNbr != null ) {
             buff.append(ATTR_dlvryRteNbr).append("='").append(_dlvryRteNbr.toString()).append("' ");
@@ -686,7 +686,7 @@ public class DlvryBean
             buff.append(ATTR_dlrcvAuthCd).append("='").append(_dlrcvAuthCd.toString()).append("' ");
         }
         if ( _splInstrTxt != null ) {
-            buff.append(ATTR_splInstrTxt).append("='").append(escapeAttr(_splInstrTxt)).append("' ");
+            buff.append(ATTR_splInstrTxt).append("='").append(Utils.escapeAttr(_splInstrTxt)).append("' ");
         }
         // Base-class text comes after this class's attributes and before the closing "/>". Each
         // attribute above is followed by a space, so this text starts right after one.
@@ -697,22 +697,6 @@ public class DlvryBean
         buff.append("/>\n");
 
         return(buff.toString());
-    }
-
-    private static String escapeAttr(String s) {
-        StringBuffer out = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': out.append("&amp;"); break;
-                case '<': out.append("&lt;"); break;
-                case '>': out.append("&gt;"); break;
-                case '\'': out.append("&apos;"); break;
-                case '"': out.append("&quot;"); break;
-                default: out.append(c);
-            }
-        }
-        return out.toString();
     }
 
 }

@@ -237,26 +237,6 @@ public String getBeanTag()
 
 
 /**
- * Returns the text with the characters that are special in a quoted XML attribute replaced by
- * entity references.
- */
-private static String escAttr(String s)
-{
-    StringBuffer b = new StringBuffer(s.length());
-    for (int i = 0; i < s.length(); i++)
-    {
-        char c = s.charAt(i);
-        if (c == '&') b.append("&amp;");
-        else if (c == '<') b.append("&lt;");
-        else if (c == '>') b.append("&gt;");
-        else if (c == '\'') b.append("&apos;");
-        else if (c == '"') b.append("&quot;");
-        else b.append(c);
-    }
-    return b.toString();
-}
-
-/**
  * Returns the XML string this class represents.
  *
  * @return String XML.
@@ -272,33 +252,33 @@ public String toString()
 
     // Null fields are left out. The rest are written in declaration order as single-quoted
     // attributes, each followed by a space.
-    if (_prsnId != null) buff.append(ATTR_prsnId).append("='").append(escAttr(_prsnId)).append("' ");
-    if (_frstNm != null) buff.append(ATTR_frstNm).append("='").append(escAttr(_frstNm)).append("' ");
-    if (_midNm != null) buff.append(ATTR_midNm).append("='").append(escAttr(_midNm)).append("' ");
-    if (_lastNm != null) buff.append(ATTR_lastNm).append("='").append(escAttr(_lastNm)).append("' ");
-    if (_sfxNm != null) buff.append(ATTR_sfxNm).append("='").append(escAttr(_sfxNm)).append("' ");
-    if (_ttlNm != null) buff.append(ATTR_ttlNm).append("='").append(escAttr(_ttlNm)).append("' ");
-    if (_prefLangCd != null) buff.append(ATTR_prefLangCd).append("='").append(escAttr(_prefLangCd)).append("' ");
-    if (_sysusrId != null) buff.append(ATTR_sysusrId).append("='").append(escAttr(_sysusrId)).append("' ");
-    if (_actvFlg != null) buff.append(ATTR_actvFlg).append("='").append(escAttr(_actvFlg)).append("' ");
-    if (_assgBuId != null) buff.append(ATTR_assgBuId).append("='").append(escAttr(_assgBuId)).append("' ");
-    if (_emailAddrTxt != null) buff.append(ATTR_emailAddrTxt).append("='").append(escAttr(_emailAddrTxt)).append("' ");
-    if (_userId != null) buff.append(ATTR_userId).append("='").append(escAttr(_userId)).append("' ");
+    if (_prsnId != null) buff.append(ATTR_prsnId).append("='").append(Utils.escapeAttr(_prsnId)).append("' ");
+    if (_frstNm != null) buff.append(ATTR_frstNm).append("='").append(Utils.escapeAttr(_frstNm)).append("' ");
+    if (_midNm != null) buff.append(ATTR_midNm).append("='").append(Utils.escapeAttr(_midNm)).append("' ");
+    if (_lastNm != null) buff.append(ATTR_lastNm).append("='").append(Utils.escapeAttr(_lastNm)).append("' ");
+    if (_sfxNm != null) buff.append(ATTR_sfxNm).append("='").append(Utils.escapeAttr(_sfxNm)).append("' ");
+    if (_ttlNm != null) buff.append(ATTR_ttlNm).append("='").append(Utils.escapeAttr(_ttlNm)).append("' ");
+    if (_prefLangCd != null) buff.append(ATTR_prefLangCd).append("='").append(Utils.escapeAttr(_prefLangCd)).append("' ");
+    if (_sysusrId != null) buff.append(ATTR_sysusrId).append("='").append(Utils.escapeAttr(_sysusrId)).append("' ");
+    if (_actvFlg != null) buff.append(ATTR_actvFlg).append("='").append(Utils.escapeAttr(_actvFlg)).append("' ");
+    if (_assgBuId != null) buff.append(ATTR_assgBuId).append("='").append(Utils.escapeAttr(_assgBuId)).append("' ");
+    if (_emailAddrTxt != null) buff.append(ATTR_emailAddrTxt).append("='").append(Utils.escapeAttr(_emailAddrTxt)).append("' ");
+    if (_userId != null) buff.append(ATTR_userId).append("='").append(Utils.escapeAttr(_userId)).append("' ");
     if (_deptNbr != null) buff.append(ATTR_deptNbr).append("='").append(_deptNbr.toString()).append("' ");
-    if (_abbrDeptNm != null) buff.append(ATTR_abbrDeptNm).append("='").append(escAttr(_abbrDeptNm)).append("' ");
-    if (_shrtDeptNm != null) buff.append(ATTR_shrtDeptNm).append("='").append(escAttr(_shrtDeptNm)).append("' ");
-    if (_deptNm != null) buff.append(ATTR_deptNm).append("='").append(escAttr(_deptNm)).append("' ");
+    if (_abbrDeptNm != null) buff.append(ATTR_abbrDeptNm).append("='").append(Utils.escapeAttr(_abbrDeptNm)).append("' ");
+    if (_shrtDeptNm != null) buff.append(ATTR_shrtDeptNm).append("='").append(Utils.escapeAttr(_shrtDeptNm)).append("' ");
+    if (_deptNm != null) buff.append(ATTR_deptNm).append("='").append(Utils.escapeAttr(_deptNm)).append("' ");
     // Date.toString() formats in the JVM's default time zone, so the written text depends on it.
     if (_currHireDt != null) buff.append(ATTR_currHireDt).append("='").append(_currHireDt.toString()).append("' ");
     if (_lastWrkDt != null) buff.append(ATTR_lastWrkDt).append("='").append(_lastWrkDt.toString()).append("' ");
     if (_jdsgntnCd != null) buff.append(ATTR_jdsgntnCd).append("='").append(_jdsgntnCd.toString()).append("' ");
-    if (_jobTtlCd != null) buff.append(ATTR_jobTtlCd).append("='").append(escAttr(_jobTtlCd)).append("' ");
-    if (_dsplTtlCd != null) buff.append(ATTR_dsplTtlCd).append("='").append(escAttr(_dsplTtlCd)).append("' ");
-    if (_dsplJobTtlCd != null) buff.append(ATTR_dsplJobTtlCd).append("='").append(escAttr(_dsplJobTtlCd)).append("' ");
-    if (_sJobTtlDesc != null) buff.append(ATTR_sJobTtlDesc).append("='").append(escAttr(_sJobTtlDesc)).append("' ");
-    if (_jobTtlDesc != null) buff.append(ATTR_jobTtlDesc).append("='").append(escAttr(_jobTtlDesc)).append("' ");
-    if (_emplId != null) buff.append(ATTR_emplId).append("='").append(escAttr(_emplId)).append("' ");
-    if (_prefNm != null) buff.append(ATTR_prefNm).append("='").append(escAttr(_prefNm)).append("' ");
+    if (_jobTtlCd != null) buff.append(ATTR_jobTtlCd).append("='").append(Utils.escapeAttr(_jobTtlCd)).append("' ");
+    if (_dsplTtlCd != null) buff.append(ATTR_dsplTtlCd).append("='").append(Utils.escapeAttr(_dsplTtlCd)).append("' ");
+    if (_dsplJobTtlCd != null) buff.append(ATTR_dsplJobTtlCd).append("='").append(Utils.escapeAttr(_dsplJobTtlCd)).append("' ");
+    if (_sJobTtlDesc != null) buff.append(ATTR_sJobTtlDesc).append("='").append(Utils.escapeAttr(_sJobTtlDesc)).append("' ");
+    if (_jobTtlDesc != null) buff.append(ATTR_jobTtlDesc).append("='").append(Utils.escapeAttr(_jobTtlDesc)).append("' ");
+    if (_emplId != null) buff.append(ATTR_emplId).append("='").append(Utils.escapeAttr(_emplId)).append("' ");
+    if (_prefNm != null) buff.append(ATTR_prefNm).append("='").append(Utils.escapeAttr(_prefNm)).append("' ");
 
     // Base-class attributes come last, then the element closes itself; this bean never writes
     // child elements.

@@ -4,6 +4,7 @@ import com.lanladex.ta.aa.messaging.utils.FastStringBuffer;
 import com.lanladex.ta.aa.messaging.xml.exceptions.StatusException;
 import com.lanladex.ta.aa.messaging.xml.exceptions.XmlMsgException;
 import com.lanladex.ta.aa.messaging.xml.interfaces.XmlDocument;
+import com.lanladex.ta.aa.messaging.xml.utils.Utils;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -43,9 +44,7 @@ public class EprBuVw1List extends XmlTagBeanBase implements XmlDocument {
         _beans[i] = new EprBuVw1Bean(n);
     }
     NodeList status = root.getElementsByTagName( "hd:stat" );
-    Node top = null;
-    for( int i = 0; top == null && i < status.getLength(); i++ )
-      if( status.item(i).getParentNode() == root ) top = status.item(i);
+    Node top = Utils.directChild( status, root );
     // With no hd:stat directly under root, a fresh status keeps _status non-null; otherwise the
     // first one in document order is used (the entries carry hd:stat of their own).
     if( top == null )

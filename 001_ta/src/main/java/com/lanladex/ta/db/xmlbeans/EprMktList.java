@@ -4,6 +4,7 @@ import com.lanladex.ta.aa.messaging.utils.FastStringBuffer;
 import com.lanladex.ta.aa.messaging.xml.exceptions.StatusException;
 import com.lanladex.ta.aa.messaging.xml.exceptions.XmlMsgException;
 import com.lanladex.ta.aa.messaging.xml.interfaces.XmlDocument;
+import com.lanladex.ta.aa.messaging.xml.utils.Utils;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -55,10 +56,7 @@ public class EprMktList extends XmlTagBeanBase implements XmlDocument {
 			_children[i] = new EprMktBean(n);
 		}
 		NodeList status = root.getElementsByTagName("hd:stat");
-		Node listStat = null;
-		for (int i = 0; i < status.getLength() && listStat == null; i++) {
-			if (status.item(i).getParentNode() == root) {listStat = status.item(i);}
-		}
+		Node listStat = Utils.directChild(status, root);
 		// A missing direct hd:stat child yields an empty StatusBean. Extra hd:stat elements are ignored.
 		if (listStat == null) {
 			_status = new StatusBean(); 

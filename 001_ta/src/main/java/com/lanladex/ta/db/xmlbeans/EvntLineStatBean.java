@@ -148,33 +148,14 @@ public class EvntLineStatBean extends ListEntryBean implements Comparable
 		if( _ordQty != null )
 			   buff.append( ATTR_ordQty ).append( "='" ).append( _ordQty.toString() ).append( "' " );
 		if( _crtUserAudId != null )
-			   buff.append( ATTR_crtUserAudId ).append( "='" ).append( escapeAttr( _crtUserAudId ) ).append( "' " );
+			   buff.append( ATTR_crtUserAudId ).append( "='" ).append( Utils.escapeAttr( _crtUserAudId ) ).append( "' " );
 		if( _sMtrkEvntDesc != null )
-			   buff.append( ATTR_sMtrkEvntDesc ).append( "='" ).append( escapeAttr( _sMtrkEvntDesc ) ).append( "' " );
+			   buff.append( ATTR_sMtrkEvntDesc ).append( "='" ).append( Utils.escapeAttr( _sMtrkEvntDesc ) ).append( "' " );
 		buff.append( super.toString() );
 		buff.append("/>\n");
 		return buff.toString();
 	}
 	
-	private static String escapeAttr( String s )
-	{
-		StringBuffer sb = new StringBuffer( s.length() );
-		for( int i = 0; i < s.length(); i++ )
-		{
-			char c = s.charAt( i );
-			switch( c )
-			{
-				case '&':  sb.append( "&amp;" ); break;
-				case '<':  sb.append( "&lt;" ); break;
-				case '>':  sb.append( "&gt;" ); break;
-				case '\'': sb.append( "&apos;" ); break;
-				case '"':  sb.append( "&quot;" ); break;
-				default:   sb.append( c );
-			}
-		}
-		return sb.toString();
-	}
-
 	/**
 	 * Order beans by their event timestamp.
 	 */

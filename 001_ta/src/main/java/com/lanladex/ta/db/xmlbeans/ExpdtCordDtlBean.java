@@ -183,23 +183,6 @@ public class ExpdtCordDtlBean extends ListEntryBean
 			return false;
 		}	  
 		
-		private static String escapeAttr( String s )
-		{
-			StringBuffer sb = new StringBuffer( s.length() );
-			for( int i = 0; i < s.length(); i++ ) {
-				char c = s.charAt( i );
-				switch( c ) {
-				case '&': sb.append( "&amp;" ); break;
-				case '<': sb.append( "&lt;" ); break;
-				case '>': sb.append( "&gt;" ); break;
-				case '\'': sb.append( "&apos;" ); break;
-				case '"': sb.append( "&quot;" ); break;
-				default: sb.append( c );
-				}
-			}
-			return sb.toString();
-		}
-
 		/**
 		 * Use an expedite coordination detail and a java StringBuffer to output an XML attribute for
 		 * an expdt_cord_dtl_list_entry xml doc.
@@ -218,15 +201,15 @@ public class ExpdtCordDtlBean extends ListEntryBean
 			if( _svcLineNbr != null )
 			   buff.append( ATTR_svcLineNbr ).append( "='" ).append( _svcLineNbr.toString() ).append( "' " );
 			if( _svcTypCd != null )
-			   buff.append( ATTR_svcTypCd ).append( "='" ).append( escapeAttr( _svcTypCd ) ).append( "' " );	
+			   buff.append( ATTR_svcTypCd ).append( "='" ).append( Utils.escapeAttr( _svcTypCd ) ).append( "' " );	
 			if( _mvndrNm != null )
-			   buff.append( ATTR_mvndrNm ).append( "='" ).append( escapeAttr( _mvndrNm ) ).append( "' " );	
+			   buff.append( ATTR_mvndrNm ).append( "='" ).append( Utils.escapeAttr( _mvndrNm ) ).append( "' " );	
 			if( _svcTypDesc != null )
-			   buff.append( ATTR_svcTypDesc ).append( "='" ).append( escapeAttr( _svcTypDesc ) ).append( "' " );
+			   buff.append( ATTR_svcTypDesc ).append( "='" ).append( Utils.escapeAttr( _svcTypDesc ) ).append( "' " );
 			if( _svcStatDesc != null )
-			   buff.append( ATTR_svcStatDesc ).append( "='" ).append( escapeAttr( _svcStatDesc ) ).append( "' " );
+			   buff.append( ATTR_svcStatDesc ).append( "='" ).append( Utils.escapeAttr( _svcStatDesc ) ).append( "' " );
 			if( _svcFllwUpActnTxt != null )
-			   buff.append( ATTR_svcFllwUpActnTxt ).append( "='" ).append( escapeAttr( _svcFllwUpActnTxt ) ).append( "' " );
+			   buff.append( ATTR_svcFllwUpActnTxt ).append( "='" ).append( Utils.escapeAttr( _svcFllwUpActnTxt ) ).append( "' " );
 			buff.append( super.toString() );
 			buff.append("/>\n");
 			return buff.toString();

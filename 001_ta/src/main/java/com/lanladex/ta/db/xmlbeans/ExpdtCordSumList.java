@@ -4,6 +4,7 @@ import com.lanladex.ta.aa.messaging.utils.FastStringBuffer;
 import com.lanladex.ta.aa.messaging.xml.exceptions.StatusException;
 import com.lanladex.ta.aa.messaging.xml.exceptions.XmlMsgException;
 import com.lanladex.ta.aa.messaging.xml.interfaces.XmlDocument;
+import com.lanladex.ta.aa.messaging.xml.utils.Utils;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -62,10 +63,7 @@ public class ExpdtCordSumList extends XmlTagBeanBase implements XmlDocument {
 		// Only the first hd:stat directly under root is used; a stat nested inside a record belongs
 		// to that record.
 		NodeList status = root.getElementsByTagName("hd:stat");
-		Node n = null;
-		for (int i = 0; i < status.getLength() && n == null; i++) {
-			if (status.item(i).getParentNode() == root) n = status.item(i);
-		}
+		Node n = Utils.directChild(status, root);
 		if(n == null){
 			_status = new StatusBean();
 		}else{

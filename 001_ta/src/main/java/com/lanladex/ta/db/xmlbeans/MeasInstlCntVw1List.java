@@ -4,6 +4,7 @@ import com.lanladex.ta.aa.messaging.utils.FastStringBuffer;
 import com.lanladex.ta.aa.messaging.xml.exceptions.StatusException;
 import com.lanladex.ta.aa.messaging.xml.exceptions.XmlMsgException;
 import com.lanladex.ta.aa.messaging.xml.interfaces.XmlDocument;
+import com.lanladex.ta.aa.messaging.xml.utils.Utils;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -50,10 +51,7 @@ public class MeasInstlCntVw1List extends XmlTagBeanBase implements XmlDocument {
 		/** STATUS
 		 */
 		NodeList status = root.getElementsByTagName("hd:stat");
-		Node listStat = null;
-		for (int i = 0; i < status.getLength() && listStat == null; i++) {
-			if (status.item(i).getParentNode() == root) listStat = status.item(i);
-		}
+		Node listStat = Utils.directChild(status, root);
 		// A missing direct hd:stat child gives a blank status. Otherwise the first one in document
 		// order is used; a view's own nested hd:stat is not the list's.
 		if (listStat == null) {

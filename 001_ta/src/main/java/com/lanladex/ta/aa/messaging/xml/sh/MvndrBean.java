@@ -579,66 +579,49 @@ public class MvndrBean extends ListEntryBean {
         buff.append(" ");
         // Values go inside single quotes; String values have XML special characters escaped. For
         // example, with only mvndr_nbr "12" set, the output so far is "<hd:mvndr mvndr_nbr='12' ".
-        if (_mvndrNbr != null) buff.append(ATTR_mvndrNbr).append("='").append(escapeAttr(_mvndrNbr)).append("' ");
-        if (_merDeptNbr != null) buff.append(ATTR_merDeptNbr).append("='").append(escapeAttr(_merDeptNbr)).append("' ");
-        if (_mvndrNm != null) buff.append(ATTR_mvndrNm).append("='").append(escapeAttr(_mvndrNm)).append("' ");
-        if (_mvndrTypCd != null) buff.append(ATTR_mvndrTypCd).append("='").append(escapeAttr(_mvndrTypCd)).append("' ");
-        if (_mstrMvndrNbr != null) buff.append(ATTR_mstrMvndrNbr).append("='").append(escapeAttr(_mstrMvndrNbr)).append("' ");
-        if (_cvndrNbr != null) buff.append(ATTR_cvndrNbr).append("='").append(escapeAttr(_cvndrNbr)).append("' ");
+        if (_mvndrNbr != null) buff.append(ATTR_mvndrNbr).append("='").append(Utils.escapeAttr(_mvndrNbr)).append("' ");
+        if (_merDeptNbr != null) buff.append(ATTR_merDeptNbr).append("='").append(Utils.escapeAttr(_merDeptNbr)).append("' ");
+        if (_mvndrNm != null) buff.append(ATTR_mvndrNm).append("='").append(Utils.escapeAttr(_mvndrNm)).append("' ");
+        if (_mvndrTypCd != null) buff.append(ATTR_mvndrTypCd).append("='").append(Utils.escapeAttr(_mvndrTypCd)).append("' ");
+        if (_mstrMvndrNbr != null) buff.append(ATTR_mstrMvndrNbr).append("='").append(Utils.escapeAttr(_mstrMvndrNbr)).append("' ");
+        if (_cvndrNbr != null) buff.append(ATTR_cvndrNbr).append("='").append(Utils.escapeAttr(_cvndrNbr)).append("' ");
         if (_crtDt != null) buff.append(ATTR_crtDt).append("='").append(_crtDt.toString()).append("' ");
         if (_ediFlg != null) buff.append(ATTR_ediFlg).append("='").append(_ediFlg.toString()).append("' ");
         if (_adCoopFlg != null) buff.append(ATTR_adCoopFlg).append("='").append(_adCoopFlg.toString()).append("' ");
         if (_rebtFlg != null) buff.append(ATTR_rebtFlg).append("='").append(_rebtFlg.toString()).append("' ");
-        if (_captnByoNbr != null) buff.append(ATTR_captnByoNbr).append("='").append(escapeAttr(_captnByoNbr)).append("' ");
+        if (_captnByoNbr != null) buff.append(ATTR_captnByoNbr).append("='").append(Utils.escapeAttr(_captnByoNbr)).append("' ");
         // NullOrDt and NullOrDec values are written through their own toString, which can differ
         // from the text they were parsed from.
         if (_upcDt != null) buff.append(ATTR_upcDt).append("='").append(_upcDt.toString()).append("' ");
         if (_rqstDelDt != null) buff.append(ATTR_rqstDelDt).append("='").append(_rqstDelDt.toString()).append("' ");
-        if (_currCurncTypCd != null) buff.append(ATTR_currCurncTypCd).append("='").append(escapeAttr(_currCurncTypCd)).append("' ");
-        if (_prevCurncTypCd != null) buff.append(ATTR_prevCurncTypCd).append("='").append(escapeAttr(_prevCurncTypCd)).append("' ");
-        if (_oldCurncTypCd != null) buff.append(ATTR_oldCurncTypCd).append("='").append(escapeAttr(_oldCurncTypCd)).append("' ");
+        if (_currCurncTypCd != null) buff.append(ATTR_currCurncTypCd).append("='").append(Utils.escapeAttr(_currCurncTypCd)).append("' ");
+        if (_prevCurncTypCd != null) buff.append(ATTR_prevCurncTypCd).append("='").append(Utils.escapeAttr(_prevCurncTypCd)).append("' ");
+        if (_oldCurncTypCd != null) buff.append(ATTR_oldCurncTypCd).append("='").append(Utils.escapeAttr(_oldCurncTypCd)).append("' ");
         if (_currExchRt != null) buff.append(ATTR_currExchRt).append("='").append(_currExchRt.toString()).append("' ");
         if (_currExchEffDt != null) buff.append(ATTR_currExchEffDt).append("='").append(_currExchEffDt.toString()).append("' ");
         if (_prevExchRt != null) buff.append(ATTR_prevExchRt).append("='").append(_prevExchRt.toString()).append("' ");
         if (_prevExchEffDt != null) buff.append(ATTR_prevExchEffDt).append("='").append(_prevExchEffDt.toString()).append("' ");
         if (_oldExchRt != null) buff.append(ATTR_oldExchRt).append("='").append(_oldExchRt.toString()).append("' ");
         if (_oldExchEffDt != null) buff.append(ATTR_oldExchEffDt).append("='").append(_oldExchEffDt.toString()).append("' ");
-        if (_gstId != null) buff.append(ATTR_gstId).append("='").append(escapeAttr(_gstId)).append("' ");
+        if (_gstId != null) buff.append(ATTR_gstId).append("='").append(Utils.escapeAttr(_gstId)).append("' ");
         if (_mvndrStatCd != null) buff.append(ATTR_mvndrStatCd).append("='").append(_mvndrStatCd.toString()).append("' ");
-        if (_prntrId != null) buff.append(ATTR_prntrId).append("='").append(escapeAttr(_prntrId)).append("' ");
+        if (_prntrId != null) buff.append(ATTR_prntrId).append("='").append(Utils.escapeAttr(_prntrId)).append("' ");
         if (_lastUpdTs != null) buff.append(ATTR_lastUpdTs).append("='").append(_lastUpdTs.toString()).append("' ");
-        if (_lastUpdUserId != null) buff.append(ATTR_lastUpdUserId).append("='").append(escapeAttr(_lastUpdUserId)).append("' ");
-        if (_incotermCd != null) buff.append(ATTR_incotermCd).append("='").append(escapeAttr(_incotermCd)).append("' ");
+        if (_lastUpdUserId != null) buff.append(ATTR_lastUpdUserId).append("='").append(Utils.escapeAttr(_lastUpdUserId)).append("' ");
+        if (_incotermCd != null) buff.append(ATTR_incotermCd).append("='").append(Utils.escapeAttr(_incotermCd)).append("' ");
         if (_thdPliabInsrFlg != null) buff.append(ATTR_thdPliabInsrFlg).append("='").append(_thdPliabInsrFlg.toString()).append("' ");
         if (_pliabChrgbFlg != null) buff.append(ATTR_pliabChrgbFlg).append("='").append(_pliabChrgbFlg.toString()).append("' ");
         if (_thdImprecFlg != null) buff.append(ATTR_thdImprecFlg).append("='").append(_thdImprecFlg.toString()).append("' ");
-        if (_ediPaymtMethCd != null) buff.append(ATTR_ediPaymtMethCd).append("='").append(escapeAttr(_ediPaymtMethCd)).append("' ");
+        if (_ediPaymtMethCd != null) buff.append(ATTR_ediPaymtMethCd).append("='").append(Utils.escapeAttr(_ediPaymtMethCd)).append("' ");
         if (_thdWireFeeFlg != null) buff.append(ATTR_thdWireFeeFlg).append("='").append(_thdWireFeeFlg.toString()).append("' ");
         if (_frtfwdUseFlg != null) buff.append(ATTR_frtfwdUseFlg).append("='").append(_frtfwdUseFlg.toString()).append("' ");
-        if (_shpconTypCd != null) buff.append(ATTR_shpconTypCd).append("='").append(escapeAttr(_shpconTypCd)).append("' ");
-        if (_merCostBasisInd != null) buff.append(ATTR_merCostBasisInd).append("='").append(escapeAttr(_merCostBasisInd)).append("' ");
+        if (_shpconTypCd != null) buff.append(ATTR_shpconTypCd).append("='").append(Utils.escapeAttr(_shpconTypCd)).append("' ");
+        if (_merCostBasisInd != null) buff.append(ATTR_merCostBasisInd).append("='").append(Utils.escapeAttr(_merCostBasisInd)).append("' ");
         // The base-class text comes after this bean's attributes and before the closing "/>".
         buff.append(super.toString());
         // A newline follows every tag, so beans written in sequence appear one per line.
         buff.append("/>\n");
         return buff.toString();
-    }
-
-
-    private static String escapeAttr(String s) {
-        StringBuffer sb = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '\'': sb.append("&apos;"); break;
-                case '"': sb.append("&quot;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
 }

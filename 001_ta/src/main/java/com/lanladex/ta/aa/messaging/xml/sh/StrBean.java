@@ -329,23 +329,6 @@ public class StrBean extends ListEntryBean
         return _open24HrsEndDt;
     }
 
-    private static String escAttr(String s)
-    {
-        StringBuffer sb = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '\'': sb.append("&apos;"); break;
-                case '"': sb.append("&quot;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
-    }
-
     /**
      * Rebuilds the element as XML text. Only non-null fields are written, in field order, each as
      * name='value' followed by one space. With only str_nbr set to 121, no list-entry flag and
@@ -361,25 +344,25 @@ public class StrBean extends ListEntryBean
             // no field is set.
             buff.append(" ");
             if (_strNbr != null)
-                buff.append(ATTR_strNbr).append("='").append(escAttr(_strNbr)).append("' ");
+                buff.append(ATTR_strNbr).append("='").append(Utils.escapeAttr(_strNbr)).append("' ");
             if (_strNm != null)
-                buff.append(ATTR_strNm).append("='").append(escAttr(_strNm)).append("' ");
+                buff.append(ATTR_strNm).append("='").append(Utils.escapeAttr(_strNm)).append("' ");
             if (_mktNbr != null)
-                buff.append(ATTR_mktNbr).append("='").append(escAttr(_mktNbr)).append("' ");
+                buff.append(ATTR_mktNbr).append("='").append(Utils.escapeAttr(_mktNbr)).append("' ");
             if (_rgnNbr != null)
-                buff.append(ATTR_rgnNbr).append("='").append(escAttr(_rgnNbr)).append("' ");
+                buff.append(ATTR_rgnNbr).append("='").append(Utils.escapeAttr(_rgnNbr)).append("' ");
             if (_shrtStrNm != null)
-                buff.append(ATTR_shrtStrNm).append("='").append(escAttr(_shrtStrNm)).append("' ");
+                buff.append(ATTR_shrtStrNm).append("='").append(Utils.escapeAttr(_shrtStrNm)).append("' ");
             if (_abbrStrNm != null)
-                buff.append(ATTR_abbrStrNm).append("='").append(escAttr(_abbrStrNm)).append("' ");
+                buff.append(ATTR_abbrStrNm).append("='").append(Utils.escapeAttr(_abbrStrNm)).append("' ");
             if (_strSzCd != null)
-                buff.append(ATTR_strSzCd).append("='").append(escAttr(_strSzCd)).append("' ");
+                buff.append(ATTR_strSzCd).append("='").append(Utils.escapeAttr(_strSzCd)).append("' ");
             if (_strTypInd != null)
-                buff.append(ATTR_strTypInd).append("='").append(escAttr(_strTypInd)).append("' ");
+                buff.append(ATTR_strTypInd).append("='").append(Utils.escapeAttr(_strTypInd)).append("' ");
             if (_lbrStrTypCd != null)
-                buff.append(ATTR_lbrStrTypCd).append("='").append(escAttr(_lbrStrTypCd)).append("' ");
+                buff.append(ATTR_lbrStrTypCd).append("='").append(Utils.escapeAttr(_lbrStrTypCd)).append("' ");
             if (_sisStrNbr != null)
-                buff.append(ATTR_sisStrNbr).append("='").append(escAttr(_sisStrNbr)).append("' ");
+                buff.append(ATTR_sisStrNbr).append("='").append(Utils.escapeAttr(_sisStrNbr)).append("' ");
             if (_sisStrFtr != null)
                 buff.append(ATTR_sisStrFtr).append("='").append(_sisStrFtr.toString()).append("' ");
             if (_strOpenDt != null)
@@ -389,13 +372,13 @@ public class StrBean extends ListEntryBean
             if (_cmptrOnlnDt != null)
                 buff.append(ATTR_cmptrOnlnDt).append("='").append(_cmptrOnlnDt.toString()).append("' ");
             if (_cmptrMfrCd != null)
-                buff.append(ATTR_cmptrMfrCd).append("='").append(escAttr(_cmptrMfrCd)).append("' ");
+                buff.append(ATTR_cmptrMfrCd).append("='").append(Utils.escapeAttr(_cmptrMfrCd)).append("' ");
             if (_cmptrMdlCd != null)
-                buff.append(ATTR_cmptrMdlCd).append("='").append(escAttr(_cmptrMdlCd)).append("' ");
+                buff.append(ATTR_cmptrMdlCd).append("='").append(Utils.escapeAttr(_cmptrMdlCd)).append("' ");
             if (_opergSysVerId != null)
-                buff.append(ATTR_opergSysVerId).append("='").append(escAttr(_opergSysVerId)).append("' ");
+                buff.append(ATTR_opergSysVerId).append("='").append(Utils.escapeAttr(_opergSysVerId)).append("' ");
             if (_dbmsVerId != null)
-                buff.append(ATTR_dbmsVerId).append("='").append(escAttr(_dbmsVerId)).append("' ");
+                buff.append(ATTR_dbmsVerId).append("='").append(Utils.escapeAttr(_dbmsVerId)).append("' ");
             if (_rdistrHrsFlg != null)
                 buff.append(ATTR_rdistrHrsFlg).append("='").append(_rdistrHrsFlg.toString()).append("' ");
             if (_lbrTrndWks != null)

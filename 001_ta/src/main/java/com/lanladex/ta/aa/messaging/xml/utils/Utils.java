@@ -11,6 +11,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 import org.xml.sax.Attributes;
 
 /**
@@ -42,6 +44,28 @@ public final class Utils
 
     // Any other value is false, including "", "0", "no" and "on".
     return false;
+  }
+
+  /** Escapes the characters that are special in a quoted XML attribute value.
+   *  @param s value to write into the attribute
+   *  @return s with &amp;, &lt;, &gt;, ' and " replaced by entity references
+   */
+  public static String escapeAttr(String s) {
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+      .replace("'", "&apos;").replace("\"", "&quot;");
+  }
+
+  /** Returns the first of the nodes whose parent is the given node, such as a list's own
+   *  status among the statuses of its entries.
+   *  @param nodes nodes found at any depth
+   *  @param parent the node whose direct child is wanted
+   *  @return that node, or null when none is a direct child
+   */
+  public static Node directChild(NodeList nodes, Node parent) {
+    for (int i = 0; i < nodes.getLength(); i++)
+      if (nodes.item(i).getParentNode() == parent)
+        return nodes.item(i);
+    return null;
   }
 
   /** Returns the String attribute by the specified name, or null.
