@@ -14,7 +14,6 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
@@ -321,13 +320,7 @@ public class AssetLocator {
     final void addArg(String prompt, String data, FastStringBuffer fsb)
     {
         if (data == null || data.trim().length() == 0) return;
-        String value = data.trim();
-        try {
-            value = URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            // UTF-8 is always supported; keep the trimmed value
-        }
-        fsb.append("&").append(prompt).append("=").append(value);
+        fsb.append("&").append(prompt).append("=").append(URLEncoder.encode(data.trim(), StandardCharsets.UTF_8));
     }
 
     /**

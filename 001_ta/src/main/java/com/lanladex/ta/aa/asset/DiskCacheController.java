@@ -65,6 +65,28 @@ class DiskCacheController extends AssetController{
 		if(rootFile.exists())rootFile.delete();
 	}
 
+	// Fetches into a temp file that is renamed into place, so a failed fetch leaves no partial file.
+	private void fetchIntoCache(String assetID, File asset, Logger logger)
+			throws IOException, AssetException{
+		File tmp = File.createTempFile("asset", ".tmp", asset.getParentFile());
+		try{
+			if(logger.isActive())logger.debug(this,"Not in cache "+asset);	
+			FileOutputStream fos = new FileOutputStream(tmp);
+			try{
+				InputStream ais = fetchAsset(assetID);
+				sendData(ais,fos);
+				fos.flush();
+			}finally{
+				fos.close();
+			}
+			if(!tmp.renameTo(asset)) tmp.delete();
+		}catch(AssetException ex){
+			logger.warning(this,"Error fetching...deleting cached asset");
+			tmp.delete();
+			throw ex;
+		}
+	}
+
 	@Override
 	public void returnAsset(String assetID, HttpServletResponse rs, boolean forceFetch)
 			throws AssetException{
@@ -79,23 +101,7 @@ class DiskCacheController extends AssetController{
 			}
 			// if it isn't there yet, we need to fetch it
 			if(!asset.exists()){
-				File tmp = File.createTempFile("asset", ".tmp", asset.getParentFile());
-				try{
-					if(logger.isActive())logger.debug(this,"Not in cache "+asset);	
-					FileOutputStream fos = new FileOutputStream(tmp);
-					try{
-						InputStream ais = fetchAsset(assetID);
-						sendData(ais,fos);
-						fos.flush();
-					}finally{
-						fos.close();
-					}
-					if(!tmp.renameTo(asset)) tmp.delete();
-				}catch(AssetException ex){
-					logger.warning(this,"Error fetching...deleting cached asset");
-					tmp.delete();
-					throw ex;
-				}
+				fetchIntoCache(assetID, asset, logger);
 			}
 			// it IS there, so we need to pull it back
 			if(logger.isActive())logger.debug(this,"Found in cache "+asset);	
@@ -139,23 +145,7 @@ class DiskCacheController extends AssetController{
 			}
 			// if it isn't there yet, we need to fetch it
 			if(!asset.exists()){
-				File tmp = File.createTempFile("asset", ".tmp", asset.getParentFile());
-				try{
-					if(logger.isActive())logger.debug(this,"Not in cache "+asset);	
-					FileOutputStream fos = new FileOutputStream(tmp);
-					try{
-						InputStream ais = fetchAsset(assetID);
-						sendData(ais,fos);
-						fos.flush();
-					}finally{
-						fos.close();
-					}
-					if(!tmp.renameTo(asset)) tmp.delete();
-				}catch(AssetException ex){
-					logger.warning(this,"Error fetching...deleting cached asset");
-					tmp.delete();
-					throw ex;
-				}
+				fetchIntoCache(assetID, asset, logger);
 			}
 			// it IS there, so we need to pull it back
 			if(logger.isActive())logger.debug(this,"Found in cache "+asset);	
