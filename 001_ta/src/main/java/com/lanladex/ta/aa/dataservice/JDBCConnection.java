@@ -752,6 +752,23 @@ public class JDBCConnection implements DatastoreConnection, OPCleanUp
     mStat = aStat;
   }
 
+  // Closes the plain statement, if any; a failure is logged, not thrown.
+  private void closeStatement(Logger logger)
+  {
+    if (mStat != null)
+    {
+      try
+      {
+        mStat.close();
+      }
+      catch (SQLException ex)
+      {
+        logger.warning(this, new StringBuilder(String.valueOf(connectionID))
+          .append(": ").append(ex).toString(), ex);
+      }
+    }
+  }
+
   protected synchronized Statement getStatement() throws ApplLogException
   {
     Connection conn = null;
@@ -769,18 +786,7 @@ public class JDBCConnection implements DatastoreConnection, OPCleanUp
     // Only one plain Statement is kept per connection. Closing the previous one also closes any
     // ResultSet it returned, so a ResultSet from executeSelect stays usable only until the next
     // executeSelect, execute or release on this connection.
-    if (mStat != null)
-    {
-      try
-      {
-        mStat.close();
-      }
-      catch (SQLException ex)
-      {
-        logger.warning(this, new StringBuilder(String.valueOf(connectionID))
-          .append(": ").append(ex).toString(), ex);
-      }
-    }
+    closeStatement(logger);
     try
     {
       mStat = conn.createStatement();
@@ -905,18 +911,7 @@ public class JDBCConnection implements DatastoreConnection, OPCleanUp
     Logger logger = LogFactory.getLogger(getClass().getName());
     if (logger.isActive()) logger.debug(this, new StringBuilder(String.valueOf(
       connectionID)).append(": release").toString());
-    if (mStat != null)
-    {
-      try
-      {
-        mStat.close();
-      }
-      catch (SQLException ex)
-      {
-        logger.warning(this, new StringBuilder(String.valueOf(connectionID))
-          .append(": ").append(ex).toString(), ex);
-      }
-    }
+    closeStatement(logger);
     setStatement(null);
     try
     {
