@@ -13,7 +13,6 @@ import com.lanladex.ta.aa.util.logger.LogFactory;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.security.InvalidKeyException;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -595,15 +594,8 @@ public class TokenServer extends JRPCServer implements ProfileAttributes
 				this,
 				"Token properties buffer object =" + buffStream);
 		}
-		ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
-		byte[] chunk = new byte[BUFFER_SIZE];
-		int count;
-		while ((count = buffStream.read(chunk)) != -1)
-		{
-			byteOut.write(chunk, 0, count);
-		}
+		byteContents = buffStream.readAllBytes();
 		buffStream.close();
-		byteContents = byteOut.toByteArray();
 		return byteContents;
 	}
 	/**

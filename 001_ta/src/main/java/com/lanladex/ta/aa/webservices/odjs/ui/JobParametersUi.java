@@ -233,7 +233,7 @@ public class JobParametersUi
 		return _int;
 	}
 
-	private static String encodeHtml( Object value )
+	protected static String encodeHtml( Object value )
 	{
 		String text = String.valueOf( value );
 		StringBuffer out = new StringBuffer( text.length() );

@@ -86,7 +86,7 @@ public class JobSubmitSummaryUi extends JobParametersUi
 			buffer.append
 		("<td colspan= 3 >\n");
 			buffer.append
-			("<font size = '2' face = 'arial, Helvetica, sans-serif'><b>"+escapeHtml(_busPrcssSubBean.getBusPrcssSubAttrBean().getCmtTxt())+"</b></font>\n");
+			("<font size = '2' face = 'arial, Helvetica, sans-serif'><b>"+encodeHtml(_busPrcssSubBean.getBusPrcssSubAttrBean().getCmtTxt())+"</b></font>\n");
 			buffer.append("</td>\n");
 			buffer.append("</tr>\n");
 			buffer.append("</table>\n");
@@ -145,7 +145,7 @@ public class JobSubmitSummaryUi extends JobParametersUi
 						buffer.append("</td>\n");
 						System.out.println("Get Parm Value");
 						buffer.append("<td align = left valign = middle>\n");
-						buffer.append(escapeHtml(ProcBean[i].getparmVal()));
+						buffer.append(encodeHtml(ProcBean[i].getparmVal()));
 						buffer.append("</td>\n");
 							
 					}
@@ -182,24 +182,6 @@ public class JobSubmitSummaryUi extends JobParametersUi
 	}
 	
 	return _bgColor;
-	}
-	private static String escapeHtml(String s) {
-		if (s == null) {
-			return s;
-		}
-		StringBuffer sb = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '&': sb.append("&amp;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&#39;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 	public String toString()
