@@ -30,11 +30,6 @@ public class UifHtmlUtils
     public static final String RCS_REVISION = "$Revision:   1.3  $ ";
     
     /**
-     * Not used by getServletRoot, which computes its value from each request.
-     */
-    private static String servletRoot = null;
-
-    /**
      * Return the system default look-and-feel.
      *
      * @return  the system default look-and-feel, or null if it cannot be

@@ -120,7 +120,7 @@ public class com_sun_java_swing_ButtonGroup_Uni extends
         // A button's ChangeListener fires for any model change, including press and rollover, not
         // only selection, so the view is marked dirty only when its value changed.
         Object current = getValue();
-        boolean changed = (current == null) ? lastValue != null : !current.equals(lastValue);
+        boolean changed = !java.util.Objects.equals(current, lastValue);
         lastValue = current;
         if (changed)
         {

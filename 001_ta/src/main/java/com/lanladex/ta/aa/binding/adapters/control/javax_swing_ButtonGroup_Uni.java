@@ -93,7 +93,7 @@ public class javax_swing_ButtonGroup_Uni  extends AbstractUniControlAdapter impl
 		// Button change events also fire for pressed, armed and rollover state, so the binding is
 		// marked dirty only when the selected text changed.
 		Object current = getValue();
-		boolean changed = (current == null) ? lastValue != null : !current.equals(lastValue);
+		boolean changed = !java.util.Objects.equals(current, lastValue);
 		lastValue = current;
 		if (changed)
 			setDirty(true);

@@ -65,16 +65,7 @@ public final class LockedResource implements XDRType {
 
     public int hashCode()  {
         // Uses the same fields as equals, so the database name is left out.
-        int h = hashOf(lockId);
-        h = 31 * h + hashOf(resourceId);
-        h = 31 * h + hashOf(highKey);
-        h = 31 * h + hashOf(lowKey);
-        h = 31 * h + hashOf(server);
-        return h;
-    }
-
-    private static int hashOf(String s)  {
-        return (s == null) ? 0 : s.hashCode();
+        return java.util.Objects.hash(lockId, resourceId, highKey, lowKey, server);
     }
 
 

@@ -173,7 +173,6 @@ public class MaskedCurrencyTextField
         setupKeymaps();
         setKeymap(kmDefault);
         isInitialized = true;
-        removeCaretListener(this);
         addCaretListener(this);
         // size the columns for the picture plus the currency symbol
         this.setColumns(picture.length() + 1 + currencySymbol.length());
