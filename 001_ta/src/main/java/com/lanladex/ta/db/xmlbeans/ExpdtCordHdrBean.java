@@ -233,23 +233,23 @@ public class ExpdtCordHdrBean extends ListEntryBean {
 		}
 		buff.append(" ");
 		if(_strNbr != null)
-			buff.append(ATTR_strNbr).append("='").append(_strNbr.toString()).append("' ");
+			buff.append(ATTR_strNbr).append("='").append(Utils.escapeAttr(_strNbr)).append("' ");
 		if(_abbr_bu_nm != null)
-			buff.append(ATTR_abbr_bu_nm).append("='").append(_abbr_bu_nm.toString()).append("' ");
+			buff.append(ATTR_abbr_bu_nm).append("='").append(Utils.escapeAttr(_abbr_bu_nm)).append("' ");
 		if(_s_bu_nm != null)
-			buff.append(ATTR_s_bu_nm).append("='").append(_s_bu_nm.toString()).append("' ");
+			buff.append(ATTR_s_bu_nm).append("='").append(Utils.escapeAttr(_s_bu_nm)).append("' ");
 		if(_bu_nm != null)
-			buff.append(ATTR_bu_nm).append("='").append(_bu_nm.toString()).append("' ");
+			buff.append(ATTR_bu_nm).append("='").append(Utils.escapeAttr(_bu_nm)).append("' ");
 		if(_custOrdNbr != null)
 			buff.append(ATTR_custOrdNbr).append("='").append(_custOrdNbr.toString()).append("' ");
 		if(_custRefTxt != null)
-			buff.append(ATTR_custRefTxt).append("='").append(_custRefTxt.toString()).append("' ");
+			buff.append(ATTR_custRefTxt).append("='").append(Utils.escapeAttr(_custRefTxt)).append("' ");
 		if(_ordRetlAmt != null)
 			buff.append(ATTR_ordRetlAmt).append("='").append(_ordRetlAmt.toString()).append("' ");
 		if(_custOrdStatDesc != null)
-			buff.append(ATTR_custOrdStatDesc).append("='").append(_custOrdStatDesc.toString()).append("' ");
+			buff.append(ATTR_custOrdStatDesc).append("='").append(Utils.escapeAttr(_custOrdStatDesc)).append("' ");
 		if(_fllwUpActnTxt != null)
-			buff.append(ATTR_fllwUpActnTxt).append("='").append(_fllwUpActnTxt.toString()).append("' ");
+			buff.append(ATTR_fllwUpActnTxt).append("='").append(Utils.escapeAttr(_fllwUpActnTxt)).append("' ");
 		buff.append(super.toString());
 		buff.append("/>\n");
 		return buff.toString();
