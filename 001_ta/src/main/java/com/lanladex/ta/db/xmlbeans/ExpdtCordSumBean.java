@@ -56,6 +56,7 @@ public class ExpdtCordSumBean extends XmlTagBeanBase implements XmlDocument {
 	 * @throws XmlMsgException
 	 */
 	public ExpdtCordSumBean(Node childNodes) throws XmlMsgException {
+		this();
 		processNode(childNodes);
 	}
 	
@@ -141,16 +142,15 @@ public class ExpdtCordSumBean extends XmlTagBeanBase implements XmlDocument {
 	 * @throws XmlMsgException
 	 */
 	void processElement(Node nd, Element root) throws XmlMsgException{
-		// Walks siblings by recursion, skipping non-element nodes, so the stack depth grows with
-		// the number of siblings. Each element visited rebuilds the detail array from the
-		// expdt_cord_dtl descendants of root. The recursive call below passes the current element
-		// as root.
+		// Walks siblings in a loop, skipping non-element nodes. Each element visited rebuilds the
+		// detail array from the expdt_cord_dtl descendants of root. The step to the next sibling
+		// below passes the current element as root.
 		Node childNode = null;	
-		if(nd == null) return;
+		while(nd != null){
 		int ndType = nd.getNodeType();
 		if(ndType != Node.ELEMENT_NODE){
 			childNode = nd.getNextSibling();
-			processElement(childNode, root);
+			nd = childNode;
 		}
 		else{
 			Element node = null;
@@ -179,22 +179,24 @@ public class ExpdtCordSumBean extends XmlTagBeanBase implements XmlDocument {
 					_expdtCordHdrBean = new ExpdtCordHdrBean(node);
 				}
 				
-				// Only the first stat descendant of this element is used. The status is replaced
-				// on every element visited, so the last one wins.
+				// A stat element is used itself, else only the first stat descendant of this
+				// element is used. The status is replaced only when one is found, so the last one wins.
 				NodeList stat = node.getElementsByTagName("hd:stat");
-				if(stat.getLength() == 0){
-					_status = new StatusBean();
-				}else{
+				if(name.equalsIgnoreCase("hd:stat")){
+					_status = new StatusBean(node);
+				}else if(stat.getLength() > 0){
 					_status = new StatusBean(stat.item(0));
 				}
 
 				Node ns = node.getNextSibling();
-				processElement(ns, node);
+				nd = ns;
+				root = node;
 				
 			}catch (DOMException ex){
 				// DOM errors are rethrown as XmlMsgException with the cause attached.
 				throw new XmlMsgException ("error processing element",ex);
 			}
+		}
 		}
 		
 	}

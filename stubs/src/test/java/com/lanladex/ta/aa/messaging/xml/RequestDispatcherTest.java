@@ -112,6 +112,14 @@ public class RequestDispatcherTest {
 		assertEquals("01001", list.getStatusBean().getMsgNbr());
 	}
 
+	/** A record's own error status is kept, so checkStatus does not pass it. */
+	@Test
+	public void expdtCordSumBeanKeepsItsErrorStatus() throws Exception {
+		ExpdtCordSumList list = new ExpdtCordSumList();
+		list.processNode(parse("<hd:expdt_cord_sum><hd:expdt_cord><hd:stat msg_nbr='01001'/></hd:expdt_cord></hd:expdt_cord_sum>", false));
+		assertEquals("01001", list.getExpdtCordSumBeans()[0].getStatusBean().getMsgNbr());
+	}
+
 	private static Document parse(String xml, boolean namespaces) throws Exception {
 		DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
 		f.setNamespaceAware(namespaces);
