@@ -284,19 +284,19 @@ public class HCustSrchVw1Bean extends ListEntryBean {
 
 		if (_lastNm != null) {
 			buff.append(ATTR_lastNm)
-					.append("='").append(_lastNm.toString())
+					.append("='").append(Utils.escapeAttr(_lastNm))
 					.append("' ");
 		}
 		
 		if (_frstNm != null) {
 			buff.append(ATTR_frstNm)
-					.append("='").append(_frstNm.toString())
+					.append("='").append(Utils.escapeAttr(_frstNm))
 					.append("' ");
 		}
 		
 		if (_orgCustNm != null) {
 			buff.append(ATTR_orgCustNm)
-					.append("='").append(_orgCustNm.toString())
+					.append("='").append(Utils.escapeAttr(_orgCustNm))
 					.append("' ");
 		}
 		
@@ -309,19 +309,19 @@ public class HCustSrchVw1Bean extends ListEntryBean {
 		
 		if (_phnAreaCityCd != null) {
 			buff.append(ATTR_phnAreaCityCd)
-					.append("='").append(_phnAreaCityCd.toString())
+					.append("='").append(Utils.escapeAttr(_phnAreaCityCd))
 					.append("' ");
 		}
 		
 		if (_phnLoclNbr != null) {
 			buff.append(ATTR_phnLoclNbr)
-					.append("='").append(_phnLoclNbr.toString())
+					.append("='").append(Utils.escapeAttr(_phnLoclNbr))
 					.append("' ");
 		}
 		
 		if (_addrLine1Txt != null) {
 			buff.append(ATTR_addrLine1Txt)
-					.append("='").append(_addrLine1Txt.toString())
+					.append("='").append(Utils.escapeAttr(_addrLine1Txt))
 					.append("' ");
 		}
 		
@@ -345,7 +345,7 @@ public class HCustSrchVw1Bean extends ListEntryBean {
 		
 		if (_custIdNbr != null) {
 			buff.append(ATTR_custIdNbr)
-					.append("='").append(_custIdNbr.toString())
+					.append("='").append(Utils.escapeAttr(_custIdNbr))
 					.append("' ");
 		}
 		
