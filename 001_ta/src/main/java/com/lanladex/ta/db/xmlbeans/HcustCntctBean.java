@@ -497,11 +497,11 @@ public class HcustCntctBean extends ListEntryBean {
         }
         
         if (_locTypCd != null) {
-            buff.append(ATTR_locTypCd).append("='").append(_locTypCd.toString()).append("' ");
+            buff.append(ATTR_locTypCd).append("='").append(Utils.escapeAttr(_locTypCd)).append("' ");
         }
         
         if (_locNbr != null) {
-            buff.append(ATTR_locNbr).append("='").append(_locNbr.toString()).append("' ");
+            buff.append(ATTR_locNbr).append("='").append(Utils.escapeAttr(_locNbr)).append("' ");
         }
         
         if (_seqNbr != null) {
@@ -541,7 +541,7 @@ public class HcustCntctBean extends ListEntryBean {
         }
         
         if (_actvFlg != null) {
-            buff.append(ATTR_actvFlg).append("='").append(_actvFlg.toString()).append("' ");
+            buff.append(ATTR_actvFlg).append("='").append(Utils.escapeAttr(_actvFlg)).append("' ");
         }
         
         if (_agntSeqNbr != null) {
@@ -549,15 +549,15 @@ public class HcustCntctBean extends ListEntryBean {
         }
         
         if (_agntLocNbr != null) {
-            buff.append(ATTR_agntLocNbr).append("='").append(_agntLocNbr.toString()).append("' ");
+            buff.append(ATTR_agntLocNbr).append("='").append(Utils.escapeAttr(_agntLocNbr)).append("' ");
         }
         
         if (_agntLocTypCd != null) {
-            buff.append(ATTR_agntLocTypCd).append("='").append(_agntLocTypCd.toString()).append("' ");
+            buff.append(ATTR_agntLocTypCd).append("='").append(Utils.escapeAttr(_agntLocTypCd)).append("' ");
         }
         
         if (_lastUpdUserId != null) {
-            buff.append(ATTR_lastUpdUserId).append("='").append(_lastUpdUserId.toString()).append("' ");
+            buff.append(ATTR_lastUpdUserId).append("='").append(Utils.escapeAttr(_lastUpdUserId)).append("' ");
         }
         
         // Written with Date.toString(), in the form "EEE MMM dd HH:mm:ss zzz yyyy" using the
