@@ -163,13 +163,13 @@ public class HcustEmailAddrBean extends ListEntryBean
                  .append(_emailAddrTypCd.toString()).append("' ");
         if (_lastUpdUserId != null)
             buff.append(ATTR_lastUpdUserId).append("='")
-                 .append(_lastUpdUserId.toString()).append("' ");
+                 .append(Utils.escapeAttr(_lastUpdUserId)).append("' ");
         if (_lastUpdTs != null)
             buff.append(ATTR_lastUpdTs).append("='")
                  .append(_lastUpdTs.toString()).append("' ");
         if (_emailAddrTxt != null)
             buff.append(ATTR_emailAddrTxt).append("='")
-                 .append(_emailAddrTxt.toString()).append("' ");
+                 .append(Utils.escapeAttr(_emailAddrTxt)).append("' ");
         buff.append(super.toString());
         buff.append("/>\n");
         return(buff.toString());
