@@ -497,11 +497,11 @@ public class HcustUnfvrRactvyBean extends ListEntryBean
         } 
         if(_locNbr != null)
         { 
-            buff.append(ATTR_locNbr).append("='").append(_locNbr.toString()).append("' ");
+            buff.append(ATTR_locNbr).append("='").append(Utils.escapeAttr(_locNbr)).append("' ");
         } 
         if(_locTypCd != null)
         { 
-            buff.append(ATTR_locTypCd).append("='").append(_locTypCd.toString()).append("' ");
+            buff.append(ATTR_locTypCd).append("='").append(Utils.escapeAttr(_locTypCd)).append("' ");
         } 
         if(_ragreeNbr != null)
         { 
@@ -509,15 +509,15 @@ public class HcustUnfvrRactvyBean extends ListEntryBean
         } 
         if(_rpgmPhnActyCd != null)
         { 
-            buff.append(ATTR_rpgmPhnActyCd).append("='").append(_rpgmPhnActyCd.toString()).append("' ");
+            buff.append(ATTR_rpgmPhnActyCd).append("='").append(Utils.escapeAttr(_rpgmPhnActyCd)).append("' ");
         } 
         if(_rpgmPhnLoclNbr != null)
         { 
-            buff.append(ATTR_rpgmPhnLoclNbr).append("='").append(_rpgmPhnLoclNbr.toString()).append("' ");
+            buff.append(ATTR_rpgmPhnLoclNbr).append("='").append(Utils.escapeAttr(_rpgmPhnLoclNbr)).append("' ");
         } 
         if(_rpgmPhnExtNbr != null)
         { 
-            buff.append(ATTR_rpgmPhnExtNbr).append("='").append(_rpgmPhnExtNbr.toString()).append("' ");
+            buff.append(ATTR_rpgmPhnExtNbr).append("='").append(Utils.escapeAttr(_rpgmPhnExtNbr)).append("' ");
         } 
         if(_unfvrRactvyCd != null)
         { 
@@ -538,7 +538,7 @@ public class HcustUnfvrRactvyBean extends ListEntryBean
         } 
         if(_lastUpdUserId != null)
         { 
-            buff.append(ATTR_lastUpdUserId).append("='").append(_lastUpdUserId.toString()).append("' ");
+            buff.append(ATTR_lastUpdUserId).append("='").append(Utils.escapeAttr(_lastUpdUserId)).append("' ");
         } 
         if(_lastUpdTs != null)
         { 
@@ -547,7 +547,7 @@ public class HcustUnfvrRactvyBean extends ListEntryBean
         } 
         if(_locNm != null)
         { 
-            buff.append(ATTR_locNm).append("='").append(_locNm.toString()).append("' ");
+            buff.append(ATTR_locNm).append("='").append(Utils.escapeAttr(_locNm)).append("' ");
         } 
         // The parent's output lands inside the opening tag, after this class's attributes and
         // before "/>".
