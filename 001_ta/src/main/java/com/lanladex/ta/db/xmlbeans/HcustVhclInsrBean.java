@@ -202,7 +202,7 @@ public class HcustVhclInsrBean extends ListEntryBean
                 .append("' ");
         if (_insrPlcyNbr != null)
             buff.append(ATTR_insrPlcyNbr).append("='")
-                .append(_insrPlcyNbr.toString())
+                .append(Utils.escapeAttr(_insrPlcyNbr))
                 .append("' ");
         if (_insrPlcyExpirDt != null)
             buff.append(ATTR_insrPlcyExpirDt).append("='")
@@ -210,19 +210,19 @@ public class HcustVhclInsrBean extends ListEntryBean
                 .append("' ");
         if (_phnAreaCityCd != null)
             buff.append(ATTR_phnAreaCityCd).append("='")
-                .append(_phnAreaCityCd.toString())
+                .append(Utils.escapeAttr(_phnAreaCityCd))
                 .append("' ");
         if (_phnLoclNbr != null)
             buff.append(ATTR_phnLoclNbr).append("='")
-                .append(_phnLoclNbr.toString())
+                .append(Utils.escapeAttr(_phnLoclNbr))
                 .append("' ");
         if (_phnExtNbr != null)
             buff.append(ATTR_phnExtNbr).append("='")
-                .append(_phnExtNbr.toString())
+                .append(Utils.escapeAttr(_phnExtNbr))
                 .append("' ");
         if (_lastUpdUserId != null)
             buff.append(ATTR_lastUpdUserId).append("='")
-                .append(_lastUpdUserId.toString())
+                .append(Utils.escapeAttr(_lastUpdUserId))
                 .append("' ");
         // The timestamp is written in Date.toString form, not in the form the attribute was read
         // from.
@@ -232,7 +232,7 @@ public class HcustVhclInsrBean extends ListEntryBean
                 .append("' ");
         if (_insrPrvdrNm != null)
             buff.append(ATTR_insrPrvdrNm).append("='")
-                .append(_insrPrvdrNm.toString())
+                .append(Utils.escapeAttr(_insrPrvdrNm))
                 .append("' ");
 	buff.append(super.toString());
         
