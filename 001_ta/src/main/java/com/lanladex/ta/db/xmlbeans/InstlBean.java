@@ -1460,11 +1460,11 @@ public class InstlBean extends ListEntryBean
         }
         if (_prcListOptDesc != null)
         {
-            buff.append(ATTR_prcListOptDesc).append("='").append(_prcListOptDesc.toString()).append("' ");
+            buff.append(ATTR_prcListOptDesc).append("='").append(Utils.escapeAttr(_prcListOptDesc)).append("' ");
         }
         if (_splInstrTxt != null)
         {
-            buff.append(ATTR_splInstrTxt).append("='").append(_splInstrTxt.toString()).append("' ");
+            buff.append(ATTR_splInstrTxt).append("='").append(Utils.escapeAttr(_splInstrTxt)).append("' ");
         }
         // The base class output goes inside this same element, before the closing "/>". It follows
         // the trailing space left by the last attribute above, or by the space after the tag name
