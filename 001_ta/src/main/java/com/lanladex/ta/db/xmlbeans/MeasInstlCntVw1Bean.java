@@ -64,6 +64,8 @@ public class MeasInstlCntVw1Bean extends XmlTagBeanBase implements XmlDocument {
 
 		// see if it contains a child named hd:meas_instl_cnt
 		NodeList rows = root.getElementsByTagName("hd:meas_instl_cnt");
+		if (rows.getLength() == 0)
+			rows = root.getElementsByTagName("hd:meas_instl_cnt_list_entry");
 		// getElementsByTagName matches all descendants in document order, not only direct
 		// children.
 		this._children = new MeasInstlCntBean[rows.getLength()];
@@ -144,9 +146,10 @@ public class MeasInstlCntVw1Bean extends XmlTagBeanBase implements XmlDocument {
 		FastStringBuffer buff = new FastStringBuffer(1024);
 		final String TAB = "\t";
 
-		buff.append("<").append(TAG_NAME).append(">\n");
+		buff.append("<").append(TAG_NAME);
 		if (_mvndrNbr != null)
-			buff.append(ATTR_mvndrNbr).append("='").append(_mvndrNbr.toString()).append("' ");
+			buff.append(" ").append(ATTR_mvndrNbr).append("='").append(_mvndrNbr.toString()).append("'");
+		buff.append(">\n");
 		for (int i = 0; i < _children.length; i++) {
 			buff.append(TAB).append(_children[i].toString());
 		}
