@@ -373,12 +373,12 @@ public class MerSubClassBean extends ListEntryBean {
 
         if ( _merSubClassDesc != null ) {
             buff.append(ATTR_merSubClassDesc)
-                    .append("='").append(_merSubClassDesc.toString()).append("' ");
+                    .append("='").append(Utils.escapeAttr(_merSubClassDesc)).append("' ");
         }
 
         if ( _shrtSubclassDesc != null ) {
             buff.append(ATTR_shrtSubclassDesc)
-                    .append("='").append(_shrtSubclassDesc.toString()).append("' ");
+                    .append("='").append(Utils.escapeAttr(_shrtSubclassDesc)).append("' ");
         }
 
         if ( _effBgnDt != null ) {
@@ -403,7 +403,7 @@ public class MerSubClassBean extends ListEntryBean {
 
         if ( _seaIdxPattCd != null ) {
             buff.append(ATTR_seaIdxPattCd)
-                    .append("='").append(_seaIdxPattCd.toString()).append("' ");
+                    .append("='").append(Utils.escapeAttr(_seaIdxPattCd)).append("' ");
         }
 
         if ( _lastUpdTs != null ) {
@@ -413,7 +413,7 @@ public class MerSubClassBean extends ListEntryBean {
 
         if ( _genSkuScFlg != null ) {
             buff.append(ATTR_genSkuScFlg)
-                    .append("='").append(_genSkuScFlg.toString()).append("' ");
+                    .append("='").append(Utils.escapeAttr(_genSkuScFlg)).append("' ");
         }
 
         // The base class attributes follow this bean's own inside the same open tag, so
