@@ -674,22 +674,22 @@ public class MvndrBean extends ListEntryBean {
         buff.append(" ");
 
         if (_mvndrNbr != null) {
-            buff.append(ATTR_mvndrNbr).append("='").append(_mvndrNbr.toString()).append("' ");
+            buff.append(ATTR_mvndrNbr).append("='").append(Utils.escapeAttr(_mvndrNbr)).append("' ");
         }
         if (_merDeptNbr != null) {
-            buff.append(ATTR_merDeptNbr).append("='").append(_merDeptNbr.toString()).append("' ");
+            buff.append(ATTR_merDeptNbr).append("='").append(Utils.escapeAttr(_merDeptNbr)).append("' ");
         }
         if (_mvndrNm != null) {
-            buff.append(ATTR_mvndrNm).append("='").append(_mvndrNm.toString()).append("' ");
+            buff.append(ATTR_mvndrNm).append("='").append(Utils.escapeAttr(_mvndrNm)).append("' ");
         }
         if (_mvndrTypCd != null) {
-            buff.append(ATTR_mvndrTypCd).append("='").append(_mvndrTypCd.toString()).append("' ");
+            buff.append(ATTR_mvndrTypCd).append("='").append(Utils.escapeAttr(_mvndrTypCd)).append("' ");
         }
         if (_mstrMvndrNbr != null) {
-            buff.append(ATTR_mstrMvndrNbr).append("='").append(_mstrMvndrNbr.toString()).append("' ");
+            buff.append(ATTR_mstrMvndrNbr).append("='").append(Utils.escapeAttr(_mstrMvndrNbr)).append("' ");
         }
         if (_cvndrNbr != null) {
-            buff.append(ATTR_cvndrNbr).append("='").append(_cvndrNbr.toString()).append("' ");
+            buff.append(ATTR_cvndrNbr).append("='").append(Utils.escapeAttr(_cvndrNbr)).append("' ");
         }
         if (_crtDt != null) {
             buff.append(ATTR_crtDt).append("='").append(_crtDt.toString()).append("' ");
@@ -704,7 +704,7 @@ public class MvndrBean extends ListEntryBean {
             buff.append(ATTR_rebtFlg).append("='").append(_rebtFlg.toString()).append("' ");
         }
         if (_captnByoNbr != null) {
-            buff.append(ATTR_captnByoNbr).append("='").append(_captnByoNbr.toString()).append("' ");
+            buff.append(ATTR_captnByoNbr).append("='").append(Utils.escapeAttr(_captnByoNbr)).append("' ");
         }
         if (_upcDt != null) {
             buff.append(ATTR_upcDt).append("='").append(_upcDt.toString()).append("' ");
@@ -713,13 +713,13 @@ public class MvndrBean extends ListEntryBean {
             buff.append(ATTR_rqstDelDt).append("='").append(_rqstDelDt.toString()).append("' ");
         }
         if (_currCurncTypCd != null) {
-            buff.append(ATTR_currCurncTypCd).append("='").append(_currCurncTypCd.toString()).append("' ");
+            buff.append(ATTR_currCurncTypCd).append("='").append(Utils.escapeAttr(_currCurncTypCd)).append("' ");
         }
         if (_prevCurncTypCd != null) {
-            buff.append(ATTR_prevCurncTypCd).append("='").append(_prevCurncTypCd.toString()).append("' ");
+            buff.append(ATTR_prevCurncTypCd).append("='").append(Utils.escapeAttr(_prevCurncTypCd)).append("' ");
         }
         if (_oldCurncTypCd != null) {
-            buff.append(ATTR_oldCurncTypCd).append("='").append(_oldCurncTypCd.toString()).append("' ");
+            buff.append(ATTR_oldCurncTypCd).append("='").append(Utils.escapeAttr(_oldCurncTypCd)).append("' ");
         }
         if (_currExchRt != null) {
             buff.append(ATTR_currExchRt).append("='").append(_currExchRt.toString()).append("' ");
@@ -740,22 +740,22 @@ public class MvndrBean extends ListEntryBean {
             buff.append(ATTR_oldExchEffDt).append("='").append(_oldExchEffDt.toString()).append("' ");
         }
         if (_gstId != null) {
-            buff.append(ATTR_gstId).append("='").append(_gstId.toString()).append("' ");
+            buff.append(ATTR_gstId).append("='").append(Utils.escapeAttr(_gstId)).append("' ");
         }
         if (_mvndrStatCd != null) {
             buff.append(ATTR_mvndrStatCd).append("='").append(_mvndrStatCd.toString()).append("' ");
         }
         if (_prntrId != null) {
-            buff.append(ATTR_prntrId).append("='").append(_prntrId.toString()).append("' ");
+            buff.append(ATTR_prntrId).append("='").append(Utils.escapeAttr(_prntrId)).append("' ");
         }
         if (_lastUpdTs != null) {
             buff.append(ATTR_lastUpdTs).append("='").append(_lastUpdTs.toString()).append("' ");
         }
         if (_lastUpdUserId != null) {
-            buff.append(ATTR_lastUpdUserId).append("='").append(_lastUpdUserId.toString()).append("' ");
+            buff.append(ATTR_lastUpdUserId).append("='").append(Utils.escapeAttr(_lastUpdUserId)).append("' ");
         }
         if (_incotermCd != null) {
-            buff.append(ATTR_incotermCd).append("='").append(_incotermCd.toString()).append("' ");
+            buff.append(ATTR_incotermCd).append("='").append(Utils.escapeAttr(_incotermCd)).append("' ");
         }
         if (_thdPliabInsrFlg != null) {
             buff.append(ATTR_thdPliabInsrFlg).append("='").append(_thdPliabInsrFlg.toString()).append("' ");
@@ -767,7 +767,7 @@ public class MvndrBean extends ListEntryBean {
             buff.append(ATTR_thdImprecFlg).append("='").append(_thdImprecFlg.toString()).append("' ");
         }
         if (_ediPaymtMethCd != null) {
-            buff.append(ATTR_ediPaymtMethCd).append("='").append(_ediPaymtMethCd.toString()).append("' ");
+            buff.append(ATTR_ediPaymtMethCd).append("='").append(Utils.escapeAttr(_ediPaymtMethCd)).append("' ");
         }
         if (_thdWireFeeFlg != null) {
             buff.append(ATTR_thdWireFeeFlg).append("='").append(_thdWireFeeFlg.toString()).append("' ");
@@ -776,10 +776,10 @@ public class MvndrBean extends ListEntryBean {
             buff.append(ATTR_frtfwdUseFlg).append("='").append(_frtfwdUseFlg.toString()).append("' ");
         }
         if (_shpconTypCd != null) {
-            buff.append(ATTR_shpconTypCd).append("='").append(_shpconTypCd.toString()).append("' ");
+            buff.append(ATTR_shpconTypCd).append("='").append(Utils.escapeAttr(_shpconTypCd)).append("' ");
         }
         if (_merCostBasisInd != null) {
-            buff.append(ATTR_merCostBasisInd).append("='").append(_merCostBasisInd.toString()).append("' ");
+            buff.append(ATTR_merCostBasisInd).append("='").append(Utils.escapeAttr(_merCostBasisInd)).append("' ");
         }
 
         // The base class text goes inside the tag, after this bean's attributes and before "/>",
