@@ -203,10 +203,10 @@ public class NCustDocnTypBean extends ListEntryBean
             buff.append(ATTR_dCustDocnTypCd).append("='").append(_dCustDocnTypCd.toString()).append("' ");
         }
         if (_sDocnTypDesc != null) {
-            buff.append(ATTR_sDocnTypDesc).append("='").append(_sDocnTypDesc.toString()).append("' ");
+            buff.append(ATTR_sDocnTypDesc).append("='").append(Utils.escapeAttr(_sDocnTypDesc)).append("' ");
         }
         if (_custDocnTypDesc != null) {
-            buff.append(ATTR_custDocnTypDesc).append("='").append(_custDocnTypDesc.toString()).append("' ");
+            buff.append(ATTR_custDocnTypDesc).append("='").append(Utils.escapeAttr(_custDocnTypDesc)).append("' ");
         }
         // This is appended before "/>", so whatever the base class returns lands inside the start
         // tag.
