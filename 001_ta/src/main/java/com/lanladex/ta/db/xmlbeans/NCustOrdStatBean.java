@@ -167,13 +167,13 @@ public class NCustOrdStatBean extends ListEntryBean {
          buff.append(ATTR_dCustOrdStatCd).append("='").append(_dCustOrdStatCd.toString()).append("' ");
       }
       if (_sCordStatDesc != null) {
-         buff.append(ATTR_sCordStatDesc).append("='").append(_sCordStatDesc.toString()).append("' ");
+         buff.append(ATTR_sCordStatDesc).append("='").append(Utils.escapeAttr(_sCordStatDesc)).append("' ");
       }
       if (_custOrdStatDesc != null) {
-         buff.append(ATTR_custOrdStatDesc).append("='").append(_custOrdStatDesc.toString()).append("' ");
+         buff.append(ATTR_custOrdStatDesc).append("='").append(Utils.escapeAttr(_custOrdStatDesc)).append("' ");
       }
       if (_fllwUpActnTxt != null) {
-         buff.append(ATTR_fllwUpActnTxt).append("='").append(_fllwUpActnTxt.toString()).append("' ");
+         buff.append(ATTR_fllwUpActnTxt).append("='").append(Utils.escapeAttr(_fllwUpActnTxt)).append("' ");
       }
       buff.append(super.toString());
       buff.append("/>\n");
