@@ -189,8 +189,8 @@ public class NInstlBean extends ListEntryBean
 		
 	/**
 	 * Renders the bean as one self-closing element, e.g. "<hd:n_instl_list_entry cust_ord_nbr='5'
-	 * lang_cd='en' />\n". Only non-null fields appear, and values are written as they are, in
-	 * single quotes.
+	 * lang_cd='en' />\n". Only non-null fields appear, in single quotes; the description values
+	 * are XML-escaped.
 	 */
 	public String toString()
 	{
@@ -236,19 +236,19 @@ public class NInstlBean extends ListEntryBean
 		if (_shrtSkuDesc != null)
 		{
        		buff.append(ATTR_shrtSkuDesc).append("='")
-                                    	    .append(_shrtSkuDesc.toString()).append("' ");
+                                    	    .append(Utils.escapeAttr(_shrtSkuDesc)).append("' ");
 		}
 			
 		if (_skuDesc != null)
 		{
        		buff.append(ATTR_skuDesc).append("='")
-                                    	    .append(_skuDesc.toString()).append("' ");
+                                    	    .append(Utils.escapeAttr(_skuDesc)).append("' ");
 		}
 			
 		if (_prcListOptDesc != null)
 		{
        		buff.append(ATTR_prcListOptDesc).append("='")
-                                    	    .append(_prcListOptDesc.toString()).append("' ");
+                                    	    .append(Utils.escapeAttr(_prcListOptDesc)).append("' ");
 		}
 
 		// Base-class output goes after this bean's attributes and before the closing "/>".
