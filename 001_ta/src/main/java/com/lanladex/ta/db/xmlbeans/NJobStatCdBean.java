@@ -172,19 +172,19 @@ public class NJobStatCdBean extends ListEntryBean {
 		// Only attributes that are set are written, in this fixed order, each value in single
 		// quotes and followed by a space.
 		if (_jobStatCd != null)
-			buff.append(ATTR_jobStatCd).append('=').append('\'').append(_jobStatCd.toString()).append('\'').append(' ');
+			buff.append(ATTR_jobStatCd).append('=').append('\'').append(Utils.escapeAttr(_jobStatCd)).append('\'').append(' ');
 		if (_langCd != null)
-			buff.append(ATTR_langCd).append('=').append('\'').append(_langCd.toString()).append('\'').append(' ');
+			buff.append(ATTR_langCd).append('=').append('\'').append(Utils.escapeAttr(_langCd)).append('\'').append(' ');
 		if (_lastUpdSysusrId != null)
-			buff.append(ATTR_lastUpdSysusrId).append('=').append('\'').append(_lastUpdSysusrId.toString()).append('\'').append(' ');
+			buff.append(ATTR_lastUpdSysusrId).append('=').append('\'').append(Utils.escapeAttr(_lastUpdSysusrId)).append('\'').append(' ');
 		if (_lastUpdTs != null)
 			buff.append(ATTR_lastUpdTs).append('=').append('\'').append(_lastUpdTs.toString()).append('\'').append(' ');
 		if (_dJobStatCd != null)
-			buff.append(ATTR_dJobStatCd).append('=').append('\'').append(_dJobStatCd.toString()).append('\'').append(' ');
+			buff.append(ATTR_dJobStatCd).append('=').append('\'').append(Utils.escapeAttr(_dJobStatCd)).append('\'').append(' ');
 		if (_sJobStatCd != null)
-			buff.append(ATTR_sJobStatCd).append('=').append('\'').append(_sJobStatCd.toString()).append('\'').append(' ');
+			buff.append(ATTR_sJobStatCd).append('=').append('\'').append(Utils.escapeAttr(_sJobStatCd)).append('\'').append(' ');
 		if (_jobStatDesc != null)
-			buff.append(ATTR_jobStatDesc).append('=').append('\'').append(_jobStatDesc.toString()).append('\'').append(' ');
+			buff.append(ATTR_jobStatDesc).append('=').append('\'').append(Utils.escapeAttr(_jobStatDesc)).append('\'').append(' ');
 		// Base class output goes after this bean's attributes and before the closing "/>".
 		buff.append(super.toString());
 		buff.append('/').append('>').append('\n');
