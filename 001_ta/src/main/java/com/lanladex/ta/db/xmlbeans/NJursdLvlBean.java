@@ -166,7 +166,7 @@ public String toString() {
   buff.append(" ");
   			
 			// Unset attributes are left out. Set ones follow field declaration order, each written
-			// as-is between single quotes and followed by a space.
+			// between single quotes (strings XML-escaped) and followed by a space.
 			if (_jursdTypCd != null) {
 			  buff.append(ATTR_jursdTypCd).append("='").append(_jursdTypCd.toString()).append("' "); 
 			}
@@ -174,23 +174,23 @@ public String toString() {
 			  buff.append(ATTR_jursdLvlCd).append("='").append(_jursdLvlCd.toString()).append("' "); 
 			}
 			if (_langCd != null) {
-			  buff.append(ATTR_langCd).append("='").append(_langCd.toString()).append("' "); 
+			  buff.append(ATTR_langCd).append("='").append(Utils.escapeAttr(_langCd)).append("' "); 
 			}
 			if (_lastUpdUserId != null) {
-			  buff.append(ATTR_lastUpdUserId).append("='").append(_lastUpdUserId.toString()).append("' "); 
+			  buff.append(ATTR_lastUpdUserId).append("='").append(Utils.escapeAttr(_lastUpdUserId)).append("' "); 
 			}
 			if (_lastUpdTs != null) {
 			  // Timestamp.toString gives the JDBC escape form yyyy-mm-dd hh:mm:ss.fffffffff.
 			  buff.append(ATTR_lastUpdTs).append("='").append(_lastUpdTs.toString()).append("' "); 
 			}
 			if (_dJursdLvlCd != null) {
-			  buff.append(ATTR_dJursdLvlCd).append("='").append(_dJursdLvlCd.toString()).append("' "); 
+			  buff.append(ATTR_dJursdLvlCd).append("='").append(Utils.escapeAttr(_dJursdLvlCd)).append("' "); 
 			}
 			if (_sJursdLvlDesc != null) {
-			  buff.append(ATTR_sJursdLvlDesc).append("='").append(_sJursdLvlDesc.toString()).append("' "); 
+			  buff.append(ATTR_sJursdLvlDesc).append("='").append(Utils.escapeAttr(_sJursdLvlDesc)).append("' "); 
 			}
 			if (_jursdLvlDesc != null) {
-			  buff.append(ATTR_jursdLvlDesc).append("='").append(_jursdLvlDesc.toString()).append("' "); 
+			  buff.append(ATTR_jursdLvlDesc).append("='").append(Utils.escapeAttr(_jursdLvlDesc)).append("' "); 
 			}
   			
   // Base-class text lands inside the open tag before "/>", so it must be attribute text or empty.
