@@ -155,7 +155,7 @@ public String toString() {
   buff.append(" ");
   			
 			// Unset attributes are left out. Set ones follow field declaration order, each written
-			// as-is between single quotes and followed by a space.
+			// between single quotes (descriptions with XML escaping) and followed by a space.
 			if (_jursdTypCd != null) {
 			  buff.append(ATTR_jursdTypCd).append("='").append(_jursdTypCd.toString()).append("' "); 
 			}
@@ -172,10 +172,10 @@ public String toString() {
 			  buff.append(ATTR_dJursdTypCd).append("='").append(_dJursdTypCd.toString()).append("' "); 
 			}
 			if (_sJursdTypDesc != null) {
-			  buff.append(ATTR_sJursdTypDesc).append("='").append(_sJursdTypDesc.toString()).append("' "); 
+			  buff.append(ATTR_sJursdTypDesc).append("='").append(Utils.escapeAttr(_sJursdTypDesc)).append("' "); 
 			}
 			if (_jursdTypDesc != null) {
-			  buff.append(ATTR_jursdTypDesc).append("='").append(_jursdTypDesc.toString()).append("' "); 
+			  buff.append(ATTR_jursdTypDesc).append("='").append(Utils.escapeAttr(_jursdTypDesc)).append("' "); 
 			}
   			
   // Base-class text lands inside the open tag before "/>", so it must be attribute text or empty.
