@@ -203,10 +203,10 @@ public class NMeasBean extends ListEntryBean
 			buff.append( ATTR_lastUpdTs ).append( "='" ).append( _lastUpdTs.toString() )
 							.append( "' " );
 		if ( _shrtSkuDesc != null )
-			buff.append( ATTR_shrtSkuDesc ).append( "='" ).append( _shrtSkuDesc.toString() )
+			buff.append( ATTR_shrtSkuDesc ).append( "='" ).append( Utils.escapeAttr( _shrtSkuDesc ) )
 							.append( "' " );
 		if ( _skuDesc != null )
-			buff.append( ATTR_skuDesc ).append( "='" ).append( _skuDesc.toString() ).append( "' " );
+			buff.append( ATTR_skuDesc ).append( "='" ).append( Utils.escapeAttr( _skuDesc ) ).append( "' " );
 
 		// Base-class output goes after this bean's attributes and before the closing "/>".
 		buff.append( super.toString() );
