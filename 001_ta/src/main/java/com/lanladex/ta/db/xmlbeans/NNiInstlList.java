@@ -11,6 +11,9 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.Attributes;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * <P>
  * A list of install products for an order
@@ -59,13 +62,18 @@ public class NNiInstlList extends XmlTagBeanBase implements XmlDocument {
       }
     }
 
-    // Only the _list_entry form is collected here; the search covers all descendants in document
-    // order.
-    NodeList rows = root.getElementsByTagName("hd:n_ni_instl_list_entry");
+    // Both the _list_entry and the plain child forms are collected here; the search covers all
+    // descendants in document order.
+    NodeList all = root.getElementsByTagName("*");
+    List rows = new ArrayList();
+    for (int i = 0; i < all.getLength(); i++) {
+      String name = all.item(i).getNodeName();
+      if ("hd:n_ni_instl_list_entry".equals(name) || "hd:n_ni_instl".equals(name)) rows.add(all.item(i));
+    }
     // Replaces anything added through addChild; no matching rows gives an empty array, not null.
-    _children = new NNiInstlBean[rows.getLength()];
+    _children = new NNiInstlBean[rows.size()];
     for (int i = 0; i < _children.length; i++) {
-      Node n = rows.item(i);
+      Node n = (Node) rows.get(i);
       _children[i] = new NNiInstlBean(n);
     }
     NodeList status = root.getElementsByTagName("hd:stat");
