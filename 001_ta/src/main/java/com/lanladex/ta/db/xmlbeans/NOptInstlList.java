@@ -60,15 +60,18 @@ public class NOptInstlList extends XmlTagBeanBase implements XmlDocument {
       }
     }
 
-    // Descendants at any depth are searched, in document order; only the _list_entry tag is
-    // gathered on this path.
-    NodeList rows = root.getElementsByTagName("hd:n_opt_instl_list_entry");
+    // Descendants at any depth are searched, in document order; both the _list_entry tag and the
+    // plain hd:n_opt_instl tag are gathered on this path.
+    NodeList rows = root.getElementsByTagName("*");
     // Discards children from earlier addChild calls; zero rows leave an empty array rather than
     // null.
-    _children = new NOptInstlBean[rows.getLength()];
-    for (int i = 0; i < _children.length; i++) {
+    _children = new NOptInstlBean[0];
+    for (int i = 0; i < rows.getLength(); i++) {
       Node n = rows.item(i);
-      _children[i] = new NOptInstlBean(n);
+      String name = n.getNodeName();
+      if ("hd:n_opt_instl_list_entry".equals(name) || "hd:n_opt_instl".equals(name)) {
+        addChild(new NOptInstlBean(n));
+      }
     }
     NodeList status = root.getElementsByTagName("hd:stat");
     // A missing hd:stat yields a default StatusBean, so _status is never null afterwards; any
