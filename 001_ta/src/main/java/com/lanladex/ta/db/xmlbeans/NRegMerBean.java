@@ -220,11 +220,11 @@ public class NRegMerBean extends ListEntryBean
 		}
 		if( _langCd != null )
 		{
-			buff.append(ATTR_langCd).append("='").append(_langCd.toString()).append("' ");
+			buff.append(ATTR_langCd).append("='").append(Utils.escapeAttr(_langCd)).append("' ");
 		}
 		if( _strNbr != null )
 		{
-			buff.append(ATTR_strNbr).append("='").append(_strNbr.toString()).append("' ");
+			buff.append(ATTR_strNbr).append("='").append(Utils.escapeAttr(_strNbr)).append("' ");
 		}
 		if( _crtTs != null )
 		{
@@ -232,11 +232,11 @@ public class NRegMerBean extends ListEntryBean
 		}
 		if( _shrtSkuDesc != null )
 		{
-			buff.append(ATTR_shrtSkuDesc).append("='").append(_shrtSkuDesc.toString()).append("' ");
+			buff.append(ATTR_shrtSkuDesc).append("='").append(Utils.escapeAttr(_shrtSkuDesc)).append("' ");
 		}
 		if( _skuDesc != null )
 		{
-			buff.append(ATTR_skuDesc).append("='").append(_skuDesc.toString()).append("' ");
+			buff.append(ATTR_skuDesc).append("='").append(Utils.escapeAttr(_skuDesc)).append("' ");
 		}
 
 		// Base-class text lands inside the open tag, before the closing "/>".
