@@ -69,7 +69,7 @@ public class NSoMerCcRsnVw1ListEntryBean extends ListEntryBean {
                 throw new XmlMsgException("expected node to be an Element");
             }
         }
-        // Six attributes are read here. These lines and setAttributes must name the same ones, or
+        // Seven attributes are read here. These lines and setAttributes must name the same ones, or
         // the DOM and SAX paths will disagree.
         _soMerCcRsnCd = Utils.getIntegerAttr(ATTR_soMerCcRsnCd, root);
         _langCd = Utils.getStringAttr(ATTR_langCd, root);
@@ -77,6 +77,7 @@ public class NSoMerCcRsnVw1ListEntryBean extends ListEntryBean {
         _dSoMerCcRsnCd = Utils.getStringAttr(ATTR_dSoMerCcRsnCd, root);
         _sMerCcRsnDesc = Utils.getStringAttr(ATTR_sMerCcRsnDesc, root);
         _soMerCcRsnDesc = Utils.getStringAttr(ATTR_soMerCcRsnDesc, root);
+        _crtDt = Utils.getDateAttr(ATTR_crtDt, root);
     }
     
     public String getBeanTag() {
@@ -94,6 +95,7 @@ public class NSoMerCcRsnVw1ListEntryBean extends ListEntryBean {
         _dSoMerCcRsnCd = Utils.getStringAttr(ATTR_dSoMerCcRsnCd, atts);
         _sMerCcRsnDesc = Utils.getStringAttr(ATTR_sMerCcRsnDesc, atts);
         _soMerCcRsnDesc = Utils.getStringAttr(ATTR_soMerCcRsnDesc, atts);
+        _crtDt = Utils.getDateAttr(ATTR_crtDt, atts);
     }
 
     /**
