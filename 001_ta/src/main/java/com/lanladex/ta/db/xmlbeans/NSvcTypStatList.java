@@ -69,7 +69,7 @@ Element root;
 		// getElementsByTagName matches at any depth under root, in document order. The resulting
 		// array replaces any children added earlier.
 		rows = root.getElementsByTagName(
-				TAG_NAME + "_list_entry");
+				TAG_NAME + "_entry");
 		_children =
 			new NSvcTypStatBean[rows.getLength()];
 		for (int i = 0; i < _children.length; i++) {

@@ -10,6 +10,7 @@ import com.lanladex.ta.aa.util.TAAAResourceManager;
 import com.lanladex.ta.db.xmlbeans.CustOrdNoteBean;
 import com.lanladex.ta.db.xmlbeans.EvntLineStatList;
 import com.lanladex.ta.db.xmlbeans.ExpdtCordSumList;
+import com.lanladex.ta.db.xmlbeans.NSvcTypStatList;
 import com.lanladex.ta.db.xmlbeans.StrList;
 import com.lanladex.ta.stubs.AssetFixture;
 import com.lanladex.ta.stubs.xmlsvc.XmlServiceStandIn;
@@ -118,6 +119,14 @@ public class RequestDispatcherTest {
 		ExpdtCordSumList list = new ExpdtCordSumList();
 		list.processNode(parse("<hd:expdt_cord_sum><hd:expdt_cord><hd:stat msg_nbr='01001'/></hd:expdt_cord></hd:expdt_cord_sum>", false));
 		assertEquals("01001", list.getExpdtCordSumBeans()[0].getStatusBean().getMsgNbr());
+	}
+
+	/** A status list read by DOM keeps its entries. */
+	@Test
+	public void nSvcTypStatListReadsItsEntries() throws Exception {
+		NSvcTypStatList list = new NSvcTypStatList();
+		list.processNode(parse("<hd:n_svc_typ_stat_list xmlns:hd='http://www.lanladex.com/HD'><hd:n_svc_typ_stat_list_entry/></hd:n_svc_typ_stat_list>", true));
+		assertEquals(1, list.getNSvcTypStatBeans().length);
 	}
 
 	private static Document parse(String xml, boolean namespaces) throws Exception {
