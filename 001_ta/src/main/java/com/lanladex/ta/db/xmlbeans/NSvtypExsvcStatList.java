@@ -61,7 +61,7 @@ public class NSvtypExsvcStatList extends XmlTagBeanBase implements XmlDocument {
 		NodeList rows;
 		// Entries are matched at any depth below root, in document order. Children added earlier
 		// are discarded.
-		rows = root.getElementsByTagName(TAG_NAME + "_list_entry");
+		rows = root.getElementsByTagName(TAG_NAME + "_entry");
 		_children = new NSvtypExsvcStatBean[rows.getLength()];
 		for (int i = 0; i < _children.length; i++) {
 			Node x = rows.item(i);
