@@ -176,20 +176,20 @@ public String toString()
     buff.append(" ");
     // Unset attributes are left out. For example, a bin with only sel_flg 1 writes "sel_flg='1' ".
     if(_tklrBinCd != null)
-        buff.append(NTklrBinBean.ATTR_tklrBinCd).append("='").append(_tklrBinCd.toString()).append("' ");
+        buff.append(NTklrBinBean.ATTR_tklrBinCd).append("='").append(Utils.escapeAttr(_tklrBinCd)).append("' ");
     if(_langCd != null)
-        buff.append(NTklrBinBean.ATTR_langCd).append("='").append(_langCd.toString()).append("' ");
+        buff.append(NTklrBinBean.ATTR_langCd).append("='").append(Utils.escapeAttr(_langCd)).append("' ");
     // Written with Date.toString(), which uses that class's own format.
     if(_lastUpdTs != null)
         buff.append(NTklrBinBean.ATTR_lastUpdTs).append("='").append(_lastUpdTs.toString()).append("' ");
     if(_dTklrBinCd != null)
-        buff.append(NTklrBinBean.ATTR_dTklrBinCd).append("='").append(_dTklrBinCd.toString()).append("' ");
+        buff.append(NTklrBinBean.ATTR_dTklrBinCd).append("='").append(Utils.escapeAttr(_dTklrBinCd)).append("' ");
     if(_sTklrBinDesc != null)
-        buff.append(NTklrBinBean.ATTR_sTklrBinDesc).append("='").append(_sTklrBinDesc.toString()).append("' ");
+        buff.append(NTklrBinBean.ATTR_sTklrBinDesc).append("='").append(Utils.escapeAttr(_sTklrBinDesc)).append("' ");
     if(_tklrBinDesc != null)
-        buff.append(NTklrBinBean.ATTR_tklrBinDesc).append("='").append(_tklrBinDesc.toString()).append("' ");
+        buff.append(NTklrBinBean.ATTR_tklrBinDesc).append("='").append(Utils.escapeAttr(_tklrBinDesc)).append("' ");
     if(_dsplyTxt != null)
-        buff.append(NTklrBinBean.ATTR_dsplyTxt).append("='").append(_dsplyTxt.toString()).append("' ");
+        buff.append(NTklrBinBean.ATTR_dsplyTxt).append("='").append(Utils.escapeAttr(_dsplyTxt)).append("' ");
     if(_selFlg != null)
         buff.append(NTklrBinBean.ATTR_selFlg).append("='").append(_selFlg.toString()).append("' ");
 
