@@ -162,22 +162,22 @@ public class NUntOfIssBean extends ListEntryBean {
 			buff.append(ATTR_uoiCd).append("='").append(_uoiCd.toString()).append("' ");
 		
 		if (_langCd != null)
-			buff.append(ATTR_langCd).append("='").append(_langCd.toString()).append("' ");
+			buff.append(ATTR_langCd).append("='").append(Utils.escapeAttr(_langCd)).append("' ");
 		
 		if (_lastUpdUserId != null)
-			buff.append(ATTR_lastUpdUserId).append("='").append(_lastUpdUserId.toString()).append("' ");
+			buff.append(ATTR_lastUpdUserId).append("='").append(Utils.escapeAttr(_lastUpdUserId)).append("' ");
 		
 		if (_lastUpdTs != null)
 			buff.append(ATTR_lastUpdTs).append("='").append(_lastUpdTs.toString()).append("' ");
 		
 		if (_dUoiCd != null)
-			buff.append(ATTR_dUoiCd).append("='").append(_dUoiCd.toString()).append("' ");
+			buff.append(ATTR_dUoiCd).append("='").append(Utils.escapeAttr(_dUoiCd)).append("' ");
 		
 		if (_sUoiDesc != null)
-			buff.append(ATTR_sUoiDesc).append("='").append(_sUoiDesc.toString()).append("' ");
+			buff.append(ATTR_sUoiDesc).append("='").append(Utils.escapeAttr(_sUoiDesc)).append("' ");
 		
 		if (_uoiDesc != null)
-			buff.append(ATTR_uoiDesc).append("='").append(_uoiDesc.toString()).append("' ");
+			buff.append(ATTR_uoiDesc).append("='").append(Utils.escapeAttr(_uoiDesc)).append("' ");
 		
 		// Base-class attributes are placed last, before "/>".
 		buff.append(super.toString());
