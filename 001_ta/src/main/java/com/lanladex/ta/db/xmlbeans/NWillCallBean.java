@@ -155,15 +155,15 @@ public class NWillCallBean extends ListEntryBean {
         if(_willCallLineNbr != null)
             buff.append(ATTR_willCallLineNbr).append("='").append(_willCallLineNbr.toString()).append("' ");
         if(_langCd != null)
-            buff.append(ATTR_langCd).append("='").append(_langCd.toString()).append("' ");
+            buff.append(ATTR_langCd).append("='").append(Utils.escapeAttr(_langCd)).append("' ");
         if(_strNbr != null)
-            buff.append(ATTR_strNbr).append("='").append(_strNbr.toString()).append("' ");
+            buff.append(ATTR_strNbr).append("='").append(Utils.escapeAttr(_strNbr)).append("' ");
         if(_crtTs != null)
             buff.append(ATTR_crtTs).append("='").append(_crtTs.toString()).append("' ");
         if(_shrtSkuDesc != null)
-            buff.append(ATTR_shrtSkuDesc).append("='").append(_shrtSkuDesc.toString()).append("' ");
+            buff.append(ATTR_shrtSkuDesc).append("='").append(Utils.escapeAttr(_shrtSkuDesc)).append("' ");
         if(_skuDesc != null)
-            buff.append(ATTR_skuDesc).append("='").append(_skuDesc.toString()).append("' ");
+            buff.append(ATTR_skuDesc).append("='").append(Utils.escapeAttr(_skuDesc)).append("' ");
         buff.append(super.toString());
         buff.append("/>\n");
         return buff.toString();
