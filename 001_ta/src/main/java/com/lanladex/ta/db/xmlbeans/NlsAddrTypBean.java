@@ -31,7 +31,7 @@ public class NlsAddrTypBean extends ListEntryBean {
 	static final String ATTR_lastUpdTs = "last_upd_ts";
 
 	String _dsplAddrTypCd = null;
-	static final String ATTR_dsplAddrTypCd = "dspl_addr_addr_typ_cd";
+	static final String ATTR_dsplAddrTypCd = "dspl_addr_typ_cd";
 
 	String _sAddrTypDesc = null;
 	static final String ATTR_sAddrTypDesc = "s_addr_typ_desc";
