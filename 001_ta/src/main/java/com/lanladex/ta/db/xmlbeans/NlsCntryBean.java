@@ -175,19 +175,19 @@ public class NlsCntryBean extends ListEntryBean {
 		}
 		buff.append(" ");
 		if (_cntryCd != null) {
-			buff.append(ATTR_cntryCd).append("='").append(_cntryCd.toString()).append("' ");
+			buff.append(ATTR_cntryCd).append("='").append(Utils.escapeAttr(_cntryCd)).append("' ");
 		}
 		if (_langCd != null) {
-			buff.append(ATTR_langCd).append("='").append(_langCd.toString()).append("' ");
+			buff.append(ATTR_langCd).append("='").append(Utils.escapeAttr(_langCd)).append("' ");
 		}
 		if (_abbrCntryNm != null) {
-			buff.append(ATTR_abbrCntryNm).append("='").append(_abbrCntryNm.toString()).append("' ");
+			buff.append(ATTR_abbrCntryNm).append("='").append(Utils.escapeAttr(_abbrCntryNm)).append("' ");
 		}
 		if (_sCntryNm != null) {
-			buff.append(ATTR_sCntryNm).append("='").append(_sCntryNm.toString()).append("' ");
+			buff.append(ATTR_sCntryNm).append("='").append(Utils.escapeAttr(_sCntryNm)).append("' ");
 		}
 		if (_cntryNm != null) {
-			buff.append(ATTR_cntryNm).append("='").append(_cntryNm.toString()).append("' ");
+			buff.append(ATTR_cntryNm).append("='").append(Utils.escapeAttr(_cntryNm)).append("' ");
 		}
 		if (_lastUpdTs != null) {
 			buff.append(ATTR_lastUpdTs).append("='").append(_lastUpdTs.toString()).append("' ");
