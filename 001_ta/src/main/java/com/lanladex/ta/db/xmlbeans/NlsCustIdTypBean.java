@@ -65,6 +65,8 @@ public class NlsCustIdTypBean extends ListEntryBean {
 		// Each listed field is reassigned on every call, whatever it held before.
 		_custIdTypCd = Utils.getIntegerAttr(ATTR_custIdTypCd, root);
 		_dCustIdTypCd = Utils.getStringAttr(ATTR_dCustIdTypCd, root);
+		_crtTs = Utils.getTimestampAttr(ATTR_crtTs, root);
+		_fsclIdFlg = Utils.getStringAttr(ATTR_fsclIdFlg, root);
 		_sCustIdTypDesc = Utils.getStringAttr(ATTR_sCustIdTypDesc, root);
 		_custIdTypDesc = Utils.getStringAttr(ATTR_custIdTypDesc, root);
 	}
@@ -83,6 +85,8 @@ public class NlsCustIdTypBean extends ListEntryBean {
 		// element.
 		_custIdTypCd = Utils.getIntegerAttr(ATTR_custIdTypCd, atts);
 		_dCustIdTypCd = Utils.getStringAttr(ATTR_dCustIdTypCd, atts);
+		_crtTs = Utils.getTimestampAttr(ATTR_crtTs, atts);
+		_fsclIdFlg = Utils.getStringAttr(ATTR_fsclIdFlg, atts);
 		_sCustIdTypDesc = Utils.getStringAttr(ATTR_sCustIdTypDesc, atts);
 		_custIdTypDesc = Utils.getStringAttr(ATTR_custIdTypDesc, atts);
 	}
