@@ -135,7 +135,7 @@ public class NlsSvcStatTypBean extends ListEntryBean {
         if (_nxtSvcStatCd != null)
             buff.append(ATTR_nxtSvcStatCd).append("='").append(_nxtSvcStatCd.toString()).append("' ");
         if (_sSvcStatDesc != null)
-            buff.append(ATTR_sSvcStatDesc).append("='").append(_sSvcStatDesc.toString()).append("' ");
+            buff.append(ATTR_sSvcStatDesc).append("='").append(Utils.escapeAttr(_sSvcStatDesc)).append("' ");
         if (_selFlg != null)
             buff.append(ATTR_selFlg).append("='").append(_selFlg.toString()).append("' ");
         buff.append(super.toString());
