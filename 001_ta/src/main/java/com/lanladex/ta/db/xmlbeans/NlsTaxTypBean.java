@@ -248,11 +248,11 @@ public class NlsTaxTypBean extends ListEntryBean {
     }
     if (_langCd != null) {
       buff.append(ATTR_langCd).append("='")
-          .append(_langCd.toString()).append("' ");
+          .append(Utils.escapeAttr(_langCd)).append("' ");
     }
     if (_lastUpdUserId != null) {
       buff.append(ATTR_lastUpdUserId).append("='")
-          .append(_lastUpdUserId.toString()).append("' ");
+          .append(Utils.escapeAttr(_lastUpdUserId)).append("' ");
     }
     if (_lastUpdTs != null) {
       buff.append(ATTR_lastUpdTs).append("='")
@@ -260,15 +260,15 @@ public class NlsTaxTypBean extends ListEntryBean {
     }
     if (_dsplTaxTypCd != null) {
       buff.append(ATTR_dsplTaxTypCd).append("='")
-          .append(_dsplTaxTypCd.toString()).append("' ");
+          .append(Utils.escapeAttr(_dsplTaxTypCd)).append("' ");
     }
     if (_sTaxTypDesc != null) {
       buff.append(ATTR_sTaxTypDesc).append("='")
-          .append(_sTaxTypDesc.toString()).append("' ");
+          .append(Utils.escapeAttr(_sTaxTypDesc)).append("' ");
     }
     if (_taxTypDesc != null) {
       buff.append(ATTR_taxTypDesc).append("='")
-          .append(_taxTypDesc.toString()).append("' ");
+          .append(Utils.escapeAttr(_taxTypDesc)).append("' ");
     }
 
     // The base class text is written inside the opening tag, just before "/>".
