@@ -241,11 +241,11 @@ public class NlsTaxblStatBean extends ListEntryBean {
     }
     if (_langCd != null) {
       buff.append(ATTR_langCd).append("='")
-          .append(_langCd.toString()).append("' ");
+          .append(Utils.escapeAttr(_langCd)).append("' ");
     }
     if (_lastUpdUserId != null) {
       buff.append(ATTR_lastUpdUserId).append("='")
-          .append(_lastUpdUserId.toString()).append("' ");
+          .append(Utils.escapeAttr(_lastUpdUserId)).append("' ");
     }
     if (_lastUpdTs != null) {
       buff.append(ATTR_lastUpdTs).append("='")
@@ -253,15 +253,15 @@ public class NlsTaxblStatBean extends ListEntryBean {
     }
     if (_dsplTaxblStatCd != null) {
       buff.append(ATTR_dsplTaxblStatCd).append("='")
-          .append(_dsplTaxblStatCd.toString()).append("' ");
+          .append(Utils.escapeAttr(_dsplTaxblStatCd)).append("' ");
     }
     if (_sTaxblStatDesc != null) {
       buff.append(ATTR_sTaxblStatDesc).append("='")
-          .append(_sTaxblStatDesc.toString()).append("' ");
+          .append(Utils.escapeAttr(_sTaxblStatDesc)).append("' ");
     }
     if (_taxblStatDesc != null) {
       buff.append(ATTR_taxblStatDesc).append("='")
-          .append(_taxblStatDesc.toString()).append("' ");
+          .append(Utils.escapeAttr(_taxblStatDesc)).append("' ");
     }
 
     // The base class text is written inside the opening tag, just before "/>".
