@@ -28,6 +28,11 @@ public class NullOrDt extends NullUnion
 				// Reads only a leading yyyy-MM-dd date. For example, "2004-03-15 10:00" gives
 				// March 15 at midnight local time, and the trailing text is ignored.
 				value = sdfGMT.parse(attr, pp);
+				if( value == null )
+				{
+					LogFactory.getLogger(NullOrDt.class.getName()).fatal( this, "Not a valid date value");
+					_isNull = true;
+				}
 			} catch (Exception ex) {
 				LogFactory.getLogger(NullOrDt.class.getName()).fatal( this, "Not a valid date value");
 				value = null;
