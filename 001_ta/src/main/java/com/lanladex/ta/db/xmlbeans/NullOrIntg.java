@@ -20,6 +20,7 @@ public class NullOrIntg extends NullUnion
 				value = new Integer(attr);
 			} catch (NumberFormatException ex) {
 				LogFactory.getLogger(NullOrIntg.class.getName()).fatal( this, "Not a valid integer value");
+				_isNull = true;
 			}
 		}
 	}
