@@ -21,6 +21,7 @@ public class NullOrLong extends NullUnion
 			} catch (NumberFormatException ex) {
 				LogFactory.getLogger(NullOrLong.class.getName()).fatal( this, "Not a valid long value");
 				value = null;
+				_isNull = true;
 			}
 		}
 	}
