@@ -25,6 +25,7 @@ public class NullOrTs extends NullUnion
 			} catch (IllegalArgumentException ex) {
 				LogFactory.getLogger(NullOrTs.class.getName()).fatal( this, "Not a valid timestamp");
 				value = null;
+				_isNull = true;
 			}
 		}
 	}
