@@ -53,15 +53,20 @@ public class OptInstlList extends XmlTagBeanBase implements XmlDocument
             }
         }
 
-        // Matches descendants at any depth, but only the _list_entry form. Plain hd:opt_instl
-        // elements are not collected here.
+        // Matches descendants at any depth, in both the _list_entry form and the plain
+        // hd:opt_instl form. The _list_entry rows come first.
         NodeList rows = root.getElementsByTagName(OptInstlBean.TAG_NAME+"_list_entry");
+        NodeList plainRows = root.getElementsByTagName(OptInstlBean.TAG_NAME);
 
-        _children = new OptInstlBean[rows.getLength()];
-        for (int i = 0; i < _children.length; i++)
+        _children = new OptInstlBean[rows.getLength() + plainRows.getLength()];
+        for (int i = 0; i < rows.getLength(); i++)
         {
             Node n = rows.item(i);
             _children[i] = new OptInstlBean(n);
+        }
+        for (int i = 0; i < plainRows.getLength(); i++)
+        {
+            _children[rows.getLength() + i] = new OptInstlBean(plainRows.item(i));
         }
 		
 		// Check for Status
