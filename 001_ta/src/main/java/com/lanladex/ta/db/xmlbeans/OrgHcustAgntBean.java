@@ -408,23 +408,23 @@ public class OrgHcustAgntBean extends ListEntryBean {
 		}
 		if (_frstNm != null) {
 			buff.append(ATTR_frstNm).append("='")
-			.append(_frstNm.toString()).append("' ");
+			.append(Utils.escapeAttr(_frstNm)).append("' ");
 		}
 		if (_midNm != null) {
 			buff.append(ATTR_midNm).append("='")
-			.append(_midNm.toString()).append("' ");
+			.append(Utils.escapeAttr(_midNm)).append("' ");
 		}
 		if (_lastNm != null) {
 			buff.append(ATTR_lastNm).append("='")
-			.append(_lastNm.toString()).append("' ");
+			.append(Utils.escapeAttr(_lastNm)).append("' ");
 		}
 		if (_sfxNm != null) {
 			buff.append(ATTR_sfxNm).append("='")
-			.append(_sfxNm.toString()).append("' ");
+			.append(Utils.escapeAttr(_sfxNm)).append("' ");
 		}
 		if (_ttlNm != null) {
 			buff.append(ATTR_ttlNm).append("='")
-			.append(_ttlNm.toString()).append("' ");
+			.append(Utils.escapeAttr(_ttlNm)).append("' ");
 		}
 		if (_actvFlg != null) {
 			buff.append(ATTR_actvFlg).append("='")
