@@ -540,7 +540,7 @@ public class RegMerBean extends ListEntryBean
 		if(_relWillCallNbr != null)
 			buff.append(ATTR_relWillCallNbr).append("='").append(_relWillCallNbr.toString()).append("' ");
 		if(_merStgAreaTxt != null)
-			buff.append(ATTR_merStgAreaTxt).append("='").append(_merStgAreaTxt.toString()).append("' ");
+			buff.append(ATTR_merStgAreaTxt).append("='").append(Utils.escapeAttr(_merStgAreaTxt)).append("' ");
 		if(_dlvryInstrFlg != null)
 			buff.append(ATTR_dlvryInstrFlg).append("='").append(_dlvryInstrFlg.toString()).append("' ");
 		if(_custSelFlg != null)
@@ -550,7 +550,7 @@ public class RegMerBean extends ListEntryBean
 		if(_hazmatClassCd != null)
 			buff.append(ATTR_hazmatClassCd).append("='").append(_hazmatClassCd.toString()).append("' ");
 		if(_merNoteTxt != null)
-			buff.append(ATTR_merNoteTxt).append("='").append(_merNoteTxt.toString()).append("' ");
+			buff.append(ATTR_merNoteTxt).append("='").append(Utils.escapeAttr(_merNoteTxt)).append("' ");
 		
 		// The base-class text goes before the closing />, so whatever the base class writes ends
 		// up inside this tag.
