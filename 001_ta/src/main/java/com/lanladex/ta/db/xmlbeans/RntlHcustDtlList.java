@@ -49,13 +49,14 @@ public class RntlHcustDtlList extends XmlTagBeanBase implements
 				throw new XmlMsgException("expected node to be an Element");
 			}
 		}
-		// Searches all descendants but only by the list-entry name; bare hd:rntl_hcust_dtl
-		// elements are not picked up.
+		// Searches all descendants by the list-entry name and by the bare hd:rntl_hcust_dtl name;
+		// the list-entry rows come first.
 		NodeList rows = root.getElementsByTagName( "hd:rntl_hcust_dtl_list_entry" );
+		NodeList plainRows = root.getElementsByTagName( RntlHcustDtlBean.TAG_NAME );
 		// Discards any rows previously added through addChild.
-		_children = new RntlHcustDtlBean[rows.getLength()];
+		_children = new RntlHcustDtlBean[rows.getLength() + plainRows.getLength()];
 		for (int i=0; i < _children.length; i++) {
-			Node n = rows.item(i);
+			Node n = (i < rows.getLength()) ? rows.item(i) : plainRows.item(i - rows.getLength());
 			_children[i] = new RntlHcustDtlBean(n);
 		}
 		NodeList status = root.getElementsByTagName("hd:stat");
