@@ -591,16 +591,16 @@ public class SkuBean extends ListEntryBean {
 					_merSubClassNbr.toString()).append("' ");
 
 		if (_skuDesc != null)
-			buff.append(ATTR_skuDesc).append("='").append(_skuDesc.toString())
+			buff.append(ATTR_skuDesc).append("='").append(Utils.escapeAttr(_skuDesc))
 					.append("' ");
 
 		if (_shrtSkuDesc != null)
 			buff.append(ATTR_shrtSkuDesc).append("='").append(
-					_shrtSkuDesc.toString()).append("' ");
+					Utils.escapeAttr(_shrtSkuDesc)).append("' ");
 
 		if (_skuTypCd != null)
 			buff.append(ATTR_skuTypCd).append("='").append(
-					_skuTypCd.toString()).append("' ");
+					Utils.escapeAttr(_skuTypCd)).append("' ");
 
 		if (_skuStatCd != null)
 			buff.append(ATTR_skuStatCd).append("='").append(
@@ -615,7 +615,7 @@ public class SkuBean extends ListEntryBean {
 					_lmbrConvFtr.toString()).append("' ");
 
 		if (_uomCd != null)
-			buff.append(ATTR_uomCd).append("='").append(_uomCd.toString())
+			buff.append(ATTR_uomCd).append("='").append(Utils.escapeAttr(_uomCd))
 					.append("' ");
 
 		// Date and Timestamp values are written with their own toString form.
@@ -625,15 +625,15 @@ public class SkuBean extends ListEntryBean {
 
 		if (_ipgmTypInd != null)
 			buff.append(ATTR_ipgmTypInd).append("='").append(
-					_ipgmTypInd.toString()).append("' ");
+					Utils.escapeAttr(_ipgmTypInd)).append("' ");
 
 		if (_frnInstlFlg != null)
 			buff.append(ATTR_frnInstlFlg).append("='").append(
-					_frnInstlFlg.toString()).append("' ");
+					Utils.escapeAttr(_frnInstlFlg)).append("' ");
 
 		if (_upsRcmndFlg != null)
 			buff.append(ATTR_upsRcmndFlg).append("='").append(
-					_upsRcmndFlg.toString()).append("' ");
+					Utils.escapeAttr(_upsRcmndFlg)).append("' ");
 
 		if (_rqstDelDt != null)
 			buff.append(ATTR_rqstDelDt).append("='").append(
@@ -645,7 +645,7 @@ public class SkuBean extends ListEntryBean {
 
 		if (_lastUpdUserId != null)
 			buff.append(ATTR_lastUpdUserId).append("='").append(
-					_lastUpdUserId.toString()).append("' ");
+					Utils.escapeAttr(_lastUpdUserId)).append("' ");
 
 		if (_captnByoIgrpNbr != null)
 			buff.append(ATTR_captnByoIgrpNbr).append("='").append(
@@ -653,11 +653,11 @@ public class SkuBean extends ListEntryBean {
 
 		if (_byoIgrpInd != null)
 			buff.append(ATTR_byoIgrpInd).append("='").append(
-					_byoIgrpInd.toString()).append("' ");
+					Utils.escapeAttr(_byoIgrpInd)).append("' ");
 
 		if (_pvtlblFlg != null)
 			buff.append(ATTR_pvtlblFlg).append("='").append(
-					_pvtlblFlg.toString()).append("' ");
+					Utils.escapeAttr(_pvtlblFlg)).append("' ");
 
 		if (_adAccrlCd != null)
 			buff.append(ATTR_adAccrlCd).append("='").append(
@@ -665,11 +665,11 @@ public class SkuBean extends ListEntryBean {
 
 		if (_pliabInsrRtCd != null)
 			buff.append(ATTR_pliabInsrRtCd).append("='").append(
-					_pliabInsrRtCd.toString()).append("' ");
+					Utils.escapeAttr(_pliabInsrRtCd)).append("' ");
 
 		if (_hazmatCd != null)
 			buff.append(ATTR_hazmatCd).append("='").append(
-					_hazmatCd.toString()).append("' ");
+					Utils.escapeAttr(_hazmatCd)).append("' ");
 
 		if (_idcShpBgnDt != null)
 			buff.append(ATTR_idcShpBgnDt).append("='").append(
@@ -677,7 +677,7 @@ public class SkuBean extends ListEntryBean {
 
 		if (_impFrtGrpCd != null)
 			buff.append(ATTR_impFrtGrpCd).append("='").append(
-					_impFrtGrpCd.toString()).append("' ");
+					Utils.escapeAttr(_impFrtGrpCd)).append("' ");
 
 		// for list entries, ensure we include the ListEntryBean stuff
 		buff.append(super.toString());
