@@ -4,6 +4,7 @@ import com.lanladex.ta.aa.messaging.utils.FastStringBuffer;
 import com.lanladex.ta.aa.messaging.xml.exceptions.StatusException;
 import com.lanladex.ta.aa.messaging.xml.exceptions.XmlMsgException;
 import com.lanladex.ta.aa.messaging.xml.interfaces.XmlDocument;
+import com.lanladex.ta.aa.messaging.xml.utils.Utils;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -55,9 +56,10 @@ public class SkuList
 
 	sl = e.getElementsByTagName("hd:stat");
 	// Without hd:stat a default status is used, so _status is never null. Only the first hd:stat
-	// counts.
-	if(sl.getLength()==0){ _status = new StatusBean(); }
-	else               { _status = new StatusBean(sl.item(0)); }
+	// directly under the list counts.
+	Node st = Utils.directChild(sl, e);
+	if(st==null){ _status = new StatusBean(); }
+	else        { _status = new StatusBean(st); }
     }
     public void     setAttributes(String tagname, Attributes atts)
       throws XmlMsgException
