@@ -733,13 +733,13 @@ public class SoBean extends ListEntryBean {
 			buff.append(ATTR_soLineNbr).append("='").append(_soLineNbr.toString()).append("' ");
 		}
 		if (_strNbr != null) {
-			buff.append(ATTR_strNbr).append("='").append(_strNbr.toString()).append("' ");
+			buff.append(ATTR_strNbr).append("='").append(Utils.escapeAttr(_strNbr)).append("' ");
 		}
 		if (_crtTs != null) {
 			buff.append(ATTR_crtTs).append("='").append(_crtTs.toString()).append("' ");
 		}
 		if (_poNbr != null) {
-			buff.append(ATTR_poNbr).append("='").append(_poNbr.toString()).append("' ");
+			buff.append(ATTR_poNbr).append("='").append(Utils.escapeAttr(_poNbr)).append("' ");
 		}
 		if (_merDeptNbr != null) {
 			buff.append(ATTR_merDeptNbr).append("='").append(_merDeptNbr.toString()).append("' ");
@@ -753,10 +753,10 @@ public class SoBean extends ListEntryBean {
 			buff.append(ATTR_quoteLeadTmDays).append("='").append(_quoteLeadTmDays.toString()).append("' ");
 		}
 		if (_dlvryLocInd != null) {
-			buff.append(ATTR_dlvryLocInd).append("='").append(_dlvryLocInd.toString()).append("' ");
+			buff.append(ATTR_dlvryLocInd).append("='").append(Utils.escapeAttr(_dlvryLocInd)).append("' ");
 		}
 		if (_dcNbr != null) {
-			buff.append(ATTR_dcNbr).append("='").append(_dcNbr.toString()).append("' ");
+			buff.append(ATTR_dcNbr).append("='").append(Utils.escapeAttr(_dcNbr)).append("' ");
 		}
 		if (_svcSiteNbr != null) {
 			buff.append(ATTR_svcSiteNbr).append("='").append(_svcSiteNbr.toString()).append("' ");
@@ -771,13 +771,13 @@ public class SoBean extends ListEntryBean {
 			buff.append(ATTR_frtChrgRetlAmt).append("='").append(_frtChrgRetlAmt.toString()).append("' ");
 		}
 		if (_frtChrgTaxblFlg != null) {
-			buff.append(ATTR_frtChrgTaxblFlg).append("='").append(_frtChrgTaxblFlg.toString()).append("' ");
+			buff.append(ATTR_frtChrgTaxblFlg).append("='").append(Utils.escapeAttr(_frtChrgTaxblFlg)).append("' ");
 		}
 		if (_mvndrOrdDt != null) {
 			buff.append(ATTR_mvndrOrdDt).append("='").append(_mvndrOrdDt.toString()).append("' ");
 		}
 		if (_mvndrRefNbr != null) {
-			buff.append(ATTR_mvndrRefNbr).append("='").append(_mvndrRefNbr.toString()).append("' ");
+			buff.append(ATTR_mvndrRefNbr).append("='").append(Utils.escapeAttr(_mvndrRefNbr)).append("' ");
 		}
 		if (_expctdArvlDt != null) {
 			buff.append(ATTR_expctdArvlDt).append("='").append(_expctdArvlDt.toString()).append("' ");
@@ -786,10 +786,10 @@ public class SoBean extends ListEntryBean {
 			buff.append(ATTR_autoFaxNtfyDt).append("='").append(_autoFaxNtfyDt.toString()).append("' ");
 		}
 		if (_recvOpenTubFlg != null) {
-			buff.append(ATTR_recvOpenTubFlg).append("='").append(_recvOpenTubFlg.toString()).append("' ");
+			buff.append(ATTR_recvOpenTubFlg).append("='").append(Utils.escapeAttr(_recvOpenTubFlg)).append("' ");
 		}
 		if (_revRecvPostFlg != null) {
-			buff.append(ATTR_revRecvPostFlg).append("='").append(_revRecvPostFlg.toString()).append("' ");
+			buff.append(ATTR_revRecvPostFlg).append("='").append(Utils.escapeAttr(_revRecvPostFlg)).append("' ");
 		}
 		if (_relSoNbr != null) {
 			buff.append(ATTR_relSoNbr).append("='").append(_relSoNbr.toString()).append("' ");
@@ -798,7 +798,7 @@ public class SoBean extends ListEntryBean {
 			buff.append(ATTR_poTrnsmTypCd).append("='").append(_poTrnsmTypCd.toString()).append("' ");
 		}
 		if (_splInstrTxt != null) {
-			buff.append(ATTR_splInstrTxt).append("='").append(_splInstrTxt.toString()).append("' ");
+			buff.append(ATTR_splInstrTxt).append("='").append(Utils.escapeAttr(_splInstrTxt)).append("' ");
 		}
 		// The superclass text lands inside the open tag, after this class's attributes and before
 		// the closing "/>". It must therefore be attribute text for the output to stay a single
