@@ -420,7 +420,7 @@ public String getMerDesc() throws AttributeNotSetException
 		if ( this._ordQty != null )
 			buff.append(ATTR_ordQty).append("='").append(this._ordQty.toString()).append("' ");
 		if ( this._merStgAreaTxt != null )
-			buff.append(ATTR_merStgAreaTxt).append("='").append(this._merStgAreaTxt.toString()).append("' ");
+			buff.append(ATTR_merStgAreaTxt).append("='").append(Utils.escapeAttr(this._merStgAreaTxt)).append("' ");
 		if ( this._relDlvryNbr != null )
 			buff.append(ATTR_relDlvryNbr).append("='").append(this._relDlvryNbr.toString()).append("' ");
 		if ( this._relInstlNbr != null )
@@ -438,9 +438,9 @@ public String getMerDesc() throws AttributeNotSetException
 		if ( this._wtUomCd != null )
 			buff.append(ATTR_wtUomCd).append("='").append(this._wtUomCd.toString()).append("' ");
 		if ( this._shrtMerDesc != null )
-			buff.append(ATTR_shrtMerDesc).append("='").append(this._shrtMerDesc.toString()).append("' ");
+			buff.append(ATTR_shrtMerDesc).append("='").append(Utils.escapeAttr(this._shrtMerDesc)).append("' ");
 		if ( this._merDesc != null )
-			buff.append(ATTR_merDesc).append("='").append(this._merDesc.toString()).append("' ");
+			buff.append(ATTR_merDesc).append("='").append(Utils.escapeAttr(this._merDesc)).append("' ");
 		// Superclass text lands inside the start tag, after this class's attributes and before the
 		// closing "/>".
 		buff.append(super.toString());
