@@ -355,24 +355,24 @@ public class StrBean extends ListEntryBean {
         // Separates the tag name from the first attribute; every attribute also ends with a space,
         // so the base text can follow directly.
         buff.append(" ");
-		if (this._strNbr!=null) buff.append(ATTR_strNbr).append("='").append(this._strNbr.toString()).append("' ");
-		if (this._strNm!=null) buff.append(ATTR_strNm).append("='").append(this._strNm.toString()).append("' ");
-		if (this._mktNbr!=null) buff.append(ATTR_mktNbr).append("='").append(this._mktNbr.toString()).append("' ");
-		if (this._rgnNbr!=null) buff.append(ATTR_rgnNbr).append("='").append(this._rgnNbr.toString()).append("' ");
-		if (this._shrtStrNm!=null) buff.append(ATTR_shrtStrNm).append("='").append(this._shrtStrNm.toString()).append("' ");
-		if (this._abbrStrNm!=null) buff.append(ATTR_abbrStrNm).append("='").append(this._abbrStrNm.toString()).append("' ");
-		if (this._strSzCd!=null) buff.append(ATTR_strSzCd).append("='").append(this._strSzCd.toString()).append("' ");
-		if (this._strTypInd!=null) buff.append(ATTR_strTypInd).append("='").append(this._strTypInd.toString()).append("' ");
-		if (this._lbrStrTypCd!=null) buff.append(ATTR_lbrStrTypCd).append("='").append(this._lbrStrTypCd.toString()).append("' ");
-		if (this._sisStrNbr!=null) buff.append(ATTR_sisStrNbr).append("='").append(this._sisStrNbr.toString()).append("' ");
+		if (this._strNbr!=null) buff.append(ATTR_strNbr).append("='").append(Utils.escapeAttr(this._strNbr)).append("' ");
+		if (this._strNm!=null) buff.append(ATTR_strNm).append("='").append(Utils.escapeAttr(this._strNm)).append("' ");
+		if (this._mktNbr!=null) buff.append(ATTR_mktNbr).append("='").append(Utils.escapeAttr(this._mktNbr)).append("' ");
+		if (this._rgnNbr!=null) buff.append(ATTR_rgnNbr).append("='").append(Utils.escapeAttr(this._rgnNbr)).append("' ");
+		if (this._shrtStrNm!=null) buff.append(ATTR_shrtStrNm).append("='").append(Utils.escapeAttr(this._shrtStrNm)).append("' ");
+		if (this._abbrStrNm!=null) buff.append(ATTR_abbrStrNm).append("='").append(Utils.escapeAttr(this._abbrStrNm)).append("' ");
+		if (this._strSzCd!=null) buff.append(ATTR_strSzCd).append("='").append(Utils.escapeAttr(this._strSzCd)).append("' ");
+		if (this._strTypInd!=null) buff.append(ATTR_strTypInd).append("='").append(Utils.escapeAttr(this._strTypInd)).append("' ");
+		if (this._lbrStrTypCd!=null) buff.append(ATTR_lbrStrTypCd).append("='").append(Utils.escapeAttr(this._lbrStrTypCd)).append("' ");
+		if (this._sisStrNbr!=null) buff.append(ATTR_sisStrNbr).append("='").append(Utils.escapeAttr(this._sisStrNbr)).append("' ");
 		if (this._sisStrFtr!=null) buff.append(ATTR_sisStrFtr).append("='").append(this._sisStrFtr.toString()).append("' ");
 		if (this._strOpenDt!=null) buff.append(ATTR_strOpenDt).append("='").append(this._strOpenDt.toString()).append("' ");
 		if (this._strClsDt!=null) buff.append(ATTR_strClsDt).append("='").append(this._strClsDt.toString()).append("' ");
 		if (this._cmptrOnlnDt!=null) buff.append(ATTR_cmptrOnlnDt).append("='").append(this._cmptrOnlnDt.toString()).append("' ");
-		if (this._cmptrMfrCd!=null) buff.append(ATTR_cmptrMfrCd).append("='").append(this._cmptrMfrCd.toString()).append("' ");
-		if (this._cmptrMdlCd!=null) buff.append(ATTR_cmptrMdlCd).append("='").append(this._cmptrMdlCd.toString()).append("' ");
-		if (this._opergSysVerId!=null) buff.append(ATTR_opergSysVerId).append("='").append(this._opergSysVerId.toString()).append("' ");
-		if (this._dbmsVerId!=null) buff.append(ATTR_dbmsVerId).append("='").append(this._dbmsVerId.toString()).append("' ");
+		if (this._cmptrMfrCd!=null) buff.append(ATTR_cmptrMfrCd).append("='").append(Utils.escapeAttr(this._cmptrMfrCd)).append("' ");
+		if (this._cmptrMdlCd!=null) buff.append(ATTR_cmptrMdlCd).append("='").append(Utils.escapeAttr(this._cmptrMdlCd)).append("' ");
+		if (this._opergSysVerId!=null) buff.append(ATTR_opergSysVerId).append("='").append(Utils.escapeAttr(this._opergSysVerId)).append("' ");
+		if (this._dbmsVerId!=null) buff.append(ATTR_dbmsVerId).append("='").append(Utils.escapeAttr(this._dbmsVerId)).append("' ");
 		if (this._rdistrHrsFlg!=null) buff.append(ATTR_rdistrHrsFlg).append("='").append(this._rdistrHrsFlg.toString()).append("' ");
 		if (this._lbrTrndWks!=null) buff.append(ATTR_lbrTrndWks).append("='").append(this._lbrTrndWks.toString()).append("' ");
 		if (this._ltFcstMths!=null) buff.append(ATTR_ltFcstMths).append("='").append(this._ltFcstMths.toString()).append("' ");
