@@ -11,6 +11,9 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.Attributes;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Document holding any number of StrBean rows and exactly one StatusBean.
  */
@@ -38,14 +41,17 @@ public class StrList extends XmlTagBeanBase implements XmlDocument {
 				throw new XmlMsgException("expected node to be an Element");
 			}
 		}
-		// Searches all descendants, but only for hd:str_list_entry; hd:str elements are not
-		// collected on this path.
-		NodeList rows = root.getElementsByTagName("hd:str_list_entry");
-		this._children=new StrBean[rows.getLength()];
-		for (int i=0;i<this._children.length;i++) {
-			Node n = rows.item(i);
-			this._children[i]=new StrBean(n);
+		// Searches all descendants for hd:str and hd:str_list_entry, keeping document order.
+		NodeList all = root.getElementsByTagName("*");
+		List rows = new ArrayList();
+		for (int i=0;i<all.getLength();i++) {
+			Node n = all.item(i);
+			String tag = n.getNodeName();
+			if (StrBean.TAG_NAME.equals(tag) || "hd:str_list_entry".equals(tag)) {
+				rows.add(new StrBean(n));
+			}
 		}
+		this._children=(StrBean[])rows.toArray(new StrBean[rows.size()]);
 		
 		NodeList status = root.getElementsByTagName("hd:stat");
 		// A missing hd:stat gives a default status; with several, the first in document order

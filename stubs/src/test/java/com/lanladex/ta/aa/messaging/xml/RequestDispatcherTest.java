@@ -129,6 +129,15 @@ public class RequestDispatcherTest {
 		assertEquals(1, list.getNSvcTypStatBeans().length);
 	}
 
+	/** Rows in the plain hd:str form are read by the DOM path too. */
+	@Test
+	public void strListReadsPlainRows() throws Exception {
+		StrList list = new StrList();
+		list.processNode(parse("<hd:str_list xmlns:hd='http://www.lanladex.com/HD'><hd:str str_nbr='0121'/>"
+				+ "<hd:stat msg_nbr='00000'/></hd:str_list>", true));
+		assertEquals("0121", list.getStrBeans()[0].getStrNbr());
+	}
+
 	private static Document parse(String xml, boolean namespaces) throws Exception {
 		DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
 		f.setNamespaceAware(namespaces);
