@@ -291,40 +291,40 @@ public class StrSvcHcustAddrBean extends ListEntryBean
 			buff.append(ATTR_custAddrTypCd).append("='").append(_custAddrTypCd.toString()).append("' ");
 
 		if(_addrLine1Txt!=null)
-			buff.append(ATTR_addrLine1Txt).append("='").append(_addrLine1Txt.toString()).append("' ");
+			buff.append(ATTR_addrLine1Txt).append("='").append(Utils.escapeAttr(_addrLine1Txt)).append("' ");
 
 		if(_addrLine2Txt!=null)
-			buff.append(ATTR_addrLine2Txt).append("='").append(_addrLine2Txt.toString()).append("' ");
+			buff.append(ATTR_addrLine2Txt).append("='").append(Utils.escapeAttr(_addrLine2Txt)).append("' ");
 
 		if(_addrLine3Txt!=null)
-			buff.append(ATTR_addrLine3Txt).append("='").append(_addrLine3Txt.toString()).append("' ");
+			buff.append(ATTR_addrLine3Txt).append("='").append(Utils.escapeAttr(_addrLine3Txt)).append("' ");
 
 		if(_addrLine4Txt!=null)
-			buff.append(ATTR_addrLine4Txt).append("='").append(_addrLine4Txt.toString()).append("' ");
+			buff.append(ATTR_addrLine4Txt).append("='").append(Utils.escapeAttr(_addrLine4Txt)).append("' ");
 
 		if(_addrLine5Txt!=null)
-			buff.append(ATTR_addrLine5Txt).append("='").append(_addrLine5Txt.toString()).append("' ");
+			buff.append(ATTR_addrLine5Txt).append("='").append(Utils.escapeAttr(_addrLine5Txt)).append("' ");
 
 		if(_cityNm!=null)
-			buff.append(ATTR_cityNm).append("='").append(_cityNm.toString()).append("' ");
+			buff.append(ATTR_cityNm).append("='").append(Utils.escapeAttr(_cityNm)).append("' ");
 
 		if(_cntyNm!=null)
-			buff.append(ATTR_cntyNm).append("='").append(_cntyNm.toString()).append("' ");
+			buff.append(ATTR_cntyNm).append("='").append(Utils.escapeAttr(_cntyNm)).append("' ");
 
 		if(_stCd!=null)
-			buff.append(ATTR_stCd).append("='").append(_stCd.toString()).append("' ");
+			buff.append(ATTR_stCd).append("='").append(Utils.escapeAttr(_stCd)).append("' ");
 
 		if(_pstlCd!=null)
-			buff.append(ATTR_pstlCd).append("='").append(_pstlCd.toString()).append("' ");
+			buff.append(ATTR_pstlCd).append("='").append(Utils.escapeAttr(_pstlCd)).append("' ");
 
 		if(_cntryCd!=null)
-			buff.append(ATTR_cntryCd).append("='").append(_cntryCd.toString()).append("' ");
+			buff.append(ATTR_cntryCd).append("='").append(Utils.escapeAttr(_cntryCd)).append("' ");
 
 		if(_primAddrTaxFlg!=null)
-			buff.append(ATTR_primAddrTaxFlg).append("='").append(_primAddrTaxFlg.toString()).append("' ");
+			buff.append(ATTR_primAddrTaxFlg).append("='").append(Utils.escapeAttr(_primAddrTaxFlg)).append("' ");
 
 		if(_lastUpdUserId!=null)
-			buff.append(ATTR_lastUpdUserId).append("='").append(_lastUpdUserId.toString()).append("' ");
+			buff.append(ATTR_lastUpdUserId).append("='").append(Utils.escapeAttr(_lastUpdUserId)).append("' ");
 
 		// Date.toString() gives the "EEE MMM dd HH:mm:ss zzz yyyy" form in the default time zone,
 		// so the same instant prints differently on hosts in different zones.
