@@ -332,7 +332,7 @@ public class StrSvcHcustPhnVw1 extends XmlTagBeanBase implements com.lanladex.ta
  {
     com.lanladex.ta.aa.messaging.utils.FastStringBuffer buff = new com.lanladex.ta.aa.messaging.utils.FastStringBuffer();
 
-    buff.append("<").append(TAG_NAME).append(">\n");
+    buff.append("<").append(TAG_NAME).append(" ");
 	
 	// Only attributes that are set are written, each as name='value' followed by a space.
 	if( _strSvcHcustNbr != null ) buff.append(ATTR_strSvcHcustNbr).append("='").append(_strSvcHcustNbr.toString()).append("' ");
@@ -349,13 +349,10 @@ public class StrSvcHcustPhnVw1 extends XmlTagBeanBase implements com.lanladex.ta
 	if( _cntctWkndEndTm != null ) buff.append(ATTR_cntctWkndEndTm).append("='").append(_cntctWkndEndTm.toString()).append("' ");
 	if( _lastUpdUserId != null ) buff.append(ATTR_lastUpdUserId).append("='").append(_lastUpdUserId.toString()).append("' ");
 	if( _lastUpdTs != null ) buff.append(ATTR_lastUpdTs).append("='").append(_lastUpdTs.toString()).append("' ");
-    buff.append("<").append(TAG_NAME).append(">\n");
+    buff.append(">\n");
     for ( int i = 0; i < _children.length; i++ )
       buff.append("\t").append(_children[i].toString());
     buff.append(_status.toString());
-    buff.append("</").append(TAG_NAME).append(">\n");
-    buff.append("<").append(TAG_NAME).append(super.toString());
-    buff.append("/>\n");      
     buff.append("</").append(TAG_NAME).append(">\n");
     return buff.toString();
   }

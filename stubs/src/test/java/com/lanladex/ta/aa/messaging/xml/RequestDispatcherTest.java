@@ -12,6 +12,7 @@ import com.lanladex.ta.db.xmlbeans.EvntLineStatList;
 import com.lanladex.ta.db.xmlbeans.ExpdtCordSumList;
 import com.lanladex.ta.db.xmlbeans.NSvcTypStatList;
 import com.lanladex.ta.db.xmlbeans.StrList;
+import com.lanladex.ta.db.xmlbeans.StrSvcHcustPhnVw1;
 import com.lanladex.ta.stubs.AssetFixture;
 import com.lanladex.ta.stubs.xmlsvc.XmlServiceStandIn;
 
@@ -136,6 +137,14 @@ public class RequestDispatcherTest {
 		list.processNode(parse("<hd:str_list xmlns:hd='http://www.lanladex.com/HD'><hd:str str_nbr='0121'/>"
 				+ "<hd:stat msg_nbr='00000'/></hd:str_list>", true));
 		assertEquals("0121", list.getStrBeans()[0].getStrNbr());
+	}
+
+	/** A phone view with an attribute is written as one well-formed element. */
+	@Test
+	public void strSvcHcustPhnVw1ToStringParsesBack() throws Exception {
+		StrSvcHcustPhnVw1 vw = new StrSvcHcustPhnVw1();
+		vw.processNode(parse("<hd:str_svc_hcust_phn_vw1 str_svc_hcust_nbr='5'><hd:stat msg_nbr='00000'/></hd:str_svc_hcust_phn_vw1>", false));
+		assertEquals("5", parse(vw.toString(), false).getDocumentElement().getAttribute("str_svc_hcust_nbr"));
 	}
 
 	private static Document parse(String xml, boolean namespaces) throws Exception {
