@@ -247,7 +247,7 @@ public class SvcLineBean extends ListEntryBean
 		if (_cordSrcRefNbr != null)
 			buff.append(ATTR_cordSrcRefNbr).append("='").append(_cordSrcRefNbr.toString()).append("' ");
 		if (_dsplyTxt != null)
-			buff.append(ATTR_dsplyTxt).append("='").append(_dsplyTxt.toString()).append("' ");
+			buff.append(ATTR_dsplyTxt).append("='").append(Utils.escapeAttr(_dsplyTxt)).append("' ");
 		if (_selFlg != null)
 			buff.append(ATTR_selFlg).append("='").append(_selFlg.toString()).append("' ");
 		buff.append(super.toString());
