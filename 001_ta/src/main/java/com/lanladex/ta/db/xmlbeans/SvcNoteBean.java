@@ -3,6 +3,7 @@ package com.lanladex.ta.db.xmlbeans;
 import com.lanladex.ta.aa.messaging.utils.FastStringBuffer;
 import com.lanladex.ta.aa.messaging.xml.exceptions.AttributeNotSetException;
 import com.lanladex.ta.aa.messaging.xml.exceptions.XmlMsgException;
+import com.lanladex.ta.aa.messaging.xml.utils.Utils;
 
 import java.sql.Timestamp;
 import java.util.Date;
@@ -298,7 +299,7 @@ public class SvcNoteBean extends com.lanladex.ta.db.xmlbeans.ListEntryBean imple
     if (
             _svcNoteTxt != null )
     {
-      buff.append(ATTR_svcNoteTxt).append("='").append(_svcNoteTxt.toString()).append("' ");
+      buff.append(ATTR_svcNoteTxt).append("='").append(Utils.escapeAttr(_svcNoteTxt)).append("' ");
     }
     buff.append(super.toString());
     buff.append("/>\n");    
@@ -319,8 +320,14 @@ public int compareTo(Object bean) throws ClassCastException{
  * compareTo. Both need crt_ts set.
  */
 public boolean equals(Object bean){
+	 if (!(bean instanceof SvcNoteBean))
+	   return false;
 	 SvcNoteBean noteBean = (SvcNoteBean)bean;
 	 return  _crtTs.equals(noteBean._crtTs);
+}
+
+public int hashCode(){
+	 return _crtTs == null ? 0 : _crtTs.hashCode();
 }
 
 
