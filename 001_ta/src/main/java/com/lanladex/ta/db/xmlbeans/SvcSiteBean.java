@@ -707,8 +707,8 @@ public class SvcSiteBean
     // Every attribute below ends with its own trailing space, so the pieces join without further
     // separators.
     buff.append(" ");
-    // Attributes are written in field declaration order, each value placed between single quotes
-    // exactly as held, with no escaping.
+    // Attributes are written in field declaration order, each value placed between single quotes,
+    // with XML special characters in string values written as entity references.
     if (_custOrdNbr != null) {
         buff.append(ATTR_custOrdNbr).append("='").append(_custOrdNbr.toString()).append("' ");
     }
@@ -716,7 +716,7 @@ public class SvcSiteBean
         buff.append(ATTR_svcSiteNbr).append("='").append(_svcSiteNbr.toString()).append("' ");
     }
     if (_strNbr != null) {
-        buff.append(ATTR_strNbr).append("='").append(_strNbr.toString()).append("' ");
+        buff.append(ATTR_strNbr).append("='").append(Utils.escapeAttr(_strNbr)).append("' ");
     }
     if (_crtTs != null) {
         // Timestamp.toString always prints fractional seconds, so a value with whole seconds ends
@@ -724,79 +724,79 @@ public class SvcSiteBean
         buff.append(ATTR_crtTs).append("='").append(_crtTs.toString()).append("' ");
     }
     if (_addrLine1Txt != null) {
-        buff.append(ATTR_addrLine1Txt).append("='").append(_addrLine1Txt.toString()).append("' ");
+        buff.append(ATTR_addrLine1Txt).append("='").append(Utils.escapeAttr(_addrLine1Txt)).append("' ");
     }
     if (_addrLine2Txt != null) {
-        buff.append(ATTR_addrLine2Txt).append("='").append(_addrLine2Txt.toString()).append("' ");
+        buff.append(ATTR_addrLine2Txt).append("='").append(Utils.escapeAttr(_addrLine2Txt)).append("' ");
     }
     if (_addrLine3Txt != null) {
-        buff.append(ATTR_addrLine3Txt).append("='").append(_addrLine3Txt.toString()).append("' ");
+        buff.append(ATTR_addrLine3Txt).append("='").append(Utils.escapeAttr(_addrLine3Txt)).append("' ");
     }
     if (_addrLine4Txt != null) {
-        buff.append(ATTR_addrLine4Txt).append("='").append(_addrLine4Txt.toString()).append("' ");
+        buff.append(ATTR_addrLine4Txt).append("='").append(Utils.escapeAttr(_addrLine4Txt)).append("' ");
     }
     if (_addrLine5Txt != null) {
-        buff.append(ATTR_addrLine5Txt).append("='").append(_addrLine5Txt.toString()).append("' ");
+        buff.append(ATTR_addrLine5Txt).append("='").append(Utils.escapeAttr(_addrLine5Txt)).append("' ");
     }
     if (_strtNbr != null) {
-        buff.append(ATTR_strtNbr).append("='").append(_strtNbr.toString()).append("' ");
+        buff.append(ATTR_strtNbr).append("='").append(Utils.escapeAttr(_strtNbr)).append("' ");
     }
     if (_strtPfxDirInd != null) {
-        buff.append(ATTR_strtPfxDirInd).append("='").append(_strtPfxDirInd.toString()).append("' ");
+        buff.append(ATTR_strtPfxDirInd).append("='").append(Utils.escapeAttr(_strtPfxDirInd)).append("' ");
     }
     if (_strtNm != null) {
-        buff.append(ATTR_strtNm).append("='").append(_strtNm.toString()).append("' ");
+        buff.append(ATTR_strtNm).append("='").append(Utils.escapeAttr(_strtNm)).append("' ");
     }
     if (_strtSfxInd != null) {
-        buff.append(ATTR_strtSfxInd).append("='").append(_strtSfxInd.toString()).append("' ");
+        buff.append(ATTR_strtSfxInd).append("='").append(Utils.escapeAttr(_strtSfxInd)).append("' ");
     }
     if (_strtSfxDirInd != null) {
-        buff.append(ATTR_strtSfxDirInd).append("='").append(_strtSfxDirInd.toString()).append("' ");
+        buff.append(ATTR_strtSfxDirInd).append("='").append(Utils.escapeAttr(_strtSfxDirInd)).append("' ");
     }
     if (_cityNm != null) {
-        buff.append(ATTR_cityNm).append("='").append(_cityNm.toString()).append("' ");
+        buff.append(ATTR_cityNm).append("='").append(Utils.escapeAttr(_cityNm)).append("' ");
     }
     if (_stCd != null) {
-        buff.append(ATTR_stCd).append("='").append(_stCd.toString()).append("' ");
+        buff.append(ATTR_stCd).append("='").append(Utils.escapeAttr(_stCd)).append("' ");
     }
     if (_pstlCd != null) {
-        buff.append(ATTR_pstlCd).append("='").append(_pstlCd.toString()).append("' ");
+        buff.append(ATTR_pstlCd).append("='").append(Utils.escapeAttr(_pstlCd)).append("' ");
     }
     if (_cntyNm != null) {
-        buff.append(ATTR_cntyNm).append("='").append(_cntyNm.toString()).append("' ");
+        buff.append(ATTR_cntyNm).append("='").append(Utils.escapeAttr(_cntyNm)).append("' ");
     }
     if (_cntryCd != null) {
-        buff.append(ATTR_cntryCd).append("='").append(_cntryCd.toString()).append("' ");
+        buff.append(ATTR_cntryCd).append("='").append(Utils.escapeAttr(_cntryCd)).append("' ");
     }
     if (_phnAreaCityCd != null) {
-        buff.append(ATTR_phnAreaCityCd).append("='").append(_phnAreaCityCd.toString()).append("' ");
+        buff.append(ATTR_phnAreaCityCd).append("='").append(Utils.escapeAttr(_phnAreaCityCd)).append("' ");
     }
     if (_phnLoclNbr != null) {
-        buff.append(ATTR_phnLoclNbr).append("='").append(_phnLoclNbr.toString()).append("' ");
+        buff.append(ATTR_phnLoclNbr).append("='").append(Utils.escapeAttr(_phnLoclNbr)).append("' ");
     }
     if (_phnExtNbr != null) {
-        buff.append(ATTR_phnExtNbr).append("='").append(_phnExtNbr.toString()).append("' ");
+        buff.append(ATTR_phnExtNbr).append("='").append(Utils.escapeAttr(_phnExtNbr)).append("' ");
     }
     if (_altPhnActyCd != null) {
-        buff.append(ATTR_altPhnActyCd).append("='").append(_altPhnActyCd.toString()).append("' ");
+        buff.append(ATTR_altPhnActyCd).append("='").append(Utils.escapeAttr(_altPhnActyCd)).append("' ");
     }
     if (_altPhnLoclNbr != null) {
-        buff.append(ATTR_altPhnLoclNbr).append("='").append(_altPhnLoclNbr.toString()).append("' ");
+        buff.append(ATTR_altPhnLoclNbr).append("='").append(Utils.escapeAttr(_altPhnLoclNbr)).append("' ");
     }
     if (_altPhnExtNbr != null) {
-        buff.append(ATTR_altPhnExtNbr).append("='").append(_altPhnExtNbr.toString()).append("' ");
+        buff.append(ATTR_altPhnExtNbr).append("='").append(Utils.escapeAttr(_altPhnExtNbr)).append("' ");
     }
     if (_bprPhnActyCd != null) {
-        buff.append(ATTR_bprPhnActyCd).append("='").append(_bprPhnActyCd.toString()).append("' ");
+        buff.append(ATTR_bprPhnActyCd).append("='").append(Utils.escapeAttr(_bprPhnActyCd)).append("' ");
     }
     if (_bprPhnLoclNbr != null) {
-        buff.append(ATTR_bprPhnLoclNbr).append("='").append(_bprPhnLoclNbr.toString()).append("' ");
+        buff.append(ATTR_bprPhnLoclNbr).append("='").append(Utils.escapeAttr(_bprPhnLoclNbr)).append("' ");
     }
     if (_bprPhnExtNbr != null) {
-        buff.append(ATTR_bprPhnExtNbr).append("='").append(_bprPhnExtNbr.toString()).append("' ");
+        buff.append(ATTR_bprPhnExtNbr).append("='").append(Utils.escapeAttr(_bprPhnExtNbr)).append("' ");
     }
     if (_bprPhnPinNbr != null) {
-        buff.append(ATTR_bprPhnPinNbr).append("='").append(_bprPhnPinNbr.toString()).append("' ");
+        buff.append(ATTR_bprPhnPinNbr).append("='").append(Utils.escapeAttr(_bprPhnPinNbr)).append("' ");
     }
     if (_slsTaxRt != null) {
         // Float.toString switches to exponent form below 0.001, so a rate of 0.0001f is written as
@@ -804,13 +804,13 @@ public class SvcSiteBean
         buff.append(ATTR_slsTaxRt).append("='").append(_slsTaxRt.toString()).append("' ");
     }
     if (_pstInclGstFlg != null) {
-        buff.append(ATTR_pstInclGstFlg).append("='").append(_pstInclGstFlg.toString()).append("' ");
+        buff.append(ATTR_pstInclGstFlg).append("='").append(Utils.escapeAttr(_pstInclGstFlg)).append("' ");
     }
     if (_crsStrt1Nm != null) {
-        buff.append(ATTR_crsStrt1Nm).append("='").append(_crsStrt1Nm.toString()).append("' ");
+        buff.append(ATTR_crsStrt1Nm).append("='").append(Utils.escapeAttr(_crsStrt1Nm)).append("' ");
     }
     if (_crsStrt2Nm != null) {
-        buff.append(ATTR_crsStrt2Nm).append("='").append(_crsStrt2Nm.toString()).append("' ");
+        buff.append(ATTR_crsStrt2Nm).append("='").append(Utils.escapeAttr(_crsStrt2Nm)).append("' ");
     }
     if (_svcSiteLatNbr != null) {
         buff.append(ATTR_svcSiteLatNbr).append("='").append(_svcSiteLatNbr.toString()).append("' ");
@@ -825,10 +825,10 @@ public class SvcSiteBean
         buff.append(ATTR_dstnUomCd).append("='").append(_dstnUomCd.toString()).append("' ");
     }
     if (_busNm != null) {
-        buff.append(ATTR_busNm).append("='").append(_busNm.toString()).append("' ");
+        buff.append(ATTR_busNm).append("='").append(Utils.escapeAttr(_busNm)).append("' ");
     }
     if (_svcSiteCntctNm != null) {
-        buff.append(ATTR_svcSiteCntctNm).append("='").append(_svcSiteCntctNm.toString()).append("' ");
+        buff.append(ATTR_svcSiteCntctNm).append("='").append(Utils.escapeAttr(_svcSiteCntctNm)).append("' ");
     }
     // The base class output is appended inside the open tag, before "/>", so it must consist of
     // attribute text or be empty to keep the element well formed.
