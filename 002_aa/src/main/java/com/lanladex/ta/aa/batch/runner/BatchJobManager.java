@@ -2983,7 +2983,7 @@ public class BatchJobManager {
 								startCount.setCount(startCount.getCount() + 1);
 							} else if (startCount.getCount() + 1 < sequenceNumber) {
 								int value = startCount.getCount() + 1;
-								while (startCount.getCount() < sequenceNumber) {
+								while (value < sequenceNumber) {
 									if (sequence.size() < maxConcurrency) {
 										if (value > maxConcurrency) {
 											break;
@@ -2994,7 +2994,7 @@ public class BatchJobManager {
 
 										break;
 									}
-									startCount.setCount(startCount.getCount() + 1);
+									value++;
 								}
 								startCount.setCount(sequenceNumber);
 							}
