@@ -380,9 +380,8 @@ public abstract class BatchJobParent extends BatchJobIdentity
 			// TXN exception retry loop
 			//
 			int retryCount = 0;
-			// With retryMax at 1, an IllegalStateException never loops. retryCount becomes 1, the
-			// continue is skipped, and control falls through to removing children with exitCode
-			// still 0.
+			// With retryMax at 1, the first IllegalStateException retries once. A second one is
+			// rethrown as a QueryException and the children are left in place.
 			int retryMax = 1;
 			while (true)
 			{
@@ -428,13 +427,13 @@ public abstract class BatchJobParent extends BatchJobIdentity
 				{
 					//
 					// illegal state is not thrown until the retries are exhausted;
-					// otherwise we go on with the current exit code
+					// otherwise we wait and compute the exit code again
 					//
 					if (retryCount >= retryMax)
 					{
 						throw new QueryException (ise.getMessage( ), ise);
 					}
-					if (++retryCount < retryMax)
+					if (++retryCount <= retryMax)
 					{
 						continue;
 					}
