@@ -180,7 +180,7 @@ public class BatchJobProcessLogAppender
 		catch (RuntimeException ex)
 		{
 			header.append( "Error building msg: " ).append( ex.getMessage( ) ).append( "\r\n" );
-			header.append( BatchJobManager.getStackTraceAsString( t ) );
+			header.append( BatchJobManager.getStackTraceAsString( ex ) );
 		}
 		System.err.println( header.toString( ) );
 	}
