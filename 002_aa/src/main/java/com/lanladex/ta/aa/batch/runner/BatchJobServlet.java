@@ -967,14 +967,14 @@ public abstract class BatchJobServlet extends HttpServlet implements ThreadFacto
         catch (RuntimeException | QueryException ex)
         {
             // A RuntimeException or QueryException from a handler is answered with "Error Occured"
-            // followed by the exception's stack trace, in plain text.
+            // in plain text; the stack trace goes to the log only.
             response.setContentType("text/plain");
             PrintWriter pw = null;
             try
             {
                 pw = response.getWriter();
                 pw.println("Error Occured");
-                ex.printStackTrace(pw);
+                logger.error(ex.getMessage(), ex);
                 pw.flush();
             }
             finally
@@ -1914,7 +1914,7 @@ public abstract class BatchJobServlet extends HttpServlet implements ThreadFacto
 								// last member polled.
 								answer = communicateRemoteCancel(contextRoot, servletName, pollLocation, bytes);
 								if (logger.isDebugEnabled()) {
-									logger.debug(getServletName() + " cancel poll " + pollLocation.getHost() + " answer was: " + answer.getName());
+									logger.debug(getServletName() + " cancel poll " + pollLocation.getHost() + " answer was: " + (answer == null ? null : answer.getName()));
 								}
 							}
 						}
@@ -4620,10 +4620,16 @@ public abstract class BatchJobServlet extends HttpServlet implements ThreadFacto
 						logger.debug(getServletName() + " DispatcherWatcher - Dispatcher has stopped, restarting now");
 					}
 
-					// Builds a new dispatcher from this watcher's current settings before
-					// submitting it.
+					// Builds a new dispatcher from this watcher's host and worker settings and the
+					// stopped dispatcher's poll interval before submitting it.
 					configureDispatcher(dispatcherName, getHostName(),
-										getMaxWorkers(), getPollInterval());
+										getMaxWorkers(), (dispatcher != null) ? dispatcher.getPollInterval() : D_POLL_INTERVAL);
+					MaximumConcurrency maxCon = getMaximumConcurrencyTask();
+					if ((maxCon != null) && (maxCon.getSubscriber() == dispatcher))
+					{
+						maxCon.setSubscriber(getDispatcherTask());
+						getDispatcherTask().setAdjustedWorkers(maxCon.getNodeConcurrency());
+					}
 
 					getDispatcherPool().execute(getDispatcher());
 				}
@@ -4645,6 +4651,8 @@ public abstract class BatchJobServlet extends HttpServlet implements ThreadFacto
 		{
 			// If there are no slots, stop the long running task.
 
+			synchronized (cons)
+			{
 			for (Map.Entry<WatchedTask, MaximumConcurrency> entry : cons.entrySet()) 
 			{
 				if(entry != null)
@@ -4669,6 +4677,7 @@ public abstract class BatchJobServlet extends HttpServlet implements ThreadFacto
 				}
 			}
 
+			}
 			// Restart any tasks that are not running in the long pool,
 			// but don't restart if there are no slots available.
 
@@ -4683,6 +4692,8 @@ public abstract class BatchJobServlet extends HttpServlet implements ThreadFacto
 					// When every long pool thread is busy, no restart is tried on this pass.
 					if(lp.getActiveCount() < lp.getMaximumPoolSize())
 					{
+						synchronized (this.tasks)
+						{
 						for(WatchedTask task : tasks)
 						{
 							if(task != null)
@@ -4764,6 +4775,7 @@ public abstract class BatchJobServlet extends HttpServlet implements ThreadFacto
 									}
 								}
 							}
+						}
 						}
 					}
 				}
@@ -6029,14 +6041,13 @@ public abstract class BatchJobServlet extends HttpServlet implements ThreadFacto
 													
 														if (worker != null) {
 															task = getFutureTask(worker, jobEntry);
+															if (logger.isDebugEnabled()) logger.debug(BatchJobServlet.this.getServletName() + " - adding to work queue " + jobNumber);
+															// Store the worker in the work queue
+															BatchJobServlet.this.work.put(jobEntry, task);
 															if (logger.isDebugEnabled()) logger.debug(BatchJobServlet.this.getServletName() + " - starting work");
 															svc.execute(task);
 															if (logger.isDebugEnabled()) logger.debug(BatchJobServlet.this.getServletName() + " - Started job: " + jobNumber);
-																
-															if (logger.isDebugEnabled()) logger.debug(BatchJobServlet.this.getServletName() + " - adding to work queue " + jobNumber);
 														
-															// Store the worker in the work queue
-															BatchJobServlet.this.work.put(jobEntry, task);
 															// Counted locally because the pool's active count
 															// may not yet include a task just handed to execute.
 															// The check below uses this count to stop the pass
@@ -6061,6 +6072,7 @@ public abstract class BatchJobServlet extends HttpServlet implements ThreadFacto
 											} catch (RejectedExecutionException ree) {
 												// Move back the pointer and try again after the sleep.
 												if (logger.isDebugEnabled()) logger.debug(ree.getMessage(), ree);
+												BatchJobServlet.this.work.remove(jobEntry);
 												postWork(task);
 												try {
 													if (!BatchJobManager.revertWork(worker)) {

@@ -106,6 +106,7 @@ public class BatchJobServletTest {
 		String gone = tc.get("/batch?job=" + sum);
 		assertEquals("9", gone.trim()); // answered from the process log once the job row is gone
 		assertEquals("Missing Directive", tc.get("/batch").trim());
+		assertEquals("Error Occured", tc.get("/batch?processLogList&exitCode=x").trim()); // the trace goes to the log only
 	}
 
 	private static boolean awaitRunning(String id) throws Exception {
