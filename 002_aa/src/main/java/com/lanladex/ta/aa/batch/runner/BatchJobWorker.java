@@ -222,6 +222,7 @@ public abstract class BatchJobWorker implements Serializable, Callable<BatchJobC
 		// field is left unchanged.
 		long startTime = System.currentTimeMillis();
 		long endTime = startTime;
+		ClassLoader callerLoader = Thread.currentThread().getContextClassLoader();
 		try {
 			/*
 			 * Get the classloader for this contextRoot. Note: the DAO query manager
@@ -312,6 +313,7 @@ public abstract class BatchJobWorker implements Serializable, Callable<BatchJobC
 			if (logger.isDebugEnabled())
 				logger.debug("BJW throwable is: " + BatchJobManager.getStackTraceAsString(th));
 		} finally {
+			Thread.currentThread().setContextClassLoader(callerLoader);
 			/* Set done time */
 			setDoneTime(System.currentTimeMillis());
 			if (logger.isDebugEnabled())
