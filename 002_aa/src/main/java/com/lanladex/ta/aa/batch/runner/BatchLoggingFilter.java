@@ -5,7 +5,6 @@ import java.text.DateFormat;
 import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -46,14 +45,15 @@ public class BatchLoggingFilter implements Filter {
 	    throws ServletException {
 	
 	    BatchLoggingFilter.filterConfig = filterConfig;
+	    aSynchWriter.cancel();
+	    aSynchWriter = new Timer("THDBATCHTimer",true);
 	
 	    timezone = TimeZone.getDefault();
 	    // The offset strings are computed once. For example, a raw offset of minus 5 hours becomes
 	    // "-0500".
 	    timeZoneNoDST = calculateTimeZoneOffset(timezone.getRawOffset());
 	
-	    Calendar calendar = Calendar.getInstance(timezone);
-	    int offset = calendar.get(Calendar.DST_OFFSET);
+	    int offset = timezone.getDSTSavings();
 	
 	    timeZoneDST = calculateTimeZoneOffset(timezone.getRawOffset() + offset);
 	
@@ -61,6 +61,7 @@ public class BatchLoggingFilter implements Filter {
 	
 	public void destroy() {
 		filterConfig = null;
+		aSynchWriter.cancel();
 	}
  
 	public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain)
