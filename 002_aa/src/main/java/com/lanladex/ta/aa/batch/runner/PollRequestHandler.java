@@ -168,7 +168,7 @@ class PollRequestHandler implements ExtensionHandler {
 	    	ServletInputStream stream = null;
 	        try {
 	            final int len = request.getContentLength();
-	            final byte[] bytes = new byte[len];
+	            final byte[] bytes = new byte[Math.max(len, 0)];
 	            if (len > 0) {
 	            	int size = 0;
 	                stream = request.getInputStream();
@@ -180,6 +180,12 @@ class PollRequestHandler implements ExtensionHandler {
 	                	size += count;
 	                }
 	                return (NoStarters) BatchJobServlet.getBytesObject(bytes);
+	            } else if (len < 0) {
+	                stream = request.getInputStream();
+	                final byte[] all = stream.readAllBytes();
+	                if (all.length > 0) {
+	                    return (NoStarters) BatchJobServlet.getBytesObject(all);
+	                }
 	            }
 	        } catch (QueryException qe) {
 	            logger.warn(qe.getMessage(), qe);
