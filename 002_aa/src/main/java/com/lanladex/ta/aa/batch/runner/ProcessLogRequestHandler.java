@@ -91,7 +91,7 @@ class ProcessLogRequestHandler implements ExtensionHandler {
 				
 				// A new formatter is built per request because SimpleDateFormat instances are not
 				// thread-safe.
-				final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+				final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 				
 				// Each range bound is optional. A value that does not parse fails the whole
 				// request with a RuntimeException rather than being ignored.
