@@ -5728,7 +5728,7 @@ public class DistributedBatchQuery extends AnnotatedQuery {
 			
 			NVStream properties = inputs.getNVStream(); 
 			String batchExceptText = properties.getString("batchExceptText");		
-			int exceptionLength = batchExceptText.length();
+			int exceptionLength = batchExceptText == null ? 0 : batchExceptText.length();
 			// DB2, Oracle and MySQL get CURRENT_TIMESTAMP for the update timestamp. Every other
 			// driver gets the CURRENT keyword instead.
 			if(isDB2Driver(conn) || isOracleDriver(conn) || isMySQLDriver(conn)) {
@@ -5758,7 +5758,7 @@ public class DistributedBatchQuery extends AnnotatedQuery {
 				ps.setInt(1, properties.getInt("batchLogId"));
 				ps.setShort(2, seqNumb);
 				ps.setString(3, getLastUpdateUserID());
-				setValueOrNull(ps, 4, batchExceptText.substring(begIdx,endIdx), Types.VARCHAR);
+				setValueOrNull(ps, 4, batchExceptText == null ? null : batchExceptText.substring(begIdx,endIdx), Types.VARCHAR);
 				ps.addBatch();
 				seqNumb++;
 			}
@@ -5987,15 +5987,14 @@ public class DistributedBatchQuery extends AnnotatedQuery {
 			  int records = 500;
 			  long limitRows = 500;
 			  
-			  // On DB2 the limit goes into the SQL as FETCH FIRST, and the stream keeps the
-			  // default of 500. On other drivers the SQL is not limited, and a positive requested
-			  // count becomes the stream's row limit instead.
+			  // On DB2 the limit also goes into the SQL as FETCH FIRST. A positive requested
+			  // count becomes the row limit; any other value keeps the default of 500.
 			  if(qualifiers.containsName("recordsRequested")) {
 				  records = getOptionalInt(qualifiers, "recordsRequested", 500);
 				  if(records > 0) {
-					  if(!isDB2Driver(conn)) {
-						  limitRows = records;
-					  }
+					  limitRows = records;
+				  } else {
+					  records = 500;
 				  }
 			  }
 			  
