@@ -359,9 +359,9 @@ public class SSOToken implements Serializable {
         long newChksum = adler.getValue();
 
         if (chkSum == newChksum) {
+            ByteArrayInputStream bytesis = new ByteArrayInputStream(cBytes);
+            InflaterInputStream inflis = new InflaterInputStream(bytesis);
             try {
-                ByteArrayInputStream bytesis = new ByteArrayInputStream(cBytes);
-                InflaterInputStream inflis = new InflaterInputStream(bytesis);
                 ObjectInputStream ois = new ObjectInputStream(inflis);
                 this.readObject(ois);
                 ois.close();
@@ -369,6 +369,8 @@ public class SSOToken implements Serializable {
             } catch (ClassNotFoundException cnfe) {
                 cnfe.printStackTrace();
                 throw new IOException(cnfe.getMessage());
+            } finally {
+                inflis.close();
             }
         } else {
             //Check sums do not match - cookie has been tampered with in some way
