@@ -292,10 +292,8 @@ public class SingleSignOnStatistics {
 		// cache cleanup
 		this.cacheCleanupRevokedUserIDAttempts();
 
-		// The lookup uses the id as given, but the stored key is trimmed. An id with surrounding
-		// spaces therefore takes the first branch, and its fresh inner map replaces any earlier
-		// map stored under the trimmed key.
-		boolean header = userid != null && revokedUserIDAttempts.containsKey(userid);
+		// The lookup and the stored key both use the trimmed id.
+		boolean header = userid != null && revokedUserIDAttempts.containsKey(userid.trim());
 
 		if (!header) {
 			// A null or empty id stores and logs nothing; only the debug line below still runs.
@@ -316,12 +314,20 @@ public class SingleSignOnStatistics {
 			}
 		} else { // Add the attempt to the existing entry
 
-			ConcurrentMap<Long, String> innerMap = revokedUserIDAttempts
-					.get(userid);
-			long timeStamp = System.currentTimeMillis();
-			if (!innerMap.containsKey(timeStamp)) {
+			ConcurrentMap<Long, String> innerMap;
+			long timeStamp;
+			synchronized (this) {
+				innerMap = revokedUserIDAttempts
+						.get(userid.trim());
+				timeStamp = System.currentTimeMillis();
+				if (innerMap == null) {
+					innerMap = new ConcurrentHashMap<Long, String>();
+					revokedUserIDAttempts.put(userid.trim(), innerMap);
+				}
+				if (!innerMap.containsKey(timeStamp)) {
+				}
+				innerMap.put(timeStamp, clientIP.trim());
 			}
-			innerMap.put(timeStamp, clientIP.trim());
 			this.log("failed=true revoked=true userid=\"" + escapeLogValue(userid.trim())
 					+ "\" ipAddress=\"" + escapeLogValue(clientIP.trim()) + "\"", timeStamp);
 
@@ -340,7 +346,7 @@ public class SingleSignOnStatistics {
 		// cache cleanup
 		this.cacheCleanupFailedUserIDAttempts();
 
-		boolean header = userid != null && failedUserIDAttempts.containsKey(userid);
+		boolean header = userid != null && failedUserIDAttempts.containsKey(userid.trim());
 
 		if (!header) {
 			if (userid != null && !"".equals(userid)) {
@@ -359,13 +365,21 @@ public class SingleSignOnStatistics {
 		} else { // Add the attempt to the existing entry
 
 			log.debug("cacheUserData() - Header exists in the cache. Check if the IP matches");
-			ConcurrentMap<Long, String> innerMap = failedUserIDAttempts
-					.get(userid);
-			long timeStamp = System.currentTimeMillis();
-			if (!innerMap.containsKey(timeStamp)) {
+			ConcurrentMap<Long, String> innerMap;
+			long timeStamp;
+			synchronized (this) {
+				innerMap = failedUserIDAttempts
+						.get(userid.trim());
+				timeStamp = System.currentTimeMillis();
+				if (innerMap == null) {
+					innerMap = new ConcurrentHashMap<Long, String>();
+					failedUserIDAttempts.put(userid.trim(), innerMap);
+				}
+				if (!innerMap.containsKey(timeStamp)) {
+				}
+				log.debug("cacheUserData() - Existing header but new client IP. Add the client IP to the map. ");
+				innerMap.put(timeStamp, clientIP.trim());
 			}
-			log.debug("cacheUserData() - Existing header but new client IP. Add the client IP to the map. ");
-			innerMap.put(timeStamp, clientIP.trim());
 			this.log("failed=true userid=\"" + escapeLogValue(userid.trim())
 					+ "\" ipAddress=\"" + escapeLogValue(clientIP.trim()) + "\"", timeStamp);
 
@@ -544,10 +558,10 @@ public class SingleSignOnStatistics {
 		}
 		long newCurrentOldestTimeStampInCache = Long.MAX_VALUE;
 		int loopcount = 0;
-		// The oldest entry is evicted only when the combined size of both maps equals maxCacheSize
-		// exactly, and only if pass one removed nothing. In that case pass one scanned the whole
+		// The oldest entry is evicted only when the combined size of both maps reaches or exceeds
+		// maxCacheSize, and only if pass one removed nothing. In that case pass one scanned the whole
 		// failed map, so the recorded timestamp is the oldest one in it.
-		if (this.getCurrentCacheSize() == maxCacheSize) {
+		if (this.getCurrentCacheSize() >= maxCacheSize) {
 			do {
 				loopcount++;
 				// Remove the oldest entry instead
@@ -658,7 +672,7 @@ public class SingleSignOnStatistics {
 		}
 		long newCurrentOldestTimeStampInCache = Long.MAX_VALUE;
 		int loopcount = 0;
-		if (this.getCurrentCacheSize() == maxCacheSize) {
+		if (this.getCurrentCacheSize() >= maxCacheSize) {
 			do {
 				loopcount++;
 				// Remove the oldest entry instead
@@ -936,15 +950,17 @@ public class SingleSignOnStatistics {
 				}
 			}
 
-			if (writer != null) {
-				String formattedTimeStamp = getFileDateFormatter().format(
-						new java.util.Date(timeStamp));
-				writer.println(formattedTimeStamp + messagePrefix
-						+ formattedMessage);
-				// Flushing follows each line unless buffered is set. In buffered mode, up to
-				// 128000 characters may wait in memory until the next flush or close.
-				if (!isBuffered()) {
-					writer.flush();
+			synchronized (this) {
+				if (writer != null) {
+					String formattedTimeStamp = getFileDateFormatter().format(
+							new java.util.Date(timeStamp));
+					writer.println(formattedTimeStamp + messagePrefix
+							+ formattedMessage);
+					// Flushing follows each line unless buffered is set. In buffered mode, up to
+					// 128000 characters may wait in memory until the next flush or close.
+					if (!isBuffered()) {
+						writer.flush();
+					}
 				}
 			}
 
