@@ -22,7 +22,8 @@ public class THDGenericPrincipal extends GenericPrincipal {
      */
     public THDGenericPrincipal(GenericPrincipal principal, String role) {
         // create with super using the merged, sorted role list
-        super(principal.getName(), principal.getPassword(), new MyArrayList(role, principal.getRoles()).getTheList());
+        super(principal.getName(), principal.getPassword(), new MyArrayList(role, principal.getRoles()).getTheList(),
+                principal.getUserPrincipal() == principal ? null : principal.getUserPrincipal());
     }
 
     /**
