@@ -117,6 +117,9 @@ public class THDJNDIRealm extends JNDIRealm {
 		if (value != null) {
 			return value;
 		}
+		if (storeConnectionURL != null) {
+			return storeConnectionURL;
+		}
 		return super.getConnectionURL();
 	}
 	
@@ -904,6 +907,9 @@ public class THDJNDIRealm extends JNDIRealm {
 	 */
 	protected Principal getTHDPrincipal(DirContext dirContext, String username) throws NamingException {
 		THDUser user = getTHDUser(dirContext, username);
+		if (user == null) {
+			return (null);
+		}
 		GenericPrincipal genericPrincipal = new GenericPrincipal(user.username, user.password, getTHDRoles(dirContext, user));
 		return genericPrincipal;
 	}
@@ -1032,7 +1038,7 @@ public class THDJNDIRealm extends JNDIRealm {
 		if (dirContext instanceof THDDirContext) {
 			Data data = ((THDDirContext) dirContext).getData();
 			userPasswordValue = data.getUserPassword();
-			userRoleNameValue = data.getRoleName();
+			userRoleNameValue = data.getUserRoleName();
 			userPatternFormatArrayValue = data.getUserPatternFormatArray();
 		}
 		// Get attributes to retrieve from user entry
@@ -1076,7 +1082,7 @@ public class THDJNDIRealm extends JNDIRealm {
 		if (dirContext instanceof THDDirContext) {
 			Data data = ((THDDirContext) dirContext).getData();
 			userPasswordValue = data.getUserPassword();
-			userRoleNameValue = data.getRoleName();
+			userRoleNameValue = data.getUserRoleName();
 			userPatternFormatArrayValue = data.getUserPatternFormatArray();
 		}
 		if (username != null && userPatternFormatArrayValue[0] != null) {
