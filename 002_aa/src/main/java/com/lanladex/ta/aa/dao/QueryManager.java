@@ -159,10 +159,24 @@ public abstract class QueryManager {
      */
     private static final String[] _authArray = {
             "com.lanladex.ta.aa.dao.catalina.THDDAOValve",
+            "com.lanladex.ta.aa.batch.runner.BatchJobWorker",
     };
-    // Every caller is currently allowed
+    // Only callers named in the authorised class list are allowed
     private static final boolean checkSecurity() {
-        return true;
+        StackTraceElement[] stack = new Throwable().getStackTrace();
+        for (int i = 1; i < stack.length; i++) {
+            String caller = stack[i].getClassName();
+            if (caller.equals(QueryManager.class.getName())) {
+                continue;
+            }
+            for (String auth : _authArray) {
+                if (auth.equals(caller)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return false;
     }
     
     /**
