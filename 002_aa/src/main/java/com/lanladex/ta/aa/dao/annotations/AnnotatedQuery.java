@@ -178,6 +178,11 @@ public abstract class AnnotatedQuery extends QueryBase {
 	 *         if none of the QueryMethods have the passed in selectorName
 	 */
 	public QueryMethod getQueryMethod(String selectorName) {
+		try {
+			init();
+		} catch (QueryException e) {
+			throw new IllegalStateException(e.getMessage(), e);
+		}
 		MethodCaller<AnnotatedQuery> mc = null;
 		// One key object is reused for every probe by changing its operation. QueryMethod.values()
 		// order decides which method is returned when the name is registered for more than one
@@ -668,11 +673,12 @@ public abstract class AnnotatedQuery extends QueryBase {
 	} // end loadMethods(queryClass)
 
 	/**
-	 * Builds column maps from the handlers found in methods, so init() must have run first. Unlike
-	 * initIOMaps, this does not call init. If methods is still empty, nothing is loaded but the
-	 * flag is still set.
+	 * Builds column maps from the handlers found in methods. Like initIOMaps, this calls init
+	 * first so that methods is loaded.
 	 */
 	protected void initColumnMaps() throws QueryException {
+		// call init, so that loadMethods() will get called first for certain
+		init();
 		if (!columnMapsInitialized.get()) {
 			// need synchronize here otherwise we will get multiple loads of the
 			// metadata
@@ -786,6 +792,7 @@ public abstract class AnnotatedQuery extends QueryBase {
 							DriverColMaps dcm = (DriverColMaps) annotation;
 							DriverColMapDef[] theMappings = dcm.value();
 							if (theMappings != null) {
+								List<Mapping> plainMapping = mapping;
 								mappingList = new HashMap<String, List<Mapping>>();
 								for (DriverColMapDef mapdef : theMappings) {
 									if (mapdef != null) {
@@ -808,10 +815,10 @@ public abstract class AnnotatedQuery extends QueryBase {
 										}
 									}
 								} // end for(DriverColMapDef mapdef : theMappings)
-								// The driver branch reuses mapping as a scratch variable, so it is
-								// cleared to keep the last driver list from being recorded as the
-								// plain column map below.
-								mapping = null;
+								// The driver branch reuses mapping as a scratch variable, so the
+								// plain list saved before the loop is restored to keep the last
+								// driver list from being recorded as the plain column map below.
+								mapping = plainMapping;
 
 							} // end if(theMappings != null)
 						} // end else if(annotation instanceof
@@ -1119,9 +1126,9 @@ public abstract class AnnotatedQuery extends QueryBase {
 
 			} // end if(checkCache)
 
-			// Every path below stores something in colMaps except a driver-specific match, which
-			// is cached in colMapsByDriver. Later calls for the same key therefore skip this
-			// build.
+			// Most paths below store the result in colMaps. Driver-specific results, matched or
+			// not, are cached in colMapsByDriver, and a call without a connection for a selector
+			// with driver maps caches nothing. Later calls for a cached key skip this build.
 			if (columnMap == null) {
 				List<Mapping> mapping = annoColMaps.get(key);
 				if (mapping != null) {
@@ -1153,11 +1160,7 @@ public abstract class AnnotatedQuery extends QueryBase {
 							if (driverName.indexOf(theKey) != -1) {
 								mapping = entry.getValue();
 								columnMap = new HashColumnMap(mapping);
-								Map<String, ColumnMap> index = colMapsByDriver.get(key);
-								if (index == null) {
-									index = new HashMap<String, ColumnMap>();
-									colMapsByDriver.put(key, index);
-								} // end if(index == null)
+								Map<String, ColumnMap> index = driverIndex(key);
 								// The cache entry is keyed by the full upper-cased driver name,
 								// not by the matching key. The cache branch above compares against
 								// that same full name.
@@ -1167,12 +1170,11 @@ public abstract class AnnotatedQuery extends QueryBase {
 						} // end for(Map.Entry<String, List<Mapping>> entry :
 
 						// A driver list exists for this selector but none of its keys matched.
-						// PASS_THRU is therefore stored in colMaps, and from then on every call
-						// for this key gets it from the first cache lookup, whatever connection is
-						// passed.
+						// PASS_THRU is therefore cached under this driver name only, so a
+						// connection whose driver does match still gets its own map.
 						if (columnMap == null) {
 							columnMap = PASS_THRU;
-							colMaps.put(key, columnMap);
+							driverIndex(key).put(driverName, columnMap);
 						}
 
 					} // end if(keyMapping != null)
@@ -1183,13 +1185,29 @@ public abstract class AnnotatedQuery extends QueryBase {
 
 				} else {
 					columnMap = PASS_THRU;
-					colMaps.put(key, columnMap);
+					// Without a connection, a selector with driver maps is not cached, so a later
+					// call with a connection can still find its driver-specific map.
+					if (!annoColMapsByDriver.containsKey(key)) {
+						colMaps.put(key, columnMap);
+					}
 				}
 			} // end if(columnMap == null)
 		} // end if(selectorName)
 
 		return columnMap;
 	} // end getQueryColumnMap(selectorName, type)
+
+	private Map<String, ColumnMap> driverIndex(SQLSelector key) {
+		Map<String, ColumnMap> index = colMapsByDriver.get(key);
+		if (index == null) {
+			Map<String, ColumnMap> newIndex = new ConcurrentHashMap<String, ColumnMap>();
+			index = colMapsByDriver.putIfAbsent(key, newIndex);
+			if (index == null) {
+				index = newIndex;
+			}
+		}
+		return index;
+	}
 
 	/**
 	 * Returns the JDBC Driver name associated with tht specified Connection.
