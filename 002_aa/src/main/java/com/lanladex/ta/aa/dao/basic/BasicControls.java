@@ -484,6 +484,7 @@ public class BasicControls implements Controls {
 		synchronized( connectionSet ) {
 			if (isDebugging())
 				System.out.println("closing: " + connectionSet.size());
+			QueryException qe = null;
 			try {
 				Iterator<Connection> itr = connectionSet.iterator();
 				while( itr.hasNext() ) {
@@ -504,14 +505,14 @@ public class BasicControls implements Controls {
 							if( oldHoldability != null )
 								conn.setHoldability( oldHoldability );
 						} catch (SQLException se) {
-							throw new QueryException(se.getMessage(), se);
+							qe = new QueryException(se.getMessage(), se);
 						} finally {
 							// The close runs even when restoring holdability throws. A close
 							// failure replaces the earlier exception.
 							try {
 								conn.close();
 							} catch (SQLException se) {
-								throw new QueryException(se.getMessage(), se);
+								qe = new QueryException(se.getMessage(), se);
 							}
 						}
 					}
@@ -523,6 +524,8 @@ public class BasicControls implements Controls {
 					connectionHoldability.clear();
 				}
 			}
+			if( qe != null )
+				throw qe;
 		}
 	}
 	
@@ -730,7 +733,7 @@ public class BasicControls implements Controls {
 	
 	public void releaseSavepoint(Savepoint savepoint) throws QueryException {
 		if( savepoint != null ) {
-			Map<Connection,Savepoint> connSavepointMap = savePoints.get( savepoint );
+			Map<Connection,Savepoint> connSavepointMap = savePoints.remove( savepoint );
 			
 			if( connSavepointMap != null && connSavepointMap.size() > 0 ) {
 				QueryException e = null;
@@ -919,7 +922,7 @@ public class BasicControls implements Controls {
 						conn.setTransactionIsolation( newLevel );
 						// Only the first change per connection is kept in oldIsolation, so close()
 						// restores what was recorded on that first change.
-						isoLevel = IsolationLevel.getLevel( isoLevel );
+						isoLevel = IsolationLevel.getLevel( currentLevel );
 						synchronized( oldIsolation ) {
 							if( !oldIsolation.containsKey( conn ) ) {
 								oldIsolation.put( conn, isoLevel );
@@ -1022,7 +1025,7 @@ public class BasicControls implements Controls {
 							}
 							IsolationLevel currentLevel = IsolationLevel.getLevel( conn.getTransactionIsolation() );
 							if( !newLevel.equals( currentLevel ) ) {
-								changedLevels.put( conn, newLevel );
+								changedLevels.put( conn, currentLevel );
 								conn.setTransactionIsolation( newLevel.getIntValue() );
 							}
 						} catch (SQLException se) {
