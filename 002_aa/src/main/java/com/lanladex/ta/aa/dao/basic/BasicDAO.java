@@ -292,8 +292,10 @@ public class BasicDAO {
 						selector = new BasicSelector(selectorName);
 					}
 					// When debugging is already on for this contract and selector, nothing is
-					// changed here and wasDebugging is not recorded.
-					if (! daoConn.getQueryManager().isDebugging(contract, selector)) {
+					// changed here and wasDebugging is recorded as true.
+					boolean alreadyDebugging = daoConn.getQueryManager().isDebugging(contract, selector);
+					s.setWasDebugging(alreadyDebugging ? Boolean.TRUE : null);
+					if (! alreadyDebugging) {
 						// The returned value is kept on the Settings so deControlSettings can
 						// decide whether to switch debugging off.
 						Boolean wasDebugging = daoConn.getQueryManager().setDebugging(contract, selector, debug);
