@@ -284,7 +284,8 @@ public class BasicQueryManager extends QueryManager {
             // The host name is qualified with the store number only when that property starts with
             // "st". Any failure while building the name, including the host lookup, leaves
             // serverName as "Unknown" rather than failing construction.
-            if ( ExternalProperties.getExternalProperty("store.number").startsWith("st") ) {
+            if ( (ExternalProperties.getExternalProperty("store.number") != null) &&
+                ExternalProperties.getExternalProperty("store.number").startsWith("st") ) {
                 serverName = InetAddress.getLocalHost().getHostName() + "." + ExternalProperties.getExternalProperty("store.number") + ".stores.example";
             } else {
                 serverName = InetAddress.getLocalHost().getHostName();
@@ -580,8 +581,11 @@ public class BasicQueryManager extends QueryManager {
             try {
                 is = BasicQueryManager.class.getResourceAsStream(PROPERTIES_FILE);
                 props = new Properties();
-                props.load(is);
-                is.close();
+                // without a properties file, the default factory below is used.
+                if (is != null) {
+                    props.load(is);
+                    is.close();
+                }
                 is = null;
                 Iterator<Map.Entry<Object,Object>> itr = props.entrySet().iterator();
                 while( itr.hasNext() ) {
@@ -660,6 +664,10 @@ public class BasicQueryManager extends QueryManager {
         InputStream is = null;
         try {
             is = BasicQueryManager.class.getResourceAsStream(PROPERTIES_FILE);
+            if (is == null) {
+                // no properties file is present, so there are no entries to load.
+                return;
+            }
             props = new Properties();
             props.load(is);
             is.close();
@@ -2689,6 +2697,7 @@ public class BasicQueryManager extends QueryManager {
         if (method == null) {
             // the method wasn't cached for this selector yet.
             // let's find the QueryMethod associated to the selector.
+            synchronized(mQuerys) {
             for ( Map.Entry<QueryContractDetails,Query> entry : mQuerys.entrySet() ) {
                 QueryContractDetails qcdEntry = entry.getKey();
                 if (  (qcdEntry.getVersion() == contract.getVersionID() ) &&
@@ -2710,6 +2719,7 @@ public class BasicQueryManager extends QueryManager {
                     break;
                 }
             }
+            }
         }
         return method;
     }
@@ -2729,6 +2739,7 @@ public class BasicQueryManager extends QueryManager {
         int businessUse) throws QueryException {
         Contract contract = null;
 
+        synchronized(mQuerys) {
         for ( Map.Entry<QueryContractDetails,Query> entry : mQuerys.entrySet() ) {
             QueryContractDetails qcd = entry.getKey();
             // The first instantiated Query with this version that resolves the selector and method
@@ -2749,6 +2760,7 @@ public class BasicQueryManager extends QueryManager {
                     break;
                 }
             }
+        }
         }
 
         return contract;
