@@ -30,7 +30,7 @@ public class BasicResultsStreamProducer implements ResultsStreamProducer {
 	protected Inputs inputs;
 	/**
 	 * Set once call() finishes, whether or not it failed, or by close(). After that, puts are
-	 * silently dropped and nextRow() throws.
+	 * silently dropped and nextRow() throws once the queue is empty.
 	 */
 	protected AtomicBoolean done = new AtomicBoolean(false);
 
@@ -112,6 +112,10 @@ public class BasicResultsStreamProducer implements ResultsStreamProducer {
 				} catch (QueryException qe) {
 					failed = true;
 					errorStream(qe);
+				} catch (RuntimeException re) {
+					failed = true;
+					errorStream(new QueryException(re.getMessage(), re));
+					throw re;
 				}
 				if (!failed) {
 					endStream();
@@ -165,7 +169,7 @@ public class BasicResultsStreamProducer implements ResultsStreamProducer {
 
 	@Override
 	public NVStream nextRow() throws com.lanladex.ta.aa.dao.exceptions.QueryException {
-		if (!done.get()) {
+		if (!done.get() || !queue.isEmpty()) {
 			try {
 				// Waits until the producer adds a row or a terminator.
 				NVStream value = queue.take();
