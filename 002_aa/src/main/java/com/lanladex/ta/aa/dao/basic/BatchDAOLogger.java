@@ -8,7 +8,6 @@ import java.text.DateFormat;
 import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -82,10 +81,9 @@ public class BatchDAOLogger implements DAOLogger
 	{
 		setValve(valve);
 		timeZoneNoDST = calculateTimeZoneOffset(timezone.getRawOffset());
-		Calendar calendar = Calendar.getInstance(timezone);
-		// DST_OFFSET is read for the moment of construction. Outside daylight time it is 0, so
-		// timeZoneDST then equals timeZoneNoDST.
-		int offset = calendar.get(Calendar.DST_OFFSET);
+		// The zone's daylight saving amount is used, so timeZoneDST holds the daylight offset
+		// whenever the logger is built.
+		int offset = timezone.getDSTSavings();
 		timeZoneDST = calculateTimeZoneOffset(timezone.getRawOffset() + offset);
 		lastFlush = System.currentTimeMillis();
 		Random rand = new Random();
