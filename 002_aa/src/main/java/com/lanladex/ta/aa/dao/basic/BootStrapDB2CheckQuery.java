@@ -457,7 +457,7 @@ public class BootStrapDB2CheckQuery extends AnnotatedQuery {
 			@QueryParam(name="versionID",type=ParamType.INT)
 		})
 		@OutputQueryParams({
-			@QueryParam(name="selectorName",type=ParamType.INT),
+			@QueryParam(name="selectorName",type=ParamType.STRING),
 			@QueryParam(name="operationID",type=ParamType.INT),
 			@QueryParam(name="operationName",type=ParamType.STRING),
 			@QueryParam(name="roleName",type=ParamType.STRING)
@@ -524,7 +524,7 @@ public class BootStrapDB2CheckQuery extends AnnotatedQuery {
 		})
 		@OutputQueryParams({
 			@QueryParam(name="businessUseID",type=ParamType.INT),
-			@QueryParam(name="selectorName",type=ParamType.INT),
+			@QueryParam(name="selectorName",type=ParamType.STRING),
 			@QueryParam(name="operationID",type=ParamType.INT),
 			@QueryParam(name="operationName",type=ParamType.STRING),
 			@QueryParam(name="roleName",type=ParamType.STRING)
