@@ -353,7 +353,7 @@ public class BootStrapDB2Query extends AnnotatedQuery{
 	@InputQueryParams({@QueryParam(name = "contractName", type = ParamType.STRING),
                         @QueryParam(name = "versionID", type = ParamType.INT)})
 	
-	@OutputQueryParams({@QueryParam(name = "selectorName",      type = ParamType.INT),
+	@OutputQueryParams({@QueryParam(name = "selectorName",      type = ParamType.STRING),
 	                    @QueryParam(name = "operationID",      type = ParamType.INT),
 	                    @QueryParam(name = "operationName",    type = ParamType.STRING),
 	                    @QueryParam(name = "roleName",         type = ParamType.STRING)})
@@ -396,7 +396,7 @@ public class BootStrapDB2Query extends AnnotatedQuery{
                         @QueryParam(name = "versionID", type = ParamType.INT)})
 
 	@OutputQueryParams({@QueryParam(name = "businessUseID", type = ParamType.INT),
-						@QueryParam(name = "selectorName",  type = ParamType.INT),
+						@QueryParam(name = "selectorName",  type = ParamType.STRING),
 						@QueryParam(name = "operationID",   type = ParamType.INT),
 	                    @QueryParam(name = "operationName", type = ParamType.STRING),
 	                    @QueryParam(name = "roleName",      type = ParamType.STRING)})
