@@ -391,7 +391,7 @@ public class BootStrapMySQLQuery extends AnnotatedQuery
 						@QueryParam(name = "versionID", type=ParamType.INT),
 						} )
 	@OutputQueryParams( {
-							@QueryParam(name = "selectorName", type=ParamType.INT),
+							@QueryParam(name = "selectorName", type=ParamType.STRING),
 							@QueryParam(name = "operationID", type=ParamType.INT),
 							@QueryParam(name = "operationName", type=ParamType.STRING),
 							@QueryParam(name = "roleName", type=ParamType.STRING),
@@ -449,7 +449,7 @@ public class BootStrapMySQLQuery extends AnnotatedQuery
 						} )
 	@OutputQueryParams( {
 							@QueryParam(name = "businessUseID", type=ParamType.INT),
-							@QueryParam(name = "selectorName", type=ParamType.INT),
+							@QueryParam(name = "selectorName", type=ParamType.STRING),
 							@QueryParam(name = "operationID", type=ParamType.INT),
 							@QueryParam(name = "operationName", type=ParamType.STRING),
 							@QueryParam(name = "roleName", type=ParamType.STRING),
