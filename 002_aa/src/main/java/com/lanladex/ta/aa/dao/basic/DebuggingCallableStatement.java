@@ -417,7 +417,7 @@ public class DebuggingCallableStatement implements CallableStatement {
 	@Override
 	public void setBinaryStream(String parameterName, InputStream x, int length) throws SQLException {
 		try {
-			out.println("called CallableStatement setBinaryStream( " + parameterName + ", " + x + " )");
+			out.println("called CallableStatement setBinaryStream( " + parameterName + ", " + x + ", " + length + " )");
 		} catch (RuntimeException rte) {
 			rte.printStackTrace(out);
 		}
