@@ -122,7 +122,7 @@ public class NestedConnectionHandler extends BasicConnectionHandler
                             currentControls.copyIsolations(controls);
                             }
                         daoConn.setControls(controls);
-                        if (currentControls != null)
+                        if (currentControls != null && currentControls != controls)
                             {
                             cleanupControls.add(currentControls);
                             }
