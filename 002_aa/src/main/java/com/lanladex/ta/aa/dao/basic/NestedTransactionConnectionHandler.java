@@ -5,6 +5,7 @@ import com.lanladex.ta.aa.dao.Controls;
 import com.lanladex.ta.aa.dao.DAOConnection;
 import com.lanladex.ta.aa.dao.exceptions.QueryException;
 
+import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -25,13 +26,15 @@ public class NestedTransactionConnectionHandler extends NestedConnectionHandler
         boolean rollback = false;
         boolean startedTransaction = false;
         boolean incremented = false;
+        QueryException commitError = null;
+        Set<Controls> startedControls = new HashSet<Controls>();
         Set<DAOConnection> conns = getDAOConnections().keySet();
-        // Collected before linkConnectionHandlers, so it holds the Controls objects the
-        // connections had at that point.
-        Set<Controls> controlsList = getDistinctControls();
         try
             {
             linkConnectionHandlers();
+            // Collected after linkConnectionHandlers, so it holds the Controls objects the
+            // connections share at that point.
+            Set<Controls> controlsList = getDistinctControls();
             for (DAOConnection daoConn : conns)
                 {
                 if (daoConn != null)
@@ -44,9 +47,13 @@ public class NestedTransactionConnectionHandler extends NestedConnectionHandler
                 {
                 if (controls != null)
                     {
-                    // Overwritten for each Controls, so the rollback and commit below depend on
-                    // the value returned for the last one iterated.
-                    startedTransaction = controls.beginTransaction();
+                    // Each Controls that starts a transaction is recorded, so the rollback and
+                    // commit below cover every one of them.
+                    if (controls.beginTransaction())
+                        {
+                        startedControls.add(controls);
+                        startedTransaction = true;
+                        }
                     }
                 }
             processingIndex = 0;
@@ -67,7 +74,7 @@ public class NestedTransactionConnectionHandler extends NestedConnectionHandler
             {
             if (startedTransaction)
                 {
-                for (Controls controls : controlsList)
+                for (Controls controls : startedControls)
                     {
                     if (controls != null)
                         {
@@ -116,20 +123,24 @@ public class NestedTransactionConnectionHandler extends NestedConnectionHandler
                 {
                 if (startedTransaction)
                     {
-                    for (Controls controls : controlsList)
+                    for (Controls controls : startedControls)
                         {
                         if (controls != null)
                             {
-                            // Commits only if no rollback happened. Commit failures are ignored,
-                            // and endTransaction is called for each Controls either way.
+                            // Commits only if no rollback happened. The first commit failure is
+                            // thrown after cleanup, and endTransaction is called for each Controls either way.
                             if (!rollback)
                                 {
                                 try
                                     {
                                     controls.commit();
                                     }
-                                catch (QueryException ignored)
+                                catch (QueryException commitFailure)
                                     {
+                                    if (commitError == null)
+                                        {
+                                        commitError = commitFailure;
+                                        }
                                     }
                                 }
                             
@@ -176,6 +187,10 @@ public class NestedTransactionConnectionHandler extends NestedConnectionHandler
                     }
                 }
             stop();
+            if (commitError != null)
+                {
+                throw commitError;
+                }
             }
         }
     }
