@@ -53,6 +53,7 @@ public abstract class TransactionConnectionHandler extends ConnectionHandlerAdap
 		start();
 		boolean rollback = false;
 		boolean startedTransaction = false;
+		QueryException commitFailure = null;
 		Set<Controls> controlSet = new HashSet<Controls>();
 		try {
 			//begin transaction
@@ -61,7 +62,7 @@ public abstract class TransactionConnectionHandler extends ConnectionHandlerAdap
 					Controls controls = conn.getControls();
 					if (controls != null && !controlSet.contains(controls)) {
 						controlSet.add(controls);
-						startedTransaction = controls.beginTransaction();
+						startedTransaction |= controls.beginTransaction();
 					}
 				}
 			}
@@ -102,7 +103,11 @@ public abstract class TransactionConnectionHandler extends ConnectionHandlerAdap
 								try {
 									controls.commit();
 								}
-								catch (QueryException qe1) {}
+								catch (QueryException qe1) {
+									if (commitFailure == null) {
+										commitFailure = qe1;
+									}
+								}
 							}
 							try {
 								controls.endTransaction();
@@ -124,6 +129,9 @@ public abstract class TransactionConnectionHandler extends ConnectionHandlerAdap
 				}
 			}
 			stop();
+			if (commitFailure != null) {
+				throw commitFailure;
+			}
 		}
 	}
 	
