@@ -343,6 +343,7 @@ public abstract class UniversalConnectionHandler extends ConnectionHandlerAdapte
 		} finally {
 			// Nested finally blocks let each cleanup step run even if the one before it throws.
 			// The order is commit or end, usage decrement, close, list removal, then stop().
+			QueryException commitError = null;
 			try {
 				// Commit / Close
 				if (startedTransaction) {
@@ -354,7 +355,8 @@ public abstract class UniversalConnectionHandler extends ConnectionHandlerAdapte
 								try {
 									controls.commit();
 								} catch (QueryException queryCommitError) {
-
+									if (commitError == null)
+										commitError = queryCommitError;
 								}
 							}
 							try {
@@ -402,6 +404,8 @@ public abstract class UniversalConnectionHandler extends ConnectionHandlerAdapte
 				}
 			}
 			stop();
+			if (commitError != null)
+				throw commitError;
 		}
 
 		if (isDebugging()) {
@@ -467,7 +471,7 @@ public abstract class UniversalConnectionHandler extends ConnectionHandlerAdapte
 							if (anyControls instanceof BasicControls && currentControls instanceof BasicControls) {
 								BasicControls abc = (BasicControls) anyControls;
 								BasicControls cbc = (BasicControls) currentControls;
-								abc.setJNDIName(cbc.getJNDIName());
+								cbc.setJNDIName(abc.getJNDIName());
 							}
 						}
 
@@ -495,7 +499,7 @@ public abstract class UniversalConnectionHandler extends ConnectionHandlerAdapte
 						// Every connection ends up on the shared Controls, even when it already
 						// equalled them. The replaced ones are collected to be closed below.
 						daoConn.setControls(anyControls);
-						if (currentControls != null)
+						if (currentControls != null && !currentControls.equals(anyControls))
 							cleanupControls.add(currentControls);
 					}
 				}
@@ -624,10 +628,10 @@ public abstract class UniversalConnectionHandler extends ConnectionHandlerAdapte
 			for (DAOConnection conn : daoConns.keySet()) {
 				Controls controls = conn.getControls();
 				// The set lets a Controls shared by several linked connections begin only once.
-				// The returned flag holds the result of the last begin call made.
+				// The returned flag is true when any begin call made started a transaction.
 				if (controls != null && !controlSet.contains(controls)) {
 					controlSet.add(controls);
-					started = controls.beginTransaction();
+					started = controls.beginTransaction() || started;
 				}
 			}
 		}
