@@ -91,6 +91,14 @@ public class DaoFrameworkTest {
 			}
 		};
 		assertEquals("[2:size=big]", readAll().toString());
+		// custom SQL keeps the quotes of an in-clause of strings
+		assertEquals("size", DAO.useJNDI("Sessions").setSQL("SELECT ATTR_NM FROM BTH_SESS_PARM WHERE BTH_APPL_NM IN ({0})")
+				.inClause(0, java.util.Collections.singletonList(APP)).results(new Resultant<String>() {
+					@Override
+					public String read(Results results) throws Exception {
+						return results.next() ? results.getString("ATTR_NM") : null;
+					}
+				}));
 
 		// a duplicate key is an error of the insert
 		try {

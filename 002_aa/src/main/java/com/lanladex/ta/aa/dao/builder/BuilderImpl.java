@@ -590,7 +590,7 @@ public class BuilderImpl implements Builder {
     protected BasicDAO.Settings getSettings() {
         BasicDAO.Settings settings = null;
         if (this.isoLevel != null || this.holdability != null || this.debug != null || this.jndiName != null
-            || this.forUpdate != null || this.scrollable != null || this.timeout != null) {
+            || this.forUpdate != null || this.scrollable != null || this.timeout != null || this.fetchSize != null) {
             settings = new BasicDAO.Settings();
             settings.setIsolationLevel(this.isoLevel);
             settings.setSelectorName(this.selectorName);
@@ -900,7 +900,7 @@ public class BuilderImpl implements Builder {
         if (this.formatCycles == null) {
             while (!done) {
                 finalSQL = MessageFormat.format(previousSQL, vals);
-                if (finalSQL.equals(previousSQL)) {
+                if (finalSQL.equals(previousSQL) || finalSQL.indexOf('{') < 0) {
                     done = true;
                 } else {
                     previousSQL = finalSQL;
@@ -2366,7 +2366,7 @@ public class BuilderImpl implements Builder {
             } else if (clsName.equals("java.util.concurrent.atomic.AtomicInteger")) {
                 if (pType == ParamType.INT) {
                     Constructor<T> ctor = (Constructor<T>) AtomicInteger.class.getDeclaredConstructor(int.class);
-                    instance = (T) ctor.newInstance(((Integer) target).intValue());
+                    instance = (T) ctor.newInstance(((Number) target).intValue());
                 } else if (pType == ParamType.STRING) {
                     // this can bomb on conversion
                     Constructor<T> ctor = (Constructor<T>) AtomicInteger.class.getDeclaredConstructor(int.class);
@@ -2387,7 +2387,7 @@ public class BuilderImpl implements Builder {
             } else if (clsName.equals("java.util.concurrent.atomic.AtomicLong")) {
                 if (pType == ParamType.LONG) {
                     Constructor<T> ctor = (Constructor<T>) AtomicLong.class.getDeclaredConstructor(long.class);
-                    instance = (T) ctor.newInstance(((Long) target).longValue());
+                    instance = (T) ctor.newInstance(((Number) target).longValue());
                 } else if (pType == ParamType.STRING) {
                     // this can bomb on conversion
                     Constructor<T> ctor = (Constructor<T>) AtomicLong.class.getDeclaredConstructor(long.class);
@@ -2889,6 +2889,21 @@ public class BuilderImpl implements Builder {
             }
 
             fieldMappings.putIfAbsent(cls, output);
+        } else {
+            // map plain fields for columns not seen when the cache was built
+            for (Field f : getAllFields(cls)) {
+                String fieldName = f.getName();
+                if (output.containsKey(fieldName) || f.isAnnotationPresent(DAOElement.class)
+                    || f.isAnnotationPresent(DAOConverter.class) || f.isAnnotationPresent(DAOOmitMapping.class)) continue;
+                for (String name : propertyProvider) {
+                    if (fieldName.equalsIgnoreCase(name)) {
+                        FieldMapping fm = new FieldMapping();
+                        fm.setField(f);
+                        addFieldMapping(output, fieldName, fm);
+                        break;
+                    }
+                }
+            }
         }
         return output;
     }
@@ -3430,7 +3445,7 @@ public class BuilderImpl implements Builder {
     @Override
     public Builder input(String name, Object value, boolean... allowNullable) throws QueryException {
         MapStream stream = getMapStream();
-        if (allowNullable != null && allowNullable.length > 0) {
+        if (allowNullable != null && allowNullable.length > 0 && allowNullable[0]) {
             stream.putAllowNull(name, value);
         } else {
             stream.put(name, value);
@@ -3441,7 +3456,7 @@ public class BuilderImpl implements Builder {
     @Override
     public Builder input(int column, Object value, boolean... allowNullable) throws QueryException {
         MapStream stream = getMapStream();
-        if (allowNullable != null && allowNullable.length > 0) {
+        if (allowNullable != null && allowNullable.length > 0 && allowNullable[0]) {
             stream.putAllowNull(String.valueOf(column), value);
         } else {
             stream.put(String.valueOf(column), value);
@@ -3940,7 +3955,7 @@ public class BuilderImpl implements Builder {
     public Builder formatOnCondition(boolean condition, int argumentIndex, Object... value) throws QueryException {
         // simple case...no entries or...nulls entered
         if (value == null || value.length == 0) {
-            return this.format(argumentIndex, value);
+            return this.format(argumentIndex, null);
         }
         Object value1, value2;
         if (value.length == 1) {
