@@ -530,7 +530,7 @@ public class DAO {
         }
         // Only the first negate flag is read, and a missing flag means false.
         boolean negate = negateArg != null && negateArg.length > 0 ? negateArg[0] : false;
-        return negate ? " IS NOT NULL " : " IS NULL ";
+        return sqlColumnName + (negate ? " IS NOT NULL " : " IS NULL ");
     }
 
     /**
