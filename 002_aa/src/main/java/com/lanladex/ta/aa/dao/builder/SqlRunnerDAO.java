@@ -852,12 +852,12 @@ public class SqlRunnerDAO extends AnnotatedQuery {
 		public Object getDAOCustomSQLResults(final String param) throws QueryException {
 			if (param != null) {
 				try {
-					// The parameter only has to parse as an int; the result set returned is always
-					// the one stored under whichIndex. A non-numeric parameter becomes a
+					// The parameter is parsed as an int and names the stored index of the result
+					// set returned. A non-numeric parameter becomes a
 					// QueryException, and a null one falls through to the "Cannot read property"
 					// error.
 					final int i = Integer.parseInt(param);
-					final ResultSet rs = rbi.get(whichIndex);
+					final ResultSet rs = rbi.get(i);
 					if (rs == null)
 						throw new QueryException("resultset index " + i + " is not found");
 					
@@ -1442,7 +1442,13 @@ public class SqlRunnerDAO extends AnnotatedQuery {
 			throw new QueryException("ResultSet "+ whichResult + " is not present in the resultsByIndex collection");
 		
 		
-		final ColumnMap map = getCallableUsableColumnMap(outParamIndexes, outValueIndexes, outValueNames, maxResults, resultsByIndex);
+		// Only the value indexes mapped into this result set are given to the column map.
+		final Map<Integer, CallableBuilderDetails> valueIndexesForResult = new HashMap<Integer, CallableBuilderDetails>();
+		for (final Map.Entry<Integer, CallableBuilderDetails> entry : outValueIndexes.entrySet()) {
+			if (entry.getValue().getResultsIndex() == whichResult)
+				valueIndexesForResult.put(entry.getKey(), entry.getValue());
+		}
+		final ColumnMap map = getCallableUsableColumnMap(outParamIndexes, valueIndexesForResult, outValueNames, maxResults, resultsByIndex);
 		
 		ResultsStream stream;
 		if (updateable) {
@@ -1883,7 +1889,7 @@ public class SqlRunnerDAO extends AnnotatedQuery {
 							set = false;
 						} else {
 							count = ps.getUpdateCount();
-							set = true;
+							set = (count != -1);
 						}
 						
 						
