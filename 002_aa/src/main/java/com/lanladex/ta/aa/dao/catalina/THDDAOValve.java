@@ -23,7 +23,6 @@ import java.text.DateFormat;
 import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -506,10 +505,11 @@ public class THDDAOValve extends ValveBase implements Lifecycle {
 
         if (started) {
 
-            if(getEnableLogging() && (writer != null)) {
+            PrintWriter currentWriter = writer;
+            if(getEnableLogging() && (currentWriter != null)) {
 
                 if(isBuffered()) {
-                    writer.flush();
+                    currentWriter.flush();
                 }
 
             }
@@ -531,8 +531,7 @@ public class THDDAOValve extends ValveBase implements Lifecycle {
         // Initialize the timezones
         timezone = TimeZone.getDefault();
         timeZoneNoDST = calculateTimeZoneOffset(timezone.getRawOffset());
-        Calendar calendar = Calendar.getInstance(timezone);
-        int offset = calendar.get(Calendar.DST_OFFSET);
+        int offset = timezone.getDSTSavings();
         timeZoneDST = calculateTimeZoneOffset(timezone.getRawOffset() + offset);
 
         // Initialize the date and prefix/suffix for the log file name
@@ -1861,6 +1860,7 @@ public class THDDAOValve extends ValveBase implements Lifecycle {
 
         } catch (IOException e) {
 
+            e.printStackTrace();
             currentLogFile = null;
             writer = null;
 
@@ -1895,17 +1895,16 @@ public class THDDAOValve extends ValveBase implements Lifecycle {
 
             try {
 
-                fileToMove.renameTo(new File(newFileName));
+                renamed = fileToMove.renameTo(new File(newFileName));
 
             } catch(Throwable e) {
+                e.printStackTrace();
             }
 
             currentDate = new Date(System.currentTimeMillis());
             dateStamp = getFileDateFormatter().format(currentDate);
 
             open();
-
-            renamed = true;
 
         }
 
@@ -1958,12 +1957,13 @@ public class THDDAOValve extends ValveBase implements Lifecycle {
                 }
 
                 // Log to the buffered writer
-                if(writer != null) {
+                PrintWriter currentWriter = writer;
+                if(currentWriter != null) {
 
-                    writer.println(message);
+                    currentWriter.println(message);
 
                     if(!isBuffered()) {
-                        writer.flush();
+                        currentWriter.flush();
                     }
 
                 }
