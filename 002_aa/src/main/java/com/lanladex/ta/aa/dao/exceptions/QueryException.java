@@ -129,7 +129,7 @@ public class QueryException extends Exception {
             return super.getLocalizedMessage();
         }
         StringBuilder buf = new StringBuilder();
-        buf.append(super.getLocalizedMessage());
+        buf.append(super.getMessage());
         buf.append(", Additional cause: ");
         buf.append(cause2.getLocalizedMessage());
         return buf.toString();
@@ -147,7 +147,7 @@ public class QueryException extends Exception {
             return super.toString();
         }
         StringBuilder buf = new StringBuilder();
-        buf.append(super.toString());
+        buf.append(super.getMessage() == null ? getClass().getName() : getClass().getName() + ": " + super.getMessage());
         buf.append(", Additional cause: ");
         buf.append(cause2.toString());
         return buf.toString();
