@@ -196,12 +196,12 @@ public class ArrayResultsStream extends DelegateResultsStream {
 	/**
 	 * Checks the done flag of this thread's reader.
 	 * 
-	 * @return True while the reader has not been marked as done.
+	 * @return True once the reader has been marked as done.
 	 * @throws QueryException If an exception occurs
 	 */
 	public boolean isReadingComplete() throws QueryException {
 		ThreadSafeReader reader = getReader();
-		return !reader.isDone();
+		return reader.isDone();
 	}
 
 	/**
