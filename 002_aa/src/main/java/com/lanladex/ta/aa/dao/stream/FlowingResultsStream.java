@@ -163,6 +163,10 @@ public class FlowingResultsStream extends DelegateResultsStream {
 			boolean result = false;
 			ResultsStreamProducer rsp = getProducer();
 			if (rsp != null) {
+				if (isLimitingRows() && rowCount >= getLimitRows()) {
+					stream = null;
+					return false;
+				}
 				stream = rsp.nextRow();
 				result = stream != null;
 				if (result) {
