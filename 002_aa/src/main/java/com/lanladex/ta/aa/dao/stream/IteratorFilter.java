@@ -1,16 +1,18 @@
 package com.lanladex.ta.aa.dao.stream;
 
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 import java.util.Set;
 
 /**
  * Skips elements found in the filter set. hasNext() advances the wrapped iterator and caches the
- * element, so call it exactly once before each next().
+ * element until next() returns it.
  */
 public class IteratorFilter<T> implements Iterator<T> {
 	Iterator<T> iteratorProxy;
 	Set<T> filteredProperties;
 	T next;
+	boolean cached;
 
 	public IteratorFilter(Iterator<T> iteratorProxy, Set<T> filteredProperties) throws IllegalArgumentException {
 		if ( iteratorProxy == null )
@@ -23,6 +25,8 @@ public class IteratorFilter<T> implements Iterator<T> {
 	}
 
 	public boolean hasNext() {
+		if (cached)
+			return true;
 		boolean found = false;
 		while (iteratorProxy.hasNext()) {
 			next = iteratorProxy.next();
@@ -32,11 +36,15 @@ public class IteratorFilter<T> implements Iterator<T> {
 			if (found)
 				break;
 		}
+		cached = found;
 		return found;
 	}
 
 
 	public T next() {
+		if (!hasNext())
+			throw new NoSuchElementException();
+		cached = false;
 		return next;
 	}
 
