@@ -226,7 +226,8 @@ public class JavaBeanStream implements NVStream, Inputs {
 			 * The argument classes are derived from the argument section of
 			 * the name, if any; each argument is treated as a String
 			 */
-			findGetterMethod(getMappedName(name), getMethodClassArgs(name));			
+			String mappedName = getMappedName(name);
+			findGetterMethod(mappedName, getMethodClassArgs(mappedName));
 			return true;
 		} catch (PropertyNotFoundException pnfe) {
 			return false;
