@@ -1,5 +1,7 @@
 package com.lanladex.ta.aa.exceptions;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -127,7 +129,7 @@ public class WrapperException extends Exception {
 		super.printStackTrace( new PrintWriter ( temporary ) );
 
 		writer.print ( className+": "+msg );
-		int length = className.length() + ( (super.getMessage() != null)? super.getMessage().length() : 0 );
+		int length = className.length() + ( (getLocalizedMessage() != null)? getLocalizedMessage().length() : 0 );
 		length = length+2;
 		writer.print ( temporary.toString().substring( length ) );
 
@@ -170,6 +172,13 @@ public class WrapperException extends Exception {
 	 */
 	public void setResourceBundle(ResourceBundle rb) {
 		this.bundle = rb;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		ObjectOutputStream.PutField fields = out.putFields();
+		fields.put("mNested", mNested);
+		fields.put("bundle", null);
+		out.writeFields();
 	}
 
 }
