@@ -109,13 +109,23 @@ public class LogManager extends HttpServlet implements Servlet {
     	           props.setProperty("log4j.appender.ApplLogAppender","com.lanladex.ta.aa.log4j.ApplLogAppender");
                    props.setProperty("log4j.logger." + removedDebugClass, "ERROR, ConsoleAppender, ApplLogAppender");
                    PropertyConfigurator.configure(props); 
-                   out.println(request.getParameter("removeclass").toString() + " sucessfully removed" );
+                   out.println(escapeHtml(request.getParameter("removeclass").toString()) + " sucessfully removed" );
                    out.flush();
                    out.close();
                    return;                     	    	  
     	      }//end parameter removeclass   
     	   } //end else      
       } //end gridstats parameter
+      
+      //production changes require a privileged gridstats call or a validated admin login
+      if (request.getParameter("gridstats") == null && !(lcp != null && lcp.equals("PR") == false && lcp.equals("") == false)
+          && (request.getSession(false) == null || request.getSession(false).getAttribute("LogManagerAdmin") == null)){
+          logger.error("Insufficient Privledges for : " + request.getRemoteUser());
+          out.print("Insufficient Privledges");
+          out.flush();
+          out.close();
+          return;
+      }
       
       String USER = "";
       if(request.getParameter("USER") != null){
@@ -132,7 +142,7 @@ public class LogManager extends HttpServlet implements Servlet {
     logger.debug("Log4j logging level is being reset to default by " + USER);
     defaultProps.setProperty("log4j.rootCategory","info, ConsoleAppender, ApplLogAppender");
     PropertyConfigurator.configure(defaultProps);
-    out.print(USER + " has set the log4j logging level to default");
+    out.print(escapeHtml(USER) + " has set the log4j logging level to default");
     }
     else
     {
@@ -147,7 +157,7 @@ public class LogManager extends HttpServlet implements Servlet {
      logger.error("Log4j logging class, " + debugclass + ", level is being set to " + classlevel + " by " + USER);
      loggerData.AddClassLogger(debugclass, classlevel);
      logger.debug("************************************");
-     out.println(USER + " has set the log4j logging level for " + debugclass + " to " + classlevel);
+     out.println(escapeHtml(USER) + " has set the log4j logging level for " + escapeHtml(debugclass) + " to " + escapeHtml(classlevel));
      ArrayList al = loggerData.getLoggers();     
      logger.debug("**loggerData.AddClassLogger(debugclass, classlevel) completed**");
      for(int i = 0; i < al.size(); i++){
@@ -160,7 +170,7 @@ public class LogManager extends HttpServlet implements Servlet {
     props.setProperty("log4j.rootCategory",loglevel + ", ConsoleAppender, ApplLogAppender");
     logger.error("Log4j logging level is being set to " + loglevel + " by " + USER);
     PropertyConfigurator.configure(props);
-    out.println(USER + " has set the log4j logging level to " + loglevel);
+    out.println(escapeHtml(USER) + " has set the log4j logging level to " + escapeHtml(loglevel));
       }
     out.flush();
     out.close();
@@ -332,8 +342,13 @@ public class LogManager extends HttpServlet implements Servlet {
                    logger.debug("User " + userId + " authenticated successfully.");
                    if (GROUP_FOUND == true){
                    callBackOptions = 0; 
+                   //only production changes ask doPost for this login
+                   if (lcp == null || lcp.equals("PR") || lcp.equals("")) request.getSession().setAttribute("LogManagerAdmin", Boolean.TRUE);
                    doUpdatePage(request, response);
                    } //end GROUP_FOUND
+                   else {
+                   errAndExit(ctx, "User not authorized.", response);
+                   }
                      
 
            } //end if findUser
@@ -364,6 +379,26 @@ public class LogManager extends HttpServlet implements Servlet {
     }
 
     
+    // escapes characters with special meaning in HTML output
+    private static String escapeHtml(String value) {
+        if (value == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&#39;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
     public static void errAndExit(DirContext ctx, String msg, HttpServletResponse response) throws IOException {
         response.getOutputStream().print(msg);
        try {

@@ -21,6 +21,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.lanladex.ta.aa.util.TAAAResourceManager;
 import com.lanladex.ta.stubs.TestServers;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
@@ -96,7 +97,12 @@ public class LogManagerTest {
         // LDAP login: member of cn=WAS Admin gets the update page; others do not
         assertTrue(call(servlet, "POST", "userid", "jdoe", "password", "JanePw01").contains("<TITLE>TAAALog4jManager</TITLE>"));
         assertEquals("User not authenticated.", call(servlet, "POST", "userid", "jdoe", "password", "wrong"));
-        assertEquals("", call(servlet, "POST", "userid", "sclerk", "password", "SamPw001"));
+        assertEquals("User not authorized.", call(servlet, "POST", "userid", "sclerk", "password", "SamPw001"));
         assertEquals("User ID not found.", call(servlet, "POST", "userid", "nobody", "password", "x"));
+
+        // production (host.LCP=PR): a level change without the admin login is refused
+        TAAAResourceManager.setProperty("host.LCP", "PR");
+        servlet.init();
+        assertEquals("Insufficient Privledges", call(servlet, "POST", "USER", "tester", "level", "ERROR", "classlevel", "", "debugclass", ""));
     }
 }
