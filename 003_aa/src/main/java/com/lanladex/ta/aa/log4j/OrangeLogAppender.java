@@ -47,7 +47,7 @@ public final class OrangeLogAppender extends AppenderSkeleton {
 			OrangeLogConstants.EVENT_QUEUE_HARD_LIMIT);
 	
 	/** Single background thread that writes the queued events */
-	private static final ExecutorService EVENT_WRITER_EXECUTOR_SERVICE = new ThreadPoolExecutor(
+	private static volatile ExecutorService EVENT_WRITER_EXECUTOR_SERVICE = new ThreadPoolExecutor(
 			0,
 			1,
 			OrangeLogConstants.BACKGROUND_WRITER_KEEP_ALIVE_IN_MILLIS,
@@ -122,6 +122,29 @@ public final class OrangeLogAppender extends AppenderSkeleton {
 	}
 
 	/**
+	 * Returns the shared executor, replacing it with a new one if an earlier
+	 * close() has shut it down.
+	 */
+	private static ExecutorService getEventWriterExecutorService() {
+		ExecutorService executor = EVENT_WRITER_EXECUTOR_SERVICE;
+		if (executor.isShutdown()) {
+			synchronized (OrangeLogAppender.class) {
+				executor = EVENT_WRITER_EXECUTOR_SERVICE;
+				if (executor.isShutdown()) {
+					executor = new ThreadPoolExecutor(
+							0,
+							1,
+							OrangeLogConstants.BACKGROUND_WRITER_KEEP_ALIVE_IN_MILLIS,
+							TimeUnit.MILLISECONDS,
+							new LinkedBlockingQueue<Runnable>(OrangeLogConstants.EVENT_QUEUE_HARD_LIMIT));
+					EVENT_WRITER_EXECUTOR_SERVICE = executor;
+				}
+			}
+		}
+		return executor;
+	}
+
+	/**
 	 * Closes all resources for this appender.
 	 * 
 	 * @see org.apache.log4j.Appender#close()
@@ -133,14 +156,16 @@ public final class OrangeLogAppender extends AppenderSkeleton {
 					+ Thread.currentThread().getName());
 		}
 		boolean interrupted = false;
+		// Read once: an append from an open instance may replace it once it is shut down.
+		final ExecutorService executor = EVENT_WRITER_EXECUTOR_SERVICE;
 		try {
 			// Gracefully close the executor.
-			EVENT_WRITER_EXECUTOR_SERVICE.shutdown();
+			executor.shutdown();
 			// Queued events keep draining for up to SHUTDOWN_WAIT_TIME_IN_MILLIS; the result is
 			// not checked, so the socket and file are closed afterwards whether or not the queue
-			// emptied. The executor is static, so closing any instance stops background writing
-			// for every instance.
-			EVENT_WRITER_EXECUTOR_SERVICE.awaitTermination(
+			// emptied. The executor is static; a later append from an open instance starts a
+			// new one.
+			executor.awaitTermination(
 					OrangeLogConstants.SHUTDOWN_WAIT_TIME_IN_MILLIS,
 					TimeUnit.MILLISECONDS);
 		} catch (InterruptedException e) {
@@ -148,7 +173,7 @@ public final class OrangeLogAppender extends AppenderSkeleton {
 			interrupted = true;
 			// This interrupts the writer and drops the tasks still queued; those events reach
 			// neither TCP nor the file and are not counted as lost.
-			EVENT_WRITER_EXECUTOR_SERVICE.shutdownNow();
+			executor.shutdownNow();
 		} finally {
 			closeSocketAndSocketOutputStreamWriter();
 			closeFileOutputStreamWriter();
@@ -196,17 +221,23 @@ public final class OrangeLogAppender extends AppenderSkeleton {
 				Thread.currentThread().getContextClassLoader());
 		
 		// Construct a special event with the tomcatContextRoot and logger so that layout will select the proper format.
-		final THDLoggingEvent thdEvent = new THDLoggingEvent(event.fqnOfCategoryClass, Logger.getLogger(event.getLoggerName()), System.currentTimeMillis(), event.getLevel(), event.getMessage(), null, tomcatContextRoot);
+		final THDLoggingEvent thdEvent = new THDLoggingEvent(event.fqnOfCategoryClass, Logger.getLogger(event.getLoggerName()), System.currentTimeMillis(), event.getLevel(), event.getMessage(), event.getThrowableInformation() != null ? event.getThrowableInformation().getThrowable() : null, tomcatContextRoot);
 
-		// The event is formatted here, on the application thread, before being queued.
-		final LogMessageRunnable runnable = new LogMessageRunnable(theLayout.format(thdEvent), thdEvent.fqnOfCategoryClass);
+		// The event is formatted here, on the application thread, before being queued. A layout
+		// that ignores the throwable, as THDPatternLayout does, leaves its trace to the appender.
+		String text = theLayout.format(thdEvent);
+		String[] throwableLines = theLayout.ignoresThrowable() ? thdEvent.getThrowableStrRep() : null;
+		for (int i = 0; throwableLines != null && i < throwableLines.length; i++) {
+			text += throwableLines[i] + Layout.LINE_SEP;
+		}
+		final LogMessageRunnable runnable = new LogMessageRunnable(text, thdEvent.fqnOfCategoryClass);
 
-		// Besides a full queue with the one writer thread busy, execute also rejects after close()
-		// has shut down the shared static executor, so every later event from any instance takes
-		// the file path below.
+		// Besides a full queue with the one writer thread busy, execute also rejects if close()
+		// shuts down the shared static executor during this call; such an event takes the file
+		// path below.
 		try {
 			// If the queue is full this call throws immediately.
-			EVENT_WRITER_EXECUTOR_SERVICE.execute(runnable);
+			getEventWriterExecutorService().execute(runnable);
 		} catch (RejectedExecutionException e) {
 			if (IS_LOG4J_DEBUG_ENABLED) {
 				LogLog.debug("OrangeLog Q is full, going to write directly to file "
@@ -245,7 +276,7 @@ public final class OrangeLogAppender extends AppenderSkeleton {
 			try {
 				// Queued behind the triggering event; if the queue is full it takes the file path
 				// like any other event.
-				EVENT_WRITER_EXECUTOR_SERVICE.execute(lastWishesForLostEventRunnable);
+				getEventWriterExecutorService().execute(lastWishesForLostEventRunnable);
 			} catch (RejectedExecutionException e) {
 				try {
 					writeLogMessageToSharedFile(lastWishesForLostEventRunnable.getPreformattedLogMessageString(), OrangeLogConstants.BACKUP_FILE_MAX_SIZE, false);

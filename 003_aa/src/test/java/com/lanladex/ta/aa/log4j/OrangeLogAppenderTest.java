@@ -78,6 +78,14 @@ public class OrangeLogAppenderTest {
                 assertTrue(line, line.contains("status=\"shutdown\"") && line.contains("context_root=\"ta\""));
                 tomcat.destroy();
             }
+            // reconfiguring closes the appender; its successor still sends over TCP, with the trace
+            PropertyConfigurator.configure(p);
+            log.warn("third event", new Exception("boom"));
+            try (Socket s = forwarder.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
+                assertEquals("WARN [] OrangeLogAppenderTest event_message=\"third event\"", in.readLine());
+                assertEquals("java.lang.Exception: boom", in.readLine());
+            }
         }
         org.apache.log4j.LogManager.shutdown();
     }
