@@ -172,14 +172,14 @@ public class THDPatternParser extends PatternParser {
      * @return The friendly value, or "null".
      */
     private String rawValueToFriendlyValue(final Object o) {
-        // Control, format and other \p{C} characters become spaces, then each double quote is
-        // prefixed with a backslash.
+        // Control, format and other \p{C} characters become spaces, then each backslash and each
+        // double quote is prefixed with a backslash.
         if (o == null) {
             return NULL_STRING;
         }
 
         // Replace anything that is a "control character" with a space.
-        return o.toString().replaceAll("\\p{C}", " ").replace("\"", "\\\"");
+        return o.toString().replaceAll("\\p{C}", " ").replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     private class THDPatternConverter extends PatternConverter {
