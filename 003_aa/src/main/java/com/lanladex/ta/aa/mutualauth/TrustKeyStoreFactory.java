@@ -45,14 +45,17 @@ public class TrustKeyStoreFactory implements ObjectFactory {
 			if (type.equals("location")) {
 				keyStore.setFileLocation(content);
 			} else if (type.equals("password")) {
-				// A decryption failure is only logged. The bean is still returned with its
-				// password left null.
+				// A decryption failure is logged and reported to the caller as a
+				// NamingException.
 				try {
 					keyStore.setFilePassword(content);
 				} catch (Exception e) {
 					logger.error("exception decrypting password");
 					logger.error(e.getMessage());
 					e.getStackTrace();
+					NamingException ne = new NamingException("exception decrypting password");
+					ne.setRootCause(e);
+					throw ne;
 				}
 			}
 		}
