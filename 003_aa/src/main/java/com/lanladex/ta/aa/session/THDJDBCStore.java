@@ -36,7 +36,7 @@ public class THDJDBCStore
 
       String[] arrayURL = connectionURL.split(";");
       for (int i = 0; i < arrayURL.length; i++) {
-        if (arrayURL[i].contains("password")) {
+        if (arrayURL[i].contains("password=")) {
           setConnectionPassword(arrayURL[i].split("password=")[1]);
         }
         if (arrayURL[i].contains("user=")) {
