@@ -38,9 +38,8 @@ public class Crypto {
     }
     
     public static String encrypt(String value, Key key) throws Exception {
-        // With no IV the cipher picks its own in encrypt mode, and that IV is not part of the
-        // returned text.
-        return encrypt(value, key, null);
+        // The key's first 8 bytes serve as the IV, as the key file does in the key-file methods.
+        return encrypt(value, key, new IvParameterSpec(key.getEncoded(), 0, IV_SIZE));
     }
 
     public static String encrypt(String value, String keyFile, String ivFile) throws Exception {
