@@ -204,7 +204,11 @@ public class TAAAResourceManager {
         // A missing startup file is only logged. Keys then come from the local file, system
         // properties and defaults.
         if (resStream != null) {
-          propertyCache.load(resStream);
+          try {
+            propertyCache.load(resStream);
+          } finally {
+            resStream.close();
+          }
         } else {
           logger.error("Unable to locate " + fileName);
         }
@@ -238,7 +242,11 @@ public class TAAAResourceManager {
               + " - not required. Process continuing.");
         } else {
           localProps = new Properties();
-          localProps.load(resStream);
+          try {
+            localProps.load(resStream);
+          } finally {
+            resStream.close();
+          }
         }
       } catch (Exception e) {
         logger.warn(
