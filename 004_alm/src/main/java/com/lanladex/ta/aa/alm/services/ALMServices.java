@@ -85,7 +85,12 @@ public class ALMServices {
 			HttpClientResponse lockResponse = almWrite.lockRunId(runId);
 
 			if(lockResponse.getResponseCode() == 200 || lockResponse.getResponseCode() == 201 ){
-				almWrite.updateRunStatus(runId, status);
+				try {
+					almWrite.updateRunStatus(runId, status);
+				} catch (Exception e) {
+					almWrite.unLockRunId(runId);
+					throw e;
+				}
 			} else {
 				// Unlock is still attempted before throwing when the lock response is not
 				// accepted.
@@ -133,7 +138,12 @@ public class ALMServices {
 			HttpClientResponse lockResponse = almWrite.lockRunId(runId);
 
 			if(lockResponse.getResponseCode() == 200 || lockResponse.getResponseCode() == 201 ){
-				almWrite.updateRunStatus(runId, status);
+				try {
+					almWrite.updateRunStatus(runId, status);
+				} catch (Exception e) {
+					almWrite.unLockRunId(runId);
+					throw e;
+				}
 			} else {
 				almWrite.unLockRunId(runId);
 				throw new ALMException("Error occurred while locking Run Id:" + runId);
@@ -166,7 +176,12 @@ public class ALMServices {
 			HttpClientResponse lockResponse = almWrite.lockRunId(runId);
 
 			if(lockResponse.getResponseCode() == 200 || lockResponse.getResponseCode() == 201 ){
-				almWrite.updateRunStatus(runId, status);
+				try {
+					almWrite.updateRunStatus(runId, status);
+				} catch (Exception e) {
+					almWrite.unLockRunId(runId);
+					throw e;
+				}
 			} else {
 				almWrite.unLockRunId(runId);
 				throw new ALMException("Error occurred while locking Run Id:" + runId);
@@ -238,8 +253,10 @@ public class ALMServices {
 				HttpClientResponse uploadResponse = almWrite.uploadAttachment(runId, fileName, fileContent);
 				// Only 201 counts as a successful upload, unlike the lock check, which also
 				// accepts 200.
-				if(uploadResponse.getResponseCode() != 201)
+				if(uploadResponse.getResponseCode() != 201) {
+					almWrite.unLockRunId(runId);
 					throw new ALMException("Could Not Upload Attachment for Run Id:" + runId);
+				}
 			} else {
 				almWrite.unLockRunId(runId);
 				throw new ALMException("Error occurred while locking Run Id:" + runId);
@@ -271,8 +288,10 @@ public class ALMServices {
 				// Same as the run-level upload, but the file is attached to the given step inside
 				// the locked run.
 				HttpClientResponse uploadResponse = almWrite.uploadAttachment(runId, testStepId, fileName, fileContent);
-				if(uploadResponse.getResponseCode() != 201)
+				if(uploadResponse.getResponseCode() != 201) {
+					almWrite.unLockRunId(runId);
 					throw new ALMException("Could Not Upload Attachment for Run Id:" + runId);
+				}
 			} else {
 				almWrite.unLockRunId(runId);
 				throw new ALMException("Error occurred while locking Run Id:" + runId);
@@ -301,7 +320,12 @@ public class ALMServices {
 			// write.
 			HttpClientResponse lockResponse = almWrite.lockRunId(runId);
 			if(lockResponse.getResponseCode() == 200 || lockResponse.getResponseCode() == 201 ){
-				almWrite.updateTestStepStatus(runId, testStepId, update);
+				try {
+					almWrite.updateTestStepStatus(runId, testStepId, update);
+				} catch (Exception e) {
+					almWrite.unLockRunId(runId);
+					throw e;
+				}
 			} else {
 				almWrite.unLockRunId(runId);
 				throw new ALMException("Error occurred while locking Run Id:" + runId);

@@ -137,4 +137,18 @@ public class ALMServicesTest {
 			Authenticate.logout(other);
 		}
 	}
+
+	@Test
+	public void refusedUploadReleasesTheRunLock() throws Exception {
+		ALMServices services = new ALMServices("tester", D, P, Authenticate.login("tester", "secret"));
+		String runId = services.getTestInstance("6001").getRunId();
+		try {
+			services.uploadAttachment(runId, "999999", "step.png", new byte[] {1});
+			fail("upload to a step the run lacks accepted");
+		} catch (ALMException expected) {
+			// the stand-in answers 404
+		}
+		new ALMServices("sample_user", D, P, Authenticate.login("sample_user", "<PASSWORD>")).updateRunInstance(runId, "Failed");
+		assertEquals("Failed", alm.find(D, P, "run", Map.of("id", runId)).get(0).get("status"));
+	}
 }
