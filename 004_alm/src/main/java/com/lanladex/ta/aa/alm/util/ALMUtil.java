@@ -19,7 +19,7 @@ public class ALMUtil {
 			// Example: a span holding com.app.LoginTest.login(user,pass) gives parameters [user,
 			// pass], method login, class LoginTest and package com.app.
 			formattedDesc = getFormattedValue(description);
-			int firstIndex = formattedDesc.lastIndexOf("(");
+			int firstIndex = formattedDesc.indexOf("(");
 			int lastIndex = formattedDesc.lastIndexOf(")");
 			if (firstIndex > -1 && lastIndex > -1) {
 				String paramsString = formattedDesc.substring(firstIndex + 1, lastIndex);
