@@ -62,8 +62,11 @@ public class SeleniumTestNGTest {
 			// The driver is quit before the report is saved, and the saved report includes any
 			// failure step logged above.
 			if (client != null) {
-				client.releaseClient();
-				client.getReport().save();
+				try {
+					client.releaseClient();
+				} finally {
+					client.getReport().save();
+				}
 			}
 		}
 	}
