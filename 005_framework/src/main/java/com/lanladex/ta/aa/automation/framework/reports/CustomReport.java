@@ -182,7 +182,7 @@ public class CustomReport extends TestReport {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return "screenshot" + File.separator + fileName;
+		return fileName == null ? null : "screenshot" + File.separator + fileName;
 	}
 
 	/**
