@@ -116,13 +116,17 @@ public class MasterReport extends TestReport {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		} 
-		// A read failure leaves a partial or empty string that is still parsed.
+		// A read failure skips the file; empty text that parses to null is skipped below.
 		String json = sb.toString();
 		JSONGenerator<TestCaseGeneric> jsonGenerator = new JSONGenerator<TestCaseGeneric>();
 		
 		// Generating the class object from the JSON
 		TestCaseGeneric testCaseGeneric = jsonGenerator.createObject(json, TestCaseGeneric.class);
+		if (testCaseGeneric == null) {
+			return;
+		}
 		testCases.add(testCaseGeneric);
 		setPassFailCount(testCaseGeneric.getStatus());
 		setStartAndEndTime(testCaseGeneric.getStartTimeMs(), testCaseGeneric.getEndTimeMs());
