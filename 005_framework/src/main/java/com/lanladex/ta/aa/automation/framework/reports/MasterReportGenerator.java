@@ -47,7 +47,7 @@ public class MasterReportGenerator {
 			FileUtils.cleanDirectory(new File(reportPath + "screenshot"));
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Report directory could not be initialized", e);
 		}
 	}
 	public static void main(String[] args) throws FileNotFoundException {
