@@ -165,7 +165,7 @@ public class CreateAsynchronousTrigger extends AnnotatedQuery {
 	 * Example: 10 gives "a", padded to "000a", stored as 00 0A.
 	 */
 	private int addShort(byte[] bytes, int start, short value){
-		final String hexString = pad(Integer.toHexString(value), 4);
+		final String hexString = pad(Integer.toHexString(value & 0xFFFF), 4);
 		final byte[] hexBytes = hexStringToByteArray(hexString);
 		System.arraycopy(hexBytes, 0, bytes, start, hexBytes.length);
 		return 2;		
