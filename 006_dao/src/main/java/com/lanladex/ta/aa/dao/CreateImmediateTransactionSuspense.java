@@ -255,7 +255,7 @@ public class CreateImmediateTransactionSuspense extends AnnotatedQuery{
 			// 0x00.
 			while (index>-1) 
 			{	char ch=str.charAt(index);
-				if ((ch<'0')||(ch>'9')) {						//look for "-" or "."
+				if ((ch<'0')||(ch>'9')||(ch=='0'&&byteIndex<0)) {	//look for "-", "." or a leading zero past the buffer start
     			   // noop                                      //skip them
     			} 
 				else{
