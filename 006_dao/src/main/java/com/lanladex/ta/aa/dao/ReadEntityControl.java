@@ -17,6 +17,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.sql.Types;
 
 /**
  * Hands out the next numeric id for an entity: reads its ENT_CTRL row under lock, advances
@@ -51,24 +52,24 @@ public class ReadEntityControl extends AnnotatedQuery {
         + "WHERE ENT_NM = ?";
 
     /**
-     * These carry the row read by setLocalVariables into validateEntityId and updateEntityControl;
-     * every call overwrites them.
+     * These carry the row read by setLocalVariables into validateEntityId and updateEntityControl.
+     * The framework shares one query instance among threads, so each call fills a new instance.
      */
-    private static String entityNameResult;
-    private static String entityIdElementNameResult;
-    private static Boolean systemGenerateIdFlagResult;
-    private static Boolean automatedRollOverFlagResult;
-    private static Integer nextAvailableEntityIdResult;
-    private static Integer maximumEntityIdResult;
-    private static Integer minimumEntityIdResult;
-    private static String lastUpdateSystemUserIdResult;
-    private static String lastUpdateProgramIdResult;
-    private static Timestamp lastUpdateTimestampResult;
-    private static String nextAvailableCharacterIdResult;
-    private static Short entityIdLengthResult;
-    private static String minimumCharacterEntityIdResult;
-    private static String maximumCharacterEntityIdResult;
-    private static Object nextAvailableResult;
+    private String entityNameResult;
+    private String entityIdElementNameResult;
+    private Boolean systemGenerateIdFlagResult;
+    private Boolean automatedRollOverFlagResult;
+    private Integer nextAvailableEntityIdResult;
+    private Integer maximumEntityIdResult;
+    private Integer minimumEntityIdResult;
+    private String lastUpdateSystemUserIdResult;
+    private String lastUpdateProgramIdResult;
+    private Timestamp lastUpdateTimestampResult;
+    private String nextAvailableCharacterIdResult;
+    private Short entityIdLengthResult;
+    private String minimumCharacterEntityIdResult;
+    private String maximumCharacterEntityIdResult;
+    private Object nextAvailableResult;
 
     @UsesTarget
     @QuerySelector(name="readEntityControl", operation= QueryMethod.getObject)
@@ -123,11 +124,12 @@ public class ReadEntityControl extends AnnotatedQuery {
             // Order matters: the update writes the id chosen by validateEntityId, so the stored
             // next id equals the id returned to the handler. When validation throws, nothing is
             // updated.
-            setLocalVariables(rs,properties);
-            nextAvailableResult = validateEntityId();
-            updateEntityControl(conn,properties);
+            ReadEntityControl call = new ReadEntityControl();
+            call.setLocalVariables(rs,properties);
+            call.nextAvailableResult = call.validateEntityId();
+            call.updateEntityControl(conn,properties);
 
-            queryHandler.handleObject(nextAvailableResult,this,inputs);
+            queryHandler.handleObject(call.nextAvailableResult,this,inputs);
 
         }
         catch (SQLException sqle)
@@ -166,6 +168,9 @@ public class ReadEntityControl extends AnnotatedQuery {
             lastUpdateTimestampResult = rs.getTimestamp("LAST_UPD_TS");
             nextAvailableCharacterIdResult = rs.getString("NXT_AVAIL_CHAR_ID");
             entityIdLengthResult = rs.getShort("ENT_ID_LEN");
+            if (rs.wasNull()) {
+                entityIdLengthResult = null;
+            }
             minimumCharacterEntityIdResult = rs.getString("MIN_CHAR_ENT_ID");
             maximumCharacterEntityIdResult = rs.getString("MAX_CHAR_ENT_ID");
 
@@ -193,7 +198,7 @@ public class ReadEntityControl extends AnnotatedQuery {
             // so the id becomes 1 when rollover is on, otherwise "6 exceeds maximum value" is
             // thrown.
             if(nextAvailableEntityIdResult > maximumEntityIdResult){
-                if(automatedRollOverFlagResult){
+                if(Boolean.TRUE.equals(automatedRollOverFlagResult)){
                     nextAvailableEntityIdResult = minimumEntityIdResult;
                 } else {
                     throw new QueryException(nextAvailableEntityIdResult+" exceeds maximum value");
@@ -214,6 +219,7 @@ public class ReadEntityControl extends AnnotatedQuery {
     private void updateEntityControl(Connection conn,NVStream properties) throws SQLException, QueryException {
 
         PreparedStatement ps = conn.prepareStatement(UPDATE_ENT_CTRL_SQL);
+        try {
         ps.setInt(1,nextAvailableEntityIdResult);
         ps.setString(2, getLastUpdateUserID());
         // A missing lastUpdateProgramId is rejected here, after the row has already been read and
@@ -221,12 +227,15 @@ public class ReadEntityControl extends AnnotatedQuery {
         checkPropertyIsNull("lastUpdateProgramId", properties.getString("lastUpdateProgramId"));
         ps.setString(3, properties.getString("lastUpdateProgramId"));
         ps.setString(4, nextAvailableCharacterIdResult);
-        ps.setShort(5, entityIdLengthResult);
+        ps.setObject(5, entityIdLengthResult, Types.SMALLINT);
         ps.setString(6, minimumCharacterEntityIdResult);
         ps.setString(7, maximumCharacterEntityIdResult);
         ps.setString(8, entityNameResult);
 
         ps.executeUpdate();
+        } finally {
+            ps.close();
+        }
     }
 
     /**

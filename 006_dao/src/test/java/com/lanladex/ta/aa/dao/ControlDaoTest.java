@@ -6,6 +6,7 @@ import static com.lanladex.ta.aa.dao.Db2StandIn.rows;
 import static com.lanladex.ta.aa.dao.Db2StandIn.sql;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
@@ -65,10 +66,11 @@ public class ControlDaoTest {
         assertEquals(1, BasicDAO.getObject(contract(ReadEntityControl.class), 1, next));
         try (Connection c = Db2StandIn.start().getConnection();
              ResultSet rs = c.createStatement().executeQuery(
-                 "SELECT NXT_AVAIL_ENT_ID, LAST_UPD_PGM_ID FROM ENT_CTRL WHERE ENT_NM = 'H9_ORDER'")) {
+                 "SELECT NXT_AVAIL_ENT_ID, LAST_UPD_PGM_ID, ENT_ID_LEN FROM ENT_CTRL WHERE ENT_NM = 'H9_ORDER'")) {
             assertTrue(rs.next());
             assertEquals(1, rs.getInt(1));
             assertEquals("H9PGM", rs.getString(2));
+            assertNull(rs.getObject(3));
         }
     }
 
