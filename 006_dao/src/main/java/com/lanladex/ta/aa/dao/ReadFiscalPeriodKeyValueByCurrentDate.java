@@ -36,7 +36,7 @@ public class ReadFiscalPeriodKeyValueByCurrentDate extends AnnotatedQuery {
 		+ "FP.FSCL_PRD_KEY_VAL, " +	"FP.PRD_WK_CNT "+
 		"FROM FSCL_PRD FP " +
 		"WHERE FP.PRD_END_DT >= (CURRENT_DATE - 1 MONTH) " +
-		"FETCH FIRST 13 ROWS ONLY WITH UR ";
+		"ORDER BY FP.PRD_END_DT FETCH FIRST 13 ROWS ONLY WITH UR ";
     
 
     /**
