@@ -288,6 +288,10 @@ public class ReadSystemUserByInputList extends AnnotatedQuery {
 	 */
 	private String validate(String columnName, String columnValue) throws QueryException { 
 
+		if (columnValue.isEmpty()) {
+			throw new QueryException("This is a begins with search, a value is required for " + columnName);
+		}
+
 		//cannot begin with %
 		if (columnValue.charAt(0) == '%') {
 			// Only a leading % is rejected. A % later in the value still acts as a wildcard, for
