@@ -75,7 +75,7 @@ operation = QueryMethod.updateObject)
 })
 
 @QueryDescription("This selector update batch or group of quality center test report detail information")    
-@QuerySQL("SELECT_BUG_BY_INPUT_LIST_SQL")
+@QuerySQL("UPDATE_QC_TEST_RPT_DTL_BATCH_SQL")
 public void updateQualityCenterTestReportDetailBatch(DAOConnection daoConn, QueryHandler queryHandler, Connection conn, 
     Inputs inputs, ColumnMap outputColumnMap)
     throws QueryException {
