@@ -251,23 +251,23 @@ public class EntityControl extends AnnotatedQuery{
 			}
 
 			if (p.containsName("nextAvailableEntityId")) {
-				// Values are bound below only when non-null, so every column appended here needs a
-				// non-null value to keep placeholders and binds the same in number.
-				nextAvailableEntityId = p.getInt("nextAvailableEntityId");
+				// Nullable columns appended here are bound below whenever present, so a null value
+				// clears the column.
+				nextAvailableEntityId = (Integer)p.getObject("nextAvailableEntityId");
 
 				query += " ,NXT_AVAIL_ENT_ID = ? ";
 				containsInput = true;
 			}
 
 			if (p.containsName("maximumEntityId")) {
-				maximumEntityId = p.getInt("maximumEntityId");
+				maximumEntityId = (Integer)p.getObject("maximumEntityId");
 
 				query += " ,MAX_ENT_ID = ? ";
 				containsInput = true;
 			}
 
 			if (p.containsName("minimumEntityId")) {
-				minimumEntityId = p.getInt("minimumEntityId");
+				minimumEntityId = (Integer)p.getObject("minimumEntityId");
 
 				query += " ,MIN_ENT_ID = ? ";
 				containsInput = true;
@@ -292,7 +292,7 @@ public class EntityControl extends AnnotatedQuery{
 			}
 
 			if (p.containsName("entityIdLength")) {
-				entityIdLength = p.getShort("entityIdLength");
+				entityIdLength = (Short)p.getObject("entityIdLength");
 
 				query += " ,ENT_ID_LEN = ? ";
 				containsInput = true;
@@ -346,29 +346,29 @@ public class EntityControl extends AnnotatedQuery{
 			if (automatedRollOverFlag != null) {
 				ps.setString(count++, toFlag(automatedRollOverFlag));
 			}
-			if (nextAvailableEntityId != null) {
-				ps.setInt(count++, nextAvailableEntityId.intValue());
+			if (p.containsName("nextAvailableEntityId")) {
+				setValueOrNull(ps, count++, nextAvailableEntityId, Types.INTEGER);
 			}
-			if (maximumEntityId != null) {
-				ps.setInt(count++, maximumEntityId.intValue());
+			if (p.containsName("maximumEntityId")) {
+				setValueOrNull(ps, count++, maximumEntityId, Types.INTEGER);
 			}
-			if (minimumEntityId != null) {
-				ps.setInt(count++, minimumEntityId.intValue());
+			if (p.containsName("minimumEntityId")) {
+				setValueOrNull(ps, count++, minimumEntityId, Types.INTEGER);
 			}
 			if (lastUpdateProgramId != null) {
 				ps.setString(count++, lastUpdateProgramId);
 			}
-			if (nextAvailableCharacterId != null) {
-				ps.setString(count++, nextAvailableCharacterId);
+			if (p.containsName("nextAvailableCharacterId")) {
+				setValueOrNull(ps, count++, nextAvailableCharacterId, Types.CHAR);
 			}
-			if (entityIdLength != null) {
-				ps.setShort(count++, entityIdLength.shortValue());
+			if (p.containsName("entityIdLength")) {
+				setValueOrNull(ps, count++, entityIdLength, Types.SMALLINT);
 			}
-			if (minimumCharacterEntityId != null) {
-				ps.setString(count++, minimumCharacterEntityId);
+			if (p.containsName("minimumCharacterEntityId")) {
+				setValueOrNull(ps, count++, minimumCharacterEntityId, Types.CHAR);
 			}
-			if (maximumCharacterEntityId != null) {
-				ps.setString(count++, maximumCharacterEntityId);
+			if (p.containsName("maximumCharacterEntityId")) {
+				setValueOrNull(ps, count++, maximumCharacterEntityId, Types.CHAR);
 			}
 
 			// With two SET columns, the user id binds at 3, entityName at 4 and
