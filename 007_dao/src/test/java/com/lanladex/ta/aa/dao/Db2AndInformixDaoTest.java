@@ -104,6 +104,11 @@ public class Db2AndInformixDaoTest {
     }
 
     @Test
+    public void reachableDb2IsReportedAvailable() throws Exception {
+        assertEquals(Boolean.TRUE, BasicDAO.getObject(CONTRACT, 1, in("readSystemDummyForExistence")));
+    }
+
+    @Test
     public void synonymsForTablesThatLackThem() throws Exception {
         assertTrue(tablesWithoutSynonym().contains("TM_ZONE"));
         MapStream synonym = new MapStream();

@@ -70,17 +70,11 @@ public class SystemDummy extends AnnotatedQuery
             inputs.getNVStream();
             inputs.getSelector().getQualifiers();
             ps = conn.prepareStatement(SQL_TEXT);
-            boolean exists = false;
             rs = ps.executeQuery();
 
-            // Given this SQL no row is returned, so the handler gets false whenever the query
-            // runs. A database that cannot be reached shows up as the QueryException below
-            // instead.
-            if (rs.next()) 
-            {
-                exists = true;
-            }
-            target.handleObject( Boolean.valueOf( exists ), this, inputs );
+            // Given this SQL no row is returned, so a query that runs proves existence. A database
+            // that cannot be reached shows up as the QueryException below instead.
+            target.handleObject( Boolean.TRUE, this, inputs );
         } 
         catch (SQLException sqle) 
         {
