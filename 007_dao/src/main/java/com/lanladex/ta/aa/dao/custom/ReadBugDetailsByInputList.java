@@ -87,7 +87,7 @@ public class ReadBugDetailsByInputList extends AnnotatedQuery {
             @QueryParam(name = "assignedToName", type = ParamType.STRING, allowsNull = true),
             @QueryParam(name = "summary", type = ParamType.STRING, allowsNull = true),
             @QueryParam(name = "bugStatus", type = ParamType.STRING, allowsNull = true),
-            @QueryParam(name = "bugUserTemplate06", type = ParamType.STRING),
+            @QueryParam(name = "bugUserTemplate06", type = ParamType.STRING, allowsNull = true),
     })
     @ColMap({
             @Mapping(name = "defectId", column = "DEFECT_ID"),
