@@ -60,13 +60,17 @@ public class NOptInstlVw1List extends XmlTagBeanBase implements XmlDocument {
       }
     }
 
-    // All descendants are searched in document order, and only the _list_entry form is gathered.
-    NodeList rows = root.getElementsByTagName("hd:n_opt_instl_vw1_list_entry");
+    // All descendants are searched in document order; both the _list_entry form and the plain
+    // hd:n_opt_instl_vw1 tag are gathered.
+    NodeList rows = root.getElementsByTagName("*");
     // Replaces children from addChild; with no rows the array is empty, not null.
-    _children = new NOptInstlVw1Bean[rows.getLength()];
-    for (int i = 0; i < _children.length; i++) {
+    _children = new NOptInstlVw1Bean[0];
+    for (int i = 0; i < rows.getLength(); i++) {
       Node n = rows.item(i);
-      _children[i] = new NOptInstlVw1Bean(n);
+      String name = n.getNodeName();
+      if ("hd:n_opt_instl_vw1_list_entry".equals(name) || "hd:n_opt_instl_vw1".equals(name)) {
+        addChild(new NOptInstlVw1Bean(n));
+      }
     }
     // The search is not limited to direct children: any hd:stat under root counts and the first in
     // document order is used. With none, a default StatusBean is kept.
