@@ -257,7 +257,7 @@ public class JavaBatchNoDaoBootStrap extends AnnotatedQuery {
 	@QuerySQL("selectorSecuritySQL")
 	@InputQueryParams( { @QueryParam(name = "contractName", type = ParamType.STRING), @QueryParam(name = "versionID", type = ParamType.INT)
 							})
-	@OutputQueryParams( { @QueryParam(name = "selectorName", type = ParamType.INT), @QueryParam(name = "operationID", type = ParamType.INT), @QueryParam(name = "operationName", type = ParamType.STRING),
+	@OutputQueryParams( { @QueryParam(name = "selectorName", type = ParamType.STRING), @QueryParam(name = "operationID", type = ParamType.INT), @QueryParam(name = "operationName", type = ParamType.STRING),
 						  @QueryParam(name = "roleName", type = ParamType.STRING)})
 	public void selectorSecurityResult(DAOConnection daoConn, QueryHandler queryHandler, Connection conn, Inputs inputs, ColumnMap outputColumnMap) throws QueryException {
 		MapResultsStream results = null;
@@ -285,7 +285,7 @@ public class JavaBatchNoDaoBootStrap extends AnnotatedQuery {
 	@QuerySQL("selectorBusinessUseSecuritySQL")
 	@InputQueryParams( { @QueryParam(name = "contractName", type = ParamType.STRING), @QueryParam(name = "versionID", type = ParamType.INT)
 							})
-	@OutputQueryParams( { @QueryParam(name = "businessUseID", type = ParamType.INT), @QueryParam(name = "selectorName", type = ParamType.INT), @QueryParam(name = "operationID", type = ParamType.INT), @QueryParam(name = "operationName", type = ParamType.STRING),
+	@OutputQueryParams( { @QueryParam(name = "businessUseID", type = ParamType.INT), @QueryParam(name = "selectorName", type = ParamType.STRING), @QueryParam(name = "operationID", type = ParamType.INT), @QueryParam(name = "operationName", type = ParamType.STRING),
 						  @QueryParam(name = "roleName", type = ParamType.STRING)})
 	public void selectorSecurityBusinessUseResult(DAOConnection daoConn, QueryHandler queryHandler, Connection conn, Inputs inputs, ColumnMap outputColumnMap) throws QueryException {
 		MapResultsStream results = null;
