@@ -535,9 +535,10 @@ public class BatchStatisticsFilter implements Filter {
             out.close();
             return true;
         } catch (Exception e) {
-            // Any failure here is logged and reported as false. doFilter then hands the request on
-            // to the rest of the chain.
+            // Any failure here is logged. A committed response is reported as true, so doFilter ends
+            // the request here; otherwise false hands the request on to the rest of the chain.
             logger.error(e.getMessage(), e);
+            if (response.isCommitted()) return true;
         }
         return false;
     }
