@@ -232,9 +232,9 @@ public class CreateAsynchronousTrigger extends AnnotatedQuery {
 			
 			while (i > -1) {
 				char ch = plainString.charAt(i);
-				// '.' and '-' are skipped. The sign comes only from the compareTo above, and zero
-				// counts as positive (C).
-				if (('0' <= ch) && ('9' >= ch)) {
+				// '.' and '-' are skipped, and so is a leading zero past the buffer start (0.5 in 1
+				// byte). The sign comes only from the compareTo above, and zero counts as positive (C).
+				if (('0' <= ch) && ('9' >= ch) && ((ch != '0') || (j > -1))) {
 					// Converts an ASCII digit to its value 0-9.
 					byte nibble = (byte)(ch - 0x30);
 					if (nibble_ordinal) {	// Skip first time in
