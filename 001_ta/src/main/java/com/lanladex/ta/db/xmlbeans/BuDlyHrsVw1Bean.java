@@ -222,11 +222,11 @@ public class BuDlyHrsVw1Bean extends ListEntryBean {
 		}
 
 		if(_dayNm != null){
-			buff.append(ATTR_dayNm).append("='").append(_dayNm.toString()).append("' ");
+			buff.append(ATTR_dayNm).append("='").append(Utils.escapeAttr(_dayNm)).append("' ");
 		}
 
 		if(_abbrDayNm != null){
-			buff.append(ATTR_abbrDayNm).append("='").append(_abbrDayNm.toString()).append("' ");
+			buff.append(ATTR_abbrDayNm).append("='").append(Utils.escapeAttr(_abbrDayNm)).append("' ");
 		}
 
 		// Dates and times are written with their own toString, so the text need not match the

@@ -166,7 +166,7 @@ XmlMsgException {
     if (_mrchntRspareaId!=null)
       buff.append(ATTR_mrchntRspareaId).append("='").append(_mrchntRspareaId.toString()).append("' ");
     if (_mrchntRspareaNm!=null)
-      buff.append(ATTR_mrchntRspareaNm).append("='").append(_mrchntRspareaNm.toString()).append("' ");
+      buff.append(ATTR_mrchntRspareaNm).append("='").append(Utils.escapeAttr(_mrchntRspareaNm)).append("' ");
     if (_lastUpdPgmId!=null)
       buff.append(ATTR_lastUpdPgmId).append("='").append(_lastUpdPgmId.toString()).append("' ");
     if (_lastUpdUserId!=null)

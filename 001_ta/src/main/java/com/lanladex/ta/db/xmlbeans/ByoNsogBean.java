@@ -591,19 +591,19 @@ public class ByoNsogBean extends ListEntryBean {
       buff.append(ATTR_strNbr).append("='").append(_strNbr.toString()).append("' ");
     }
     if (_shrtStrNm != null) {
-      buff.append(ATTR_shrtStrNm).append("='").append(_shrtStrNm.toString()).append("' ");
+      buff.append(ATTR_shrtStrNm).append("='").append(Utils.escapeAttr(_shrtStrNm)).append("' ");
     }
     if (_mktNbr != null) {
       buff.append(ATTR_mktNbr).append("='").append(_mktNbr.toString()).append("' ");
     }
     if (_shrtMktNm != null) {
-      buff.append(ATTR_shrtMktNm).append("='").append(_shrtMktNm.toString()).append("' ");
+      buff.append(ATTR_shrtMktNm).append("='").append(Utils.escapeAttr(_shrtMktNm)).append("' ");
     }
     if (_merDeptNbr != null) {
       buff.append(ATTR_merDeptNbr).append("='").append(_merDeptNbr.toString()).append("' ");
     }
     if (_shrtDeptNm != null) {
-      buff.append(ATTR_shrtDeptNm).append("='").append(_shrtDeptNm.toString()).append("' ");
+      buff.append(ATTR_shrtDeptNm).append("='").append(Utils.escapeAttr(_shrtDeptNm)).append("' ");
     }
     if (_mrchntRspareaId != null) {
       buff.append(ATTR_mrchntRspareaId).append("='").append(_mrchntRspareaId.toString()).append("' ");

@@ -233,7 +233,7 @@ public class ByoNsogParmBean extends ListEntryBean {
         if(_crtDt!=null)
            buff.append(ATTR_crtDt).append("='").append(_crtDt.toString()).append("' ");
         if(_parmCharVal!=null)
-           buff.append(ATTR_parmCharVal).append("='").append(_parmCharVal.toString()).append("' ");
+           buff.append(ATTR_parmCharVal).append("='").append(Utils.escapeAttr(_parmCharVal)).append("' ");
         if(_parmDecVal!=null)
            buff.append(ATTR_parmDecVal).append("='").append(_parmDecVal.toString()).append("' ");
         if(_parmIntVal!=null)

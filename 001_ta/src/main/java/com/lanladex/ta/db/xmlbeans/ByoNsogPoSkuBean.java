@@ -813,7 +813,7 @@ public class ByoNsogPoSkuBean
     	}
     	if (_skuDesc != null)
     	{
-			buff.append(ATTR_skuDesc).append("='").append(_skuDesc.toString()).append("' ");
+			buff.append(ATTR_skuDesc).append("='").append(Utils.escapeAttr(_skuDesc)).append("' ");
     	}
     	if (_prtSeqNbr != null)
     	{
@@ -929,11 +929,11 @@ public class ByoNsogPoSkuBean
     	}
     	if (_noteTxt != null)
     	{
-			buff.append(ATTR_noteTxt).append("='").append(_noteTxt.toString()).append("' ");
+			buff.append(ATTR_noteTxt).append("='").append(Utils.escapeAttr(_noteTxt)).append("' ");
     	}
     	if (_userNoteTxt != null)
     	{
-			buff.append(ATTR_userNoteTxt).append("='").append(_userNoteTxt.toString()).append("' ");
+			buff.append(ATTR_userNoteTxt).append("='").append(Utils.escapeAttr(_userNoteTxt)).append("' ");
     	}
     	if (_lastUpdPgmId != null)
     	{

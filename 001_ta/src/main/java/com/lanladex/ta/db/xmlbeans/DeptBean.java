@@ -189,12 +189,12 @@ public class DeptBean extends ListEntryBean
         buff.append("<").append(TAG_NAME);
         if ( isListEntry() ) buff.append("_list_entry");
         buff.append(" ");
-        // Only non-null fields are written, and values are appended without escaping, e.g.
+        // Only non-null fields are written, and the names are escaped, e.g.
         // dept_nbr='21' dept_nm='Paint' .
         if ( _deptNbr != null ) buff.append( ATTR_deptNbr ).append("=").append("'").append( _deptNbr.toString() ).append("' ");
-        if ( _deptNm != null ) buff.append( ATTR_deptNm ).append("=").append("'").append( _deptNm.toString() ).append("' ");
-        if ( _shrtDeptNm != null ) buff.append( ATTR_shrtDeptNm ).append("=").append("'").append( _shrtDeptNm.toString() ).append("' ");
-        if ( _abbrDeptNm != null ) buff.append( ATTR_abbrDeptNm ).append("=").append("'").append( _abbrDeptNm.toString() ).append("' ");
+        if ( _deptNm != null ) buff.append( ATTR_deptNm ).append("=").append("'").append( Utils.escapeAttr(_deptNm) ).append("' ");
+        if ( _shrtDeptNm != null ) buff.append( ATTR_shrtDeptNm ).append("=").append("'").append( Utils.escapeAttr(_shrtDeptNm) ).append("' ");
+        if ( _abbrDeptNm != null ) buff.append( ATTR_abbrDeptNm ).append("=").append("'").append( Utils.escapeAttr(_abbrDeptNm) ).append("' ");
         if ( _effBgnDt != null ) buff.append( ATTR_effBgnDt ).append("=").append("'").append( _effBgnDt.toString() ).append("' ");
         if ( _lastUpdTs != null ) buff.append( ATTR_lastUpdTs ).append("=").append("'").append( _lastUpdTs.toString() ).append("' ");
 

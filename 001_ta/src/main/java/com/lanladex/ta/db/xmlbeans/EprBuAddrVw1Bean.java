@@ -242,20 +242,20 @@ public class EprBuAddrVw1Bean extends ListEntryBean
         buff.append("<").append(TAG_NAME);
         if ( isListEntry() ) buff.append("_list_entry");
         buff.append(" ");
-        // Only non-null fields are written, and values are appended without escaping, e.g.
+        // Only non-null fields are written, and the texts and names are escaped, e.g.
         // addr_id='A1' city_nm='Austin' .
         if ( _addrId != null ) buff.append( ATTR_addrId ).append("=").append("'").append( _addrId.toString() ).append("' ");
         // Integer.toString writes plain decimal, e.g. addr_role_cd='3' .
         if ( _addrRoleCd != null ) buff.append( ATTR_addrRoleCd ).append("=").append("'").append( _addrRoleCd.toString() ).append("' ");
-        if ( _addrLine1Txt != null ) buff.append( ATTR_addrLine1Txt ).append("=").append("'").append( _addrLine1Txt.toString() ).append("' ");
-        if ( _addrLine2Txt != null ) buff.append( ATTR_addrLine2Txt ).append("=").append("'").append( _addrLine2Txt.toString() ).append("' ");
-        if ( _addrLine3Txt != null ) buff.append( ATTR_addrLine3Txt ).append("=").append("'").append( _addrLine3Txt.toString() ).append("' ");
-        if ( _addrLine4Txt != null ) buff.append( ATTR_addrLine4Txt ).append("=").append("'").append( _addrLine4Txt.toString() ).append("' ");
-        if ( _addrLine5Txt != null ) buff.append( ATTR_addrLine5Txt ).append("=").append("'").append( _addrLine5Txt.toString() ).append("' ");
-        if ( _cityNm != null ) buff.append( ATTR_cityNm ).append("=").append("'").append( _cityNm.toString() ).append("' ");
+        if ( _addrLine1Txt != null ) buff.append( ATTR_addrLine1Txt ).append("=").append("'").append( Utils.escapeAttr(_addrLine1Txt) ).append("' ");
+        if ( _addrLine2Txt != null ) buff.append( ATTR_addrLine2Txt ).append("=").append("'").append( Utils.escapeAttr(_addrLine2Txt) ).append("' ");
+        if ( _addrLine3Txt != null ) buff.append( ATTR_addrLine3Txt ).append("=").append("'").append( Utils.escapeAttr(_addrLine3Txt) ).append("' ");
+        if ( _addrLine4Txt != null ) buff.append( ATTR_addrLine4Txt ).append("=").append("'").append( Utils.escapeAttr(_addrLine4Txt) ).append("' ");
+        if ( _addrLine5Txt != null ) buff.append( ATTR_addrLine5Txt ).append("=").append("'").append( Utils.escapeAttr(_addrLine5Txt) ).append("' ");
+        if ( _cityNm != null ) buff.append( ATTR_cityNm ).append("=").append("'").append( Utils.escapeAttr(_cityNm) ).append("' ");
         if ( _stCd != null ) buff.append( ATTR_stCd ).append("=").append("'").append( _stCd.toString() ).append("' ");
         if ( _pstlCd != null ) buff.append( ATTR_pstlCd ).append("=").append("'").append( _pstlCd.toString() ).append("' ");
-        if ( _cntyNm != null ) buff.append( ATTR_cntyNm ).append("=").append("'").append( _cntyNm.toString() ).append("' ");
+        if ( _cntyNm != null ) buff.append( ATTR_cntyNm ).append("=").append("'").append( Utils.escapeAttr(_cntyNm) ).append("' ");
         if ( _cntryCd != null ) buff.append( ATTR_cntryCd ).append("=").append("'").append( _cntryCd.toString() ).append("' ");
 
     	// Superclass output goes inside the same element, before the closing "/>".

@@ -1,5 +1,7 @@
 package com.lanladex.ta.db.xmlbeans;
 
+import com.lanladex.ta.aa.messaging.xml.utils.Utils;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -308,19 +310,19 @@ public class EprBuBean extends ListEntryBean {
 		}
 	
 		if (_cmmnBuNm != null) {
-			buff.append(ATTR_cmmnBuNm).append("='").append(_cmmnBuNm.toString()).append("' ");
+			buff.append(ATTR_cmmnBuNm).append("='").append(Utils.escapeAttr(_cmmnBuNm)).append("' ");
 		}
 	
 		if (_abbrBuNm != null) {
-			buff.append(ATTR_abbrBuNm).append("='").append(_abbrBuNm.toString()).append("' ");
+			buff.append(ATTR_abbrBuNm).append("='").append(Utils.escapeAttr(_abbrBuNm)).append("' ");
 		}
 	
 		if (_sBuNm != null) {
-			buff.append(ATTR_sBuNm).append("='").append(_sBuNm.toString()).append("' ");
+			buff.append(ATTR_sBuNm).append("='").append(Utils.escapeAttr(_sBuNm)).append("' ");
 		}
 	
 		if (_buNm != null) {
-			buff.append(ATTR_buNm).append("='").append(_buNm.toString()).append("' ");
+			buff.append(ATTR_buNm).append("='").append(Utils.escapeAttr(_buNm)).append("' ");
 		}
 	
 		// Base class attributes come after this class's own, just before the closing "/>".

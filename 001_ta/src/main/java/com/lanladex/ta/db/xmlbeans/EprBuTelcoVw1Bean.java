@@ -349,11 +349,11 @@ public class EprBuTelcoVw1Bean extends ListEntryBean
       }
       if(_sCmechRoleDesc != null)
       {
-         buff.append(ATTR_sCmechRoleDesc).append("='").append(_sCmechRoleDesc.toString()).append("' ");
+         buff.append(ATTR_sCmechRoleDesc).append("='").append(Utils.escapeAttr(_sCmechRoleDesc)).append("' ");
       }
       if(_cmechRoleDesc != null)
       {
-         buff.append(ATTR_cmechRoleDesc).append("='").append(_cmechRoleDesc.toString()).append("' ");
+         buff.append(ATTR_cmechRoleDesc).append("='").append(Utils.escapeAttr(_cmechRoleDesc)).append("' ");
       }
       if(_cntctMethCd != null)
       {
@@ -365,11 +365,11 @@ public class EprBuTelcoVw1Bean extends ListEntryBean
       }
       if(_sCntctMethDesc != null)
       {
-         buff.append(ATTR_sCntctMethDesc).append("='").append(_sCntctMethDesc.toString()).append("' ");
+         buff.append(ATTR_sCntctMethDesc).append("='").append(Utils.escapeAttr(_sCntctMethDesc)).append("' ");
       }
       if(_cntctMethDesc != null)
       {
-         buff.append(ATTR_cntctMethDesc).append("='").append(_cntctMethDesc.toString()).append("' ");
+         buff.append(ATTR_cntctMethDesc).append("='").append(Utils.escapeAttr(_cntctMethDesc)).append("' ");
       }
       // The base-class output goes inside the opening tag, after this bean's attributes and before
       // the closing "/>".

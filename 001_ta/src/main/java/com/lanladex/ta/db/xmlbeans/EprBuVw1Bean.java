@@ -280,15 +280,15 @@ public class EprBuVw1Bean extends ListEntryBean {
     if( _effEndDt != null )
       buff.append( ATTR_effEndDt ).append( "='" ).append( _effEndDt.toString() ).append( "' " );
     if( _cmmnBuNm != null )
-      buff.append( ATTR_cmmnBuNm ).append( "='" ).append( _cmmnBuNm.toString() ).append( "' " );
+      buff.append( ATTR_cmmnBuNm ).append( "='" ).append( Utils.escapeAttr(_cmmnBuNm) ).append( "' " );
     if( _langCd != null )
       buff.append( ATTR_langCd ).append( "='" ).append( _langCd.toString() ).append( "' " );
     if( _abbrBuNm != null )
-      buff.append( ATTR_abbrBuNm ).append( "='" ).append( _abbrBuNm.toString() ).append( "' " );
+      buff.append( ATTR_abbrBuNm ).append( "='" ).append( Utils.escapeAttr(_abbrBuNm) ).append( "' " );
     if( _sBuNm != null )
-      buff.append( ATTR_sBuNm ).append( "='" ).append( _sBuNm.toString() ).append( "' " );
+      buff.append( ATTR_sBuNm ).append( "='" ).append( Utils.escapeAttr(_sBuNm) ).append( "' " );
     if( _buNm != null )
-      buff.append( ATTR_buNm ).append( "='" ).append( _buNm.toString() ).append( "' " );
+      buff.append( ATTR_buNm ).append( "='" ).append( Utils.escapeAttr(_buNm) ).append( "' " );
     buff.append( super.toString() );
     buff.append( "/>" ).append( "\n" );
     return buff.toString();

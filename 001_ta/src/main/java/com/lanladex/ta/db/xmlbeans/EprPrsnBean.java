@@ -426,27 +426,27 @@ public class EprPrsnBean extends ListEntryBean {
 		}
 
 		if (_frstNm != null) {
-			buff.append(ATTR_frstNm).append("='").append(_frstNm.toString())
+			buff.append(ATTR_frstNm).append("='").append(Utils.escapeAttr(_frstNm))
 					.append("' ");
 		}
 
 		if (_midNm != null) {
-			buff.append(ATTR_midNm).append("='").append(_midNm.toString())
+			buff.append(ATTR_midNm).append("='").append(Utils.escapeAttr(_midNm))
 					.append("' ");
 		}
 
 		if (_lastNm != null) {
-			buff.append(ATTR_lastNm).append("='").append(_lastNm.toString())
+			buff.append(ATTR_lastNm).append("='").append(Utils.escapeAttr(_lastNm))
 					.append("' ");
 		}
 
 		if (_sfxNm != null) {
-			buff.append(ATTR_sfxNm).append("='").append(_sfxNm.toString())
+			buff.append(ATTR_sfxNm).append("='").append(Utils.escapeAttr(_sfxNm))
 					.append("' ");
 		}
 
 		if (_ttlNm != null) {
-			buff.append(ATTR_ttlNm).append("='").append(_ttlNm.toString())
+			buff.append(ATTR_ttlNm).append("='").append(Utils.escapeAttr(_ttlNm))
 					.append("' ");
 		}
 
@@ -471,7 +471,7 @@ public class EprPrsnBean extends ListEntryBean {
 		}
 
 		if (_prefNm != null) {
-			buff.append(ATTR_prefNm).append("='").append(_prefNm.toString())
+			buff.append(ATTR_prefNm).append("='").append(Utils.escapeAttr(_prefNm))
 					.append("' ");
 		}
 

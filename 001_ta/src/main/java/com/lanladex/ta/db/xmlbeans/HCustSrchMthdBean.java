@@ -117,7 +117,7 @@ public class HCustSrchMthdBean extends ListEntryBean {
 
 		if (_dsplyTxt != null) {
 			buff.append(ATTR_dsplyTxt)
-					.append("='").append(_dsplyTxt.toString())
+					.append("='").append(Utils.escapeAttr(_dsplyTxt))
 					.append("' ");
 		}
 

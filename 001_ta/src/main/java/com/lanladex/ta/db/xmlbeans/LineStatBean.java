@@ -153,7 +153,7 @@ public class LineStatBean extends ListEntryBean implements Comparable
                 .append("' ");
         if (_sSvcStatDesc != null)
             buff.append(ATTR_sSvcStatDesc).append("='")
-                .append(_sSvcStatDesc.toString())
+                .append(Utils.escapeAttr(_sSvcStatDesc))
                 .append("' ");
 	buff.append(super.toString());
         

@@ -471,7 +471,7 @@ public class MeasBean extends ListEntryBean {
 		if(_keyrecNbr!=null) buff.append(ATTR_keyrecNbr).append("='").append(_keyrecNbr.toString()).append("' ");
 		if(_keyrecDt!=null) buff.append(ATTR_keyrecDt).append("='").append(_keyrecDt.toString()).append("' ");
 		if(_schMeasDt!=null) buff.append(ATTR_schMeasDt).append("='").append(_schMeasDt.toString()).append("' ");
-		if(_splInstrTxt!=null) buff.append(ATTR_splInstrTxt).append("='").append(_splInstrTxt.toString()).append("' ");
+		if(_splInstrTxt!=null) buff.append(ATTR_splInstrTxt).append("='").append(Utils.escapeAttr(_splInstrTxt)).append("' ");
 		// Base attributes go inside the element, after the measurement attributes and before the
 		// closing "/>".
 		buff.append(super.toString());

@@ -191,8 +191,8 @@ public class MerClassBean
         buff.append(" ");
         if (_merDeptNbr != null) buff.append(ATTR_merDeptNbr).append("='").append(_merDeptNbr.toString()).append("' ");
         if (_merClassNbr != null) buff.append(ATTR_merClassNbr).append("='").append(_merClassNbr.toString()).append("' ");
-        if (_merClassDesc != null) buff.append(ATTR_merClassDesc).append("='").append(_merClassDesc.toString()).append("' ");
-        if (_shrtClassDesc != null) buff.append(ATTR_shrtClassDesc).append("='").append(_shrtClassDesc.toString()).append("' ");
+        if (_merClassDesc != null) buff.append(ATTR_merClassDesc).append("='").append(Utils.escapeAttr(_merClassDesc)).append("' ");
+        if (_shrtClassDesc != null) buff.append(ATTR_shrtClassDesc).append("='").append(Utils.escapeAttr(_shrtClassDesc)).append("' ");
         if (_effBgnDt != null) buff.append(ATTR_effBgnDt).append("='").append(_effBgnDt.toString()).append("' ");
         if (_lastUpdTs != null) buff.append(ATTR_lastUpdTs).append("='").append(_lastUpdTs.toString()).append("' ");
         // Base-class attributes come after this bean's own attributes and before the closing "/>".

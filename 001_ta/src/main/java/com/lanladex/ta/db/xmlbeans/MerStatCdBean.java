@@ -155,7 +155,7 @@ public class MerStatCdBean
         if (isListEntry()) buff.append("_list_entry");
         buff.append(" ");
         if (_merStatCd != null) buff.append(ATTR_merStatCd).append("='").append(_merStatCd.toString()).append("' ");
-        if (_merStatDesc != null) buff.append(ATTR_merStatDesc).append("='").append(_merStatDesc.toString()).append("' ");
+        if (_merStatDesc != null) buff.append(ATTR_merStatDesc).append("='").append(Utils.escapeAttr(_merStatDesc)).append("' ");
         if (_dsplMerStatCd != null) buff.append(ATTR_dsplMerStatCd).append("='").append(_dsplMerStatCd.toString()).append("' ");
         if (_lastUpdTs != null) buff.append(ATTR_lastUpdTs).append("='").append(_lastUpdTs.toString()).append("' ");
         // Base-class attributes follow this bean's own attributes and come before the closing

@@ -305,7 +305,7 @@ public class MktBean extends ListEntryBean {
 
         if ( _mktNm != null ) {
             buff.append(ATTR_mktNm)
-                    .append("='").append(_mktNm.toString()).append("' ");
+                    .append("='").append(Utils.escapeAttr(_mktNm)).append("' ");
         }
 
         if ( _byoNbr != null ) {
@@ -315,12 +315,12 @@ public class MktBean extends ListEntryBean {
 
         if ( _shrtMktNm != null ) {
             buff.append(ATTR_shrtMktNm)
-                    .append("='").append(_shrtMktNm.toString()).append("' ");
+                    .append("='").append(Utils.escapeAttr(_shrtMktNm)).append("' ");
         }
 
         if ( _abbrMktNm != null ) {
             buff.append(ATTR_abbrMktNm)
-                    .append("='").append(_abbrMktNm.toString()).append("' ");
+                    .append("='").append(Utils.escapeAttr(_abbrMktNm)).append("' ");
         }
 
         if ( _skuClrDelDays != null ) {

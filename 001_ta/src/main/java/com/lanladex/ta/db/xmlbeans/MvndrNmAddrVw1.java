@@ -528,7 +528,7 @@ public class MvndrNmAddrVw1 extends XmlTagBeanBase
   /**
    * Attributes are written in a fixed order and only when non-null, each followed by a space. For
    * example, with only mvndr_nbr set to 5, the opening tag is <hd:mvndr_nm_addr_vw1 mvndr_nbr='5'
-   * >. Values are written through their own toString.
+   * >. Values are written through their own toString, the name escaped.
    */
   @Override
   public String toString() {
@@ -537,7 +537,7 @@ public class MvndrNmAddrVw1 extends XmlTagBeanBase
     buff.append(" ");
     if (_mvndrNbr != null) { buff .append(ATTR_mvndrNbr) .append("='") .append(_mvndrNbr.toString()) .append("' "); }
     if (_merDeptNbr != null) { buff .append(ATTR_merDeptNbr) .append("='") .append(_merDeptNbr.toString()) .append("' "); }
-    if (_mvndrNm != null) { buff .append(ATTR_mvndrNm) .append("='") .append(_mvndrNm.toString()) .append("' "); }
+    if (_mvndrNm != null) { buff .append(ATTR_mvndrNm) .append("='") .append(Utils.escapeAttr(_mvndrNm)) .append("' "); }
     if (_mvndrTypCd != null) { buff .append(ATTR_mvndrTypCd) .append("='") .append(_mvndrTypCd.toString()) .append("' "); }
     if (_mstrMvndrNbr != null) { buff .append(ATTR_mstrMvndrNbr) .append("='") .append(_mstrMvndrNbr.toString()) .append("' "); }
     if (_cvndrNbr != null) { buff .append(ATTR_cvndrNbr) .append("='") .append(_cvndrNbr.toString()) .append("' "); }

@@ -202,8 +202,8 @@ public class NBuTypBean extends ListEntryBean {
 		}
 		buff.append(" ");
 
-		// Each set attribute is written as name='value' followed by a space. Values are written as
-		// they are.
+		// Each set attribute is written as name='value' followed by a space. The descriptions are
+		// escaped.
 		if (_buTypCd != null) {
 			buff.append(ATTR_buTypCd).append("='").append(_buTypCd.toString()).append("' ");
 		}
@@ -220,10 +220,10 @@ public class NBuTypBean extends ListEntryBean {
 			buff.append(ATTR_dBuTypCd).append("='").append(_dBuTypCd.toString()).append("' ");
 		}
 		if (_sBuTypDesc != null) {
-			buff.append(ATTR_sBuTypDesc).append("='").append(_sBuTypDesc.toString()).append("' ");
+			buff.append(ATTR_sBuTypDesc).append("='").append(Utils.escapeAttr(_sBuTypDesc)).append("' ");
 		}
 		if (_buTypDesc != null) {
-			buff.append(ATTR_buTypDesc).append("='").append(_buTypDesc.toString()).append("' ");
+			buff.append(ATTR_buTypDesc).append("='").append(Utils.escapeAttr(_buTypDesc)).append("' ");
 		}
 		// Base-class output goes after this class's attributes, inside the same tag.
 		buff.append(super.toString());

@@ -207,13 +207,13 @@ public class NCntryStBean extends ListEntryBean
         buff.append(ATTR_langCd).append("='").append(_langCd.toString()).append("' ");
         }
             if (_abbrStNm != null) {
-        buff.append(ATTR_abbrStNm).append("='").append(_abbrStNm.toString()).append("' ");
+        buff.append(ATTR_abbrStNm).append("='").append(Utils.escapeAttr(_abbrStNm)).append("' ");
         }
             if (_sStNm != null) {
-        buff.append(ATTR_sStNm).append("='").append(_sStNm.toString()).append("' ");
+        buff.append(ATTR_sStNm).append("='").append(Utils.escapeAttr(_sStNm)).append("' ");
         }
             if (_stNm != null) {
-        buff.append(ATTR_stNm).append("='").append(_stNm.toString()).append("' ");
+        buff.append(ATTR_stNm).append("='").append(Utils.escapeAttr(_stNm)).append("' ");
         }
             if (_lastUpdUserId != null) {
         buff.append(ATTR_lastUpdUserId).append("='").append(_lastUpdUserId.toString()).append("' ");

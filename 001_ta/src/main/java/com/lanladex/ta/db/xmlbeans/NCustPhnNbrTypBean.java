@@ -147,8 +147,8 @@ public class NCustPhnNbrTypBean extends ListEntryBean {
 		if( _lastUpdUserId != null) buff.append(ATTR_lastUpdUserId).append("='").append(_lastUpdUserId.toString()).append("' ");
 		if( _lastUpdTs != null) buff.append(ATTR_lastUpdTs).append("='").append(_lastUpdTs.toString()).append("' ");
 		if( _dPhnNbrTypCd != null) buff.append(ATTR_dPhnNbrTypCd).append("='").append(_dPhnNbrTypCd.toString()).append("' ");
-		if( _sPhnNbrTypDesc != null) buff.append(ATTR_sPhnNbrTypDesc).append("='").append(_sPhnNbrTypDesc.toString()).append("' ");
-		if( _phnNbrTypDesc != null) buff.append(ATTR_phnNbrTypDesc).append("='").append(_phnNbrTypDesc.toString()).append("' ");
+		if( _sPhnNbrTypDesc != null) buff.append(ATTR_sPhnNbrTypDesc).append("='").append(Utils.escapeAttr(_sPhnNbrTypDesc)).append("' ");
+		if( _phnNbrTypDesc != null) buff.append(ATTR_phnNbrTypDesc).append("='").append(Utils.escapeAttr(_phnNbrTypDesc)).append("' ");
 		// Superclass attributes follow this bean's own, just before the self-closing end.
 		buff.append(super.toString());
 		buff.append("/>\n");

@@ -147,8 +147,8 @@ public class NCustSrchMethBean extends ListEntryBean {
 		if( _lastUpdUserId != null) buff.append(ATTR_lastUpdUserId).append("='").append(_lastUpdUserId.toString()).append("' ");
 		if( _lastUpdTs != null) buff.append(ATTR_lastUpdTs).append("='").append(_lastUpdTs.toString()).append("' ");
 		if( _dCustSmethCd != null) buff.append(ATTR_dCustSmethCd).append("='").append(_dCustSmethCd.toString()).append("' ");
-		if( _sCustSmethDesc != null) buff.append(ATTR_sCustSmethDesc).append("='").append(_sCustSmethDesc.toString()).append("' ");
-		if( _custSmethDesc != null) buff.append(ATTR_custSmethDesc).append("='").append(_custSmethDesc.toString()).append("' ");
+		if( _sCustSmethDesc != null) buff.append(ATTR_sCustSmethDesc).append("='").append(Utils.escapeAttr(_sCustSmethDesc)).append("' ");
+		if( _custSmethDesc != null) buff.append(ATTR_custSmethDesc).append("='").append(Utils.escapeAttr(_custSmethDesc)).append("' ");
 		// The superclass output goes after this bean's attributes and before "/>".
 		buff.append(super.toString());
 		buff.append("/>\n");

@@ -204,10 +204,10 @@ public class NDaactnRsnCdBean extends ListEntryBean {
             buff.append(ATTR_dActnRsnCd).append("='").append(_dActnRsnCd.toString()).append("' ");
 
         if(_sActnRsnDesc != null)
-            buff.append(ATTR_sActnRsnDesc).append("='").append(_sActnRsnDesc.toString()).append("' ");
+            buff.append(ATTR_sActnRsnDesc).append("='").append(Utils.escapeAttr(_sActnRsnDesc)).append("' ");
 
         if(_actnRsnDesc != null)
-            buff.append(ATTR_actnRsnDesc).append("='").append(_actnRsnDesc.toString()).append("' ");
+            buff.append(ATTR_actnRsnDesc).append("='").append(Utils.escapeAttr(_actnRsnDesc)).append("' ");
 
         // Superclass attributes go last, just before the closing />.
         buff.append(super.toString());

@@ -198,10 +198,10 @@ public class NDlvryBean extends ListEntryBean {
             buff.append(ATTR_crtTs).append("='").append(_crtTs.toString()).append("' ");
 
         if(_shrtSkuDesc != null)
-            buff.append(ATTR_shrtSkuDesc).append("='").append(_shrtSkuDesc.toString()).append("' ");
+            buff.append(ATTR_shrtSkuDesc).append("='").append(Utils.escapeAttr(_shrtSkuDesc)).append("' ");
 
         if(_skuDesc != null)
-            buff.append(ATTR_skuDesc).append("='").append(_skuDesc.toString()).append("' ");
+            buff.append(ATTR_skuDesc).append("='").append(Utils.escapeAttr(_skuDesc)).append("' ");
 
         // Superclass attributes follow this bean's own, just before the closing />.
         buff.append(super.toString());

@@ -175,10 +175,10 @@ public class NDocnStatCdBean extends ListEntryBean {
 			buff.append("d_docn_stat_cd").append("='").append(_dDocnStatCd.toString()).append("' ");
 		}
 		if (_sDocnStatDesc != null) {
-			buff.append("s_docn_stat_desc").append("='").append(_sDocnStatDesc.toString()).append("' ");
+			buff.append("s_docn_stat_desc").append("='").append(Utils.escapeAttr(_sDocnStatDesc)).append("' ");
 		}
 		if (_docnStatDesc != null) {
-			buff.append("docn_stat_desc").append("='").append(_docnStatDesc.toString()).append("' ");
+			buff.append("docn_stat_desc").append("='").append(Utils.escapeAttr(_docnStatDesc)).append("' ");
 		}
     // Base-class output goes after this bean's own attributes, inside the same self-closing tag.
     buff.append(super.toString());

@@ -183,13 +183,13 @@ public class NExpdtSvcStatBean extends ListEntryBean {
           if (_lastUpdTs != null)
             buff.append(ATTR_lastUpdTs).append("='").append(_lastUpdTs.toString()).append("' ");
           if (_sSvcStatDesc != null)
-            buff.append(ATTR_sSvcStatDesc).append("='").append(_sSvcStatDesc.toString()).append("' ");
+            buff.append(ATTR_sSvcStatDesc).append("='").append(Utils.escapeAttr(_sSvcStatDesc)).append("' ");
           if (_dSvcStatCd != null)
             buff.append(ATTR_dSvcStatCd).append("='").append(_dSvcStatCd.toString()).append("' ");
           if (_svcStatDesc != null)
-            buff.append(ATTR_svcStatDesc).append("='").append(_svcStatDesc.toString()).append("' ");
+            buff.append(ATTR_svcStatDesc).append("='").append(Utils.escapeAttr(_svcStatDesc)).append("' ");
           if (_fllwUpActnTxt != null)
-            buff.append(ATTR_fllwUpActnTxt).append("='").append(_fllwUpActnTxt.toString()).append("' ");
+            buff.append(ATTR_fllwUpActnTxt).append("='").append(Utils.escapeAttr(_fllwUpActnTxt)).append("' ");
           buff.append(super.toString());
           buff.append("/>\n");
          

@@ -210,9 +210,9 @@ public class NJursdBean extends ListEntryBean {
 		if (_dJursdCd != null)
 			buff.append(ATTR_dJursdCd).append('=').append('\'').append(_dJursdCd.toString()).append('\'').append(' ');
 		if (_sJursdDesc != null)
-			buff.append(ATTR_sJursdDesc).append('=').append('\'').append(_sJursdDesc.toString()).append('\'').append(' ');
+			buff.append(ATTR_sJursdDesc).append('=').append('\'').append(Utils.escapeAttr(_sJursdDesc)).append('\'').append(' ');
 		if (_jursdDesc != null)
-			buff.append(ATTR_jursdDesc).append('=').append('\'').append(_jursdDesc.toString()).append('\'').append(' ');
+			buff.append(ATTR_jursdDesc).append('=').append('\'').append(Utils.escapeAttr(_jursdDesc)).append('\'').append(' ');
 		// Base class text sits between this bean's attributes and the self-closing end.
 		buff.append(super.toString());
 		buff.append('/').append('>').append('\n');

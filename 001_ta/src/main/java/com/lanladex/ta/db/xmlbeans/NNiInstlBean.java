@@ -201,7 +201,7 @@ public class NNiInstlBean extends ListEntryBean
 		if ( _crtTs != null )
 			buff.append( ATTR_crtTs ).append( "='" ).append( _crtTs.toString() ).append( "' " );
 		if ( _instlDesc != null )
-			buff.append( ATTR_instlDesc ).append( "='" ).append( _instlDesc.toString() ).append(
+			buff.append( ATTR_instlDesc ).append( "='" ).append( Utils.escapeAttr(_instlDesc) ).append(
 							"' " );
 
 		// Base-class text goes after these attributes and before "/>".

@@ -246,10 +246,10 @@ public class NOptInstlBean extends ListEntryBean {
       buff.append(ATTR_crtTs).append("='").append(_crtTs.toString()).append("' ");
     }
     if (_prcListOptDesc != null) {
-      buff.append(ATTR_prcListOptDesc).append("='").append(_prcListOptDesc.toString()).append("' ");
+      buff.append(ATTR_prcListOptDesc).append("='").append(Utils.escapeAttr(_prcListOptDesc)).append("' ");
     }
     if (_instlDesc != null) {
-      buff.append(ATTR_instlDesc).append("='").append(_instlDesc.toString()).append("' ");
+      buff.append(ATTR_instlDesc).append("='").append(Utils.escapeAttr(_instlDesc)).append("' ");
     }
     // Inherited attributes come after this bean's own, just before the element is closed.
     buff.append(super.toString());

@@ -207,10 +207,10 @@ public class NPoRptTypBean extends ListEntryBean {
 			buff.append(ATTR_dPoRptTypCd).append("='").append(_dPoRptTypCd.toString()).append("' ");
 		}
   	if (_sPoRptTypDesc != null) {
-			buff.append(ATTR_sPoRptTypDesc).append("='").append(_sPoRptTypDesc.toString()).append("' ");
+			buff.append(ATTR_sPoRptTypDesc).append("='").append(Utils.escapeAttr(_sPoRptTypDesc)).append("' ");
 		}
   	if (_poRptTypDesc != null) {
-			buff.append(ATTR_poRptTypDesc).append("='").append(_poRptTypDesc.toString()).append("' ");
+			buff.append(ATTR_poRptTypDesc).append("='").append(Utils.escapeAttr(_poRptTypDesc)).append("' ");
 		}
     buff.append(super.toString());
     buff.append("/>\n");

@@ -302,13 +302,13 @@ public class NSkuVlctyBean extends ListEntryBean
         if (_sSkuVlctyDesc != null)
         {
             buff.append(ATTR_sSkuVlctyDesc).append("='").append(
-                    _sSkuVlctyDesc.toString()).append("' ");
+                    Utils.escapeAttr(_sSkuVlctyDesc)).append("' ");
         }
 
         if (_skuVlctyDesc != null)
         {
             buff.append(ATTR_skuVlctyDesc).append("='").append(
-                    _skuVlctyDesc.toString()).append("' ");
+                    Utils.escapeAttr(_skuVlctyDesc)).append("' ");
         }
 
         // The superclass text goes inside the open tag, before the closing "/>".

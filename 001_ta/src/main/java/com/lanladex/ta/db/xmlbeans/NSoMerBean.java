@@ -173,9 +173,9 @@ public class NSoMerBean extends ListEntryBean {
         if (_crtTs != null)
             buff.append(ATTR_crtTs).append("='").append(_crtTs.toString()).append("' ");
         if (_shrtSkuDesc != null)
-            buff.append(ATTR_shrtSkuDesc).append("='").append(_shrtSkuDesc.toString()).append("' ");
+            buff.append(ATTR_shrtSkuDesc).append("='").append(Utils.escapeAttr(_shrtSkuDesc)).append("' ");
         if (_skuDesc != null)
-            buff.append(ATTR_skuDesc).append("='").append(_skuDesc.toString()).append("' ");
+            buff.append(ATTR_skuDesc).append("='").append(Utils.escapeAttr(_skuDesc)).append("' ");
         // Base-class output follows this bean's own attributes, just before the closing "/>".
         buff.append(super.toString());
         buff.append("/>\n");

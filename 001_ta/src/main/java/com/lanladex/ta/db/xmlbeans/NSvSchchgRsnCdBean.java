@@ -190,11 +190,11 @@ public class NSvSchchgRsnCdBean  extends ListEntryBean
 	}
 	if ( _sSchChgRsnDesc != null )
 	{
-	    buff.append(ATTR_sSchChgRsnDesc).append("='").append(_sSchChgRsnDesc.toString()).append("' ");
+	    buff.append(ATTR_sSchChgRsnDesc).append("='").append(Utils.escapeAttr(_sSchChgRsnDesc)).append("' ");
 	}
 	if ( _schChgRsnDesc != null )
 	{
-	    buff.append(ATTR_schChgRsnDesc).append("='").append(_schChgRsnDesc.toString()).append("' ");
+	    buff.append(ATTR_schChgRsnDesc).append("='").append(Utils.escapeAttr(_schChgRsnDesc)).append("' ");
 	}
 	// The superclass text goes inside the open tag, ahead of the closing />.
 	buff.append(super.toString());

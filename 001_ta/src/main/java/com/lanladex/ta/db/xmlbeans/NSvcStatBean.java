@@ -169,11 +169,11 @@ public class NSvcStatBean  extends ListEntryBean
 	}
 	if ( _sSvcStatDesc != null )
 	{
-	    buff.append(ATTR_sSvcStatDesc).append("='").append(_sSvcStatDesc.toString()).append("' ");
+	    buff.append(ATTR_sSvcStatDesc).append("='").append(Utils.escapeAttr(_sSvcStatDesc)).append("' ");
 	}
 	if ( _svcStatDesc != null )
 	{
-	    buff.append(ATTR_svcStatDesc).append("='").append(_svcStatDesc.toString()).append("' ");
+	    buff.append(ATTR_svcStatDesc).append("='").append(Utils.escapeAttr(_svcStatDesc)).append("' ");
 	}
 	// The superclass text lands inside the tag, ahead of />.
 	buff.append(super.toString());

@@ -189,11 +189,11 @@ public class NSvcTypBean  extends ListEntryBean
 	}
 	if ( _sSvcTypDesc != null )
 	{
-	    buff.append(ATTR_sSvcTypDesc).append("='").append(_sSvcTypDesc.toString()).append("' ");
+	    buff.append(ATTR_sSvcTypDesc).append("='").append(Utils.escapeAttr(_sSvcTypDesc)).append("' ");
 	}
 	if ( _svcTypDesc != null )
 	{
-	    buff.append(ATTR_svcTypDesc).append("='").append(_svcTypDesc.toString()).append("' ");
+	    buff.append(ATTR_svcTypDesc).append("='").append(Utils.escapeAttr(_svcTypDesc)).append("' ");
 	}
 	// The superclass text is placed inside the open tag, before the closing />.
 	buff.append(super.toString());

@@ -217,7 +217,7 @@ public class NSvcTypStatBean extends ListEntryBean
     }
 		if (_fllwUpActnTxt != null) {
       buff.append(ATTR_fllwUpActnTxt).append("='")
-          .append(_fllwUpActnTxt.toString()).append("' ");
+          .append(Utils.escapeAttr(_fllwUpActnTxt)).append("' ");
     }
 
 		// Base class output follows this class's attributes inside the same element, before the

@@ -217,7 +217,7 @@ public class NSvtypExsvcStatBean extends ListEntryBean {
 	    if (_lastUpdTs != null)
 	      buff.append(ATTR_lastUpdTs).append("='").append(_lastUpdTs.toString()).append("' ");
 	    if (_fllwUpActnTxt != null)
-	      buff.append(ATTR_fllwUpActnTxt).append("='").append(_fllwUpActnTxt.toString()).append("' ");
+	      buff.append(ATTR_fllwUpActnTxt).append("='").append(Utils.escapeAttr(_fllwUpActnTxt)).append("' ");
 
 	    // Base class output goes after these attributes and before the self-closing "/>".
 	    buff.append(super.toString());

@@ -180,7 +180,7 @@ public String toString()
     if(_sTaxPayAgreeCd != null)
         buff.append(NTaxPayAgreeCdBean.ATTR_sTaxPayAgreeCd).append("='").append(_sTaxPayAgreeCd.toString()).append("' ");
     if(_taxPayAgreeDesc != null)
-        buff.append(NTaxPayAgreeCdBean.ATTR_taxPayAgreeDesc).append("='").append(_taxPayAgreeDesc.toString()).append("' ");
+        buff.append(NTaxPayAgreeCdBean.ATTR_taxPayAgreeDesc).append("='").append(Utils.escapeAttr(_taxPayAgreeDesc)).append("' ");
 
     // Whatever the base class returns ends up inside this element's opening tag, just before "/>".
     buff.append(super.toString());

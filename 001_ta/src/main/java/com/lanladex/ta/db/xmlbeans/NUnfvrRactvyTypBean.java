@@ -167,7 +167,7 @@ public class NUnfvrRactvyTypBean extends ListEntryBean {
 			buff.append(ATTR_dUnfvrRactvyCd).append("='").append(_dUnfvrRactvyCd.toString()).append("' ");
 		
 		if (_unfvrRactvyDesc != null)
-			buff.append(ATTR_unfvrRactvyDesc).append("='").append(_unfvrRactvyDesc.toString()).append("' ");
+			buff.append(ATTR_unfvrRactvyDesc).append("='").append(Utils.escapeAttr(_unfvrRactvyDesc)).append("' ");
 		
 		// Base-class attributes go last, just before the self-closing "/>".
 		buff.append(super.toString());

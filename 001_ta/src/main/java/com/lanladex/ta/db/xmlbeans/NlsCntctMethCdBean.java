@@ -206,10 +206,10 @@ public class NlsCntctMethCdBean extends ListEntryBean {
 			buff.append(ATTR_dsplCntctMethCd).append("='").append(_dsplCntctMethCd.toString()).append("' ");
 		}
 		if (_sCntctMethDesc != null) {
-			buff.append(ATTR_sCntctMethDesc).append("='").append(_sCntctMethDesc.toString()).append("' ");
+			buff.append(ATTR_sCntctMethDesc).append("='").append(Utils.escapeAttr(_sCntctMethDesc)).append("' ");
 		}
 		if (_cntctMethDesc != null) {
-			buff.append(ATTR_cntctMethDesc).append("='").append(_cntctMethDesc.toString()).append("' ");
+			buff.append(ATTR_cntctMethDesc).append("='").append(Utils.escapeAttr(_cntctMethDesc)).append("' ");
 		}
 
 		// Parent text is placed inside the open tag, before "/>", so it must be attribute text

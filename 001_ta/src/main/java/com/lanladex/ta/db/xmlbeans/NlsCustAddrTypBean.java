@@ -195,11 +195,11 @@ public class NlsCustAddrTypBean extends ListEntryBean {
 		}
 		if (_sCustAddrDesc != null) {
 			buff.append(ATTR_sCustAddrDesc).append("='")
-			.append(_sCustAddrDesc.toString()).append("' ");
+			.append(Utils.escapeAttr(_sCustAddrDesc)).append("' ");
 		}
 		if (_custAddrTypDesc != null) {
 			buff.append(ATTR_custAddrTypDesc).append("='")
-			.append(_custAddrTypDesc.toString()).append("' ");
+			.append(Utils.escapeAttr(_custAddrTypDesc)).append("' ");
 		}
 
 		// Base class text goes inside the same element, just before the self-closing end.

@@ -184,15 +184,15 @@ public class NlsDeptBean extends ListEntryBean
         }
         if (_abbrDeptNm != null)
         {
-            buff.append(ATTR_abbrDeptNm).append("=\'").append(_abbrDeptNm.toString()).append("\' ");
+            buff.append(ATTR_abbrDeptNm).append("=\'").append(Utils.escapeAttr(_abbrDeptNm)).append("\' ");
         }
         if (_shrtDeptNm != null)
         {
-            buff.append(ATTR_shrtDeptNm).append("=\'").append(_shrtDeptNm.toString()).append("\' ");
+            buff.append(ATTR_shrtDeptNm).append("=\'").append(Utils.escapeAttr(_shrtDeptNm)).append("\' ");
         }
         if (_deptNm != null)
         {
-            buff.append(ATTR_deptNm).append("=\'").append(_deptNm.toString()).append("\' ");
+            buff.append(ATTR_deptNm).append("=\'").append(Utils.escapeAttr(_deptNm)).append("\' ");
         }
 
 		// Base class text lands inside the same element, just before the self-closing "/>".

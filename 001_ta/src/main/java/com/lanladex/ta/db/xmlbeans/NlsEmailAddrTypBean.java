@@ -204,11 +204,11 @@ public class NlsEmailAddrTypBean extends ListEntryBean
         }
         if (_sEmailAddrDesc != null)
         {
-            buff.append(ATTR_sEmailAddrDesc).append("=\'").append(_sEmailAddrDesc.toString()).append("\' ");
+            buff.append(ATTR_sEmailAddrDesc).append("=\'").append(Utils.escapeAttr(_sEmailAddrDesc)).append("\' ");
         }
         if (_emailAddrDesc != null)
         {
-            buff.append(ATTR_emailAddrDesc).append("=\'").append(_emailAddrDesc.toString()).append("\' ");
+            buff.append(ATTR_emailAddrDesc).append("=\'").append(Utils.escapeAttr(_emailAddrDesc)).append("\' ");
         }
 
 		// Base class text lands inside the same element, before "/>".

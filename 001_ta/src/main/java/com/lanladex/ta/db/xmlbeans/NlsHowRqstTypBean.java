@@ -225,7 +225,7 @@ public class NlsHowRqstTypBean extends ListEntryBean
                _dHowRqstTypCd.toString()).append("' ");
       if (_howRqstTypDesc != null)
          buff.append(ATTR_howRqstTypDesc).append("='").append(
-               _howRqstTypDesc.toString()).append("' ");
+               Utils.escapeAttr(_howRqstTypDesc)).append("' ");
       if (_lastUpdUserId != null)
          buff.append(ATTR_lastUpdUserId).append("='").append(
                _lastUpdUserId.toString()).append("' ");

@@ -221,7 +221,7 @@ public String toString()
             _dHowStatCd.toString()).append("' ");
    if (_howStatDesc != null)
       buff.append(ATTR_howStatDesc).append("='").append(
-            _howStatDesc.toString()).append("' ");
+            Utils.escapeAttr(_howStatDesc)).append("' ");
    if (_lastUpdUserId != null)
       buff.append(ATTR_lastUpdUserId).append("='").append(
             _lastUpdUserId.toString()).append("' ");

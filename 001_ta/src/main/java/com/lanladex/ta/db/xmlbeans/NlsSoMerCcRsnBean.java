@@ -177,9 +177,9 @@ public class NlsSoMerCcRsnBean extends ListEntryBean {
         if (_dSoMerCcRsnCd != null)
             buff.append(ATTR_dSoMerCcRsnCd).append("='").append(_dSoMerCcRsnCd.toString()).append("' ");
         if (_sMerCcRsnDesc != null)
-            buff.append(ATTR_sMerCcRsnDesc).append("='").append(_sMerCcRsnDesc.toString()).append("' ");
+            buff.append(ATTR_sMerCcRsnDesc).append("='").append(Utils.escapeAttr(_sMerCcRsnDesc)).append("' ");
         if (_soMerCcRsnDesc != null)
-            buff.append(ATTR_soMerCcRsnDesc).append("='").append(_soMerCcRsnDesc.toString()).append("' ");
+            buff.append(ATTR_soMerCcRsnDesc).append("='").append(Utils.escapeAttr(_soMerCcRsnDesc)).append("' ");
         // The base-class text goes after this bean's attributes and before the closing "/>".
         buff.append(super.toString());
         buff.append("/>\n");

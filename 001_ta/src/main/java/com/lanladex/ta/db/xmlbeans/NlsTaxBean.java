@@ -188,9 +188,9 @@ public class NlsTaxBean extends ListEntryBean {
         if (_dsplTaxCd != null)
             buff.append(ATTR_dsplTaxCd).append("='").append(_dsplTaxCd.toString()).append("' ");
         if (_sTaxDesc != null)
-            buff.append(ATTR_sTaxDesc).append("='").append(_sTaxDesc.toString()).append("' ");
+            buff.append(ATTR_sTaxDesc).append("='").append(Utils.escapeAttr(_sTaxDesc)).append("' ");
         if (_taxDesc != null)
-            buff.append(ATTR_taxDesc).append("='").append(_taxDesc.toString()).append("' ");
+            buff.append(ATTR_taxDesc).append("='").append(Utils.escapeAttr(_taxDesc)).append("' ");
         // The base-class text sits after this bean's attributes and before "/>".
         buff.append(super.toString());
         buff.append("/>\n");

@@ -286,12 +286,12 @@ public class OptInstlBean extends ListEntryBean
         if( _prcListOptDesc != null )
         {
             buff.append(ATTR_prcListOptDesc).append("='")
-            	.append(_prcListOptDesc.toString()).append("' ");
+            	.append(Utils.escapeAttr(_prcListOptDesc)).append("' ");
         }
         if( _instlDesc != null )
         {
             buff.append(ATTR_instlDesc).append("='")
-            	.append(_instlDesc.toString()).append("' ");
+            	.append(Utils.escapeAttr(_instlDesc)).append("' ");
         }
 
         // The base class output comes last, right before the element closes.

@@ -129,10 +129,10 @@ public class PrtStatVw1Bean extends ListEntryBean
 			buff.append(ATTR_msgNbr).append("='").append(_msgNbr.toString()).append("' ");
 		
 		if (_urlTxt != null)
-			buff.append(ATTR_urlTxt).append("='").append(_urlTxt.toString()).append("' ");
+			buff.append(ATTR_urlTxt).append("='").append(Utils.escapeAttr(_urlTxt)).append("' ");
 		
 		if (_valdPgRngeTxt != null)
-			buff.append(ATTR_valdPgRngeTxt).append("='").append(_valdPgRngeTxt.toString()).append("' ");
+			buff.append(ATTR_valdPgRngeTxt).append("='").append(Utils.escapeAttr(_valdPgRngeTxt)).append("' ");
 		
 
 		buff.append(super.toString());

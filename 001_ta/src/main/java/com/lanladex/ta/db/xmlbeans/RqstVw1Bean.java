@@ -101,7 +101,7 @@ public class RqstVw1Bean extends ListEntryBean {
 		}
 		if (_parmVal != null) {
 			buff.append(ATTR_parmVal).append("='").append(
-					_parmVal.toString()).append("' ");
+					Utils.escapeAttr(_parmVal)).append("' ");
 		}
 
 		buff.append(super.toString());

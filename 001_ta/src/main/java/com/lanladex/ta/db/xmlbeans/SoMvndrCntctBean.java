@@ -149,7 +149,7 @@ public class SoMvndrCntctBean extends ListEntryBean {
             buff.append(ATTR_evntTs).append("='").append(_evntTs.toString()).append("' ");
         }
         if (_cntctNm != null) {
-            buff.append(ATTR_cntctNm).append("='").append(_cntctNm.toString()).append("' ");
+            buff.append(ATTR_cntctNm).append("='").append(Utils.escapeAttr(_cntctNm)).append("' ");
         }
         // The superclass output goes after this bean's attributes and before the closing "/>".
         buff.append(super.toString());

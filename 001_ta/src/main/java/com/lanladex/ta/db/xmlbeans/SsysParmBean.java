@@ -200,7 +200,7 @@ public class SsysParmBean extends ListEntryBean {
             buff.append(ATTR_seqNbr).append("='").append(_seqNbr.toString()).append("' ");
         }
         if (_ssysParmCharVal != null) {
-            buff.append(ATTR_ssysParmCharVal).append("='").append(_ssysParmCharVal.toString()).append("' ");
+            buff.append(ATTR_ssysParmCharVal).append("='").append(Utils.escapeAttr(_ssysParmCharVal)).append("' ");
         }
         if (_ssysParmDecVal != null) {
             buff.append(ATTR_ssysParmDecVal).append("='").append(_ssysParmDecVal.toString()).append("' ");

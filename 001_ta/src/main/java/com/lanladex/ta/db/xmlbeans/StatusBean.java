@@ -303,7 +303,7 @@ public class StatusBean extends XmlTagBeanBase implements XmlDocument {
         }
         if (_dsplyTxt != null) {
             buff.append(ATTR_dsplyTxt).append("='")
-                    .append(_dsplyTxt).append("' ");
+                    .append(Utils.escapeAttr(_dsplyTxt)).append("' ");
         }
         if (_langCd != null) {
             buff.append(ATTR_langCd).append("='")

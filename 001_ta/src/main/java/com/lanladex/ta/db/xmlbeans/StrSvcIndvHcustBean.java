@@ -200,11 +200,11 @@ public class StrSvcIndvHcustBean extends ListEntryBean {
 		// Only attributes that are set are printed, in this fixed order, each as name='value'
 		// followed by a space.
 		if (_strSvcHcustNbr != null) buff.append(ATTR_strSvcHcustNbr).append("='").append(_strSvcHcustNbr.toString()).append("' ");
-		if (_frstNm != null) buff.append(ATTR_frstNm).append("='").append(_frstNm.toString()).append("' ");
-		if (_midNm != null) buff.append(ATTR_midNm).append("='").append(_midNm.toString()).append("' ");
-		if (_lastNm != null) buff.append(ATTR_lastNm).append("='").append(_lastNm.toString()).append("' ");
-		if (_sfxNm != null) buff.append(ATTR_sfxNm).append("='").append(_sfxNm.toString()).append("' ");
-		if (_ttlNm != null) buff.append(ATTR_ttlNm).append("='").append(_ttlNm.toString()).append("' ");
+		if (_frstNm != null) buff.append(ATTR_frstNm).append("='").append(Utils.escapeAttr(_frstNm)).append("' ");
+		if (_midNm != null) buff.append(ATTR_midNm).append("='").append(Utils.escapeAttr(_midNm)).append("' ");
+		if (_lastNm != null) buff.append(ATTR_lastNm).append("='").append(Utils.escapeAttr(_lastNm)).append("' ");
+		if (_sfxNm != null) buff.append(ATTR_sfxNm).append("='").append(Utils.escapeAttr(_sfxNm)).append("' ");
+		if (_ttlNm != null) buff.append(ATTR_ttlNm).append("='").append(Utils.escapeAttr(_ttlNm)).append("' ");
 		if (_brthDt != null) buff.append(ATTR_brthDt).append("='").append(_brthDt.toString()).append("' ");
 		if (_lastUpdUserId != null) buff.append(ATTR_lastUpdUserId).append("='").append(_lastUpdUserId.toString()).append("' ");
 		if (_lastUpdTs != null) buff.append(ATTR_lastUpdTs).append("='").append(_lastUpdTs.toString()).append("' ");

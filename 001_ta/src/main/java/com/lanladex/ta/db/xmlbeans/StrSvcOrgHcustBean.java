@@ -199,7 +199,7 @@ public class StrSvcOrgHcustBean extends ListEntryBean {
 		if (_fedTaxId != null) buff.append(ATTR_fedTaxId).append("='").append(_fedTaxId.toString()).append("' ");
 		if (_lastUpdUserId != null) buff.append(ATTR_lastUpdUserId).append("='").append(_lastUpdUserId.toString()).append("' ");
 		if (_lastUpdTs != null) buff.append(ATTR_lastUpdTs).append("='").append(_lastUpdTs.toString()).append("' ");
-		if (_orgCustNm != null) buff.append(ATTR_orgCustNm).append("='").append(_orgCustNm.toString()).append("' ");
+		if (_orgCustNm != null) buff.append(ATTR_orgCustNm).append("='").append(Utils.escapeAttr(_orgCustNm)).append("' ");
 
 		// Base-class output lands inside the tag, before "/>".
 		buff.append(super.toString());

@@ -300,7 +300,7 @@ public class SysusrBean extends ListEntryBean {
 				}
 					  if(_emailAddrTxt != null) {
 					buff.append(ATTR_emailAddrTxt).append("='")
-		         .append(_emailAddrTxt.toString()).append("' ");
+		         .append(Utils.escapeAttr(_emailAddrTxt)).append("' ");
 				}
 					  if(_userId != null) {
 					buff.append(ATTR_userId).append("='")

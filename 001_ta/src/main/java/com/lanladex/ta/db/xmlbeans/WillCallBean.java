@@ -205,7 +205,7 @@ public class WillCallBean extends ListEntryBean {
 				}
 					  if(_cntctNm != null) {
 					buff.append(ATTR_cntctNm).append("='")
-		         .append(_cntctNm.toString()).append("' ");
+		         .append(Utils.escapeAttr(_cntctNm)).append("' ");
 				}
 		buff.append(super.toString());
 		buff.append("/>\n");

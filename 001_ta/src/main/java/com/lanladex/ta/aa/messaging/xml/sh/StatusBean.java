@@ -174,7 +174,7 @@ public class StatusBean implements XmlDocument {
 	    buff.append(ATTR_msgNbr).append("='").append(_msgNbr).append("' ");
 	}
 	if(_dsplyTxt != null) {
-	    buff.append(ATTR_dsplyTxt).append("='").append(_dsplyTxt).append("' ");
+	    buff.append(ATTR_dsplyTxt).append("='").append(Utils.escapeAttr(_dsplyTxt)).append("' ");
 	}
 	if(_langCd != null) {
 	    buff.append(ATTR_langCd).append("='").append(_langCd).append("' ");
