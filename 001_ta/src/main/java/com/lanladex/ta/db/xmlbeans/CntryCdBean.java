@@ -156,13 +156,13 @@ public class CntryCdBean
             buff.append( ATTR_cntryCd ).append( "='" ).append( this._cntryCd.toString() ).append( "' " );
         } 
         if ( this._sCntryNm != null ) {
-            buff.append( ATTR_sCntryNm ).append( "='" ).append( escapeAttr( this._sCntryNm ) ).append( "' " );
+            buff.append( ATTR_sCntryNm ).append( "='" ).append( Utils.escapeAttr( this._sCntryNm ) ).append( "' " );
         } 
         if ( this._abbrCntryNm != null ) {
-            buff.append( ATTR_abbrCntryNm ).append( "='" ).append( escapeAttr( this._abbrCntryNm ) ).append( "' " );
+            buff.append( ATTR_abbrCntryNm ).append( "='" ).append( Utils.escapeAttr( this._abbrCntryNm ) ).append( "' " );
         } 
         if ( this._cntryNm != null ) {
-            buff.append( ATTR_cntryNm ).append( "='" ).append( escapeAttr( this._cntryNm ) ).append( "' " );
+            buff.append( ATTR_cntryNm ).append( "='" ).append( Utils.escapeAttr( this._cntryNm ) ).append( "' " );
         } 
         buff.append( super.toString() );
         buff.append( "/>\n" );
@@ -170,19 +170,4 @@ public class CntryCdBean
         return buff.toString();
     }
 
-    private static String escapeAttr( String value )
-    {
-        StringBuffer sb = new StringBuffer( value.length() );
-        for ( int i = 0; i < value.length(); i++ ) {
-            char c = value.charAt( i );
-            switch ( c ) {
-                case '&': sb.append( "&amp;" ); break;
-                case '\'': sb.append( "&apos;" ); break;
-                case '<': sb.append( "&lt;" ); break;
-                case '"': sb.append( "&quot;" ); break;
-                default: sb.append( c );
-            }
-        }
-        return sb.toString();
-    }
 }

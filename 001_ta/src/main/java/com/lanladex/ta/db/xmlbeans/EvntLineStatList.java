@@ -194,7 +194,7 @@ public class EvntLineStatList extends XmlTagBeanBase implements XmlDocument
 		if( _skuNbr != null )
 			buff.append( " " ).append( ATTR_skuNbr ).append( "=\"" ).append( _skuNbr ).append( "\"" );
 		if( _merDesc != null )
-			buff.append( " " ).append( ATTR_merDesc ).append( "=\"" ).append( _merDesc.replace( "&", "&amp;" ).replace( "<", "&lt;" ).replace( "\"", "&quot;" ) ).append( "\"" );
+			buff.append( " " ).append( ATTR_merDesc ).append( "=\"" ).append( Utils.escapeAttr( _merDesc ) ).append( "\"" );
 		buff.append( ">\n" );
 		for( int i=0;i<_children.length;++i ) {
 			   buff.append( "\t" ).append( _children[i].toString() );

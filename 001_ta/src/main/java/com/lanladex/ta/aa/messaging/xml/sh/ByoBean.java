@@ -140,13 +140,9 @@ public class ByoBean extends ListEntryBean {
 		return _lastUpdTs;
 	}
 
-	private static String escapeAttr(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace("'", "&apos;");
-	}
-
 	/**
-	 * Builds an XML-like fragment for display. Null fields are left out, and values go in as-is
-	 * between single quotes. List rows get the _list_entry suffix on the tag.
+	 * Builds an XML-like fragment for display. Null fields are left out, and values go,
+	 * names escaped, between single quotes. List rows get the _list_entry suffix on the tag.
 	 */
 	public String toString() {
 		FastStringBuffer buff = new FastStringBuffer();
@@ -159,15 +155,15 @@ public class ByoBean extends ListEntryBean {
 		}
 		if (_byoNm!=null) {
 			buff.append(ATTR_byoNm).append("='")
-				.append(escapeAttr(_byoNm)).append("' ");
+				.append(Utils.escapeAttr(_byoNm)).append("' ");
 		}
 		if (_shrtByoNm!=null) {
 			buff.append(ATTR_shrtByoNm).append("='")
-				.append(escapeAttr(_shrtByoNm)).append("' ");
+				.append(Utils.escapeAttr(_shrtByoNm)).append("' ");
 		}
 		if (_abbrByoNm!=null) {
 			buff.append(ATTR_abbrByoNm).append("='")
-				.append(escapeAttr(_abbrByoNm)).append("' ");
+				.append(Utils.escapeAttr(_abbrByoNm)).append("' ");
 		}
 		if (_mgrpNbr!=null) {
 			buff.append(ATTR_mgrpNbr).append("='")

@@ -124,10 +124,6 @@ public class ByoMrchntRspareaBean extends ListEntryBean {
 		return _lastUpdTs;
 	}
 
-	private static String escapeAttr(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace("'", "&apos;");
-	}
-
 	/**
 	 * Display string in an XML-like form. Null fields are skipped and values go in unaltered
 	 * between single quotes. The tag gets _list_entry when this is a list row.
@@ -151,7 +147,7 @@ public class ByoMrchntRspareaBean extends ListEntryBean {
 		}
 		if (_mrchntRspareaNm!=null) {
 			buff.append(ATTR_mrchntRspareaNm).append("='")
-				.append(escapeAttr(_mrchntRspareaNm)).append("' ");
+				.append(Utils.escapeAttr(_mrchntRspareaNm)).append("' ");
 		}
 		if (_lastUpdPgmId!=null) {
 			buff.append(ATTR_lastUpdPgmId).append("='")

@@ -114,13 +114,9 @@ public class DeptBean extends ListEntryBean {
 		return _lastUpdTs;
 	}
 
-	private static String escapeAttr(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace("'", "&apos;");
-	}
-
 	/**
-	 * Display form as an XML-like tag. Null fields are omitted and values go in as-is in single
-	 * quotes. List rows use the _list_entry suffix.
+	 * Display form as an XML-like tag. Null fields are omitted and values go in single
+	 * quotes, names escaped. List rows use the _list_entry suffix.
 	 */
 	public String toString() {
 		FastStringBuffer buff = new FastStringBuffer();
@@ -133,15 +129,15 @@ public class DeptBean extends ListEntryBean {
 		}
 		if (_deptNm!=null) {
 			buff.append(ATTR_deptNm).append("='")
-				.append(escapeAttr(_deptNm)).append("' ");
+				.append(Utils.escapeAttr(_deptNm)).append("' ");
 		}
 		if (_shrtDeptNm!=null) {
 			buff.append(ATTR_shrtDeptNm).append("='")
-				.append(escapeAttr(_shrtDeptNm)).append("' ");
+				.append(Utils.escapeAttr(_shrtDeptNm)).append("' ");
 		}
 		if (_abbrDeptNm!=null) {
 			buff.append(ATTR_abbrDeptNm).append("='")
-				.append(escapeAttr(_abbrDeptNm)).append("' ");
+				.append(Utils.escapeAttr(_abbrDeptNm)).append("' ");
 		}
 		if (_effBgnDt!=null) {
 			buff.append(ATTR_effBgnDt).append("='")

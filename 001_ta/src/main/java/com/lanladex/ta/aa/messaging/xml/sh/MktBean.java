@@ -221,10 +221,6 @@ public class MktBean
 	return _lastUpdTs;
     }
 
-    private static String escapeAttr(String s) {
-	return s.replace("&", "&amp;").replace("<", "&lt;").replace("'", "&apos;");
-    }
-
     /**
      * Non-null attributes are written in field order, each followed by a space. For example, a
      * list entry with mkt_nbr 12 starts as "<hd:mkt_list_entry mkt_nbr='12' ".
@@ -240,23 +236,23 @@ public class MktBean
 
 	if(_mktNbr != null) {
 	    buff.append(ATTR_mktNbr);
-	    buff.append("='").append(escapeAttr(_mktNbr)).append("' ");
+	    buff.append("='").append(Utils.escapeAttr(_mktNbr)).append("' ");
 	}
 	if(_mktNm != null) {
 	    buff.append(ATTR_mktNm);
-	    buff.append("='").append(escapeAttr(_mktNm)).append("' ");
+	    buff.append("='").append(Utils.escapeAttr(_mktNm)).append("' ");
 	}
 	if(_byoNbr != null) {
 	    buff.append(ATTR_byoNbr);
-	    buff.append("='").append(escapeAttr(_byoNbr)).append("' ");
+	    buff.append("='").append(Utils.escapeAttr(_byoNbr)).append("' ");
 	}
 	if(_shrtMktNm != null) {
 	    buff.append(ATTR_shrtMktNm);
-	    buff.append("='").append(escapeAttr(_shrtMktNm)).append("' ");
+	    buff.append("='").append(Utils.escapeAttr(_shrtMktNm)).append("' ");
 	}
 	if(_abbrMktNm != null) {
 	    buff.append(ATTR_abbrMktNm);
-	    buff.append("='").append(escapeAttr(_abbrMktNm)).append("' ");
+	    buff.append("='").append(Utils.escapeAttr(_abbrMktNm)).append("' ");
 	}
 	if(_skuClrDelDays != null) {
 	    buff.append(ATTR_skuClrDelDays);
@@ -268,7 +264,7 @@ public class MktBean
 	}
 	if(_sisMktNbr != null) {
 	    buff.append(ATTR_sisMktNbr);
-	    buff.append("='").append(escapeAttr(_sisMktNbr)).append("' ");
+	    buff.append("='").append(Utils.escapeAttr(_sisMktNbr)).append("' ");
 	}
 	if(_effEndDt != null) {
 	    buff.append(ATTR_effEndDt);
