@@ -1559,6 +1559,10 @@ public class BuilderImpl implements Builder {
                             targetOutputs = map.getOutputTarget();
                         }
 
+                        // the field map depends only on the class and the columns, so it is looked up
+                        // once per row
+                        ConcurrentMap<String, FieldMapping> fieldMap = getFieldMap(cls, results, map);
+
                         // do for every result, list based
                         for (String prop : results) {
                             // null check support...
@@ -1609,7 +1613,6 @@ public class BuilderImpl implements Builder {
                             }
 
                             // first assume a field
-                            ConcurrentMap<String, FieldMapping> fieldMap = getFieldMap(cls, results, map);
                             FieldMapping fm = fieldMap.get(prop);
                             
                             // fall back to the output column map name
