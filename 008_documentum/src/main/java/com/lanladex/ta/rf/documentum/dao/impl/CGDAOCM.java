@@ -13,12 +13,10 @@ import com.lanladex.ta.rf.documentum.dao.ICGDAOContext;
 import com.lanladex.ta.rf.documentum.exception.CGDAOException;
 import com.lanladex.ta.rf.http.dao.impl.DavResource;
 
-import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -63,8 +61,8 @@ public class CGDAOCM implements ICGDAOContext {
 	 */
 	public String generateCompleteURI(final String applicationId) {
 		logger.debug("In side CGDAOCM:generateCompleteURI method.. ");
-		// On any exception the method logs the error and returns "" rather than null or throwing.
-		// Callers still pass that empty value to HttpGet, HttpPost, HttpPut and HttpDelete.
+		// On any exception the method logs the error and throws an IllegalStateException rather
+		// than returning "". Callers never pass an empty value to HttpGet, HttpPost, HttpPut and HttpDelete.
 		String completeURI = "";
 		String baseURI = "";
 		String domainName = "";
@@ -87,6 +85,7 @@ public class CGDAOCM implements ICGDAOContext {
 			logger.debug("completeURI : " + completeURI);
 		} catch (final Exception e) {
 			logger.error("Error while generateCompleteURI : ", e);
+			throw new IllegalStateException("Error while generateCompleteURI : " + e, e);
 		}
 		return completeURI;
 	}
@@ -382,6 +381,7 @@ public class CGDAOCM implements ICGDAOContext {
 					// the credentials are resolved, and it is rethrown as CGDAOException.
 					final File file = new File(filePath);
 					final InputStream fis = new FileInputStream(file);
+					try {
 					logger.debug("Number of bytes in inputstram : "
 							+ fis.available());
 					logger.debug("applicationName : " + strAppId);
@@ -392,6 +392,9 @@ public class CGDAOCM implements ICGDAOContext {
 					chronicleId = httpPost.post(contentMetadata, fis,
 							serverFileName, completeURI, targetPath, userName,
 							password);
+					} finally {
+						IOUtils.closeQuietly(fis);
+					}
 				} else {
 					throw new CGDAOException("contentMetadata  is null..");
 				}
@@ -545,10 +548,14 @@ public class CGDAOCM implements ICGDAOContext {
 					final InputStream existingContent = (InputStream) httpGet
 							.get(completeURI, chronicleId, userName, password);
 
+					try {
 					final HttpPut httpPut = new HttpPut();
 					httpPut.put(contentMetadata, existingContent,
 							serverFileName, completeURI, chronicleId, userName,
 							password);
+					} finally {
+						IOUtils.closeQuietly(existingContent);
+					}
 				} else {
 					throw new CGDAOException("contentMetadata  is null..");
 				}
@@ -561,7 +568,7 @@ public class CGDAOCM implements ICGDAOContext {
 	}
 
 	/**
-	 * The method returns 0 even when an item fails; failures are only logged. Items are processed
+	 * The method returns -1 when an item fails; failures are logged. Items are processed
 	 * in order and stop at the first bad one, and earlier PUTs are not undone here.
 	 */
 	public int updateContentObject(final String chronicleId,
@@ -589,12 +596,7 @@ public class CGDAOCM implements ICGDAOContext {
 								throw new CGDAOException(
 										"chronicleId is null or blank..");
 							}
-							final File file = File.createTempFile(
-									"serverfileUpdate", ".txt");
-							final BufferedWriter output = new BufferedWriter(
-									new FileWriter(file));
-							output.write("Test text update.");
-							output.close();
+							final File file = new File(uploadItem.getFileName());
 							if (null != contentMetadata) {
 								final String serverFileName = contentMetadata
 										.getContentFileName();
@@ -621,6 +623,7 @@ public class CGDAOCM implements ICGDAOContext {
 			}
 		} catch (final Exception e) {
 			logger.error("Error while updateContentObject : ", e);
+			return -1;
 		}
 		return 0;
 	}
@@ -737,6 +740,8 @@ public class CGDAOCM implements ICGDAOContext {
 			IOUtils.copy(inputStream, bos);
 		} catch (final Exception e) {
 			logger.error("Error while readContentObjectToStream : ", e);
+		} finally {
+			IOUtils.closeQuietly(inputStream);
 		}
 		return bos;
 
