@@ -105,8 +105,8 @@ public class CGDAODCTM implements ICGDAOContext {
 			 }
 			 // flag 1: delete all versions
 			 if ((iOptionFlags&  1) == 1) {
-			 logger.debug("Deleting all versions... currently only will delete current version");
-			 tDFCFileOps.delete(mySess, sObjectId);		
+			 logger.debug("Deleting all versions");
+			 tDFCFileOps.deleteAllVersions(mySess, sObjectId);		
 			 }
 			 if (iOptionFlags == 0) {
 			 logger.info("Flag 0 ...Expiring then Deleting Content Object");
@@ -642,6 +642,8 @@ public String[] queryFileObjectsDirect(String strAppId, String strQuery) throws 
 	finally
 		{
 			myMonitor.releaseSesssion(mySess);
+			if (os != null) { try { os.close(); } catch (Exception ex) { } }
+			if (is != null) { try { is.close(); } catch (Exception ex) { } }
 			if (tempFile != null && tempFile.exists())
 			{
 				tempFile.delete();

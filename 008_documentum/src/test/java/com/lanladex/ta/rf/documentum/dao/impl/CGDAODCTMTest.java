@@ -244,4 +244,17 @@ public class CGDAODCTMTest
 		assertFails("reading after a flag-0 delete", () -> dao.readContentObjectToFile(APP, doc, tmp.getRoot() + "/e", 0));
 		assertEquals(0, DAOSessionMonitor.ctr);
 	}
+
+	@Test(timeout = 60000)
+	public void deleteWithFlagOneRemovesEveryVersion() throws Exception
+	{
+		ICGDAOContext dao = CGDAOSelector.getContextFactory("Documentum");
+		dao.createDirectory(APP, attrs("acl_name", "x"), "versions", "/Temp", 0);
+		String doc = dao.writeContentObject(APP, attrs("object_name", "v.txt"), file("v.txt", "v").getPath(), "/Temp/versions", "text", 0);
+		File dir = tmp.newFolder("work");
+		dao.checkoutContentObject(APP, doc, dir.getPath(), "");
+		String v2 = dao.checkinContentObject(APP, dir.getPath(), doc, "", "second", "");
+		assertEquals(1, dao.deleteContentObject(APP, v2, 1));
+		assertFails("reading the first version", () -> dao.readContentObjectToFile(APP, doc, tmp.getRoot() + "/v", 0));
+	}
 }
