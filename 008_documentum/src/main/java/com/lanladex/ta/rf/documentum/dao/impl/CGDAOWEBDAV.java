@@ -82,10 +82,17 @@ public class CGDAOWEBDAV implements ICGDAOContext
 			DefaultHttpClient httpclient = new DefaultHttpClient();
 			httpclient.setCredentialsProvider(provider);
 
-			/*** Move resources ***/
-			DAOFileOperations fileoperations = new DAOFileOperations();
-			// Returns the String from move unchanged.
-			return fileoperations.move(httpclient, source, destination);
+			try
+			{
+				/*** Move resources ***/
+				DAOFileOperations fileoperations = new DAOFileOperations();
+				// Returns the String from move unchanged.
+				return fileoperations.move(httpclient, source, destination);
+			}
+			finally
+			{
+				httpclient.getConnectionManager().shutdown();
+			}
 
 		}
 		catch (Exception e)
@@ -194,9 +201,16 @@ public class CGDAOWEBDAV implements ICGDAOContext
 			DefaultHttpClient httpclient = new DefaultHttpClient();
 			httpclient.setCredentialsProvider(provider);
 
-			/*** Delete resource ***/
-			DAOFileOperations fileoperations = new DAOFileOperations();
-			response = fileoperations.delete(httpclient, objectPath);
+			try
+			{
+				/*** Delete resource ***/
+				DAOFileOperations fileoperations = new DAOFileOperations();
+				response = fileoperations.delete(httpclient, objectPath);
+			}
+			finally
+			{
+				httpclient.getConnectionManager().shutdown();
+			}
 
 		}
 		catch (Exception e)
@@ -331,9 +345,16 @@ public class CGDAOWEBDAV implements ICGDAOContext
 			DefaultHttpClient httpclient = new DefaultHttpClient();
 			httpclient.setCredentialsProvider(provider);
 
-			/*** Get directory listing ***/
-			DAOFileOperations fileoperations = new DAOFileOperations();
-			responseCode = fileoperations.getDirectoryListing(httpclient, folderPath);
+			try
+			{
+				/*** Get directory listing ***/
+				DAOFileOperations fileoperations = new DAOFileOperations();
+				responseCode = fileoperations.getDirectoryListing(httpclient, folderPath);
+			}
+			finally
+			{
+				httpclient.getConnectionManager().shutdown();
+			}
 
 		}
 		catch (Exception e)
@@ -432,9 +453,16 @@ public class CGDAOWEBDAV implements ICGDAOContext
 			provider.setCredentials(new AuthScope(host, AuthScope.ANY_PORT), new UsernamePasswordCredentials(userName, password));
 			DefaultHttpClient httpclient = new DefaultHttpClient();
 			httpclient.setCredentialsProvider(provider);
-			// The stream is handed to setContentObject with filePath as its target. This method
-			// never closes content, so the caller keeps ownership of the stream.
-			response = fileoperations.setContentObject(httpclient, content, filePath);
+			try
+			{
+				// The stream is handed to setContentObject with filePath as its target. This method
+				// never closes content, so the caller keeps ownership of the stream.
+				response = fileoperations.setContentObject(httpclient, content, filePath);
+			}
+			finally
+			{
+				httpclient.getConnectionManager().shutdown();
+			}
 
 		}
 		catch (Exception e)
