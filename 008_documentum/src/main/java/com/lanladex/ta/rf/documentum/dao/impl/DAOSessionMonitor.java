@@ -35,10 +35,9 @@ public class DAOSessionMonitor
 	static String curDir2 = "";
 	static String strFolder = "";
 	/**
-	 * Static, so every caller shares these maps through the single instance.
+	 * Static, so every caller shares this map through the single instance.
 	 */
 	static HashMap<String, List> configMap = new HashMap<>();
-	static HashMap<String, String> loginMap = new HashMap<>();
 	/**
 	 * Thread Safe Singleton Implementation class which returns the Session 
 	 * Monitor uniquely for an application
@@ -73,15 +72,15 @@ public class DAOSessionMonitor
 	 * @return A map containing the username and password
 	 **/
 	public Map<String, String> getUserLogin(String appId) {
+		Map<String, String> loginMap = new HashMap<>();
 		try {		
 			RemoteLoginBean rlb = RemoteExecutionDCTM.getLoginInfo(appId);
 			loginMap.put("UserName", rlb.getUserName());
 			loginMap.put("PassWord", rlb.getPassWord());
 		}catch(Exception ex) {
-			logger.error("Exception getting userlogin information"+ex.getStackTrace());
+			logger.error("Exception getting userlogin information", ex);
 		}		
-		// The same shared map is returned on every call. If the lookup fails, it still holds the
-		// previous app's values, or is empty.
+		// A new map is returned on every call. If the lookup fails, it is empty.
 		return loginMap ;				
 	}
 
@@ -105,9 +104,11 @@ public class DAOSessionMonitor
 		String lcp = "";
 		IDfSession session = null;
 		// Only while no session is open is tmp.location reset to the app's top-level directory.
+		synchronized (this) {
 		if (ctr == 0 ) {
 			curDir2 = this.getAppDirectory(appId);
 			System.setProperty( "tmp.location", curDir2 );			
+		}
 		}
 		// Get the user name and password for the given app id
 		try {
@@ -132,8 +133,10 @@ public class DAOSessionMonitor
 			CommonSession cs = new CommonSession();
 			session = cs.newDfCSession(userName, password, domain, docbaseName,docbroker);
 			// Reached only when newDfCSession returned without throwing.
+			synchronized (this) {
 			ctr += 1;				
 			logger.info("***Session number: " + ctr);
+			}
 		} catch (Exception e) {
 			// Only the cause's toString text is carried into the new exception.
 			throw new Exception("Failure to get Documentum Session: " + e.toString());
@@ -189,10 +192,15 @@ public class DAOSessionMonitor
 		// No session was opened when getSession failed.
 		if (session == null)
 			return;
-		session.disconnect();	
-		// Each getSession must be paired with one release so the counter can reach zero and
-		// cleanup can run.
-		ctr--;			
+		try {
+			session.disconnect();
+		} finally {
+			// Each getSession must be paired with one release so the counter can reach zero and
+			// cleanup can run.
+			synchronized (this) {
+				ctr--;
+			}
+		}
 	}
 
 	/**
@@ -219,10 +227,10 @@ public class DAOSessionMonitor
 		if (file.isDirectory()) {
     		File[] files = file.listFiles();
     		for ( int i = 0 ; i < files.length ; i++ ){
-    			// The test is on the parent path, so nothing inside a cache or local folder is
+    			// The test is on the parent folder's name, so nothing inside a cache or local folder is
     			// visited. Such a folder is removed only if it is already empty, since File.delete
     			// fails on a non-empty directory.
-    			if (!files[i].getParent().contains("cache") && (!files[i].getParent().contains("local"))) // do not delete cache or local folder contents
+    			if (!file.getName().contains("cache") && (!file.getName().contains("local"))) // do not delete cache or local folder contents
     				recursiveDeleteDir(files[i]);
     		}
   		}
@@ -302,12 +310,12 @@ public class DAOSessionMonitor
 			InputStream templateProps = this.getClass().getClassLoader().getResourceAsStream("dfc.properties");			
 			p.load(templateProps);
 			templateProps.close();		    			
-			// If loading fails, strDir stays empty and the returned path starts at "/".
+			// If the property is absent, strDir stays empty and the returned path starts at "/".
 			strDir = p.getProperty("dfc.data.dir", "");
 		}
 		catch(Exception e)
 		{ 
-			e.toString();
+			throw new IllegalStateException("Unable to read dfc.properties", e);
 		}
 		return strDir.trim() ;
 	} 

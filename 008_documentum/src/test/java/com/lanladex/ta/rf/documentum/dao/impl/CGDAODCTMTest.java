@@ -257,4 +257,14 @@ public class CGDAODCTMTest
 		assertEquals(1, dao.deleteContentObject(APP, v2, 1));
 		assertFails("reading the first version", () -> dao.readContentObjectToFile(APP, doc, tmp.getRoot() + "/v", 0));
 	}
+
+	@Test
+	public void cleanupEmptiesAnAppDirectoryUnderALocalPath() throws Exception
+	{
+		File app = new File(tmp.newFolder("local"), "app");
+		new File(app, "1700000000000/text").mkdirs();
+		Files.write(new File(app, "1700000000000/text/t.txt").toPath(), new byte[1]);
+		DAOSessionMonitor.recursiveDeleteDir(app);
+		assertFalse(app.exists());
+	}
 }
