@@ -2,6 +2,7 @@ package com.lanladex.ta.webapp.example.uif;
 
 import com.lanladex.ta.aa.htmlclient.session.HtmlClientSessionManager;
 import com.lanladex.ta.aa.interfaces.htmlclient.uif.HtmlBodyContent;
+import com.lanladex.ta.aa.messaging.xml.utils.Utils;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -32,6 +33,6 @@ public class ExampleUifBodyServlet extends HttpServlet
 		if (body.getObject("ask") != null)
 			out.println("Name: <INPUT TYPE=\"TEXT\" NAME=\"" + body.getObject("ask") + "\">");
 		else
-			out.println("<P>" + body.getObject("greeting") + "</P>");
+			out.println("<P>" + Utils.escapeAttr(String.valueOf(body.getObject("greeting"))) + "</P>");
 	}
 }
