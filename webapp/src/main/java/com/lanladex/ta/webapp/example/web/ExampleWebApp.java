@@ -1,6 +1,7 @@
 package com.lanladex.ta.webapp.example.web;
 
 import com.lanladex.ta.aa.markup.Tag;
+import com.lanladex.ta.aa.messaging.xml.utils.Utils;
 import com.lanladex.ta.aa.web.Request;
 import com.lanladex.ta.aa.web.Response;
 import com.lanladex.ta.aa.web.WebUtils;
@@ -128,7 +129,7 @@ public class ExampleWebApp extends Navigator
 			FormFramesetShell shell = new FormFramesetShell("Example: summary", navigator().getLOBColor());
 			shell.setHeading(new Tag("H2", "Summary"));
 			shell.setSubmitTo(navigator());
-			shell.addContent(new Tag("P", "Hello, " + ((ExampleSequence) getPageMap()).mName + "."));
+			shell.addContent(new Tag("P", "Hello, " + Utils.escapeAttr(((ExampleSequence) getPageMap()).mName) + "."));
 			shell.write(response, this);
 		}
 	}
