@@ -147,7 +147,14 @@ public class CGDAOWEBDAV implements ICGDAOContext
 			}
 
 			// The String from createFolder is logged as a response code and returned as is.
-			result = fileoperations.createFolder(httpclient, folderPath);
+			try
+			{
+				result = fileoperations.createFolder(httpclient, folderPath);
+			}
+			finally
+			{
+				httpclient.getConnectionManager().shutdown();
+			}
 			logger.debug("Response Code: " + result);
 			return result;
 		}
@@ -403,10 +410,17 @@ public class CGDAOWEBDAV implements ICGDAOContext
 			DefaultHttpClient httpclient = new DefaultHttpClient();
 			httpclient.setCredentialsProvider(provider);
 
-			/*** Download resource to the target file ***/
-			DAOFileOperations fileoperations = new DAOFileOperations();
-			// The resource at objectPath is passed first, then the local target file.
-			fileoperations.getContentObject(httpclient, objectPath, target);
+			try
+			{
+				/*** Download resource to the target file ***/
+				DAOFileOperations fileoperations = new DAOFileOperations();
+				// The resource at objectPath is passed first, then the local target file.
+				fileoperations.getContentObject(httpclient, objectPath, target);
+			}
+			finally
+			{
+				httpclient.getConnectionManager().shutdown();
+			}
 
 		}
 		catch (Exception e)
@@ -503,8 +517,15 @@ public class CGDAOWEBDAV implements ICGDAOContext
 			provider.setCredentials(new AuthScope(host, AuthScope.ANY_PORT), new UsernamePasswordCredentials(userName, password));
 			DefaultHttpClient httpclient = new DefaultHttpClient();
 			httpclient.setCredentialsProvider(provider);
-			// The local source filePath comes first, then the destination objectPath.
-			response = fileoperations.setContentObject(httpclient, filePath, objectPath);
+			try
+			{
+				// The local source filePath comes first, then the destination objectPath.
+				response = fileoperations.setContentObject(httpclient, filePath, objectPath);
+			}
+			finally
+			{
+				httpclient.getConnectionManager().shutdown();
+			}
 
 		}
 		catch (Exception e)
