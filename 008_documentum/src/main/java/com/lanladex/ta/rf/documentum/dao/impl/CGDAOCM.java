@@ -811,6 +811,8 @@ public class CGDAOCM implements ICGDAOContext {
 		} catch (final Exception e) {
 			status = -1;
 			logger.error("Error while readContentObjectToFile : ", e);
+		} finally {
+			IOUtils.closeQuietly(inputStream);
 		}
 		return status;
 
