@@ -314,20 +314,7 @@ public class SingleSignOnStatistics {
 			}
 		} else { // Add the attempt to the existing entry
 
-			ConcurrentMap<Long, String> innerMap;
-			long timeStamp;
-			synchronized (this) {
-				innerMap = revokedUserIDAttempts
-						.get(userid.trim());
-				timeStamp = System.currentTimeMillis();
-				if (innerMap == null) {
-					innerMap = new ConcurrentHashMap<Long, String>();
-					revokedUserIDAttempts.put(userid.trim(), innerMap);
-				}
-				if (!innerMap.containsKey(timeStamp)) {
-				}
-				innerMap.put(timeStamp, clientIP.trim());
-			}
+			long timeStamp = addAttempt(revokedUserIDAttempts, userid, clientIP);
 			this.log("failed=true revoked=true userid=\"" + escapeLogValue(userid.trim())
 					+ "\" ipAddress=\"" + escapeLogValue(clientIP.trim()) + "\"", timeStamp);
 
@@ -335,6 +322,18 @@ public class SingleSignOnStatistics {
 				log.debug("cacheUserData() - Update a revoked login attempt into the cache.");
 			}
 		}
+	}
+
+	/**
+	 * Adds an attempt to the user's existing entry in a cache, or to a new entry where a cleanup
+	 * removed it in the meantime. Locked like the cleanups. Returns the attempt's time.
+	 */
+	private synchronized long addAttempt(ConcurrentMap<String, ConcurrentMap<Long, String>> attempts,
+			String userid, String clientIP) {
+		long timeStamp = System.currentTimeMillis();
+		attempts.computeIfAbsent(userid.trim(), k -> new ConcurrentHashMap<Long, String>())
+				.put(timeStamp, clientIP.trim());
+		return timeStamp;
 	}
 
 	protected void updateFailedAttempts(String userid, Request request) {
@@ -365,21 +364,8 @@ public class SingleSignOnStatistics {
 		} else { // Add the attempt to the existing entry
 
 			log.debug("cacheUserData() - Header exists in the cache. Check if the IP matches");
-			ConcurrentMap<Long, String> innerMap;
-			long timeStamp;
-			synchronized (this) {
-				innerMap = failedUserIDAttempts
-						.get(userid.trim());
-				timeStamp = System.currentTimeMillis();
-				if (innerMap == null) {
-					innerMap = new ConcurrentHashMap<Long, String>();
-					failedUserIDAttempts.put(userid.trim(), innerMap);
-				}
-				if (!innerMap.containsKey(timeStamp)) {
-				}
-				log.debug("cacheUserData() - Existing header but new client IP. Add the client IP to the map. ");
-				innerMap.put(timeStamp, clientIP.trim());
-			}
+			log.debug("cacheUserData() - Existing header but new client IP. Add the client IP to the map. ");
+			long timeStamp = addAttempt(failedUserIDAttempts, userid, clientIP);
 			this.log("failed=true userid=\"" + escapeLogValue(userid.trim())
 					+ "\" ipAddress=\"" + escapeLogValue(clientIP.trim()) + "\"", timeStamp);
 
