@@ -87,7 +87,7 @@ public class ClientHTTP extends ClientGeneric
 		b = xdrsout.get_data();
 		for (i = 0; i < b.length; i++)
 		{
-			c = (int) (b[i] & 0xff);
+			c = b[i] & 0xff;
 			if (dontNeedEncoding.get(c))
 			{
 				if (c == (int) ' ')

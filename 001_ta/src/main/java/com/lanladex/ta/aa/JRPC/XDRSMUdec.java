@@ -63,7 +63,7 @@ public class XDRSMUdec implements XDRType {
 
         // store the integer digits most significant first
         for(i = 0; i < (int)dec_exp; i++) {
-            dec_dgts[i] = tmp[(int)(dec_exp-i-1)];
+            dec_dgts[i] = tmp[dec_exp-i-1];
         }
 
         // I know, I know ... but .... anyway, this drops all other fractions

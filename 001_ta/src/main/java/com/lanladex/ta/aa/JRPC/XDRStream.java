@@ -151,7 +151,7 @@ public class XDRStream
 		    System.out.print("   ");
 		else
 		{
-		    int d = (int)(buffer[p+j]&0xff);
+		    int d = buffer[p+j]&0xff;
 		    String value = Integer.toString(d,16);
 		    if (value.length() == 1)
 			value = "0" + value;

@@ -46,7 +46,7 @@ public class AssetCacher
 	
 	private AssetCacher(AssetLocator l)
 	{
-		Logger logger = (Logger) LogFactory.getLogger(this.getClass().getName()); 
+		Logger logger = LogFactory.getLogger(this.getClass().getName()); 
 		if( logger.isActive())
 			logger.debug(this, "ctor");
 
@@ -59,7 +59,7 @@ public class AssetCacher
 
 	AssetController createController( AssetCfgBean b)
 	{
-		Logger logger = (Logger) LogFactory.getLogger(this.getClass().getName()); 
+		Logger logger = LogFactory.getLogger(this.getClass().getName()); 
 		if( logger.isActive())
 			logger.debug(this, "createController: "+b);
 			
@@ -186,7 +186,7 @@ public class AssetCacher
 		boolean reXlate) 
 		throws AssetException
 	{
-		Logger logger = (Logger) LogFactory.getLogger(this.getClass().getName()); 
+		Logger logger = LogFactory.getLogger(this.getClass().getName()); 
 		if( logger.isActive())
 			logger.debug( this, "Request for asset stream: "+
 				"type="+assetType+
@@ -249,7 +249,7 @@ public class AssetCacher
 		String assetSubSys)
 		throws AssetException
 	{
-		Logger logger = (Logger) LogFactory.getLogger(this.getClass().getName()); 
+		Logger logger = LogFactory.getLogger(this.getClass().getName()); 
 		if( logger.isActive())
 			logger.debug( this, "Request for cache path: "+
 				"type="+assetType+

@@ -35,7 +35,7 @@ abstract class AssetController
 	final void sendData( InputStream in, OutputStream outStream)
 		throws AssetException
 	{
-		Logger logger = (Logger) LogFactory.getLogger(this.getClass().getName()); 
+		Logger logger = LogFactory.getLogger(this.getClass().getName()); 
 
 		try
 		{
@@ -64,7 +64,7 @@ abstract class AssetController
 		String reazon)
 		throws AssetException
 	{
-		Logger logger = (Logger) LogFactory.getLogger(this.getClass().getName()); 
+		Logger logger = LogFactory.getLogger(this.getClass().getName()); 
 		try
 		{
 			String urlS = null;

@@ -119,7 +119,7 @@ public class ServerMessage {
 		} catch (NumberFormatException e) {
 			if (debug) System.err.println("getInteger(" + offset + "," +
 										length + ") error " + e);
-			result = (int)0;
+			result = 0;
 		}
 		return result;
 	}
@@ -231,7 +231,7 @@ public class ServerMessage {
 									item.offset, item.length));
 		} catch (NumberFormatException e) {
 			if (debug) System.err.println("getInteger(\"" + s_name + "\") error " + e);
-			i = (int)0;
+			i = 0;
 		}
 		if (debug) System.out.println("getInteger(\"" + s_name + "\") returns " + i);
 		return i;

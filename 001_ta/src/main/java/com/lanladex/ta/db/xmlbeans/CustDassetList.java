@@ -140,7 +140,7 @@ public class CustDassetList implements XmlDocument {
      */
     public void checkStatus(String lang_cd) throws StatusException {
         for (int i = 0; i < _beans.length; i++) {
-            ((CustDassetBean)_beans[i]).checkStatus(lang_cd);
+            _beans[i].checkStatus(lang_cd);
         }
         _status.checkStatus(lang_cd);
     }

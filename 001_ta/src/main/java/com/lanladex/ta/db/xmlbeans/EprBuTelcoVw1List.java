@@ -58,7 +58,7 @@ public class EprBuTelcoVw1List extends XmlTagBeanBase implements XmlDocument
       _children = new EprBuTelcoVw1Bean[rows.getLength()];
       for(int i = 0; i < _children.length; i++)
       {
-         Node n = (Node)rows.item(i);
+         Node n = rows.item(i);
          _children[i] = new EprBuTelcoVw1Bean(n);
       }
       // The first "hd:stat" in document order at any depth is used. If there is none, an empty

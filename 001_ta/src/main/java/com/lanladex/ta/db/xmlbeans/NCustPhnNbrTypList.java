@@ -107,7 +107,7 @@ public class NCustPhnNbrTypList extends XmlTagBeanBase implements com.lanladex.t
     public void checkStatus(String lang_cd) throws StatusException {
         // checks any children that may also need checking
         for(int i=0; i<_children.length; i++) {
-            ((NCustPhnNbrTypBean)_children[i]).checkStatus(lang_cd);
+            _children[i].checkStatus(lang_cd);
         }
         // Reached only if no child threw; the list's own status is checked last.
         _status.checkStatus(lang_cd);

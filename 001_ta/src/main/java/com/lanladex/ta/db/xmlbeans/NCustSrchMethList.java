@@ -107,7 +107,7 @@ public class NCustSrchMethList extends XmlTagBeanBase implements com.lanladex.ta
     public void checkStatus(String lang_cd) throws StatusException {
         // checks any children that may also need checking
         for(int i=0; i<_children.length; i++) {
-            ((NCustSrchMethBean)_children[i]).checkStatus(lang_cd);
+            _children[i].checkStatus(lang_cd);
         }
         // Runs only after every child passed its own check.
         _status.checkStatus(lang_cd);

@@ -49,7 +49,7 @@ public class NJursdLvlList extends XmlTagBeanBase implements XmlDocument {
 		NodeList rows = root.getElementsByTagName("hd:n_jursd_lvl_list_entry");
 		_children = new NJursdLvlBean [rows.getLength()];
 		for (int i = 0; i < _children.length; i++) {
-		  Node n = (Node)rows.item(i);
+		  Node n = rows.item(i);
 		  _children[i] = new NJursdLvlBean(n);
 		}
 		    

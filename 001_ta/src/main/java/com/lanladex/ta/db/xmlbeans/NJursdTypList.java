@@ -49,7 +49,7 @@ public class NJursdTypList extends XmlTagBeanBase implements XmlDocument {
 		NodeList rows = root.getElementsByTagName("hd:n_jursd_typ_list_entry");
 		_children = new NJursdTypBean [rows.getLength()];
 		for (int i = 0; i < _children.length; i++) {
-		  Node n = (Node)rows.item(i);
+		  Node n = rows.item(i);
 		  _children[i] = new NJursdTypBean(n);
 		}
 		    

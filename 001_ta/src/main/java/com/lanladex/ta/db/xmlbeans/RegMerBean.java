@@ -172,20 +172,20 @@ public class RegMerBean extends ListEntryBean
 
 		}
 		
-		_custOrdNbr = (Integer)Utils.getIntegerAttr(ATTR_custOrdNbr, root);
-		_merOrdLineNbr = (Integer)Utils.getIntegerAttr(ATTR_merOrdLineNbr, root);
-		_strNbr = (String)Utils.getStringAttr(ATTR_strNbr, root);
-		_crtTs = (Timestamp)Utils.getTimestampAttr(ATTR_crtTs, root);
-		_skuNbr = (Integer)Utils.getIntegerAttr(ATTR_skuNbr, root);
-		_miscSkuFlg = (String)Utils.getStringAttr(ATTR_miscSkuFlg, root);
-		_merDeptNbr = (Integer)Utils.getIntegerAttr(ATTR_merDeptNbr, root);
-		_merClassNbr = (Integer)Utils.getIntegerAttr(ATTR_merClassNbr, root);
-		_merSubClassNbr = (Integer)Utils.getIntegerAttr(ATTR_merSubClassNbr, root);
-		_uoiCd = (Integer)Utils.getIntegerAttr(ATTR_uoiCd, root);
-		_ordRetlAmt = (Float)Utils.getFloatAttr(ATTR_ordRetlAmt, root);
-		_taxblFlg = (String)Utils.getStringAttr(ATTR_taxblFlg, root);
-		_ordCostAmt = (Float)Utils.getFloatAttr(ATTR_ordCostAmt, root);
-		_ordQty = (Float)Utils.getFloatAttr(ATTR_ordQty, root);
+		_custOrdNbr = Utils.getIntegerAttr(ATTR_custOrdNbr, root);
+		_merOrdLineNbr = Utils.getIntegerAttr(ATTR_merOrdLineNbr, root);
+		_strNbr = Utils.getStringAttr(ATTR_strNbr, root);
+		_crtTs = Utils.getTimestampAttr(ATTR_crtTs, root);
+		_skuNbr = Utils.getIntegerAttr(ATTR_skuNbr, root);
+		_miscSkuFlg = Utils.getStringAttr(ATTR_miscSkuFlg, root);
+		_merDeptNbr = Utils.getIntegerAttr(ATTR_merDeptNbr, root);
+		_merClassNbr = Utils.getIntegerAttr(ATTR_merClassNbr, root);
+		_merSubClassNbr = Utils.getIntegerAttr(ATTR_merSubClassNbr, root);
+		_uoiCd = Utils.getIntegerAttr(ATTR_uoiCd, root);
+		_ordRetlAmt = Utils.getFloatAttr(ATTR_ordRetlAmt, root);
+		_taxblFlg = Utils.getStringAttr(ATTR_taxblFlg, root);
+		_ordCostAmt = Utils.getFloatAttr(ATTR_ordCostAmt, root);
+		_ordQty = Utils.getFloatAttr(ATTR_ordQty, root);
 		// Unlike the fields around them, these five are assigned only when the attribute is
 		// present. A missing attribute keeps whatever the field held before, which is null on a
 		// fresh bean, and its getter then throws AttributeNotSetException.
@@ -199,12 +199,12 @@ public class RegMerBean extends ListEntryBean
 			_relInstlNbr =  new NullOrIntg(root.getAttribute(ATTR_relInstlNbr));
 		if(root.hasAttribute(ATTR_relWillCallNbr))
 			_relWillCallNbr =  new NullOrIntg(root.getAttribute(ATTR_relWillCallNbr));
-		_merStgAreaTxt = (String)Utils.getStringAttr(ATTR_merStgAreaTxt, root);
-		_dlvryInstrFlg = (String)Utils.getStringAttr(ATTR_dlvryInstrFlg, root);
-		_custSelFlg = (String)Utils.getStringAttr(ATTR_custSelFlg, root);
-		_cordSrcRefNbr = (Integer)Utils.getIntegerAttr(ATTR_cordSrcRefNbr, root);
-		_hazmatClassCd = (Integer)Utils.getIntegerAttr(ATTR_hazmatClassCd, root);
-		_merNoteTxt = (String)Utils.getStringAttr(ATTR_merNoteTxt, root);
+		_merStgAreaTxt = Utils.getStringAttr(ATTR_merStgAreaTxt, root);
+		_dlvryInstrFlg = Utils.getStringAttr(ATTR_dlvryInstrFlg, root);
+		_custSelFlg = Utils.getStringAttr(ATTR_custSelFlg, root);
+		_cordSrcRefNbr = Utils.getIntegerAttr(ATTR_cordSrcRefNbr, root);
+		_hazmatClassCd = Utils.getIntegerAttr(ATTR_hazmatClassCd, root);
+		_merNoteTxt = Utils.getStringAttr(ATTR_merNoteTxt, root);
 	}
 	
 	/**
@@ -223,20 +223,20 @@ public class RegMerBean extends ListEntryBean
 		// This is the SAX path. It must read the same attributes as processNode so that both ways
 		// of building the bean yield the same fields.
 		super.setAttributes(tagName, atts);
-		_custOrdNbr = (Integer)Utils.getIntegerAttr(ATTR_custOrdNbr, atts);
-		_merOrdLineNbr = (Integer)Utils.getIntegerAttr(ATTR_merOrdLineNbr, atts);
-		_strNbr = (String)Utils.getStringAttr(ATTR_strNbr, atts);
-		_crtTs = (Timestamp)Utils.getTimestampAttr(ATTR_crtTs, atts);
-		_skuNbr = (Integer)Utils.getIntegerAttr(ATTR_skuNbr, atts);
-		_miscSkuFlg = (String)Utils.getStringAttr(ATTR_miscSkuFlg, atts);
-		_merDeptNbr = (Integer)Utils.getIntegerAttr(ATTR_merDeptNbr, atts);
-		_merClassNbr = (Integer)Utils.getIntegerAttr(ATTR_merClassNbr, atts);
-		_merSubClassNbr = (Integer)Utils.getIntegerAttr(ATTR_merSubClassNbr, atts);
-		_uoiCd = (Integer)Utils.getIntegerAttr(ATTR_uoiCd, atts);
-		_ordRetlAmt = (Float)Utils.getFloatAttr(ATTR_ordRetlAmt, atts);
-		_taxblFlg = (String)Utils.getStringAttr(ATTR_taxblFlg, atts);
-		_ordCostAmt = (Float)Utils.getFloatAttr(ATTR_ordCostAmt, atts);
-		_ordQty = (Float)Utils.getFloatAttr(ATTR_ordQty, atts);
+		_custOrdNbr = Utils.getIntegerAttr(ATTR_custOrdNbr, atts);
+		_merOrdLineNbr = Utils.getIntegerAttr(ATTR_merOrdLineNbr, atts);
+		_strNbr = Utils.getStringAttr(ATTR_strNbr, atts);
+		_crtTs = Utils.getTimestampAttr(ATTR_crtTs, atts);
+		_skuNbr = Utils.getIntegerAttr(ATTR_skuNbr, atts);
+		_miscSkuFlg = Utils.getStringAttr(ATTR_miscSkuFlg, atts);
+		_merDeptNbr = Utils.getIntegerAttr(ATTR_merDeptNbr, atts);
+		_merClassNbr = Utils.getIntegerAttr(ATTR_merClassNbr, atts);
+		_merSubClassNbr = Utils.getIntegerAttr(ATTR_merSubClassNbr, atts);
+		_uoiCd = Utils.getIntegerAttr(ATTR_uoiCd, atts);
+		_ordRetlAmt = Utils.getFloatAttr(ATTR_ordRetlAmt, atts);
+		_taxblFlg = Utils.getStringAttr(ATTR_taxblFlg, atts);
+		_ordCostAmt = Utils.getFloatAttr(ATTR_ordCostAmt, atts);
+		_ordQty = Utils.getFloatAttr(ATTR_ordQty, atts);
 		// SAX getValue returns null for an absent attribute. That makes these checks match the
 		// hasAttribute checks in processNode: an absent attribute leaves the field unchanged.
 		if(atts.getValue(ATTR_sellPkWt) != null)
@@ -249,12 +249,12 @@ public class RegMerBean extends ListEntryBean
 			_relInstlNbr =  new NullOrIntg(atts.getValue(ATTR_relInstlNbr));
 		if(atts.getValue(ATTR_relWillCallNbr) != null)
 			_relWillCallNbr =  new NullOrIntg(atts.getValue(ATTR_relWillCallNbr));
-		_merStgAreaTxt = (String)Utils.getStringAttr(ATTR_merStgAreaTxt, atts);
-		_dlvryInstrFlg = (String)Utils.getStringAttr(ATTR_dlvryInstrFlg, atts);
-		_custSelFlg = (String)Utils.getStringAttr(ATTR_custSelFlg, atts);
-		_cordSrcRefNbr = (Integer)Utils.getIntegerAttr(ATTR_cordSrcRefNbr, atts);
-		_hazmatClassCd = (Integer)Utils.getIntegerAttr(ATTR_hazmatClassCd, atts);
-		_merNoteTxt = (String)Utils.getStringAttr(ATTR_merNoteTxt, atts);
+		_merStgAreaTxt = Utils.getStringAttr(ATTR_merStgAreaTxt, atts);
+		_dlvryInstrFlg = Utils.getStringAttr(ATTR_dlvryInstrFlg, atts);
+		_custSelFlg = Utils.getStringAttr(ATTR_custSelFlg, atts);
+		_cordSrcRefNbr = Utils.getIntegerAttr(ATTR_cordSrcRefNbr, atts);
+		_hazmatClassCd = Utils.getIntegerAttr(ATTR_hazmatClassCd, atts);
+		_merNoteTxt = Utils.getStringAttr(ATTR_merNoteTxt, atts);
 	}
 	
 	

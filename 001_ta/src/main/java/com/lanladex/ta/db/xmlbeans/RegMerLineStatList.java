@@ -83,19 +83,19 @@ public class RegMerLineStatList extends XmlTagBeanBase implements XmlDocument  {
 		else
 			_status = new StatusBean(status.item(0));
 
-		_soMerLineNumber = (Integer) Utils.getIntegerAttr(
+		_soMerLineNumber = Utils.getIntegerAttr(
 				ATTR_soMerLineNumber, root);
-		_skuNbr = (Integer) Utils.getIntegerAttr(ATTR_skuNbr, root);
-		_merDesc = (String) Utils.getStringAttr(ATTR_merDesc, root);
+		_skuNbr = Utils.getIntegerAttr(ATTR_skuNbr, root);
+		_merDesc = Utils.getStringAttr(ATTR_merDesc, root);
 	}
 
 
 	public void setAttributes(String tagName, Attributes atts)
 			throws XmlMsgException {
-		_soMerLineNumber = (Integer) Utils.getIntegerAttr(
+		_soMerLineNumber = Utils.getIntegerAttr(
 				ATTR_soMerLineNumber, atts);
-		_skuNbr = (Integer) Utils.getIntegerAttr(ATTR_skuNbr, atts);
-		_merDesc = (String) Utils.getStringAttr(ATTR_merDesc, atts);
+		_skuNbr = Utils.getIntegerAttr(ATTR_skuNbr, atts);
+		_merDesc = Utils.getStringAttr(ATTR_merDesc, atts);
 	}
 
 	public String getBeanTag() {

@@ -87,7 +87,7 @@ TAG_NAME, RqstVw1List.class.getName(),
          if  (logger.isActive()) logger.debug(RqstVw1List.class, "Found " + "hd:rqst_vw1" + " total rows found are " + String.valueOf(rows.getLength()));
          for (int i = 0; i < _children.length; i++) {
              Node n = rows.item(i);
-             _children[i] = (RqstVw1Bean) new RqstVw1Bean(n);
+             _children[i] = new RqstVw1Bean(n);
          }
 
 
@@ -98,7 +98,7 @@ TAG_NAME, RqstVw1List.class.getName(),
          	_status = new StatusBean();
          }
          else {
-         	_status =   (StatusBean) new StatusBean(status.item(0));
+         	_status =   new StatusBean(status.item(0));
          }
           if  (logger.isActive()) logger.debug(RqstVw1List.class, "Process Node Done \n" + this.toString());
 

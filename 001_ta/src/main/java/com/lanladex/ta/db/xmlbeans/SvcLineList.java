@@ -37,7 +37,7 @@ public class SvcLineList extends com.lanladex.ta.db.xmlbeans.XmlTagBeanBase impl
     // XmlMsgException rather than a ClassCastException.
     if (node instanceof Document)
     {
-      root = (Element) ((Document)node).getDocumentElement();
+      root = ((Document)node).getDocumentElement();
     }
     else
     {

@@ -70,7 +70,7 @@ public class SvcNoteBean extends com.lanladex.ta.db.xmlbeans.ListEntryBean imple
     super.processNode(node);
     Element root;
     if (node instanceof Document) {
-      root = (Element) ((Document)node).getDocumentElement();
+      root = ((Document)node).getDocumentElement();
     }
     else {
       try

@@ -38,7 +38,7 @@ public class SvcNoteList extends com.lanladex.ta.db.xmlbeans.XmlTagBeanBase impl
     // XmlMsgException.
     if (node instanceof Document)
     {
-      root = (Element) ((Document)node).getDocumentElement();
+      root = ((Document)node).getDocumentElement();
     }
     else
     {

@@ -74,7 +74,7 @@ static final String ATTR_actnInd = "actn_ind";
 		Element root;
 
 		if (node instanceof Document) {
-			root = (Element) ((Document) node).getDocumentElement();
+			root = ((Document) node).getDocumentElement();
 		} else {
 			try {
 				root = (Element) node;

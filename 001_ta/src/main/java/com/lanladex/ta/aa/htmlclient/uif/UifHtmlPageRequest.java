@@ -42,7 +42,7 @@ public class UifHtmlPageRequest implements HtmlPageRequest
 	public String[] getParameterArray(String name)
 	{
 		String[] values = (String[]) parameters.get(name);
-		return(values == null ? null : (String[]) values.clone());
+		return(values == null ? null : values.clone());
 	}
 
 	public Hashtable getAllParameters()

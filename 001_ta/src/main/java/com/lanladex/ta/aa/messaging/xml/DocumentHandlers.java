@@ -66,7 +66,7 @@ public final class DocumentHandlers
         synchronized (_registeredHandlers)
           {
             // Replaces any existing entry, including the preregistered "hd:errordoc".
-            rclzz = (Class)_registeredHandlers.put(tag,(Class)clzz);
+            rclzz = (Class)_registeredHandlers.put(tag,clzz);
           }
         return(rclzz);
       }

@@ -57,7 +57,7 @@ getButtonBar()
 public String
 getBackgroundColor()
 {
-    return (String) resourceManager.getString(
+    return resourceManager.getString(
         "taaaBackgroundColor");
 }
 

@@ -28,7 +28,7 @@ public void
 writeHtml
 (PrintWriter out)
 {
-    HtmlWriter htmlWriter = (HtmlWriter)
+    HtmlWriter htmlWriter = 
         ((HtmlPlafResourceManager) resourceManager).getHtmlWriter(
         "taaaButtonBarWriter" );
 

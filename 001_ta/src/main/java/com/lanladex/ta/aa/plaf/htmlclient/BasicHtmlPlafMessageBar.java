@@ -38,13 +38,13 @@ writeHtml
     // unchanged either way.
     if( !alertedMessage )
     {
-        htmlWriter = (HtmlWriter)
+        htmlWriter = 
             ((HtmlPlafResourceManager) resourceManager).getHtmlWriter(
             "taaaMessageBarWriter" );
     }
     else
     {
-        htmlWriter = (HtmlWriter)
+        htmlWriter = 
             ((HtmlPlafResourceManager) resourceManager).getHtmlWriter(
             "taaaMessageBarAlertWriter" );
     }

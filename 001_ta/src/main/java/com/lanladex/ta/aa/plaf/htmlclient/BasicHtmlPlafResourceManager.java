@@ -188,14 +188,14 @@ throws CloneNotSupportedException
 {
     HtmlPlaf aPlaf = (HtmlPlaf) getPrivateHtmlPlaf().clone();
     aPlaf.setLocale(locale);
-    return (HtmlPlaf)( aPlaf );
+    return aPlaf;
 }
 
 public static HtmlPlafResourceManager
 getDefaultHtmlPlafResourceManager()
 {
     // This is not a copy; it is the manager held by the shared default.
-    return (HtmlPlafResourceManager) getPrivateHtmlPlaf().getHtmlResourceManager();
+    return getPrivateHtmlPlaf().getHtmlResourceManager();
 }
 
 public static HtmlPlafResourceManager
@@ -203,7 +203,7 @@ getDefaultHtmlPlafResourceManager(Locale locale)
 throws CloneNotSupportedException
 {
     // Each call builds a new manager, through setLocale on a fresh clone.
-    return (HtmlPlafResourceManager) getDefaultHtmlPlaf(locale).getHtmlResourceManager();
+    return getDefaultHtmlPlaf(locale).getHtmlResourceManager();
 }
 
 }

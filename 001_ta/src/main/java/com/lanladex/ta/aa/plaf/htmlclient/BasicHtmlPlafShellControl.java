@@ -57,7 +57,7 @@ public void
 writeHtml
 (PrintWriter out)
 {
-    HtmlWriter htmlWriter = (HtmlWriter)
+    HtmlWriter htmlWriter = 
         ((HtmlPlafResourceManager) resourceManager).getHtmlWriter(
         "taaaButtonWriter" );
 

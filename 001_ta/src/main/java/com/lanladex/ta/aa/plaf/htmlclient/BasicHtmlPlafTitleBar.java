@@ -43,7 +43,7 @@ public void
 writeHtml
 (PrintWriter out)
 {
-    HtmlWriter htmlWriter = (HtmlWriter)
+    HtmlWriter htmlWriter = 
         ((HtmlPlafResourceManager) resourceManager).getHtmlWriter(
         "taaaTitleBarWriter" );
 

@@ -226,7 +226,7 @@ public class LookupService_Impl implements LookupService {
         }
         RTWatchDog.println("got output record");
 
-        XDRaa_tax_ob outbound = (XDRaa_tax_ob)client.aa_srv_get_tax_rtn.aa_tax_ob;
+        XDRaa_tax_ob outbound = client.aa_srv_get_tax_rtn.aa_tax_ob;
         return outbound.getTaxRateResponse();
 	}
 

@@ -472,7 +472,7 @@ public final class UserProfile extends com.lanladex.ta.aa.util.XMLBean implement
             long diffInMillis = Math.abs(curDateMillis - modDateMillis);
             long diffInDays = diffInMillis / (24 * 3600 * 1000);
 
-            this.mPasswordLife = (int)mPswdExpirePeriod - (int)diffInDays;
+            this.mPasswordLife = mPswdExpirePeriod - (int)diffInDays;
             
             // A negative life means the password has expired, set the password life to zero
             if ( this.mPasswordLife < 0 )

@@ -98,7 +98,7 @@ class PortalIdCache implements SessionMgrErrorMessages {
 		    } else if (!result.hasMoreElements()) {
 			return false;
 		    } else {
-			Object o = (Object) result.nextElement();
+			Object o = result.nextElement();
 			if (o == null) {
 			    return false;
 			} else if (o instanceof SearchResult) {

@@ -565,7 +565,7 @@ public abstract class Page
     protected synchronized boolean fireArrive() throws Exception {
         if (mPageListeners != null) {
             // Iterates a copy, so listeners can add or remove listeners during dispatch.
-            Vector list = (Vector)((Vector)mPageListeners).clone();
+            Vector list = (Vector) mPageListeners.clone();
 
             // If any onInit throws, mInit stays false, so the next arrival runs onInit on every
             // listener again.
@@ -591,7 +591,7 @@ public abstract class Page
 
     protected synchronized void fireDepart() throws Exception {
         if (mPageListeners != null) {
-            Vector list = (Vector)((Vector)mPageListeners).clone();
+            Vector list = (Vector) mPageListeners.clone();
             for (int i = 0; i < list.size(); i++) {
                 ((PageListener)list.elementAt(i)).onDepart();
             }
@@ -600,7 +600,7 @@ public abstract class Page
 
     protected synchronized void fireDispose() {
         if (mPageListeners != null) {
-            Vector list = (Vector)((Vector)mPageListeners).clone();
+            Vector list = (Vector) mPageListeners.clone();
             for (int i = 0; i < list.size(); i++) {
                 ((PageListener)list.elementAt(i)).onDispose();
             }
@@ -609,7 +609,7 @@ public abstract class Page
 
     protected synchronized void fireProcess() throws Exception {
         if (mPageListeners != null) {
-            Vector list = (Vector)((Vector)mPageListeners).clone();
+            Vector list = (Vector) mPageListeners.clone();
             for (int i = 0; i < list.size(); i++) {
                 ((PageListener)list.elementAt(i)).onProcess();
             }
@@ -633,7 +633,7 @@ public abstract class Page
 
     protected synchronized void fireCommit() throws Exception {
         if (mPageStateChangeListeners != null) {
-            Vector list = (Vector)((Vector)mPageStateChangeListeners).clone();
+            Vector list = (Vector) mPageStateChangeListeners.clone();
             for (int i = 0; i < list.size(); i++) {
                 ((PageStateChangeListener)list.elementAt(i)).onCommit();
             }
@@ -642,7 +642,7 @@ public abstract class Page
 
     protected synchronized void fireCancel() throws Exception {
         if (mPageStateChangeListeners != null) {
-            Vector list = (Vector)((Vector)mPageStateChangeListeners).clone();
+            Vector list = (Vector) mPageStateChangeListeners.clone();
             for (int i = 0; i < list.size(); i++) {
                 ((PageStateChangeListener)list.elementAt(i)).onCancel();
             }
@@ -667,7 +667,7 @@ public abstract class Page
      */
     synchronized void fireVetoMoveTo(Page aPage) throws VetoMoveException {
         if (mVetoMoveListeners != null) {
-            Vector list = (Vector)((Vector)mVetoMoveListeners).clone();
+            Vector list = (Vector) mVetoMoveListeners.clone();
             for (int i = 0; i < list.size(); i++) {
                 ((VetoMoveListener)list.elementAt(i)).vetoableMove(this, aPage);
             }
@@ -691,7 +691,7 @@ public abstract class Page
 
     protected synchronized void fireVetoCommit() throws VetoStateChangeException {
         if (mVetoStateChangeListeners != null) {
-            Vector list = (Vector)((Vector)mVetoStateChangeListeners).clone();
+            Vector list = (Vector) mVetoStateChangeListeners.clone();
             for (int i = 0; i < list.size(); i++) {
                 ((VetoStateChangeListener)list.elementAt(i)).vetoableCommit(this);
             }
@@ -700,7 +700,7 @@ public abstract class Page
 
     protected synchronized void fireVetoCancel() throws VetoStateChangeException {
         if (mVetoStateChangeListeners != null) {
-            Vector list = (Vector)((Vector)mVetoStateChangeListeners).clone();
+            Vector list = (Vector) mVetoStateChangeListeners.clone();
             for (int i = 0; i < list.size(); i++) {
                 ((VetoStateChangeListener)list.elementAt(i)).vetoableCancel(this);
             }

@@ -127,7 +127,7 @@ class MaskedDocument extends PlainDocument {
         Element line = createLeafElement(map, null, 0, getContent().length());
         Element[] lines = new Element[1];
         lines[0] = line;
-        ((AbstractDocument.BranchElement)map).replace(0, 0, lines);
+        map.replace(0, 0, lines);
         return map;
     }
 }

@@ -68,7 +68,7 @@ public class StrList implements com.lanladex.ta.aa.messaging.xml.interfaces.XmlD
 	if(status.getLength() == 0)
 	    _status = new StatusBean();
 	else
-            _status = (StatusBean)(new StatusBean(status.item(0)));
+            _status = new StatusBean(status.item(0));
     }
 
     /**

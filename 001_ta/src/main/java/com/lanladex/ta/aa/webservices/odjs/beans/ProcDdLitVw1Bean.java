@@ -161,7 +161,7 @@ ParmOpIndList _parmOpIndList = null;
 
         // Load all the Element children from the DOM tree
 
-        Node nd = (Node)root.getFirstChild();
+        Node nd = root.getFirstChild();
         // Walks only the direct children of root. Deeper descendants are reached only through the
         // child beans that parse them.
         processElement(nd);

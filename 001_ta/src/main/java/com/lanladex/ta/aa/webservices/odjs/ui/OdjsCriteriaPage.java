@@ -246,19 +246,19 @@ public class OdjsCriteriaPage extends HttpServlet
 		String lang_cd = null;
 		
 		if(LCP.equals("AD")){
-			mvs_url = (String)_properties.getProperty("AD_mvs_root_url");
+			mvs_url = _properties.getProperty("AD_mvs_root_url");
 		}
 		else if (LCP.equals("ST")){
-			mvs_url = (String)_properties.getProperty("st_mvs_root_url");		
+			mvs_url = _properties.getProperty("st_mvs_root_url");		
 		}
 		else if (LCP.equals("QA")){
-			mvs_url = (String)_properties.getProperty("qa_mvs_root_url");		
+			mvs_url = _properties.getProperty("qa_mvs_root_url");		
 		}
 		else if (LCP.equals("PR")){
-			mvs_url = (String)_properties.getProperty("pr_mvs_root_url");		
+			mvs_url = _properties.getProperty("pr_mvs_root_url");		
 		}
 
-		String criteria_driver = (String)_properties.getProperty("criteria_driver");
+		String criteria_driver = _properties.getProperty("criteria_driver");
 		
 		InputStream retStream = null;
 		HTTPPoster poster = null;
