@@ -126,7 +126,7 @@ public class BatchJobContraintsHelper {
 			// Assumes at least one MBeanServer is registered and uses the first one found. The
 			// server object is read from the "managedResource" attribute of the Catalina server
 			// MBean.
-			MBeanServer mBeanServer = (MBeanServer) MBeanServerFactory.findMBeanServer(null).get(0);
+			MBeanServer mBeanServer = MBeanServerFactory.findMBeanServer(null).get(0);
 			ObjectName name = new ObjectName("Catalina", "type", "Server");
 			tcServer = (Server) mBeanServer.getAttribute(name, "managedResource");
 		}

@@ -3843,7 +3843,7 @@ public class BatchJobManager {
 									.getMap("primaryKeys");
 							if (map != null) {
 
-								Object obj = (Object) map.get("batchLogId");
+								Object obj = map.get("batchLogId");
 
 								if (logger.isDebugEnabled()) {
 									logger.debug("BatchJobManager.createProcessLog - batchLogID Returned as type:"

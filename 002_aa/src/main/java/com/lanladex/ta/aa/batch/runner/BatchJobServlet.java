@@ -437,7 +437,7 @@ public abstract class BatchJobServlet extends HttpServlet implements ThreadFacto
         if (logger.isDebugEnabled())
             logger.debug(getServletName() + " defining dispatcher");
 
-        long dPollInterval = (long) getConfigInitParameterAsLong(config, "Dispatcher.pollIntervalMilliseconds",
+        long dPollInterval = getConfigInitParameterAsLong(config, "Dispatcher.pollIntervalMilliseconds",
                 D_POLL_INTERVAL);
 
         // Determine the default max retry value to be used for all jobs.

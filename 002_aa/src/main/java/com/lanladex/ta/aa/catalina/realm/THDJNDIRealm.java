@@ -963,7 +963,7 @@ public class THDJNDIRealm extends JNDIRealm {
 			return (list);  // Should never happen, but just in case ...
 		}
 		while (results.hasMore()) {
-			SearchResult result = (SearchResult) results.next();
+			SearchResult result = results.next();
 			Attributes attrs = result.getAttributes();
 			if (attrs == null) {
 				continue;
@@ -974,7 +974,7 @@ public class THDJNDIRealm extends JNDIRealm {
 			if (list != null) {
 				containerLog.trace("  Returning " + list.size() + " roles");
 				for (int i = 0; i < list.size(); i++)
-					containerLog.trace("  Found role " + (String) list.get(i));
+					containerLog.trace("  Found role " + list.get(i));
 			} else {
 				containerLog.trace("  getRoles about to return null ");
 			}
@@ -1217,7 +1217,7 @@ public class THDJNDIRealm extends JNDIRealm {
 			return null;
 		}
 		// Get result for the first entry found
-		SearchResult result = (SearchResult) results.next();
+		SearchResult result = results.next();
 		// Check no further entries were found
 		if (results.hasMore()) {       	
 			if (containerLog.isInfoEnabled()){

@@ -118,7 +118,7 @@ public class BatchDAOLogger implements DAOLogger
 		{
 			// Only the first registered MBean server is searched. Only the JMX exceptions below
 			// are wrapped in QueryException.
-			MBeanServer mBeanServer = (MBeanServer) MBeanServerFactory
+			MBeanServer mBeanServer = MBeanServerFactory
 					.findMBeanServer(null).get(
 					0);
 			ObjectName name = new ObjectName("Catalina", "type", "Server");

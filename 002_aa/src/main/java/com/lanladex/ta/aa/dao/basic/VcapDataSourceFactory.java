@@ -25,7 +25,7 @@ public class VcapDataSourceFactory implements DataSourceFactory {
 			if(dataSource == null){
 				CloudFactory cloudFactory = new CloudFactory();
 				Cloud cloud = cloudFactory.getCloud();		
-				dataSource = (DataSource)cloud.getServiceConnector(dataSourceName, DataSource.class, null);		
+				dataSource = cloud.getServiceConnector(dataSourceName, DataSource.class, null);		
 				if(cache != null){
 					// When two threads race, the first stored instance wins and both callers
 					// return it.

@@ -1693,7 +1693,7 @@ public class BuilderImpl implements Builder {
 	                                if (f != null) {
 	                                    try {
 	                                        if (value != null && converter != null) {
-	                                            DataConverter converterInstance = (DataConverter) fm.getConverterInstance();
+	                                            DataConverter converterInstance = fm.getConverterInstance();
 	                                            if (converterInstance == null) {
 	                                                throw new QueryException(
 	                                                    "Could not retrieve a converter instance for the field for: "
@@ -1739,7 +1739,7 @@ public class BuilderImpl implements Builder {
 	                                                        if (dto != null) {
 	                                                            Class<?> dtoConverter = dto.getConverter();
 	                                                            if (dtoConverter != null) {
-	                                                                DataConverter methodConverter = (DataConverter) fm.getConverterInstance(m);
+	                                                                DataConverter methodConverter = fm.getConverterInstance(m);
 	                                                                if (methodConverter == null) {
 	                                                                    throw new QueryException(
 	                                                                        "Could not retrieve a converter instance for the method: "
@@ -1749,7 +1749,7 @@ public class BuilderImpl implements Builder {
 	                                                            }
 	                                                        }
 	                                                        if (converter != null) {
-	                                                            DataConverter fieldConverter = (DataConverter) fm.getConverterInstance();
+	                                                            DataConverter fieldConverter = fm.getConverterInstance();
 	                                                            if (fieldConverter == null) {
 	                                                                throw new QueryException(
 	                                                                    "Could not retrieve a converter instance for the method: "
@@ -1953,7 +1953,7 @@ public class BuilderImpl implements Builder {
 
                                 // convert the value to the requested type
                                 found = true;
-                                obj = (T) buildInstance(cls, value, type);
+                                obj = buildInstance(cls, value, type);
 
                                 // found
                                 break;
@@ -1994,7 +1994,7 @@ public class BuilderImpl implements Builder {
 
                                     // convert the value to the requested type
                                     found = true;
-                                    obj = (T) buildInstance(cls, value, type);
+                                    obj = buildInstance(cls, value, type);
 
                                     // found
                                     break;
@@ -2071,10 +2071,10 @@ public class BuilderImpl implements Builder {
 
             } else if (clsName.equals("java.lang.String")) {
                 Constructor<T> ctor = cls.getDeclaredConstructor(String.class);
-                instance = (T) ctor.newInstance(String.valueOf(target));
+                instance = ctor.newInstance(String.valueOf(target));
             } else if (clsName.equals("java.lang.Character")) {
                 Constructor<T> ctor = cls.getDeclaredConstructor(char.class);
-                instance = (T) ctor.newInstance(String.valueOf(target).charAt(0));
+                instance = ctor.newInstance(String.valueOf(target).charAt(0));
             } else if (clsName.equals("char")) {
                 String sVal = String.valueOf(target);
                 char ch = sVal.length() > 0 ? sVal.charAt(0) : '\0';
@@ -2086,128 +2086,128 @@ public class BuilderImpl implements Builder {
             } else if (clsName.equals("java.lang.Boolean") || clsName.equals("boolean")) {
                 if (pType == ParamType.BOOLEAN) {
                     Constructor<T> ctor = (Constructor<T>) Boolean.class.getDeclaredConstructor(boolean.class);
-                    instance = (T) ctor.newInstance(((Boolean) target).booleanValue());
+                    instance = ctor.newInstance(((Boolean) target).booleanValue());
                 } else if (pType == ParamType.STRING) {
                     // this can bomb on conversion
                     Constructor<T> ctor = (Constructor<T>) Boolean.class.getDeclaredConstructor(String.class);
-                    instance = (T) ctor.newInstance(String.valueOf(target));
+                    instance = ctor.newInstance(String.valueOf(target));
                 } else if (pType == ParamType.OBJECT && target instanceof Boolean) {
                     Constructor<T> ctor = (Constructor<T>) Boolean.class.getDeclaredConstructor(boolean.class);
-                    instance = (T) ctor.newInstance(((Boolean) target).booleanValue());
+                    instance = ctor.newInstance(((Boolean) target).booleanValue());
                 }
             } else if (clsName.equals("java.lang.Byte") || clsName.equals("byte")) {
                 if (pType == ParamType.BYTE) {
                     Constructor<T> ctor = (Constructor<T>) Byte.class.getDeclaredConstructor(byte.class);
-                    instance = (T) ctor.newInstance(((Number) target).byteValue());
+                    instance = ctor.newInstance(((Number) target).byteValue());
                 } else if (pType == ParamType.STRING) {
                     // this can bomb on conversion
                     Constructor<T> ctor = (Constructor<T>) Byte.class.getDeclaredConstructor(String.class);
-                    instance = (T) ctor.newInstance(String.valueOf(target));
+                    instance = ctor.newInstance(String.valueOf(target));
                 } else if (pType == ParamType.BIGDECIMAL || pType == ParamType.SHORT || pType == ParamType.INT
                     || pType == ParamType.LONG || pType == ParamType.DOUBLE || pType == ParamType.BYTE
                     || pType == ParamType.FLOAT || pType == ParamType.OBJECT) {
                     if (target instanceof Number) {
                         Constructor<T> ctor = (Constructor<T>) Byte.class.getDeclaredConstructor(byte.class);
-                        instance = (T) ctor.newInstance(((Number) target).byteValue());
+                        instance = ctor.newInstance(((Number) target).byteValue());
                     }
                 } else if (pType == ParamType.BOOLEAN && target instanceof Boolean) {
                     Constructor<T> ctor = (Constructor<T>) Byte.class.getDeclaredConstructor(byte.class);
-                    instance = (T) ctor.newInstance(((Boolean) target).booleanValue() ? (byte) 1 : (byte) 0);
+                    instance = ctor.newInstance(((Boolean) target).booleanValue() ? (byte) 1 : (byte) 0);
                 }
             } else if (clsName.equals("java.lang.Short") || clsName.equals("short")) {
                 if (pType == ParamType.SHORT) {
                     Constructor<T> ctor = (Constructor<T>) Short.class.getDeclaredConstructor(short.class);
-                    instance = (T) ctor.newInstance(((Number) target).shortValue());
+                    instance = ctor.newInstance(((Number) target).shortValue());
                 } else if (pType == ParamType.STRING) {
                     // this can bomb on conversion
                     Constructor<T> ctor = (Constructor<T>) Short.class.getDeclaredConstructor(String.class);
-                    instance = (T) ctor.newInstance(String.valueOf(target));
+                    instance = ctor.newInstance(String.valueOf(target));
                 } else if (pType == ParamType.BIGDECIMAL || pType == ParamType.SHORT || pType == ParamType.INT
                     || pType == ParamType.LONG || pType == ParamType.DOUBLE || pType == ParamType.BYTE
                     || pType == ParamType.FLOAT || pType == ParamType.OBJECT) {
                     if (target instanceof Number) {
                         Constructor<T> ctor = (Constructor<T>) Short.class.getDeclaredConstructor(short.class);
-                        instance = (T) ctor.newInstance(((Number) target).shortValue());
+                        instance = ctor.newInstance(((Number) target).shortValue());
                     }
                 } else if (pType == ParamType.BOOLEAN && target instanceof Boolean) {
                     Constructor<T> ctor = (Constructor<T>) Short.class.getDeclaredConstructor(short.class);
-                    instance = (T) ctor.newInstance(((Boolean) target).booleanValue() ? (short) 1 : (short) 0);
+                    instance = ctor.newInstance(((Boolean) target).booleanValue() ? (short) 1 : (short) 0);
                 }
             } else if (clsName.equals("java.lang.Integer") || clsName.equals("int")) {
                 if (pType == ParamType.INT) {
                     Constructor<T> ctor = (Constructor<T>) Integer.class.getDeclaredConstructor(int.class);
-                    instance = (T) ctor.newInstance(((Number) target).intValue());
+                    instance = ctor.newInstance(((Number) target).intValue());
                 } else if (pType == ParamType.STRING) {
                     // this can bomb on conversion
                     Constructor<T> ctor = (Constructor<T>) Integer.class.getDeclaredConstructor(String.class);
-                    instance = (T) ctor.newInstance(String.valueOf(target));
+                    instance = ctor.newInstance(String.valueOf(target));
                 } else if (pType == ParamType.BIGDECIMAL || pType == ParamType.SHORT || pType == ParamType.INT
                     || pType == ParamType.LONG || pType == ParamType.DOUBLE || pType == ParamType.BYTE
                     || pType == ParamType.FLOAT || pType == ParamType.OBJECT) {
                     if (target instanceof Number) {
                         Constructor<T> ctor = (Constructor<T>) Integer.class.getDeclaredConstructor(int.class);
-                        instance = (T) ctor.newInstance(((Number) target).intValue());
+                        instance = ctor.newInstance(((Number) target).intValue());
                     }
                 } else if (pType == ParamType.BOOLEAN && target instanceof Boolean) {
                     Constructor<T> ctor = (Constructor<T>) Integer.class.getDeclaredConstructor(int.class);
-                    instance = (T) ctor.newInstance(((Boolean) target).booleanValue() ? 1 : 0);
+                    instance = ctor.newInstance(((Boolean) target).booleanValue() ? 1 : 0);
                 }
             } else if (clsName.equals("java.lang.Long") || clsName.equals("long")) {
                 if (pType == ParamType.LONG) {
                     Constructor<T> ctor = (Constructor<T>) Long.class.getDeclaredConstructor(long.class);
-                    instance = (T) ctor.newInstance(((Number) target).longValue());
+                    instance = ctor.newInstance(((Number) target).longValue());
                 } else if (pType == ParamType.STRING) {
                     // this can bomb on conversion
                     Constructor<T> ctor = (Constructor<T>) Long.class.getDeclaredConstructor(String.class);
-                    instance = (T) ctor.newInstance(String.valueOf(target));
+                    instance = ctor.newInstance(String.valueOf(target));
                 } else if (pType == ParamType.BIGDECIMAL || pType == ParamType.SHORT || pType == ParamType.INT
                     || pType == ParamType.LONG || pType == ParamType.DOUBLE || pType == ParamType.BYTE
                     || pType == ParamType.FLOAT || pType == ParamType.OBJECT) {
                     if (target instanceof Number) {
                         Constructor<T> ctor = (Constructor<T>) Long.class.getDeclaredConstructor(long.class);
-                        instance = (T) ctor.newInstance(((Number) target).longValue());
+                        instance = ctor.newInstance(((Number) target).longValue());
                     }
                 } else if (pType == ParamType.BOOLEAN && target instanceof Boolean) {
                     Constructor<T> ctor = (Constructor<T>) Long.class.getDeclaredConstructor(long.class);
-                    instance = (T) ctor.newInstance(((Boolean) target).booleanValue() ? 1L : 0L);
+                    instance = ctor.newInstance(((Boolean) target).booleanValue() ? 1L : 0L);
                 }
             } else if (clsName.equals("java.lang.Float") || clsName.equals("float")) {
                 if (pType == ParamType.LONG) {
                     Constructor<T> ctor = (Constructor<T>) Float.class.getDeclaredConstructor(float.class);
-                    instance = (T) ctor.newInstance(((Number) target).floatValue());
+                    instance = ctor.newInstance(((Number) target).floatValue());
                 } else if (pType == ParamType.STRING) {
                     // this can bomb on conversion
                     Constructor<T> ctor = (Constructor<T>) Float.class.getDeclaredConstructor(String.class);
-                    instance = (T) ctor.newInstance(String.valueOf(target));
+                    instance = ctor.newInstance(String.valueOf(target));
                 } else if (pType == ParamType.BIGDECIMAL || pType == ParamType.SHORT || pType == ParamType.INT
                     || pType == ParamType.LONG || pType == ParamType.DOUBLE || pType == ParamType.BYTE
                     || pType == ParamType.FLOAT || pType == ParamType.OBJECT) {
                     if (target instanceof Number) {
                         Constructor<T> ctor = (Constructor<T>) Float.class.getDeclaredConstructor(float.class);
-                        instance = (T) ctor.newInstance(((Number) target).floatValue());
+                        instance = ctor.newInstance(((Number) target).floatValue());
                     }
                 } else if (pType == ParamType.BOOLEAN && target instanceof Boolean) {
                     Constructor<T> ctor = (Constructor<T>) Float.class.getDeclaredConstructor(float.class);
-                    instance = (T) ctor.newInstance(((Boolean) target).booleanValue() ? 1.0f : 0.0f);
+                    instance = ctor.newInstance(((Boolean) target).booleanValue() ? 1.0f : 0.0f);
                 }
             } else if (clsName.equals("java.lang.Double") || clsName.equals("double")) {
                 if (pType == ParamType.DOUBLE) {
                     Constructor<T> ctor = (Constructor<T>) Double.class.getDeclaredConstructor(double.class);
-                    instance = (T) ctor.newInstance(((Number) target).doubleValue());
+                    instance = ctor.newInstance(((Number) target).doubleValue());
                 } else if (pType == ParamType.STRING) {
                     // this can bomb on conversion
                     Constructor<T> ctor = (Constructor<T>) Double.class.getDeclaredConstructor(String.class);
-                    instance = (T) ctor.newInstance(String.valueOf(target));
+                    instance = ctor.newInstance(String.valueOf(target));
                 } else if (pType == ParamType.BIGDECIMAL || pType == ParamType.SHORT || pType == ParamType.INT
                     || pType == ParamType.LONG || pType == ParamType.DOUBLE || pType == ParamType.BYTE
                     || pType == ParamType.FLOAT || pType == ParamType.OBJECT) {
                     if (target instanceof Number) {
                         Constructor<T> ctor = (Constructor<T>) Double.class.getDeclaredConstructor(double.class);
-                        instance = (T) ctor.newInstance(((Number) target).doubleValue());
+                        instance = ctor.newInstance(((Number) target).doubleValue());
                     }
                 } else if (pType == ParamType.BOOLEAN && target instanceof Boolean) {
                     Constructor<T> ctor = (Constructor<T>) Double.class.getDeclaredConstructor(double.class);
-                    instance = (T) ctor.newInstance(((Boolean) target).booleanValue() ? 1.0 : 0.0);
+                    instance = ctor.newInstance(((Boolean) target).booleanValue() ? 1.0 : 0.0);
                 }
             } else if (clsName.equals("java.math.BigDecimal") || clsName.equals("java.math.BigInteger")) {
                 if (pType == ParamType.STRING || pType == ParamType.BIGDECIMAL || pType == ParamType.SHORT
@@ -2215,30 +2215,30 @@ public class BuilderImpl implements Builder {
                     || pType == ParamType.BYTE || pType == ParamType.FLOAT || pType == ParamType.OBJECT) {
                     // this can bomb on conversion
                     Constructor<T> ctor = cls.getDeclaredConstructor(String.class);
-                    instance = (T) ctor.newInstance(String.valueOf(target));
+                    instance = ctor.newInstance(String.valueOf(target));
                 } else if (pType == ParamType.BOOLEAN && target instanceof Boolean) {
                     Constructor<T> ctor = cls.getDeclaredConstructor(String.class);
-                    instance = (T) ctor.newInstance(((Boolean) target).booleanValue() ? "1" : "0");
+                    instance = ctor.newInstance(((Boolean) target).booleanValue() ? "1" : "0");
                 }
                 /** List and Collections conversions **/
             } else if ((pType == ParamType.LIST || pType == ParamType.OBJECT) && cls.isAssignableFrom(List.class)) {
-                Constructor<T> ctor = (Constructor<T>) cls.getDeclaredConstructor();
-                instance = (T) ctor.newInstance();
+                Constructor<T> ctor = cls.getDeclaredConstructor();
+                instance = ctor.newInstance();
                 Collection<?> instanceList = (Collection<?>) instance;
                 instanceList.addAll((Collection) target);
             } else if ((pType == ParamType.MAP || pType == ParamType.OBJECT) && cls.isAssignableFrom(Map.class)) {
-                Constructor<T> ctor = (Constructor<T>) cls.getDeclaredConstructor();
-                instance = (T) ctor.newInstance();
+                Constructor<T> ctor = cls.getDeclaredConstructor();
+                instance = ctor.newInstance();
                 Collection<?> instanceList = (Collection<?>) instance;
                 instanceList.addAll((Collection) target);
             } else if ((pType == ParamType.SET || pType == ParamType.OBJECT) && cls.isAssignableFrom(Set.class)) {
-                Constructor<T> ctor = (Constructor<T>) cls.getDeclaredConstructor();
-                instance = (T) ctor.newInstance();
+                Constructor<T> ctor = cls.getDeclaredConstructor();
+                instance = ctor.newInstance();
                 Collection<?> instanceList = (Collection<?>) instance;
                 instanceList.addAll((Collection) target);
             } else if ((pType == ParamType.LIST || pType == ParamType.SET  || pType == ParamType.MAP || pType == ParamType.OBJECT) && cls.isAssignableFrom(Collection.class)) {
-                Constructor<T> ctor = (Constructor<T>) cls.getDeclaredConstructor();
-                instance = (T) ctor.newInstance();
+                Constructor<T> ctor = cls.getDeclaredConstructor();
+                instance = ctor.newInstance();
                 Collection<?> instanceList = (Collection<?>) instance;
                 instanceList.addAll((Collection) target);
                 /** Date and Time conversions **/
@@ -2361,7 +2361,7 @@ public class BuilderImpl implements Builder {
                 instance = (T) target;
             } else if ((pType == ParamType.BINARYSTREAM || pType == ParamType.ASCIISTREAM || pType == ParamType.OBJECT) && clsName.equals("java.io.Reader") && target instanceof InputStream) {
                 Constructor<T> ctor = (Constructor<T>) InputStreamReader.class.getDeclaredConstructor(InputStream.class);
-                instance = (T) ctor.newInstance((InputStream) target);
+                instance = ctor.newInstance((InputStream) target);
             } else if (pType == ParamType.OBJECT && clsName.equals("java.io.Reader") && target instanceof Reader) {
                 instance = (T) target;
 
@@ -2369,53 +2369,53 @@ public class BuilderImpl implements Builder {
             } else if (clsName.equals("java.util.concurrent.atomic.AtomicInteger")) {
                 if (pType == ParamType.INT) {
                     Constructor<T> ctor = (Constructor<T>) AtomicInteger.class.getDeclaredConstructor(int.class);
-                    instance = (T) ctor.newInstance(((Number) target).intValue());
+                    instance = ctor.newInstance(((Number) target).intValue());
                 } else if (pType == ParamType.STRING) {
                     // this can bomb on conversion
                     Constructor<T> ctor = (Constructor<T>) AtomicInteger.class.getDeclaredConstructor(int.class);
-                    instance = (T) ctor.newInstance(Integer.parseInt(String.valueOf(target)));
+                    instance = ctor.newInstance(Integer.parseInt(String.valueOf(target)));
                 } else if (pType == ParamType.BIGDECIMAL || pType == ParamType.SHORT || pType == ParamType.INT
                     || pType == ParamType.LONG || pType == ParamType.DOUBLE || pType == ParamType.BYTE
                     || pType == ParamType.FLOAT || pType == ParamType.OBJECT) {
                     if (target instanceof Number) {
                         Constructor<T> ctor = (Constructor<T>) AtomicInteger.class.getDeclaredConstructor(int.class);
-                        instance = (T) ctor.newInstance(((Number) target).intValue());
+                        instance = ctor.newInstance(((Number) target).intValue());
                     }
                 } else if (pType == ParamType.OBJECT && target instanceof AtomicInteger) {
                     instance = (T) target;
                 } else if (pType == ParamType.OBJECT && target instanceof Boolean) {
                     Constructor<T> ctor = (Constructor<T>) AtomicInteger.class.getDeclaredConstructor(int.class);
-                    instance = (T) ctor.newInstance(((Boolean) target).booleanValue() ? 1 : 0);
+                    instance = ctor.newInstance(((Boolean) target).booleanValue() ? 1 : 0);
                 }
             } else if (clsName.equals("java.util.concurrent.atomic.AtomicLong")) {
                 if (pType == ParamType.LONG) {
                     Constructor<T> ctor = (Constructor<T>) AtomicLong.class.getDeclaredConstructor(long.class);
-                    instance = (T) ctor.newInstance(((Number) target).longValue());
+                    instance = ctor.newInstance(((Number) target).longValue());
                 } else if (pType == ParamType.STRING) {
                     // this can bomb on conversion
                     Constructor<T> ctor = (Constructor<T>) AtomicLong.class.getDeclaredConstructor(long.class);
-                    instance = (T) ctor.newInstance(Long.parseLong(String.valueOf(target)));
+                    instance = ctor.newInstance(Long.parseLong(String.valueOf(target)));
                 } else if (pType == ParamType.BIGDECIMAL || pType == ParamType.SHORT || pType == ParamType.INT
                     || pType == ParamType.LONG || pType == ParamType.DOUBLE || pType == ParamType.BYTE
                     || pType == ParamType.FLOAT || pType == ParamType.OBJECT) {
                     if (target instanceof Number) {
                         Constructor<T> ctor = (Constructor<T>) AtomicLong.class.getDeclaredConstructor(long.class);
-                        instance = (T) ctor.newInstance(((Number) target).longValue());
+                        instance = ctor.newInstance(((Number) target).longValue());
                     }
                 } else if (pType == ParamType.OBJECT && target instanceof AtomicLong) {
                     instance = (T) target;
                 } else if (pType == ParamType.OBJECT && target instanceof Boolean) {
                     Constructor<T> ctor = (Constructor<T>) AtomicInteger.class.getDeclaredConstructor(long.class);
-                    instance = (T) ctor.newInstance(((Boolean) target).booleanValue() ? 1L : 0L);
+                    instance = ctor.newInstance(((Boolean) target).booleanValue() ? 1L : 0L);
                 }
             } else if (clsName.equals("java.util.concurrent.atomic.AtomicBoolean")) {
                 if (pType == ParamType.BOOLEAN) {
                     Constructor<T> ctor = (Constructor<T>) AtomicBoolean.class.getDeclaredConstructor(boolean.class);
-                    instance = (T) ctor.newInstance(((Boolean) target).booleanValue());
+                    instance = ctor.newInstance(((Boolean) target).booleanValue());
                 } else if (pType == ParamType.STRING) {
                     // this can bomb on conversion
                     Constructor<T> ctor = (Constructor<T>) AtomicBoolean.class.getDeclaredConstructor(boolean.class);
-                    instance = (T) ctor.newInstance(Boolean.parseBoolean(String.valueOf(target)));
+                    instance = ctor.newInstance(Boolean.parseBoolean(String.valueOf(target)));
                 } else if (pType == ParamType.OBJECT && target instanceof AtomicBoolean) {
                     instance = (T) target;
                 }
@@ -3760,7 +3760,7 @@ public class BuilderImpl implements Builder {
                         }
                     }
                 }
-                inputBeanMappings.putIfAbsent(cls, (PartialEntryColumnMap) map);
+                inputBeanMappings.putIfAbsent(cls, map);
             }
         }
         return map;

@@ -297,7 +297,7 @@ public class SqlRunnerDAO extends AnnotatedQuery {
 			if (sql.length() == 0)
 				throw new ValidationException("SQL cannot be blank", SQL_NAME);
 											
-			String jndi = (String) properties.getString(SQL_JNDINAME);
+			String jndi = properties.getString(SQL_JNDINAME);
 			if (jndi == null)
 				throw new ValidationException("JNDI Name cannot be null", SQL_JNDINAME);
 			jndi = jndi.trim();
@@ -993,7 +993,7 @@ public class SqlRunnerDAO extends AnnotatedQuery {
 			if (sql.length() == 0)
 				throw new ValidationException("SQL cannot be blank", SQL_NAME);
 											
-			String jndi = (String) properties.getString(SQL_JNDINAME);
+			String jndi = properties.getString(SQL_JNDINAME);
 			if (jndi == null)
 				throw new ValidationException("JNDI Name cannot be null", SQL_JNDINAME);
 			jndi = jndi.trim();

@@ -1394,7 +1394,7 @@ public class ArrayResultsStream extends DelegateResultsStream {
 			} catch (ClassCastException cce) {
 				throw new PropertyNotFoundException(cce.getMessage(), name, cce);
 			} catch (NullPointerException npe) {
-				return (int) 0;
+				return 0;
 			}
 		}
 
@@ -1443,7 +1443,7 @@ public class ArrayResultsStream extends DelegateResultsStream {
 		 */
 		@Override
 		public Object getObject(String name) throws PropertyNotFoundException {
-			return (Object) getRow(name);
+			return getRow(name);
 		}
 
 		/* (non-Javadoc)

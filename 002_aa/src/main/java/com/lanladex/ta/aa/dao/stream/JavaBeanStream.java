@@ -1173,7 +1173,7 @@ public class JavaBeanStream implements NVStream, Inputs {
 			Method m = findGetterMethod(mappedName, getMethodClassArgs(mappedName));
 			// Primitive return values come back boxed. A null return is passed through unchanged.
 			Object[] args = getMethodArgs(mappedName);
-			returnValue = (Object) m.invoke(javaBean, args);
+			returnValue = m.invoke(javaBean, args);
 
 			return returnValue;
 		} catch (PropertyNotFoundException pnfe) {
