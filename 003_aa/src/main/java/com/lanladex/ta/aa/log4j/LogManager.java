@@ -464,7 +464,7 @@ public class LogManager extends HttpServlet implements Servlet {
       out.println("<loggers>");
       LoggerElement loggerNode = null;
       for(Iterator i = loggerArray.iterator(); i.hasNext(); out.println(loggerNode.toXML()))
-          loggerNode = (LoggerElement)(LoggerElement)i.next();
+          loggerNode = (LoggerElement)i.next();
 
       out.println("</loggers>");
       out.flush();

@@ -264,7 +264,7 @@ public class TAAAResourceManager {
         Enumeration keys = localProps.propertyNames();
         while (keys.hasMoreElements()) {
           try {
-            property = (Object) keys.nextElement();
+            property = keys.nextElement();
             // A missing "<key>.override" entry ends up in the catch below
             okOveride =
               propertyCache.getProperty(
