@@ -273,7 +273,7 @@ public class TestDataLoader {
 		for (Field fieldTemp : fields) {
 			// A field carrying DataAlias matches only by its alias, never by its Java name.
 			if (fieldTemp.isAnnotationPresent(DataAlias.class)) {
-				if (name.equals(((DataAlias) fieldTemp.getAnnotation(DataAlias.class)).name())) {
+				if (name.equals(fieldTemp.getAnnotation(DataAlias.class).name())) {
 					field = fieldTemp;
 					break;
 				} else {
