@@ -64,7 +64,7 @@ public class ReadAllListsDetailsByInputList extends AnnotatedQuery {
 
 		try {
 			outputDebugDetails(daoConn, inputs);
-			NVStream properties = (NVStream) inputs.getNVStream();
+			NVStream properties = inputs.getNVStream();
 
 			// The binding below assumes this text has exactly one placeholder when alFatherId is
 			// non-null and none when it is null.

@@ -101,7 +101,7 @@ public class ReadBugByInputList extends AnnotatedQuery {
 
 		try {
 			outputDebugDetails(daoConn, inputs);
-			NVStream properties = (NVStream) inputs.getNVStream();
+			NVStream properties = inputs.getNVStream();
 
 			/*
 			 * Set Qualifiers

@@ -64,7 +64,7 @@ public class UserPreferenceValue extends AnnotatedQuery {
 
         try {
             outputDebugDetails(daoConn, inputs);
-            NVStream properties = (NVStream) inputs.getNVStream();
+            NVStream properties = inputs.getNVStream();
 
             inputs.getSelector().getQualifiers();
 
@@ -135,7 +135,7 @@ public class UserPreferenceValue extends AnnotatedQuery {
 
             try {
                 outputDebugDetails(daoConn, inputs);
-                NVStream properties = (NVStream) inputs.getNVStream();
+                NVStream properties = inputs.getNVStream();
 
                 inputs.getSelector().getQualifiers();
 
@@ -233,7 +233,7 @@ public class UserPreferenceValue extends AnnotatedQuery {
 
         try {
             outputDebugDetails(daoConn, inputs);
-            NVStream properties = (NVStream) inputs.getNVStream();
+            NVStream properties = inputs.getNVStream();
 
             inputs.getSelector().getQualifiers();
 
@@ -263,7 +263,7 @@ public class UserPreferenceValue extends AnnotatedQuery {
             ps.setInt(count++, preferenceCategoryCode);
             ps.setString(count++, userId);
             ps.setString(count++, preferenceValue);
-            ps.setString(count++, (String) getLastUpdateUserID());
+            ps.setString(count++, getLastUpdateUserID());
             setValueOrNull(ps, count++, displaySequenceNumber, Types.SMALLINT);
 
             rows = ps.executeUpdate();

@@ -61,7 +61,7 @@ public static final String INSERT_PMO_WRK_ORD_CMT_SQL =
 
 			//validate not null
 			checkPropertyIsNull("projectManagementOfficeCommentSourceIndicator", properties.getString("projectManagementOfficeCommentSourceIndicator"));
-			ps.setString(2, (java.lang.String)properties.getString("projectManagementOfficeCommentSourceIndicator"));
+			ps.setString(2, properties.getString("projectManagementOfficeCommentSourceIndicator"));
 
 			// The caller's lastUpdateSystemUserId is used only when the current user ID is
 			// "unknown" (any case) and the input carries that name. In every other case the
@@ -69,18 +69,18 @@ public static final String INSERT_PMO_WRK_ORD_CMT_SQL =
 			if ("unknown".equalsIgnoreCase(this.getLastUpdateUserID()) && properties.containsName("lastUpdateSystemUserId")){
 				//validate not null
 				checkPropertyIsNull("lastUpdateSystemUserId", properties.getString("lastUpdateSystemUserId"));
-				ps.setString(3, (java.lang.String)properties.getString("lastUpdateSystemUserId"));
+				ps.setString(3, properties.getString("lastUpdateSystemUserId"));
 			}else{
 				ps.setString(3, getLastUpdateUserID());
 			}
 
 			//validate not null
 			checkPropertyIsNull("commentTimestamp", properties.getTimestamp("commentTimestamp"));
-			ps.setTimestamp(4, (java.sql.Timestamp)properties.getTimestamp("commentTimestamp"));
+			ps.setTimestamp(4, properties.getTimestamp("commentTimestamp"));
 
 			//validate not null
 			checkPropertyIsNull("commentText", properties.getString("commentText"));
-			ps.setString(5, (java.lang.String)properties.getString("commentText"));
+			ps.setString(5, properties.getString("commentText"));
 
 			// The status codes and the work order ID get no null check here. A null value would
 			// fail on unboxing with a NullPointerException, not a validation message.
