@@ -138,7 +138,7 @@ public class CGDAODCTM implements ICGDAOContext {
 			 Iterator <String> dctmIdIterator = obList.iterator();
 			 String sObjectId = "";
 			 while (dctmIdIterator.hasNext()){
-				 sObjectId= (String)dctmIdIterator.next();
+				 sObjectId= dctmIdIterator.next();
 			
 				 if ((iOptionFlags & 4) == 4) {
 				 tDFCFileOps.expireObjectNow(mySess, sObjectId);
@@ -553,7 +553,7 @@ public String[] queryFileObjectsDirect(String strAppId, String strQuery) throws 
 				Iterator <DAO_UploadItem> dctmIdIterator = attributes.iterator();
 				DAO_UploadItem tType;
 				while (dctmIdIterator.hasNext()){
-					tType= (DAO_UploadItem)dctmIdIterator.next();
+					tType= dctmIdIterator.next();
 				sReturnID = fileOps.updateContentObject(mySess, tType.getID(), tType.getAttributeList());
 				logger.debug("Updated DCTM_ID is: " + sReturnID);
 				}
@@ -738,7 +738,7 @@ return sReturnID;
 		
 			mySess = myMonitor.getSession(strAppId);
 			while (dctmIdIterator.hasNext()){
-					tType = (DAO_UploadItem)dctmIdIterator.next();
+					tType = dctmIdIterator.next();
 					String sFormat = tType.getFormat();
 					String destURI = tType.getTargetURI();
 					String fileName = tType.getFileName();
