@@ -20,7 +20,7 @@ public final class AssetFixture {
 	public static synchronized AssetServerStandIn start() throws Exception {
 		if (server != null)
 			return server;
-		root = Files.createTempDirectory("h4asset").toFile();
+		root = Files.createTempDirectory("qaasset").toFile();
 		server = new AssetServerStandIn(0, root);
 		server.start();
 		String base = "http://127.0.0.1:" + server.getPort();

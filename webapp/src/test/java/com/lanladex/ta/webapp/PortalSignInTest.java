@@ -105,7 +105,7 @@ public class PortalSignInTest
         assertTrue(refused[1], refused[1].contains("NAME=\"password\""));
     }
 
-    /** J45: the log level page behind BASIC login through THDJNDIRealm as context.xml configures it. */
+    /** The log level page behind BASIC login through THDJNDIRealm as context.xml configures it. */
     @Test(timeout = 60000)
     public void logManagerTakesTheRealmsUser() throws Exception
     {

@@ -79,7 +79,7 @@ public class WebAppTest
     public void filtersAnswer() throws Exception
     {
         assertEquals(403, status("/forbidden/anything"));
-        // the log level page asks for a login (J45)
+        // the log level page asks for a login
         assertEquals(401, status("/LogManager"));
         assertEquals(401, status("/servlet/com.lanladex.ta.aa.log4j.LogManager"));
         // no portal session: refused

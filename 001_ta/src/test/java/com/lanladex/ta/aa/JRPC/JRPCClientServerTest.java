@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J08: ONC RPC calls over TCP and UDP from JRPCClient to a server built on JRPCServer, with the
+ * ONC RPC calls over TCP and UDP from JRPCClient to a server built on JRPCServer, with the
  * port asked of the portmapper or given.
  */
 public class JRPCClientServerTest

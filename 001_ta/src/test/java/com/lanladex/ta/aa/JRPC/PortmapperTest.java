@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * J07: the portmapper daemon started from its main on port 111, driven by a client through
+ * The portmapper daemon started from its main on port 111, driven by a client through
  * set, getport, dump and unset.
  */
 public class PortmapperTest

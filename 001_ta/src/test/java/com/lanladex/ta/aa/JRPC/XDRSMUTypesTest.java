@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J08: the SMU XDR types round trip through an XDR stream. */
+/** The SMU XDR types round trip through an XDR stream. */
 public class XDRSMUTypesTest
 {
     @Test

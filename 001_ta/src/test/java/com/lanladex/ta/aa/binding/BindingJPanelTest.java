@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J38: a BindingJPanel moves a bean's properties, nested ones included, into the controls
+ * A BindingJPanel moves a bean's properties, nested ones included, into the controls
  * AdapterFinder finds for them and back, as one batch transaction.
  */
 public class BindingJPanelTest

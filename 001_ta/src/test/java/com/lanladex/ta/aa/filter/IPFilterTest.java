@@ -16,7 +16,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.junit.Test;
 
 /**
- * J13: IPFilter admits listed addresses and ranges (the remote address on the internal host
+ * IPFilter admits listed addresses and ranges (the remote address on the internal host
  * name, else the CN_SOURCE_IP cookie) and answers 403 otherwise; ForbiddenFilter always answers
  * 403. Requests and responses are minimal proxies.
  */

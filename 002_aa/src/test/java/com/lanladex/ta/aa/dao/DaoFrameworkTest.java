@@ -18,12 +18,12 @@ import com.lanladex.ta.aa.dao.builder.UnitOfWork;
 import com.lanladex.ta.aa.dao.exceptions.QueryException;
 
 /**
- * J42: the DAO framework outside a container. The bootstrap of BasicQueryManager.properties
+ * The DAO framework outside a container. The bootstrap of BasicQueryManager.properties
  * (JavaBatchNoDaoBootStrap) resolves the contract TaAaDistributedBatch v2; its data source
  * "Sessions" comes from VCAP_SERVICES through VcapDataSourceFactory (the local MariaDB, tables
  * migrated by CloudBatchDatabaseManager). Reads and writes go through the annotated selectors of
  * DistributedBatchQuery with the fluent builder/DAO API and UnitOfWork.
- * J43: the same reads through the debugging and the explaining connections.
+ * The same reads through the debugging and the explaining connections.
  */
 public class DaoFrameworkTest {
 
@@ -33,7 +33,7 @@ public class DaoFrameworkTest {
 	public static void setUp() throws Exception {
 		System.setProperty("dataSourceFactory", VcapDataSourceFactory.class.getName());
 		try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/test", "root", "")) {
-			c.createStatement().execute("CREATE DATABASE IF NOT EXISTS h7batch");
+			c.createStatement().execute("CREATE DATABASE IF NOT EXISTS qabatch");
 		}
 		new CloudBatchDatabaseManager().manageDB();
 	}

@@ -20,7 +20,7 @@ import com.lanladex.ta.aa.dao.basic.VcapDataSourceFactory;
 import com.lanladex.ta.aa.dao.builder.DAO;
 
 /**
- * J42: a contract resolved through the MySQL bootstrap: BootStrapMySQLQuery reads the metadata
+ * A contract resolved through the MySQL bootstrap: BootStrapMySQLQuery reads the metadata
  * tables (BootStrapMySQL.sql) in the MariaDB database of the data source "DaoMetadata", which map
  * TaAaDistributedBatch v2 to DistributedBatchQuery on the data source "Sessions".
  */
@@ -33,9 +33,9 @@ public class DaoMySqlBootStrapTest {
 		System.setProperty("bootStrap.datasource", "DaoMetadata");
 		try (Connection c = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/test", "root", "");
 				Statement st = c.createStatement()) {
-			st.execute("CREATE DATABASE IF NOT EXISTS h7batch");
-			st.execute("CREATE DATABASE IF NOT EXISTS h7dao");
-			st.execute("USE h7dao");
+			st.execute("CREATE DATABASE IF NOT EXISTS qabatch");
+			st.execute("CREATE DATABASE IF NOT EXISTS qadao");
+			st.execute("USE qadao");
 			String ddl;
 			try (InputStream in = BootStrapMySQLQuery.class.getResourceAsStream("BootStrapMySQL.sql");
 					Scanner sc = new Scanner(in, StandardCharsets.UTF_8.name())) {

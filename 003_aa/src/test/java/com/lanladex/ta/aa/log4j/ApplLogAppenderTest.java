@@ -13,7 +13,7 @@ import org.junit.Test;
 import com.lanladex.ta.aa.util.TAAAResourceManager;
 
 /**
- * J04: a database that refuses Informix's lock-mode statement sends the event to stderr (the rows
+ * A database that refuses Informix's lock-mode statement sends the event to stderr (the rows
  * written through the SequeLink stand-in are tested in stubs).
  */
 public class ApplLogAppenderTest {
@@ -24,7 +24,7 @@ public class ApplLogAppenderTest {
         }
 
         public String getProgramID() {
-            return "H12PGM";
+            return "QAPGM";
         }
 
         public String getSubsystemCode() {
@@ -35,11 +35,11 @@ public class ApplLogAppenderTest {
     @Test
     public void plainH2RefusesInformixLockModeSoEventGoesToStderr() throws Exception {
         TAAAResourceManager.setProperty("taaa.appllog.jdbcdriver", "org.h2.Driver");
-        TAAAResourceManager.setProperty("taaa.appllog.url", "jdbc:h2:mem:h12appllogplain");
+        TAAAResourceManager.setProperty("taaa.appllog.url", "jdbc:h2:mem:qaappllogplain");
         TAAAResourceManager.setProperty("taaa.appllog.secure.user", "sa");
         TAAAResourceManager.setProperty("taaa.appllog.secure.password", "pw");
         Properties p = new Properties();
-        p.setProperty("log4j.logger.h12.appllog.plain", "INFO, APPL");
+        p.setProperty("log4j.logger.qa.appllog.plain", "INFO, APPL");
         p.setProperty("log4j.appender.APPL", ApplLogAppender.class.getName());
         PropertyConfigurator.configure(p);
 
@@ -47,7 +47,7 @@ public class ApplLogAppenderTest {
         ByteArrayOutputStream err = new ByteArrayOutputStream();
         System.setErr(new PrintStream(err, true));
         try {
-            Logger.getLogger("h12.appllog.plain").warn(new TestMessage(0, "no Informix here"));
+            Logger.getLogger("qa.appllog.plain").warn(new TestMessage(0, "no Informix here"));
             for (int i = 0; i < 100 && !err.toString().contains("dlog_job_step_id"); i++) Thread.sleep(50);
         } finally {
             System.setErr(old);

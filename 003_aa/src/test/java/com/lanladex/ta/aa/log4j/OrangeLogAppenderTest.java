@@ -18,7 +18,7 @@ import org.apache.log4j.PropertyConfigurator;
 import org.junit.Test;
 
 /**
- * J04: OrangeLogAppender with THDPatternLayout, configured by ../conf/orangelog.properties
+ * OrangeLogAppender with THDPatternLayout, configured by ../conf/orangelog.properties
  * (surefire runs in ${build.dir}/run): events go to the backup file ../logs/orange.log while no
  * forwarder listens, and over TCP once one does; OrangeLogInitServlet, loaded on startup in the
  * context /ta as web.xml maps it, sends status startup and shutdown with the context root.

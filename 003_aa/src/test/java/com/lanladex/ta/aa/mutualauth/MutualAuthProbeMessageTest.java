@@ -29,7 +29,7 @@ import com.lanladex.ta.aa.probe.CheckList;
 import com.lanladex.ta.aa.util.Crypto;
 
 /**
- * J06: key and trust store settings from java:comp/env resources made by TrustKeyStoreFactory
+ * Key and trust store settings from java:comp/env resources made by TrustKeyStoreFactory
  * (Tomcat's naming, as a context.xml Resource would bind them), probe checks, msg lookups.
  */
 public class MutualAuthProbeMessageTest {
@@ -41,7 +41,7 @@ public class MutualAuthProbeMessageTest {
     @After
     public void clearProperties() {
         for (String k : SSL_KEYS) System.clearProperty(k);
-        ContextBindings.unbindThread("h12", "h12");
+        ContextBindings.unbindThread("qa", "qa");
     }
 
     private static ResourceRef storeResource(String location, String encryptedPassword) {
@@ -54,7 +54,7 @@ public class MutualAuthProbeMessageTest {
 
     @Test
     public void storesFromJndiSetSslProperties() throws Exception {
-        File dir = java.nio.file.Files.createTempDirectory("h12ssl").toFile();
+        File dir = java.nio.file.Files.createTempDirectory("qassl").toFile();
         File key = new File(dir, "ssl_repertoire.key");
         java.nio.file.Files.write(key.toPath(), "repertoire-key-01".getBytes("UTF-8"));
         System.setProperty("ssl_repertoire.key", key.getPath());
@@ -67,12 +67,12 @@ public class MutualAuthProbeMessageTest {
 
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "org.apache.naming.java.javaURLContextFactory");
         System.setProperty(Context.URL_PKG_PREFIXES, "org.apache.naming");
-        NamingContext root = new NamingContext(new Hashtable<String, Object>(), "h12");
+        NamingContext root = new NamingContext(new Hashtable<String, Object>(), "qa");
         Context env = root.createSubcontext("comp").createSubcontext("env");
         env.bind("ClientKeyStore", storeResource(keyStore.getPath(), Crypto.encrypt("ks-secret", key.getPath())));
         env.bind("TandemTrustStore", storeResource("/dev/null/trust.jks", Crypto.encrypt("tr-secret", key.getPath())));
-        ContextBindings.bindContext("h12", root, "h12");
-        ContextBindings.bindThread("h12", "h12");
+        ContextBindings.bindContext("qa", root, "qa");
+        ContextBindings.bindThread("qa", "qa");
 
         SSLRepertoire.setRepertoire("ClientKeyStore");
         assertEquals("JCEKS", System.getProperty("javax.net.ssl.keyStoreType"));
@@ -107,7 +107,7 @@ public class MutualAuthProbeMessageTest {
         assertEquals(Check.PASSED, check.getStatus());
         assertNull(check.getMessage());
 
-        try (Connection db = DriverManager.getConnection("jdbc:h2:mem:h12msg", "sa", "");
+        try (Connection db = DriverManager.getConnection("jdbc:h2:mem:qamsg", "sa", "");
              Statement st = db.createStatement()) {
             st.execute("CREATE TABLE msg (msg_nbr VARCHAR(10) NOT NULL, lang_cd VARCHAR(10) NOT NULL, msg_txt VARCHAR(1000))");
             st.execute("INSERT INTO msg VALUES ('00777', 'en_US', 'Disk full  '), ('00777', 'es_MX', 'Disco lleno')");

@@ -23,7 +23,7 @@ import org.junit.Test;
 import com.lanladex.ta.aa.util.Crypto;
 
 /**
- * J05: THDJDBCStore as the store of a PersistentManager, on MariaDB, with user and encrypted
+ * THDJDBCStore as the store of a PersistentManager, on MariaDB, with user and encrypted
  * password taken out of the connection URL (key file from -Dcrypto.key).
  */
 public class THDJDBCStoreTest {
@@ -34,13 +34,13 @@ public class THDJDBCStoreTest {
     public void savesAndLoadsSessionsWithEncryptedPassword() throws Exception {
         try (Connection root = DriverManager.getConnection(ROOT_URL, "root", "");
              Statement st = root.createStatement()) {
-            st.execute("CREATE OR REPLACE USER 'h12store'@'127.0.0.1' IDENTIFIED BY 'S3ss-pw'");
-            st.execute("GRANT ALL ON test.* TO 'h12store'@'127.0.0.1'");
-            st.execute("DROP TABLE IF EXISTS h12_tomcat_sessions");
+            st.execute("CREATE OR REPLACE USER 'qastore'@'127.0.0.1' IDENTIFIED BY 'S3ss-pw'");
+            st.execute("GRANT ALL ON test.* TO 'qastore'@'127.0.0.1'");
+            st.execute("DROP TABLE IF EXISTS qa_tomcat_sessions");
             String ddl = new String(Files.readAllBytes(Paths.get(THDJDBCStore.class.getResource("thd_sessions.sql").toURI())), "UTF-8");
-            st.execute(ddl.substring(ddl.indexOf("CREATE")).replace("thd_sessions", "h12_tomcat_sessions").replace(";", ""));
+            st.execute(ddl.substring(ddl.indexOf("CREATE")).replace("thd_sessions", "qa_tomcat_sessions").replace(";", ""));
         }
-        File key = File.createTempFile("h12store", ".key");
+        File key = File.createTempFile("qastore", ".key");
         key.deleteOnExit();
         Files.write(key.toPath(), "session-store-key".getBytes("UTF-8"));
         System.setProperty("crypto.key", key.getPath());
@@ -51,37 +51,37 @@ public class THDJDBCStoreTest {
         manager.setContext(context);
         THDJDBCStore store = new THDJDBCStore();
         store.setDriverName("org.mariadb.jdbc.Driver");
-        store.setConnectionURL(ROOT_URL + ";user=h12store;password=" + Crypto.encrypt("S3ss-pw", key.getPath()));
-        store.setSessionTable("h12_tomcat_sessions");
+        store.setConnectionURL(ROOT_URL + ";user=qastore;password=" + Crypto.encrypt("S3ss-pw", key.getPath()));
+        store.setSessionTable("qa_tomcat_sessions");
         manager.setStore(store);
         store.start();
 
         assertEquals(ROOT_URL, store.getConnectionURL());
-        assertEquals("h12store", store.getConnectionName());
+        assertEquals("qastore", store.getConnectionName());
         assertEquals("S3ss-pw", store.getConnectionPassword());
 
         StandardSession session = new StandardSession(manager);
         session.setValid(true);
         session.setCreationTime(System.currentTimeMillis());
         session.setMaxInactiveInterval(600);
-        session.setId("H12SESSION1", false);
+        session.setId("QASESSION1", false);
         session.setAttribute("cart", "3 hammers");
         store.save(session);
 
         try (Connection root = DriverManager.getConnection(ROOT_URL, "root", "");
-             PreparedStatement ps = root.prepareStatement("SELECT app, maxinactive FROM h12_tomcat_sessions WHERE id = ?")) {
-            ps.setString(1, "H12SESSION1");
+             PreparedStatement ps = root.prepareStatement("SELECT app, maxinactive FROM qa_tomcat_sessions WHERE id = ?")) {
+            ps.setString(1, "QASESSION1");
             ResultSet rs = ps.executeQuery();
             rs.next();
             assertTrue(rs.getString(1).endsWith("/h12"));
             assertEquals(600, rs.getInt(2));
         }
-        assertArrayEquals(new String[] {"H12SESSION1"}, store.keys());
-        Session loaded = store.load("H12SESSION1");
+        assertArrayEquals(new String[] {"QASESSION1"}, store.keys());
+        Session loaded = store.load("QASESSION1");
         assertEquals("3 hammers", loaded.getSession().getAttribute("cart"));
 
-        store.remove("H12SESSION1");
-        assertNull(store.load("H12SESSION1"));
+        store.remove("QASESSION1");
+        assertNull(store.load("QASESSION1"));
         store.stop();
     }
 }

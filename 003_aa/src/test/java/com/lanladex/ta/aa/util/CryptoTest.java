@@ -11,7 +11,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** J01: Crypto command line and API with a key file whose first 8 bytes are the IV. */
+/** Crypto command line and API with a key file whose first 8 bytes are the IV. */
 public class CryptoTest {
 
     private static String runMain(String... args) {
@@ -28,7 +28,7 @@ public class CryptoTest {
 
     @Test
     public void mainEncryptsAndDecryptsWithKeyFile() throws Exception {
-        File key = File.createTempFile("h12crypto", ".key");
+        File key = File.createTempFile("qacrypto", ".key");
         key.deleteOnExit();
         Files.write(key.toPath(), "0123456789abcdefKEY".getBytes("UTF-8"));
         String secret = "a longer secret that spans more than seventy-six Base64 characters once encrypted";
@@ -42,7 +42,7 @@ public class CryptoTest {
         assertEquals("result: '" + secret + "'", runMain(cipherText, key.getPath(), "decrypt"));
 
         // the first 8 bytes of the key file are the IV: another IV file gives another text
-        File iv = File.createTempFile("h12crypto", ".iv");
+        File iv = File.createTempFile("qacrypto", ".iv");
         iv.deleteOnExit();
         Files.write(iv.toPath(), "76543210".getBytes("UTF-8"));
         String other = Crypto.encrypt(secret, key.getPath(), iv.getPath());

@@ -9,7 +9,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * J02: taaa.properties, then taaa.properties.local (test resource), then system properties
+ * taaa.properties, then taaa.properties.local (test resource), then system properties
  * (surefire sets host.NLS=fr_CA and locale.lastresort.country=USA), then defaults.
  */
 public class TAAAResourceManagerTest {

@@ -24,7 +24,7 @@ import com.lanladex.ta.aa.dao.basic.BasicDAO;
 import com.lanladex.ta.aa.dao.stream.MapStream;
 
 /**
- * J48: batch report log, entity-id allocation, purge criteria, sub-system parameters, mainframe
+ * Batch report log, entity-id allocation, purge criteria, sub-system parameters, mainframe
  * trigger keys and the system-user lookup through BasicDAO contracts.
  */
 public class ControlDaoTest {
@@ -37,9 +37,9 @@ public class ControlDaoTest {
     @Test
     public void batchReportLogCreateReturnsGeneratedId() throws Exception {
         Timestamp now = new Timestamp(System.currentTimeMillis());
-        MapStream log = in("createBatchReportLog", "lastUpdateProgramId", "H9PGM", "batchSubmissionSystemUserId", "h9sub",
+        MapStream log = in("createBatchReportLog", "lastUpdateProgramId", "QAPGM", "batchSubmissionSystemUserId", "qasub",
             "batchSubmissionTimestamp", now, "batchStatusCode", (short) 1, "reportName", "Weekly",
-            "batchSessionId", "h9-sess-1", "batchApplicationName", "H9APP");
+            "batchSessionId", "qa-sess-1", "batchApplicationName", "QAAPP");
         for (String nullable : new String[] {"batchRunStartTimestamp", "batchRunEndTimestamp", "reportUrlText",
             "reportFileName", "transactionXmlText"}) {
             log.putAllowNull(nullable, null);
@@ -52,7 +52,7 @@ public class ControlDaoTest {
         assertEquals("Weekly", rows(ReadBatchReportLog.class, in("readBatchReportLog", "batchLogId", logId))
             .get(0).get("reportName"));
         List<Map<String, Object>> bySession = rows(ReadBatchReportLogByInputList.class,
-            in("readBatchReportLogByInputList", "batchSessionId", "h9-sess-1"));
+            in("readBatchReportLogByInputList", "batchSessionId", "qa-sess-1"));
         assertEquals(1, bySession.size());
         assertEquals(logId, ((Number) bySession.get(0).get("batchLogId")).intValue());
     }
@@ -60,16 +60,16 @@ public class ControlDaoTest {
     @Test
     public void entityIdAllocationRollsOverAtMaximum() throws Exception {
         sql("INSERT INTO ENT_CTRL (ENT_NM, SYS_GENR_ID_FLG, AUTO_RLL_OVR_FLG, NXT_AVAIL_ENT_ID, MAX_ENT_ID, MIN_ENT_ID)"
-            + " VALUES ('H9_ORDER', 'Y', 'Y', 2, 3, 1)");
-        MapStream next = in("readEntityControl", "entityName", "H9_ORDER", "lastUpdateProgramId", "H9PGM");
+            + " VALUES ('QA_ORDER', 'Y', 'Y', 2, 3, 1)");
+        MapStream next = in("readEntityControl", "entityName", "QA_ORDER", "lastUpdateProgramId", "QAPGM");
         assertEquals(3, BasicDAO.getObject(contract(ReadEntityControl.class), 1, next));
         assertEquals(1, BasicDAO.getObject(contract(ReadEntityControl.class), 1, next));
         try (Connection c = Db2StandIn.start().getConnection();
              ResultSet rs = c.createStatement().executeQuery(
-                 "SELECT NXT_AVAIL_ENT_ID, LAST_UPD_PGM_ID, ENT_ID_LEN FROM ENT_CTRL WHERE ENT_NM = 'H9_ORDER'")) {
+                 "SELECT NXT_AVAIL_ENT_ID, LAST_UPD_PGM_ID, ENT_ID_LEN FROM ENT_CTRL WHERE ENT_NM = 'QA_ORDER'")) {
             assertTrue(rs.next());
             assertEquals(1, rs.getInt(1));
-            assertEquals("H9PGM", rs.getString(2));
+            assertEquals("QAPGM", rs.getString(2));
             assertNull(rs.getObject(3));
         }
     }
@@ -77,25 +77,25 @@ public class ControlDaoTest {
     @Test
     public void purgeCriteriaAndSubSystemParameter() throws Exception {
         BasicDAO.insertObject(contract(CreateEntityPurgeCriteria.class), 1,
-            in("createEntityPurgeCriteria", "entityName", "H9_LOG", "deleteDays", (short) 30));
+            in("createEntityPurgeCriteria", "entityName", "QA_LOG", "deleteDays", (short) 30));
         BasicDAO.updateObject(contract(UpdateEntityPurgeCriteria.class), 1,
-            in("updateEntityPurgeCriteria", "entityName", "H9_LOG", "deleteDays", (short) 45));
-        assertEquals(45, ((Number) rows(ReadEntityPurgeCriteria.class, in("readEntityPurgeCriteria", "entityName", "H9_LOG"))
+            in("updateEntityPurgeCriteria", "entityName", "QA_LOG", "deleteDays", (short) 45));
+        assertEquals(45, ((Number) rows(ReadEntityPurgeCriteria.class, in("readEntityPurgeCriteria", "entityName", "QA_LOG"))
             .get(0).get("deleteDays")).intValue());
-        sql("INSERT INTO SUB_SYS_CTRL_PARM VALUES ('H9SS', 'RETRY_LIMIT', '5')");
+        sql("INSERT INTO SUB_SYS_CTRL_PARM VALUES ('QASS', 'RETRY_LIMIT', '5')");
         assertEquals("5", rows(ReadSubordinateSystemControlParameter.class, in("readSubordinateSystemControlParameter",
-            "subordinateSystemCode", "H9SS", "subordinateSystemParameterName", "RETRY_LIMIT"))
+            "subordinateSystemCode", "QASS", "subordinateSystemParameterName", "RETRY_LIMIT"))
             .get(0).get("subordinateSystemParameterValue"));
     }
 
     @Test
     public void asynchronousTriggerKeyIsEbcdicBinaryAndPackedDecimal() throws Exception {
         BasicDAO.insertObject(contract(CreateAsynchronousTrigger.class), 1, in("createAsynchronousTrigger",
-            "businessProcessId", "H9BP", "transactionActionCode", "A", "subordinateSystemCode", "H9SS",
-            "dialogJobId", "J1", "dialogJobStepId", "S1", "programId", "H9PGM", "transactionDataValue", "payload",
+            "businessProcessId", "QABP", "transactionActionCode", "A", "subordinateSystemCode", "QASS",
+            "dialogJobId", "J1", "dialogJobStepId", "S1", "programId", "QAPGM", "transactionDataValue", "payload",
             "transactionKeyValueList", Arrays.asList("AB", (short) 10, 300, new Object[] {new BigDecimal("12345"), 3})));
         try (Connection c = Db2StandIn.start().getConnection();
-             ResultSet rs = c.createStatement().executeQuery("SELECT TRANS_KEY_VAL FROM ASYNC_TRIG WHERE BUS_PRCSS_ID = 'H9BP'")) {
+             ResultSet rs = c.createStatement().executeQuery("SELECT TRANS_KEY_VAL FROM ASYNC_TRIG WHERE BUS_PRCSS_ID = 'QABP'")) {
             assertTrue(rs.next());
             byte[] key = rs.getBytes(1);
             assertEquals(36, key.length);

@@ -48,7 +48,7 @@ final class Db2StandIn {
             return dataSource;
         }
         JdbcDataSource h2 = new JdbcDataSource();
-        h2.setURL("jdbc:h2:mem:h9dao006;MODE=DB2;NON_KEYWORDS=EXISTS;DB_CLOSE_DELAY=-1");
+        h2.setURL("jdbc:h2:mem:qadao006;MODE=DB2;NON_KEYWORDS=EXISTS;DB_CLOSE_DELAY=-1");
         DataSource ds = db2Codes(h2);
         try (Connection c = ds.getConnection(); Statement s = c.createStatement()) {
             for (String ddl : new String[] {"ddl/dao_metadata_db2.sql", "ddl/dao006_db2.sql"}) {

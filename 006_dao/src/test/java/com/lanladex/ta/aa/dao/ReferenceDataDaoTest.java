@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import com.lanladex.ta.aa.dao.basic.BasicDAO;
 
-/** J48: country, state, currency, language, message and fiscal calendar reads through BasicDAO contracts. */
+/** Country, state, currency, language, message and fiscal calendar reads through BasicDAO contracts. */
 public class ReferenceDataDaoTest {
 
     @BeforeClass
@@ -31,8 +31,8 @@ public class ReferenceDataDaoTest {
             "INSERT INTO CNTRY_ST VALUES ('CA', 'ON')",
             "INSERT INTO N_CNTRY_ST VALUES ('CA', 'ON', 'fr_CA', 'Ontario (fr)')",
             "INSERT INTO NLS_CNTRY VALUES ('CA', 'fr_CA', 'Canada (fr)')",
-            "INSERT INTO LANG VALUES ('fr_CA', 'fr', 'H9', CURRENT_TIMESTAMP)",
-            "INSERT INTO MSG VALUES ('H9-001', 'fr_CA', 'Bonjour', 'I', NULL)");
+            "INSERT INTO LANG VALUES ('fr_CA', 'fr', 'QA', CURRENT_TIMESTAMP)",
+            "INSERT INTO MSG VALUES ('QA-001', 'fr_CA', 'Bonjour', 'I', NULL)");
 
         assertEquals("Canada", rows(ReadCountry.class, in("readCountry", "countryCode", "CA")).get(0).get("countryName"));
         assertEquals(Boolean.TRUE, BasicDAO.getObject(contract(ReadCurrencyTypeForExistence.class), 1,
@@ -47,7 +47,7 @@ public class ReferenceDataDaoTest {
         assertEquals(35, ((Number) rows(ReadState.class, in("readState", "stateCode", "ON")).get(0).get("stateNumber")).intValue());
         assertEquals("fr", rows(ReadLanguage.class, in("readLanguage", "languageCode", "fr_CA")).get(0).get("isoLanguageCode"));
         assertEquals("Bonjour", rows(ReadMessage.class,
-            in("readMessage", "messageNumber", "H9-001", "languageCode", "fr_CA")).get(0).get("messageText"));
+            in("readMessage", "messageNumber", "QA-001", "languageCode", "fr_CA")).get(0).get("messageText"));
     }
 
     @Test

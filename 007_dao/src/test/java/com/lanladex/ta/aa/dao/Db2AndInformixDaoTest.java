@@ -26,7 +26,7 @@ import com.lanladex.ta.aa.dao.exceptions.InsertException;
 import com.lanladex.ta.aa.dao.stream.MapStream;
 
 /**
- * J49: truckload parameters and job exception log, user preferences, time region/zone, entity
+ * Truckload parameters and job exception log, user preferences, time region/zone, entity
  * control, ServiceNow change requests, synonyms (DB2) and distinct language codes (Informix)
  * through TechnologyInformationSystemsQuery.
  */
@@ -39,8 +39,8 @@ public class Db2AndInformixDaoTest {
 
     @Test
     public void truckloadParameterAndJobExceptionLog() throws Exception {
-        sql(DB2, "INSERT INTO SUB_SYS_CTRL_PARM VALUES ('H9TL', 'MAX_TRUCKS', '12')");
-        assertEquals("12", rows(in("readSubSystemControlParameterByInputList", "subSystemCode", "H9TL",
+        sql(DB2, "INSERT INTO SUB_SYS_CTRL_PARM VALUES ('QATL', 'MAX_TRUCKS', '12')");
+        assertEquals("12", rows(in("readSubSystemControlParameterByInputList", "subSystemCode", "QATL",
             "subSystemParameterName", "MAX_TRUCKS")).get(0).get("subSystemParameterValue"));
         BasicDAO.insertObject(CONTRACT, 1, exceptionLog(41));
         BasicDAO.insertObject(CONTRACT, 1, exceptionLog(42));
@@ -56,7 +56,7 @@ public class Db2AndInformixDaoTest {
 
     private static MapStream exceptionLog(int id) throws Exception {
         MapStream log = in("createCentralReplenishmentJobExceptionLog", "centralReplenishmentJobLogId", id,
-            "lastUpdateProgramId", "H9TL", "centralReplenishmentJobExceptionCode", (short) 3,
+            "lastUpdateProgramId", "QATL", "centralReplenishmentJobExceptionCode", (short) 3,
             "centralReplenishmentJobExceptionTimestamp", new Timestamp(System.currentTimeMillis()),
             "centralReplenishmentJobRequestId", (short) 1, "errorReasonText", "no truck");
         log.putAllowNull("businessUnitId", null);
@@ -66,29 +66,29 @@ public class Db2AndInformixDaoTest {
 
     @Test
     public void preferencesTimeZonesEntityControlAndChangeRequests() throws Exception {
-        MapStream app = in("createPreferenceApplication", "preferenceApplicationId", "H9APP", "applicationName", "Ordering");
+        MapStream app = in("createPreferenceApplication", "preferenceApplicationId", "QAAPP", "applicationName", "Ordering");
         app.putAllowNull("additionalCommentText", null);
         BasicDAO.insertObject(CONTRACT, 1, app);
-        BasicDAO.updateObject(CONTRACT, 1, in("updatePreferenceApplication", "preferenceApplicationId", "H9APP",
+        BasicDAO.updateObject(CONTRACT, 1, in("updatePreferenceApplication", "preferenceApplicationId", "QAAPP",
             "additionalCommentText", "store ordering"));
-        Map<String, Object> appRow = rows(in("readPreferenceApplicationByInputList", "preferenceApplicationId", "H9APP")).get(0);
+        Map<String, Object> appRow = rows(in("readPreferenceApplicationByInputList", "preferenceApplicationId", "QAAPP")).get(0);
         assertEquals("Ordering", appRow.get("applicationName"));
         assertEquals("store ordering", appRow.get("additionalCommentText"));
 
-        sql(DB2, "INSERT INTO TM_ZONE VALUES (5, -5.00, 'H9', CURRENT_TIMESTAMP)",
-            "INSERT INTO TM_RGN VALUES (9, 'America/New_York', 5, 4, 'H9', CURRENT_TIMESTAMP, 'Eastern', 1.00)");
+        sql(DB2, "INSERT INTO TM_ZONE VALUES (5, -5.00, 'QA', CURRENT_TIMESTAMP)",
+            "INSERT INTO TM_RGN VALUES (9, 'America/New_York', 5, 4, 'QA', CURRENT_TIMESTAMP, 'Eastern', 1.00)");
         assertEquals(0, new BigDecimal("-5").compareTo((BigDecimal) rows(in("readTimeZoneByInputList", "timeZoneId", (short) 5))
             .get(0).get("greenwichMeanTimeAdjustHours")));
         assertEquals("America/New_York", rows(in("readTimeRegionByInputList", "timeRegionId", (short) 9)).get(0).get("unixTimeZoneId"));
 
-        MapStream entity = in("createEntityControl", "entityName", "H9_TICKET", "systemGenerateIdFlag", true,
-            "automatedRollOverFlag", false, "minimumEntityId", 100, "maximumEntityId", 999, "lastUpdateProgramId", "H9PGM");
+        MapStream entity = in("createEntityControl", "entityName", "QA_TICKET", "systemGenerateIdFlag", true,
+            "automatedRollOverFlag", false, "minimumEntityId", 100, "maximumEntityId", 999, "lastUpdateProgramId", "QAPGM");
         for (String nullable : new String[] {"entityIdElementName", "nextAvailableEntityId", "nextAvailableCharacterId",
             "entityIdLength", "minimumCharacterEntityId", "maximumCharacterEntityId"}) {
             entity.putAllowNull(nullable, null);
         }
         BasicDAO.insertObject(CONTRACT, 1, entity);
-        Map<String, Object> control = rows(in("readEntityControlByInputList", "entityName", "H9_TICKET")).get(0);
+        Map<String, Object> control = rows(in("readEntityControlByInputList", "entityName", "QA_TICKET")).get(0);
         assertEquals(Boolean.TRUE, control.get("systemGenerateIdFlag"));
         assertEquals(Boolean.FALSE, control.get("automatedRollOverFlag"));
         assertEquals(999, ((Number) control.get("maximumEntityId")).intValue());

@@ -16,7 +16,7 @@ import org.junit.Test;
 import com.lanladex.ta.aa.dao.basic.BasicDAO;
 import com.lanladex.ta.aa.dao.stream.MapStream;
 
-/** J49: PMO work order with approval, vendor and rate reads through TechnologyInformationSystemsQuery on the SQL Server stand-in. */
+/** PMO work order with approval, vendor and rate reads through TechnologyInformationSystemsQuery on the SQL Server stand-in. */
 public class ProjectManagementOfficeDaoTest {
 
     @BeforeClass
@@ -33,10 +33,10 @@ public class ProjectManagementOfficeDaoTest {
             "INSERT INTO PMO_MSTR_RT (PMO_VNDR_CD, PMO_REQD_SKIL_CD, PMO_HRLY_RT_AMT) VALUES (7, 31, 105.00)",
             "INSERT INTO PMO_MSTR_RT (PMO_VNDR_CD, PMO_REQD_SKIL_CD, PMO_HRLY_RT_AMT) VALUES (7, 32, 80.00)");
 
-        MapStream order = in("createProjectManagementOfficeWorkOrder", "fmsProjectNumber", 90210, "requesterSystemUserId", "h9req",
+        MapStream order = in("createProjectManagementOfficeWorkOrder", "fmsProjectNumber", 90210, "requesterSystemUserId", "qareq",
             "projectManagementOfficeRequestTypeCode", (short) 1, "projectManagementOfficeVendorCode", (short) 7,
-            "projectManagementOfficeWorkOrderStatusCode", (short) 2, "projectManagerSystemUserId", "h9pm",
-            "resourceManagerSystemUserId", "h9rm", "previousMonthAdjustFlag", false, "projectManagementOfficeBillDsptFlag", false);
+            "projectManagementOfficeWorkOrderStatusCode", (short) 2, "projectManagerSystemUserId", "qapm",
+            "resourceManagerSystemUserId", "qarm", "previousMonthAdjustFlag", false, "projectManagementOfficeBillDsptFlag", false);
         for (String nullable : new String[] {"odrManagerSystemUserId", "referenceProjectManagementOfficeWorkOrderId",
             "projectManagementOfficeWorkOrderDescription", "projectManagementOfficeRecallReasonCode", "departmentNumber",
             "costCenterId", "abbreviateBusinessUnitName"}) {
@@ -49,7 +49,7 @@ public class ProjectManagementOfficeDaoTest {
                 .get("projectManagementOfficeWorkOrderId"));
 
         BasicDAO.insertObject(CONTRACT, 1, in("createProjectManagementOfficeWorkOrderAapprv", "projectManagementOfficeWorkOrderId",
-            orderId[0], "sequenceNumber", (short) 1, "aapprvSystemUserId", "h9app", "aapprvFlag", false));
+            orderId[0], "sequenceNumber", (short) 1, "aapprvSystemUserId", "qaapp", "aapprvFlag", false));
         assertEquals(1, BasicDAO.updateObject(CONTRACT, 1, in("updateProjectManagementOfficeWorkOrderAapprv",
             "projectManagementOfficeWorkOrderId", orderId[0], "sequenceNumber", (short) 1, "aapprvFlag", true)));
         assertEquals(Boolean.TRUE, rows(in("readProjectManagementOfficeWorkOrderAapprvByInputList",
@@ -61,7 +61,7 @@ public class ProjectManagementOfficeDaoTest {
         assertEquals(orderId[0], ((Number) byProject.get(0).get("projectManagementOfficeWorkOrderId")).intValue());
         assertEquals("Vendor Seven", byProject.get(0).get("projectManagementOfficeVendorDescription"));
         assertEquals("Submitted", byProject.get(0).get("statusDescription"));
-        assertEquals("h9app", byProject.get(0).get("aapprvSystemUserId"));
+        assertEquals("qaapp", byProject.get(0).get("aapprvSystemUserId"));
 
         assertEquals("vendor7@example.invalid", rows(in("readNlsProjectManagementOfficeVendorCodeList",
             "projectManagementOfficeVendorCode", (short) 7)).get(0).get("projectManagementOfficeVendorEaddrTxt"));

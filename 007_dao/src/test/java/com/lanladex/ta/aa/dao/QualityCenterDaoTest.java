@@ -21,7 +21,7 @@ import com.lanladex.ta.aa.dao.basic.BasicDAO;
 import com.lanladex.ta.aa.dao.exceptions.InsertException;
 import com.lanladex.ta.aa.dao.stream.MapStream;
 
-/** J49: quality-center site-admin, project (releases, bugs, tests) and template-list reads, report header and detail batch through TechnologyInformationSystemsQuery. */
+/** Quality-center site-admin, project (releases, bugs, tests) and template-list reads, report header and detail batch through TechnologyInformationSystemsQuery. */
 public class QualityCenterDaoTest {
 
     @BeforeClass
@@ -31,15 +31,15 @@ public class QualityCenterDaoTest {
 
     @Test
     public void domainProjectReleaseAndBugsOfAProjectDatabase() throws Exception {
-        sql(MSSQL, "INSERT INTO TD.DOMAINS VALUES (1, 'H9_RETAIL')",
-            "INSERT INTO TD.PROJECTS VALUES (10, 'Checkout', 'H9_RETAIL', 'QCREPORTING_DB', 'Y')",
+        sql(MSSQL, "INSERT INTO TD.DOMAINS VALUES (1, 'QA_RETAIL')",
+            "INSERT INTO TD.PROJECTS VALUES (10, 'Checkout', 'QA_RETAIL', 'QCREPORTING_DB', 'Y')",
             "INSERT INTO TD.RELEASES (REL_ID, REL_NAME) VALUES (100, 'R2090.1')",
             "INSERT INTO TD.RELEASE_CYCLES VALUES (1000, 'Cycle 1', 100)",
             "INSERT INTO TD.BUG (BG_BUG_ID, BG_DETECTED_IN_RCYC, BG_STATUS, BG_SUMMARY) VALUES (1, 1000, 'Open', 'Till freezes')",
             "INSERT INTO TD.BUG (BG_BUG_ID, BG_DETECTED_IN_RCYC, BG_STATUS, BG_SUMMARY) VALUES (2, 1000, 'Closed', 'Typo')");
 
-        assertEquals("H9_RETAIL", rows(in("readDomainNames", "domainId", 1)).get(0).get("domainName"));
-        Map<String, Object> project = rows(in("readProjectsByDomainName", "domainName", "H9_RET%")).get(0);
+        assertEquals("QA_RETAIL", rows(in("readDomainNames", "domainId", 1)).get(0).get("domainName"));
+        Map<String, Object> project = rows(in("readProjectsByDomainName", "domainName", "QA_RET%")).get(0);
         assertEquals("Checkout", project.get("projectName"));
         String projectDb = (String) project.get("databaseName");
         assertEquals("R2090.1", rows(in("readReleasesByReleaseId", "qcrDatabaseName", projectDb, "releaseId", 100))
@@ -63,7 +63,7 @@ public class QualityCenterDaoTest {
 
     @Test
     public void reportHeaderWithGeneratedIdAndDetailBatch() throws Exception {
-        MapStream header = in("createQualityCenterTestReportHeader", "createSystemUserId", "h9qc", "qualityCenterDomainId", 1,
+        MapStream header = in("createQualityCenterTestReportHeader", "createSystemUserId", "qaqc", "qualityCenterDomainId", 1,
             "qualityCenterProjectId", 10, "qualityCenterFmsProjectNumber", (short) 4711, "qualityCenterReleaseId", 100,
             "qualityCenterTestResultLocationText", "http://127.0.0.1/results");
         header.addQualifier("returnGeneratedKey", true);
@@ -94,7 +94,7 @@ public class QualityCenterDaoTest {
         Map<String, Object> row = new HashMap<>();
         row.put("qualityCenterTestReportId", reportId);
         row.put("qualityCenterTestTypeName", type);
-        row.put("createSystemUserId", "h9qc");
+        row.put("createSystemUserId", "qaqc");
         row.put("arbRequiredFlag", arb);
         return row;
     }

@@ -64,7 +64,7 @@ final class StandIns {
         if (!sources.isEmpty()) {
             return;
         }
-        sources.put(DB2, database("jdbc:h2:mem:h9dao007;MODE=DB2;NON_KEYWORDS=EXISTS", -803, null,
+        sources.put(DB2, database("jdbc:h2:mem:qadao007;MODE=DB2;NON_KEYWORDS=EXISTS", -803, null,
             "ddl/dao_metadata_db2.sql", "ddl/dao007_db2.sql"));
         // DB2's own catalog, as views over H2's, and the schema of the DAO administrator whose
         // connection (DB2_DAO_ADMIN) creates the synonyms
@@ -72,12 +72,12 @@ final class StandIns {
             "CREATE VIEW SYSIBM.SYSTABLES AS SELECT TABLE_NAME AS NAME, TABLE_SCHEMA AS CREATOR,"
                 + " CASE TABLE_TYPE WHEN 'BASE TABLE' THEN 'T' WHEN 'VIEW' THEN 'V' ELSE 'X' END AS TYPE FROM INFORMATION_SCHEMA.TABLES",
             "CREATE VIEW SYSIBM.SYSSYNONYMS AS SELECT SYNONYM_NAME AS NAME, SYNONYM_SCHEMA AS CREATOR FROM INFORMATION_SCHEMA.SYNONYMS");
-        sources.put(DB2_DAO_ADMIN, database("jdbc:h2:mem:h9dao007;MODE=DB2;NON_KEYWORDS=EXISTS;SCHEMA=DAOTSTAD", -803, null));
+        sources.put(DB2_DAO_ADMIN, database("jdbc:h2:mem:qadao007;MODE=DB2;NON_KEYWORDS=EXISTS;SCHEMA=DAOTSTAD", -803, null));
         sources.put(MSSQL, database("jdbc:h2:mem:QCREPORTING_DB;MODE=MSSQLServer", 2627,
             "Violation of PRIMARY KEY constraint. Cannot insert duplicate key. ", "ddl/dao007_mssql.sql"));
         sources.put(ALM_TEMPLATE, database("jdbc:h2:mem:TEMPLATE_T_WATERFALL_DB;MODE=MSSQLServer", 2627,
             "Violation of PRIMARY KEY constraint. Cannot insert duplicate key. ", "ddl/dao007_mssql.sql"));
-        sources.put(INFORMIX, database("jdbc:h2:mem:h9paint;DATABASE_TO_LOWER=TRUE", 0, null, "ddl/dao007_informix.sql"));
+        sources.put(INFORMIX, database("jdbc:h2:mem:qapaint;DATABASE_TO_LOWER=TRUE", 0, null, "ddl/dao007_informix.sql"));
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "org.apache.naming.java.javaURLContextFactory");
         System.setProperty(Context.URL_PKG_PREFIXES, "org.apache.naming");
         InitialContext jndi = new InitialContext();

@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J08: ClientHTTP through the CGI gateway stand-in to a server built on JRPCServer, over TCP and
+ * ClientHTTP through the CGI gateway stand-in to a server built on JRPCServer, over TCP and
  * UDP.
  */
 public class ClientHTTPTest

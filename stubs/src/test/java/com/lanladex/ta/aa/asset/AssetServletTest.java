@@ -17,7 +17,7 @@ import javax.servlet.ServletException;
 
 import org.junit.Test;
 
-/** J14: the asset servlets and AssetLocator with each cache method against the asset stand-in. */
+/** The asset servlets and AssetLocator with each cache method against the asset stand-in. */
 public class AssetServletTest {
 
 	@Test(timeout = 20000)

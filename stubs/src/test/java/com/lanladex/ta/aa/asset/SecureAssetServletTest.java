@@ -16,24 +16,24 @@ import java.net.InetAddress;
 
 import org.junit.Test;
 
-/** J14: SecureAssetServlet serves an asset for a session of the in-JVM session manager and answers 403 otherwise. */
+/** SecureAssetServlet serves an asset for a session of the in-JVM session manager and answers 403 otherwise. */
 public class SecureAssetServletTest {
 
 	@Test(timeout = 20000)
 	public void needsAValidSession() throws Exception {
 		AssetFixture.start();
-		InMemoryDirectoryServerConfig cfg = new InMemoryDirectoryServerConfig("o=h4,c=US");
+		InMemoryDirectoryServerConfig cfg = new InMemoryDirectoryServerConfig("o=qa,c=US");
 		cfg.setSchema(null);
 		cfg.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), 0, null));
 		InMemoryDirectoryServer ds = new InMemoryDirectoryServer(cfg);
-		ds.add("dn: o=h4,c=US", "objectClass: organization", "o: h4");
-		ds.add("dn: appID=TA.PORTAL.H4,o=h4,c=US", "objectClass: thdHostAccess", "appType: PORTAL", "appID: TA.PORTAL.H4");
+		ds.add("dn: o=qa,c=US", "objectClass: organization", "o: qa");
+		ds.add("dn: appID=TA.PORTAL.QA,o=qa,c=US", "objectClass: thdHostAccess", "appType: PORTAL", "appID: TA.PORTAL.QA");
 		ds.startListening();
 		try {
 			TAAAResourceManager.setProperty("ldap.host", "127.0.0.1");
 			TAAAResourceManager.setProperty("ldap.port", String.valueOf(ds.getListenPort()));
-			TAAAResourceManager.setProperty("ldap.base", "o=h4,c=US");
-			String sessionId = new SessionManagerProxy().newSession("TA.PORTAL.H4", SessionManager.STATEFUL_SESSION, null);
+			TAAAResourceManager.setProperty("ldap.base", "o=qa,c=US");
+			String sessionId = new SessionManagerProxy().newSession("TA.PORTAL.QA", SessionManager.STATEFUL_SESSION, null);
 
 			SecureAssetServlet servlet = new SecureAssetServlet();
 			ServletCall.init(servlet);

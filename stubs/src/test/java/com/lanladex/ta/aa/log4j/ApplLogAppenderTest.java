@@ -19,7 +19,7 @@ import com.lanladex.ta.aa.util.Crypto;
 import com.lanladex.ta.aa.util.TAAAResourceManager;
 
 /**
- * J04: ApplLogAppender writes appl_log and appl_log_dtl rows, with the msg table prefix, through
+ * ApplLogAppender writes appl_log and appl_log_dtl rows, with the msg table prefix, through
  * the SequeLink driver (stand-in: H2, tables from appllog.sql at connection), under another login than the test's.
  */
 public class ApplLogAppenderTest {
@@ -30,7 +30,7 @@ public class ApplLogAppenderTest {
         }
 
         public String getProgramID() {
-            return "H14PGM";
+            return "QAPGM";
         }
 
         public String getSubsystemCode() {
@@ -40,11 +40,11 @@ public class ApplLogAppenderTest {
 
     @Test
     public void errorEventBecomesApplLogRows() throws Exception {
-        File key = File.createTempFile("h14appllog", ".key");
+        File key = File.createTempFile("qaappllog", ".key");
         key.deleteOnExit();
         Files.write(key.toPath(), "appllog-key-0123".getBytes("UTF-8"));
         System.setProperty("sequelink.h2.dir", "mem");
-        String url = "jdbc:sequelink://127.0.0.1:4004/[Informix];Database=h14store"
+        String url = "jdbc:sequelink://127.0.0.1:4004/[Informix];Database=qastore"
             + ";INIT=RUNSCRIPT FROM 'classpath:/com/lanladex/ta/aa/log4j/appllog.sql'";
         TAAAResourceManager.setProperty("crypto.key", key.getPath());
         TAAAResourceManager.setProperty("taaa.appllog.jdbcdriver", "intersolv.jdbc.sequelink.SequeLinkDriver");
@@ -56,11 +56,11 @@ public class ApplLogAppenderTest {
         db.createStatement().execute("INSERT INTO msg VALUES ('00042', 'en_US', 'Disk full:  ')");
 
         Properties p = new Properties();
-        p.setProperty("log4j.logger.h14.appllog", "INFO, APPL");
-        p.setProperty("log4j.additivity.h14.appllog", "false");
+        p.setProperty("log4j.logger.qa.appllog", "INFO, APPL");
+        p.setProperty("log4j.additivity.qa.appllog", "false");
         p.setProperty("log4j.appender.APPL", ApplLogAppender.class.getName());
         PropertyConfigurator.configure(p);
-        Logger log = Logger.getLogger("h14.appllog");
+        Logger log = Logger.getLogger("qa.appllog");
 
         log.error("plain text is not an ApplLogMessage");
         log.error(new TestMessage(42, "/var\nis at 100%"), new IllegalStateException("boom"));
@@ -79,7 +79,7 @@ public class ApplLogAppenderTest {
         assertEquals("00042", rs.getString(3));
         assertEquals(getClass().getName(), rs.getString(4));
         assertEquals("errorEventBecomesApplLogRows", rs.getString(5));
-        assertEquals("H14PGM", rs.getString(6));
+        assertEquals("QAPGM", rs.getString(6));
         assertEquals("ta_app", rs.getString(7));
         assertEquals("O", rs.getString(8));
         assertEquals("AA", rs.getString(9));

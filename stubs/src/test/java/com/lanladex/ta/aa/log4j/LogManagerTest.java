@@ -26,7 +26,7 @@ import com.lanladex.ta.stubs.TestServers;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
 /**
- * J03: the LogManager servlet (host.LCP=AD from taaa.properties): logger list, a level change,
+ * The LogManager servlet (host.LCP=AD from taaa.properties): logger list, a level change,
  * and the LDAP login (com.ibm.jndi.LDAPCtxFactory stand-in) against the directory stand-in.
  */
 public class LogManagerTest {
@@ -86,13 +86,13 @@ public class LogManagerTest {
 
         assertTrue(call(servlet, "GET").contains("<TITLE>TAAALog4jManager</TITLE>"));
 
-        String changed = call(servlet, "POST", "USER", "tester", "level", "ERROR", "classlevel", "DEBUG", "debugclass", "h12.Some");
-        assertTrue(changed, changed.contains("tester has set the log4j logging level for h12.Some to DEBUG"));
+        String changed = call(servlet, "POST", "USER", "tester", "level", "ERROR", "classlevel", "DEBUG", "debugclass", "qa.Some");
+        assertTrue(changed, changed.contains("tester has set the log4j logging level for qa.Some to DEBUG"));
         assertTrue(changed, changed.contains("tester has set the log4j logging level to ERROR"));
-        assertEquals(Level.DEBUG, Logger.getLogger("h12.Some").getLevel());
+        assertEquals(Level.DEBUG, Logger.getLogger("qa.Some").getLevel());
         assertEquals(Level.ERROR, Logger.getRootLogger().getLevel());
         String list = call(servlet, "GET", "showlist", "");
-        assertTrue(list, list.contains("<classname>h12.Some</classname>\n\t\t<debuglevel>DEBUG</debuglevel>"));
+        assertTrue(list, list.contains("<classname>qa.Some</classname>\n\t\t<debuglevel>DEBUG</debuglevel>"));
 
         // LDAP login: member of cn=WAS Admin gets the update page; others do not
         assertTrue(call(servlet, "POST", "userid", "jdoe", "password", "JanePw01").contains("<TITLE>TAAALog4jManager</TITLE>"));

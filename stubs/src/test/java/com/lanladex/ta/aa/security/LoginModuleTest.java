@@ -27,7 +27,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J28: UserManagerLoginModule and UserRegistryLoginModule (groups) through a JAAS LoginContext. */
+/** UserManagerLoginModule and UserRegistryLoginModule (groups) through a JAAS LoginContext. */
 public class LoginModuleTest {
 
 	static InMemoryDirectoryServer ldap;

@@ -10,7 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J09: ClientMessage.send against the X-Act server stand-in, the reply parsed into ServerMessage.
+ * ClientMessage.send against the X-Act server stand-in, the reply parsed into ServerMessage.
  */
 public class ClientMessageTest
 {

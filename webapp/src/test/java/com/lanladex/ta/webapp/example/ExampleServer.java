@@ -40,7 +40,7 @@ public class ExampleServer
 
 	public ExampleServer() throws Exception
 	{
-		tomcat.setBaseDir(Files.createTempDirectory("h6webapp").toString());
+		tomcat.setBaseDir(Files.createTempDirectory("qawebapp").toString());
 		tomcat.setPort(0);
 		tomcat.getConnector().setProperty("address", "127.0.0.1");
 		ctx = tomcat.addContext("", null);
@@ -61,7 +61,7 @@ public class ExampleServer
 	public ExampleServer orgStructure(String... rows) throws Exception
 	{
 		System.setProperty("sequelink.h2.dir", "mem");
-		String url = "jdbc:sequelink://127.0.0.1:4004/[Informix];Database=h6orgstruct";
+		String url = "jdbc:sequelink://127.0.0.1:4004/[Informix];Database=qaorgstruct";
 		Class.forName("intersolv.jdbc.sequelink.SequeLinkDriver");
 		try (Connection c = DriverManager.getConnection(url + ";INIT=RUNSCRIPT FROM 'classpath:/com/lanladex/ta/aa/services/orgmanager/orgstruct.sql'");
 			 Statement st = c.createStatement())

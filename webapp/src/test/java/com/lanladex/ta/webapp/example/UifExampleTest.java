@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J21: the UIF example launched for a portal session and walked through UifHtmlApplicationServer
+ * The UIF example launched for a portal session and walked through UifHtmlApplicationServer
  * and UifHtmlPageServlet: shell with title, button and message bars, the body, the exit page and
  * the exception page.
  */

@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J33: the web/sequencer example through WebAppServlet (and DevelopmentWebAppServlet): its pages
+ * The web/sequencer example through WebAppServlet (and DevelopmentWebAppServlet): its pages
  * in sequence, the veto, the frameset shell with its frames, the end of the sequence, the banner
  * colour of the user's line of business (OrgManager on the org-structure data source) and the
  * error pages.

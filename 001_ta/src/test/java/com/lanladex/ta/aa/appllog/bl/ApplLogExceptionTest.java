@@ -24,13 +24,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J11: ApplLogException subclasses write appl_log and appl_log_dtl rows, prefixed by the text of
+ * ApplLogException subclasses write appl_log and appl_log_dtl rows, prefixed by the text of
  * table msg; both MessageTableMngr copies read that table, also from their mains. The log
  * database (Informix in production) is an H2 database named by the taaa.appllog.* settings.
  */
 public class ApplLogExceptionTest
 {
-    static final String URL = "jdbc:h2:mem:h3appllog;DB_CLOSE_DELAY=-1";
+    static final String URL = "jdbc:h2:mem:qaappllog;DB_CLOSE_DELAY=-1";
     static final String[] KEYS = {"taaa.appllog.jdbcdriver", "taaa.appllog.url", "taaa.appllog.user",
         "taaa.appllog.password"};
     static final Map<String, String> saved = new HashMap<String, String>();

@@ -19,7 +19,7 @@ import org.junit.Assume;
 import org.junit.Test;
 
 /**
- * J39: the modal dialog shows an ApplLogException (title, message, class/method/line), the Trace
+ * The modal dialog shows an ApplLogException (title, message, class/method/line), the Trace
  * toggle adds the stack trace and OK closes it and tells the abort listener. Needs a display.
  */
 public class ApplLogExceptionDialogTest

@@ -25,13 +25,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J10: DataAccessManager over ConnectionManager_Impl on MariaDB: pooled connections, the
+ * DataAccessManager over ConnectionManager_Impl on MariaDB: pooled connections, the
  * statement cache, a transaction spanning nested calls, and the monitor document.
  */
 public class DataAccessManagerTest
 {
     static final String URL = "jdbc:mariadb://127.0.0.1:3306/test";
-    static final String INSERT = "INSERT INTO h3_daf_item (id, name) VALUES (?, ?)";
+    static final String INSERT = "INSERT INTO qa_daf_item (id, name) VALUES (?, ?)";
     static ConnectionManager cm;
     static ConnectRecord rec;
 
@@ -40,11 +40,11 @@ public class DataAccessManagerTest
     {
         try (Connection c = DriverManager.getConnection(URL, "root", ""); Statement st = c.createStatement())
         {
-            st.execute("DROP TABLE IF EXISTS h3_daf_item");
-            st.execute("CREATE TABLE h3_daf_item (id INT PRIMARY KEY, name VARCHAR(20)) ENGINE=InnoDB");
+            st.execute("DROP TABLE IF EXISTS qa_daf_item");
+            st.execute("CREATE TABLE qa_daf_item (id INT PRIMARY KEY, name VARCHAR(20)) ENGINE=InnoDB");
         }
         cm = new ConnectionManagerProxy();
-        rec = cm.getConnectRecord("root", "", URL, "H3.J10");
+        rec = cm.getConnectRecord("root", "", URL, "QA.DAF");
         ((JDBCConnectRecord) rec).setDriver("org.mariadb.jdbc.Driver");
     }
 
@@ -53,7 +53,7 @@ public class DataAccessManagerTest
     {
         try (Connection c = DriverManager.getConnection(URL, "root", ""); Statement st = c.createStatement())
         {
-            st.execute("DROP TABLE IF EXISTS h3_daf_item");
+            st.execute("DROP TABLE IF EXISTS qa_daf_item");
         }
     }
 
@@ -106,7 +106,7 @@ public class DataAccessManagerTest
     static List<String> rows(DataAccessManager dam) throws DataServiceException
     {
         final List<String> rows = new ArrayList<String>();
-        dam.doSelect("SELECT id, name FROM h3_daf_item ORDER BY id", new Insert(dam, 0, null, null)
+        dam.doSelect("SELECT id, name FROM qa_daf_item ORDER BY id", new Insert(dam, 0, null, null)
         {
             public void bindPrepStatement(String sql, PrepStatement ps, DataAccessContext ctx)
             {
@@ -147,7 +147,7 @@ public class DataAccessManagerTest
 
         String doc = ConnectionManager_Impl.getMonitorObject().getStatusDocument("DAF long").toString();
         assertTrue(doc, doc.contains("Connections in in-use queue: 0<br>"));
-        assertTrue(doc, doc.contains("<td>H3.J10</td><td>root</td><td>" + URL + "</td>"));
+        assertTrue(doc, doc.contains("<td>QA.DAF</td><td>root</td><td>" + URL + "</td>"));
     }
 
     @Test(timeout = 30000)
@@ -180,7 +180,7 @@ public class DataAccessManagerTest
     @Test(timeout = 30000)
     public void statementLimitEvictsTheOldest() throws Exception
     {
-        ConnectRecord small = cm.getConnectRecord("root", "", URL, "H3.J10.small");
+        ConnectRecord small = cm.getConnectRecord("root", "", URL, "QA.DAF.small");
         ((JDBCConnectRecord) small).setDriver("org.mariadb.jdbc.Driver");
         String limit = TAAAResourceManager.getProperty("jdbc.max.statements.Informix");
         TAAAResourceManager.setProperty("jdbc.max.statements.Informix", "2");

@@ -17,7 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J18: ViewGen answers its questions from stdin and writes a bean and a list that compile; the two Version mains print their stamps. */
+/** ViewGen answers its questions from stdin and writes a bean and a list that compile; the two Version mains print their stamps. */
 public class ViewGenTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

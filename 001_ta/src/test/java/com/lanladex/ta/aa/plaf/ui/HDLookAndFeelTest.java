@@ -26,7 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J36: the HD look and feel installed with each theme; its delegates paint a panel of controls
+ * The HD look and feel installed with each theme; its delegates paint a panel of controls
  * (into an image, so no display is needed).
  */
 public class HDLookAndFeelTest

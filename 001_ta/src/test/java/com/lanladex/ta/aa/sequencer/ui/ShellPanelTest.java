@@ -29,7 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J37: a ShellPanel driven by a Navigator through pages with the shell's Next and Previous
+ * A ShellPanel driven by a Navigator through pages with the shell's Next and Previous
  * buttons; a page veto and a security veto keep the user on the page, the footer shows the alert.
  * Needs a display (the shell looks up its frame).
  */

@@ -12,7 +12,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J29: DnsLookup PTR and A queries against dnsmasq (Debian's dnsmasq-base) on a loopback port. */
+/** DnsLookup PTR and A queries against dnsmasq (Debian's dnsmasq-base) on a loopback port. */
 public class DnsLookupTest {
 
 	static final String DNSMASQ = "/usr/sbin/dnsmasq";

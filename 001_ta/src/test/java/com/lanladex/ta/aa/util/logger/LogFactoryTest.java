@@ -22,12 +22,12 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J12: logger levels taken from the taaa settings, and the LoggerServlet page that reads and sets
+ * Logger levels taken from the taaa settings, and the LoggerServlet page that reads and sets
  * them.
  */
 public class LogFactoryTest
 {
-    static final String KEY = "h3.j12.Widget";
+    static final String KEY = "qa.logger.Widget";
 
     @After
     public void unset()

@@ -29,7 +29,7 @@ import org.junit.Assume;
 import org.junit.Test;
 
 /**
- * J35: the DateChooser demo from its main: a day picked with the mouse, a month moved back, and
+ * The DateChooser demo from its main: a day picked with the mouse, a month moved back, and
  * OK prints the date. Needs a display.
  */
 public class DateChooserTest

@@ -18,7 +18,7 @@ import org.junit.Assume;
 import org.junit.Test;
 
 /**
- * J35: the touch keypad, launched for a field in a modal LightweightDialog, types into its entry
+ * The touch keypad, launched for a field in a modal LightweightDialog, types into its entry
  * line (Bksp deletes); OK hands the text to the field, CANCEL leaves the field alone. The keypad
  * panel types into the masked field it serves. Needs a display.
  */

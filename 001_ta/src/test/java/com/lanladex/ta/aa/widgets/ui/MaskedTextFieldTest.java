@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J35: masked fields in a FormPanel take typed keys that fit the mask and drop the others.
+ * Masked fields in a FormPanel take typed keys that fit the mask and drop the others.
  * Needs a display (typing goes to the focused field).
  */
 public class MaskedTextFieldTest

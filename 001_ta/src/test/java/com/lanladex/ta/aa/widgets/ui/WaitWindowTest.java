@@ -17,7 +17,7 @@ import org.junit.Assume;
 import org.junit.Test;
 
 /**
- * J35: the wait window shows over a frame with the localized "Working" title and disables the
+ * The wait window shows over a frame with the localized "Working" title and disables the
  * frame until it is hidden. Needs a display.
  */
 public class WaitWindowTest

@@ -20,10 +20,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J40 and J41: the batch servlet in Tomcat on MariaDB (JNDI DataSource "Sessions", tables migrated
+ * The batch servlet in Tomcat on MariaDB (JNDI DataSource "Sessions", tables migrated
  * by CloudBatchDatabaseManager from VCAP_SERVICES), driven over HTTP as a client would, with the
  * statistics and logging filters in front of it.
- * J44: the DAO valve THDDAOValve in the same context, and LibReader.
+ * The DAO valve THDDAOValve in the same context, and LibReader.
  */
 public class BatchJobServletTest {
 
@@ -149,7 +149,7 @@ public class BatchJobServletTest {
 		}
 		try (Connection c = DriverManager.getConnection(BatchTomcat.DB_URL, "root", "");
 				ResultSet rs = c.createStatement().executeQuery("SELECT success, (SELECT COUNT(*) FROM information_schema.tables"
-						+ " WHERE table_schema = 'h7batch' AND table_name LIKE 'BTH\\_%') FROM schema_version WHERE version = '1'")) {
+						+ " WHERE table_schema = 'qabatch' AND table_name LIKE 'BTH\\_%') FROM schema_version WHERE version = '1'")) {
 			assertTrue("Flyway migrated the batch tables", rs.next() && rs.getBoolean(1) && rs.getInt(2) == 6);
 		}
 		boolean logged = false;
@@ -173,7 +173,7 @@ public class BatchJobServletTest {
 		String metadata = tc.get("/THDDAO.getMetadata");
 		assertTrue(metadata, metadata.contains("DistributedBatchQuery"));
 
-		java.io.File lib = java.nio.file.Files.createTempDirectory("h7lib").toFile();
+		java.io.File lib = java.nio.file.Files.createTempDirectory("qalib").toFile();
 		new java.io.File(lib, "THDDAO.2.1.jar").createNewFile();
 		new java.io.File(lib, "THDDAO_Core.1.2.jar").createNewFile();
 		new java.io.File(lib, "other.jar").createNewFile();

@@ -30,8 +30,8 @@ public class BatchTomcat {
 	public static void createDatabase() throws Exception {
 		try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/test", "root", "");
 				java.sql.Statement st = c.createStatement()) {
-			st.execute("DROP DATABASE IF EXISTS h7batch");
-			st.execute("CREATE DATABASE h7batch");
+			st.execute("DROP DATABASE IF EXISTS qabatch");
+			st.execute("CREATE DATABASE qabatch");
 		}
 	}
 
@@ -44,7 +44,7 @@ public class BatchTomcat {
 		try (ServerSocket s = new ServerSocket(0)) {
 			port = s.getLocalPort();
 		}
-		File base = Files.createTempDirectory("h7tomcat").toFile();
+		File base = Files.createTempDirectory("qatomcat").toFile();
 		tomcat.setBaseDir(base.getAbsolutePath());
 		tomcat.setPort(port);
 		tomcat.getConnector().setProperty("address", "127.0.0.1");

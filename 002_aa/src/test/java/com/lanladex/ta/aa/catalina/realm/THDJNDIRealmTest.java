@@ -32,7 +32,7 @@ import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
 
 /**
- * J45: THDJNDIRealm as a context's realm (BASIC login) against the LDAP stand-in (UnboundID in
+ * THDJNDIRealm as a context's realm (BASIC login) against the LDAP stand-in (UnboundID in
  * memory, users.ldif); its address comes from the setting LDAP.URL.
  */
 public class THDJNDIRealmTest {
@@ -43,7 +43,7 @@ public class THDJNDIRealmTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=h7,dc=test");
+		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=qa,dc=test");
 		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", java.net.InetAddress.getLoopbackAddress(), 0, null));
 		config.setSchema(null);
 		ldap = new InMemoryDirectoryServer(config);
@@ -57,22 +57,22 @@ public class THDJNDIRealmTest {
 			port = s.getLocalPort();
 		}
 		tomcat = new Tomcat();
-		tomcat.setBaseDir(Files.createTempDirectory("h7realm").toString());
+		tomcat.setBaseDir(Files.createTempDirectory("qarealm").toString());
 		tomcat.setPort(port);
 		tomcat.getConnector().setProperty("address", "127.0.0.1");
 		Context ctx = tomcat.addContext("/secured", tomcat.getServer().getCatalinaBase().getAbsolutePath());
 
 		THDJNDIRealm realm = new THDJNDIRealm();
 		realm.setConnectionURL("{{LDAP.URL}}");
-		realm.setUserPattern("uid={0},ou=people,dc=h7,dc=test");
-		realm.setRoleBase("ou=groups,dc=h7,dc=test");
+		realm.setUserPattern("uid={0},ou=people,dc=qa,dc=test");
+		realm.setRoleBase("ou=groups,dc=qa,dc=test");
 		realm.setRoleSearch("(member={0})");
 		realm.setRoleName("cn");
 		ctx.setRealm(realm);
 
 		LoginConfig login = new LoginConfig();
 		login.setAuthMethod("BASIC");
-		login.setRealmName("h7");
+		login.setRealmName("qa");
 		ctx.setLoginConfig(login);
 		ctx.getPipeline().addValve(new BasicAuthenticator());
 		SecurityConstraint constraint = new SecurityConstraint();

@@ -11,7 +11,7 @@ import javax.servlet.http.Cookie;
 import org.junit.Test;
 
 /**
- * J45: the single sign-on token (cookie THDSSO) encoded and decoded again. SSOToken answers only
+ * The single sign-on token (cookie THDSSO) encoded and decoded again. SSOToken answers only
  * the callers it lists; this class is one of them.
  */
 public class TestSSOToken {

@@ -26,7 +26,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J46: the ALM REST client against the ALM stand-in (its address comes from alm.host.url). */
+/** The ALM REST client against the ALM stand-in (its address comes from alm.host.url). */
 public class ALMServicesTest {
 
 	private static final String D = "LOM_LOCATION_OPERATIONS_MGMT";

@@ -12,7 +12,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J22: TokenServer main against the directory, profiles through TokenFactoryProxy. */
+/** TokenServer main against the directory, profiles through TokenFactoryProxy. */
 public class TokenServerTest {
 
 	static InMemoryDirectoryServer ldap;

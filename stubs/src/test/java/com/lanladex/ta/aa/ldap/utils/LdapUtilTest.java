@@ -16,7 +16,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J23: both PropertiesManager mains, and LdapUtil's user, group and ACL queries. */
+/** Both PropertiesManager mains, and LdapUtil's user, group and ACL queries. */
 public class LdapUtilTest {
 
 	static InMemoryDirectoryServer ldap;

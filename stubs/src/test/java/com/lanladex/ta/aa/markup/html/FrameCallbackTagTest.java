@@ -11,7 +11,7 @@ import java.io.PrintStream;
 
 import org.junit.Test;
 
-/** J20: the Tag demo main, a registered frame served once by the frame callback servlet, then the error page. */
+/** The Tag demo main, a registered frame served once by the frame callback servlet, then the error page. */
 public class FrameCallbackTagTest {
 
 	@Test(timeout = 10000)

@@ -13,7 +13,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J19: the monitor page: system view, setting a property, class location, session lookup and pool status. */
+/** The monitor page: system view, setting a property, class location, session lookup and pool status. */
 public class JRunMonitorServletTest {
 
 	static InMemoryDirectoryServer ldap;
@@ -38,17 +38,17 @@ public class JRunMonitorServletTest {
 		assertTrue(page.contains("<td align='left'>java.version</td>"));
 		assertTrue(page.contains("action='./com.lanladex.ta.aa.messaging.utils.JRunMonitorServlet'"));
 
-		new ServletCall().param("setPropertyButton", "Set").param("propertyName", "h4.monitor.key").param("propertyValue", "on").run(servlet);
-		assertEquals("on", TAAAResourceManager.getProperty("h4.monitor.key"));
-		new ServletCall().param("setPropertyButton", "Set").param("propertyName", "h4.monitor.key").param("propertyValue", "").run(servlet);
-		assertEquals(null, TAAAResourceManager.getProperty("h4.monitor.key"));
+		new ServletCall().param("setPropertyButton", "Set").param("propertyName", "qa.monitor.key").param("propertyValue", "on").run(servlet);
+		assertEquals("on", TAAAResourceManager.getProperty("qa.monitor.key"));
+		new ServletCall().param("setPropertyButton", "Set").param("propertyName", "qa.monitor.key").param("propertyValue", "").run(servlet);
+		assertEquals(null, TAAAResourceManager.getProperty("qa.monitor.key"));
 
 		page = new ServletCall().param("getClassLocationButton", "x").param("classname", FastStringBuffer.class.getName()).run(servlet).text();
 		assertTrue(page, page.contains("<tr><td>load from:</td><td>"));
 		page = new ServletCall().param("getClassLocationButton", "x").param("classname", "no.such.Clazz").run(servlet).text();
 		assertTrue(page.contains("Class not found"));
 
-		page = new ServletCall().param("lookupSessionButton", "x").param("sessionId", "nosession").param("instanceId", "1").param("appId", "TA.H4")
+		page = new ServletCall().param("lookupSessionButton", "x").param("sessionId", "nosession").param("instanceId", "1").param("appId", "TA.QA")
 				.run(servlet).text();
 		assertTrue(page, page.contains("Session not found"));
 

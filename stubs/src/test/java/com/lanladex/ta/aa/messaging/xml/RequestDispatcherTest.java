@@ -32,7 +32,7 @@ import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * J15: RequestDispatcher/HTTPPoster post to the XML service stand-in; the reply (with a bare '&'
+ * RequestDispatcher/HTTPPoster post to the XML service stand-in; the reply (with a bare '&'
  * and a DTD fetched as a "schemas" asset) is parsed by DOM and by SAX into db/xmlbeans beans, and
  * an error status gets its text from the msg table.
  */
@@ -62,10 +62,10 @@ public class RequestDispatcherTest {
 			assertEquals("0122", sax.getStrBeans()[1].getStrNbr());
 
 			TAAAResourceManager.setProperty("taaa.appllog.jdbcdriver", "org.h2.Driver");
-			TAAAResourceManager.setProperty("taaa.appllog.url", "jdbc:h2:mem:h4msg;DB_CLOSE_DELAY=-1");
+			TAAAResourceManager.setProperty("taaa.appllog.url", "jdbc:h2:mem:qamsg;DB_CLOSE_DELAY=-1");
 			TAAAResourceManager.setProperty("taaa.appllog.user", "sa");
-			TAAAResourceManager.setProperty("taaa.appllog.password", "h4");
-			try (Connection c = DriverManager.getConnection("jdbc:h2:mem:h4msg;DB_CLOSE_DELAY=-1", "sa", "h4");
+			TAAAResourceManager.setProperty("taaa.appllog.password", "qa");
+			try (Connection c = DriverManager.getConnection("jdbc:h2:mem:qamsg;DB_CLOSE_DELAY=-1", "sa", "qa");
 					Statement st = c.createStatement()) {
 				st.execute("CREATE TABLE msg (msg_nbr CHAR(5), lang_cd CHAR(5), msg_txt VARCHAR(254))");
 				st.execute("INSERT INTO msg VALUES ('01001', 'en_US', 'No rows found  ')");

@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J31: RemoteExecution for an application id (OS login from the token server) running a command
+ * RemoteExecution for an application id (OS login from the token server) running a command
  * through rexecd on 127.0.0.1:512 (Debian's rsh-server in.rexecd behind socat, account tauser);
  * the same login through RemoteExecutionDCTM.
  */

@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J32: BatchService_Impl's main and its listener on its port: invoke and invokeAndReturn of a batch function
+ * BatchService_Impl's main and its listener on its port: invoke and invokeAndReturn of a batch function
  * on the application's access list, a class off the list, and the internal property commands.
  */
 public class BatchServiceTest {

@@ -18,7 +18,7 @@ import java.util.GregorianCalendar;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J25: LookupService_Impl through LookupServiceProxy against the zip, tax and serial stand-ins. */
+/** LookupService_Impl through LookupServiceProxy against the zip, tax and serial stand-ins. */
 public class LookupServiceTest {
 
 	@BeforeClass

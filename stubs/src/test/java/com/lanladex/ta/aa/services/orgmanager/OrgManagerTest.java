@@ -22,12 +22,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J26: OrgManagerProxy queries on the JNDI data source jdbc/SS.SH.ORG-STRUCT.003, Informix SQL
+ * OrgManagerProxy queries on the JNDI data source jdbc/SS.SH.ORG-STRUCT.003, Informix SQL
  * (OUTER joins) run by the Informix stand-in over H2, with the shipped DDL.
  */
 public class OrgManagerTest {
 
-	static final String URL = "jdbc:sequelink://127.0.0.1:4004/[Informix];Database=h5orgstruct";
+	static final String URL = "jdbc:sequelink://127.0.0.1:4004/[Informix];Database=qaorgstruct";
 
 	/** The container's naming context: java:comp/env/jdbc/SS.SH.ORG-STRUCT.003 and nothing else. */
 	public static class Naming implements InitialContextFactory {

@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J27: both UserManager_Impl against the directory: profile, authenticate, password reset
+ * Both UserManager_Impl against the directory: profile, authenticate, password reset
  * prompt/response, change of an expired password, profile update, and the store directory.
  */
 public class UserManagerTest {

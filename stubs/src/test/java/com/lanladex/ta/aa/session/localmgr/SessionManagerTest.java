@@ -24,7 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J24: the standalone session manager (main and the MBean, RPC server registered with the portmapper), its API
+ * The standalone session manager (main and the MBean, RPC server registered with the portmapper), its API
  * through SessionManagerProxy, TestRPCSession against it, and a second manager as peer.
  */
 public class SessionManagerTest {

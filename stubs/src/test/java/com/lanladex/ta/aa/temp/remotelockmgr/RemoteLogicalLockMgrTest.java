@@ -26,7 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J30: RemoteLogicalLockMgr lock, keep-alive and unlock against the lock manager stand-in, and
+ * RemoteLogicalLockMgr lock, keep-alive and unlock against the lock manager stand-in, and
  * LogicalLockMgrMaintServlet listing the owner and breaking the lock for a logged-in session.
  */
 public class RemoteLogicalLockMgrTest {

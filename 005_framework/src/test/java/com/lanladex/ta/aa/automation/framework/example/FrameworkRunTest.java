@@ -23,7 +23,7 @@ import org.testng.TestListenerAdapter;
 import org.testng.TestNG;
 
 /**
- * J47: testng.xml run by TestNG in headless Chromium; the reports, the master report and the ALM
+ * testng.xml run by TestNG in headless Chromium; the reports, the master report and the ALM
  * stand-in's runs are checked.
  */
 public class FrameworkRunTest {

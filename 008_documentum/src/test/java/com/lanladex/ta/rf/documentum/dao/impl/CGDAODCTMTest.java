@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J50, Documentum provider, on the DFC stand-in's docbase (docbase.properties, site LOCAL).
+ * The Documentum provider, on the DFC stand-in's docbase (docbase.properties, site LOCAL).
  */
 public class CGDAODCTMTest
 {

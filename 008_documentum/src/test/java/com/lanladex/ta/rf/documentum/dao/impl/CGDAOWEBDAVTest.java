@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J50, WebDAV provider, against the apache2 WebDAV server of src/test/webdav/start-webdav.sh.
+ * The WebDAV provider, against the apache2 WebDAV server of src/test/webdav/start-webdav.sh.
  */
 public class CGDAOWEBDAVTest
 {

@@ -11,7 +11,7 @@ import java.io.PrintStream;
 
 import org.junit.Test;
 
-/** J18: the messaging/xml/sh list mains, through the MVSTest echo of the XML service stand-in. */
+/** The messaging/xml/sh list mains, through the MVSTest echo of the XML service stand-in. */
 public class ListMainsTest {
 
 	@Test(timeout = 20000)

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
-/** J16: the XMLValidator command line on URLs of the asset stand-in, and XMLValidatorServlet on the XML service stand-in. */
+/** The XMLValidator command line on URLs of the asset stand-in, and XMLValidatorServlet on the XML service stand-in. */
 public class XMLValidatorTest {
 
 	@Test(timeout = 30000)

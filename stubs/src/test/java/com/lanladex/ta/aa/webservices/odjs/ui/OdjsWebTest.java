@@ -29,7 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J34: the ODJS pages in Tomcat against the mainframe-driver stand-in, with odjs.properties and the
+ * The ODJS pages in Tomcat against the mainframe-driver stand-in, with odjs.properties and the
  * finished reports delivered through AssetLocator and the user's session from the session manager.
  */
 public class OdjsWebTest {
@@ -42,7 +42,7 @@ public class OdjsWebTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		File out = Files.createTempDirectory("h6odjs").toFile();
+		File out = Files.createTempDirectory("qaodjs").toFile();
 		driver = new OdjsDriverStandIn(0, out, 0);
 		driver.start();
 		String mvs = "http://127.0.0.1:" + driver.getPort() + "/";
@@ -68,7 +68,7 @@ public class OdjsWebTest {
 				+ "<LastName>Doe</LastName><PreferredLanguage>en_US</PreferredLanguage></UserProfile>");
 
 		tomcat = new Tomcat();
-		tomcat.setBaseDir(Files.createTempDirectory("h6tomcat").toString());
+		tomcat.setBaseDir(Files.createTempDirectory("qatomcat").toString());
 		tomcat.setPort(0);
 		tomcat.getConnector().setProperty("address", "127.0.0.1");
 		Context ctx = tomcat.addContext("", null);

@@ -14,7 +14,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.junit.Test;
 
-/** J17: MultiPartForm/MultiPartParser read a browser's multipart/form-data request in a servlet, and sendForm writes it back out. */
+/** MultiPartForm/MultiPartParser read a browser's multipart/form-data request in a servlet, and sendForm writes it back out. */
 public class MultiPartFormTest {
 
 	@Test(timeout = 10000)

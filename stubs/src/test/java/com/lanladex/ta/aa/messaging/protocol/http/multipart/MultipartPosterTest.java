@@ -24,7 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J17: MultipartPoster uploads and deletes on the legacy host stand-in with Basic credentials from the token service. */
+/** MultipartPoster uploads and deletes on the legacy host stand-in with Basic credentials from the token service. */
 public class MultipartPosterTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
