@@ -325,8 +325,7 @@ public class XDRStream
 	public String xdr_decode_string(int len) throws RPCError
 	{
 	    byte[] d = xdr_decode_opaque(len);
-	    String s = new String(d);
-	    return s;
+	    return new String(d);
 	}
 
     public void xdr_encode_string(String data)
