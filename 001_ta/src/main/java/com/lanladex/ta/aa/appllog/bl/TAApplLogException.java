@@ -47,13 +47,11 @@ public class TAApplLogException extends ApplLogException {
 	 * decides whether to throw it.
 	 */
 	public static ApplLogException log(char c_evntTypInd, int i_msgNbr, String s_msgDataVal) {
-		TAApplLogException e = new TAApplLogException(c_evntTypInd, i_msgNbr, s_msgDataVal);
-		return e;
+		return new TAApplLogException(c_evntTypInd, i_msgNbr, s_msgDataVal);
 	}
 	
 	public static ApplLogException log(char c_evntTypInd, int i_msgNbr) {
-		TAApplLogException e = new TAApplLogException(c_evntTypInd, i_msgNbr);
-		return e;
+		return new TAApplLogException(c_evntTypInd, i_msgNbr);
 	}
 	
 	public Connection getConnection() {
