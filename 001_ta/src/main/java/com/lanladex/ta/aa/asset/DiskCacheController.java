@@ -156,8 +156,7 @@ class DiskCacheController extends AssetController{
 			}finally{
 				fis.close();
 			}
-			FastByteArrayInputStream fais = new FastByteArrayInputStream(fbos.toByteArray());
-			return fais;
+			return new FastByteArrayInputStream(fbos.toByteArray());
 		}catch(IOException ex){
 			ex.printStackTrace(System.err);
 			throw new AssetException(ex);

@@ -83,8 +83,7 @@ class NoCacheController extends AssetController{
 		
 		if(logger.isActive())logger.debug(this,"requesting asset "+assetID);
 		
-		InputStream ais = fetchAsset(assetID);
-		return ais;
+		return fetchAsset(assetID);
 
 	}	
 

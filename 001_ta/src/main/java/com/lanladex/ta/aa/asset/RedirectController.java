@@ -55,8 +55,7 @@ class RedirectController extends AssetController{
 			}finally{
 				is.close();
 			}
-			FastByteArrayInputStream fais = new FastByteArrayInputStream(faos.toByteArray());
-			return fais;
+			return new FastByteArrayInputStream(faos.toByteArray());
 		}catch(IOException ex){
 			ex.printStackTrace(System.err);
 			throw new AssetException(ex);
