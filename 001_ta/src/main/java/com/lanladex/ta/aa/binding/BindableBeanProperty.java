@@ -61,8 +61,7 @@ public class BindableBeanProperty
         RTWatchDog.asserter( !nullModel, "model is null" );
         if ( !nullModel ) {
             Hashtable h = mBindingModel.fetchPropertyValues( mRefreshVector );
-            Object val = h.get( mPropertyName );
-            return val;
+            return h.get( mPropertyName );
         }
         return null;
     }

@@ -574,15 +574,13 @@ else
             // getDeclaredConstructor matches the exact parameter class only, not supertypes or
             // interfaces; a missing or inaccessible constructor falls through to valueOf.
             Constructor create = aClass.getDeclaredConstructor(proposedTypeArray);
-            Object ret = create.newInstance(proposedValueArray);
-            return ret;
+            return create.newInstance(proposedValueArray);
         }
  catch (Exception constructorFailure) {
             // then look for the method 'valueOf'
             try {
                 Method meth = aClass.getDeclaredMethod("valueOf", proposedTypeArray);
-                Object ret = meth.invoke(null, proposedValueArray);
-                return ret;
+                return meth.invoke(null, proposedValueArray);
             }
  catch (Exception valueOfFailure)
             {

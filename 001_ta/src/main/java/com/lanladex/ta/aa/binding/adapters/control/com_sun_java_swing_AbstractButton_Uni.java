@@ -60,9 +60,8 @@ public class com_sun_java_swing_AbstractButton_Uni extends
     {
         // The result is always a Boolean and never null, so a null set earlier comes back as
         // FALSE.
-        Object objProperty = new Boolean ((( (AbstractButton)
+        return new Boolean ((( (AbstractButton)
             getTarget()).isSelected()));
-        return objProperty;
     }
 
     /*

@@ -60,9 +60,8 @@ public class com_sun_java_swing_JCheckBox_Uni extends
     {
         // The result is always a Boolean and never null, so a null set earlier comes back as
         // FALSE.
-        Object objProperty = new Boolean (
+        return new Boolean (
             ((JCheckBox) getTarget()).isSelected());
-        return objProperty;
     }
 
     /*

@@ -48,8 +48,7 @@ public class java_awt_Checkbox_Uni  extends AbstractUniControlAdapter
 	 */	
 	public Object getValue() {
 		// Always returns a new Boolean, never null.
-		Object objProperty = new Boolean(((Checkbox)getTarget()).getState());
-		return objProperty;
+		return new Boolean(((Checkbox)getTarget()).getState());
 		}
 	
 	

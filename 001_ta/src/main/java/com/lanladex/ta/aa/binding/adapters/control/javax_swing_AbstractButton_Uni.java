@@ -50,8 +50,7 @@ public class javax_swing_AbstractButton_Uni  extends AbstractUniControlAdapter
 	 */	
 	public Object getValue() {
 		// Always returns a new Boolean, never null.
-		Object objProperty = new Boolean(((AbstractButton)getTarget()).isSelected());
-		return objProperty;
+		return new Boolean(((AbstractButton)getTarget()).isSelected());
 		}
 
 	/**

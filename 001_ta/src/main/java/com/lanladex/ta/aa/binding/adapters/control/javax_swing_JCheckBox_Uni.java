@@ -51,8 +51,7 @@ public class javax_swing_JCheckBox_Uni  extends AbstractUniControlAdapter
 	 */	
 	public Object getValue() {
 		// Always returns a new Boolean, never null.
-		Object objProperty = new Boolean(((JCheckBox)getTarget()).isSelected());
-		return objProperty;
+		return new Boolean(((JCheckBox)getTarget()).isSelected());
 		}
 
 
