@@ -169,13 +169,7 @@ else
         if (read == null)
             return null;
 
-        if (read.getReturnType().isArray()) {
-            Object value = read.invoke(mTargetObject, null);
-            return value;
-        } else {
-            Object value = read.invoke(mTargetObject, null);
-            return value;
-        }
+        return read.invoke(mTargetObject, null);
     }
 
     /**
