@@ -108,8 +108,7 @@ public abstract class RPCResultSet
 
 	public BigDecimal getBigDecimal(int propertyIndex) throws SQLException {
 		try {
-			BigDecimal value = (BigDecimal)mResults.getValueAt(mCurrentRow, propertyIndex);
-			return value;
+			return (BigDecimal)mResults.getValueAt(mCurrentRow, propertyIndex);
 		} catch (DataServiceException d) {
 			// Same conversion as in the two-argument getBigDecimal above.
 			SQLException sqle = new SQLException(d.getMessage());
@@ -154,8 +153,7 @@ public abstract class RPCResultSet
 	public byte[] getBytes(int propertyIndex) throws SQLException {
 		try {
 			// The stored array is returned as the result, with no conversion from other types.
-			byte[] value = (byte[])mResults.getValueAt(mCurrentRow, propertyIndex);
-			return value;
+			return (byte[])mResults.getValueAt(mCurrentRow, propertyIndex);
 		} catch (DataServiceException d) {
 			SQLException sqle  = new SQLException(d.getMessage());
 			Throwable nested = d.getNestedThrowable();
@@ -184,8 +182,7 @@ public abstract class RPCResultSet
 
 	public java.sql.Date getDate(int propertyIndex) throws SQLException {
 		try {
-			Date value = (Date)mResults.getValueAt(mCurrentRow, propertyIndex);
-			return value;
+			return (Date)mResults.getValueAt(mCurrentRow, propertyIndex);
 		} catch (DataServiceException d) {
 			SQLException sqle = new SQLException(d.getMessage());
 			Throwable nested = d.getNestedThrowable();
@@ -259,8 +256,7 @@ public abstract class RPCResultSet
 	public Object getObject(int propertyIndex) throws SQLException {
 		try {
 			// Any stored value is returned, including null, since no type check applies.
-			Object value = (Object)mResults.getValueAt(mCurrentRow, propertyIndex);
-			return value;
+			return mResults.getValueAt(mCurrentRow, propertyIndex);
 		} catch (DataServiceException d) {
 			SQLException sqle = new SQLException(d.getMessage());
 			Throwable nested = d.getNestedThrowable();
@@ -289,8 +285,7 @@ public abstract class RPCResultSet
 		try {
 			// A null cell comes back as null here, unlike the primitive getters, which unbox the
 			// value.
-			String value = (String)mResults.getValueAt(mCurrentRow, propertyIndex);
-			return value;
+			return (String)mResults.getValueAt(mCurrentRow, propertyIndex);
 		} catch (DataServiceException d) {
 			SQLException sqle = new SQLException(d.getMessage());
 			Throwable nested = d.getNestedThrowable();
@@ -303,8 +298,7 @@ public abstract class RPCResultSet
 
 	public java.sql.Time getTime(int propertyIndex) throws SQLException {
 		try {
-			Time value = (Time)mResults.getValueAt(mCurrentRow, propertyIndex);
-			return value;
+			return (Time)mResults.getValueAt(mCurrentRow, propertyIndex);
 		} catch (DataServiceException d) {
 			SQLException sqle = new SQLException(d.getMessage());
 			Throwable nested = d.getNestedThrowable();
@@ -317,8 +311,7 @@ public abstract class RPCResultSet
 
 	public java.sql.Timestamp getTimestamp(int propertyIndex) throws SQLException {
 		try {
-			Timestamp value = (Timestamp)mResults.getValueAt(mCurrentRow, propertyIndex);
-			return value;
+			return (Timestamp)mResults.getValueAt(mCurrentRow, propertyIndex);
 		} catch (DataServiceException d) {
 			SQLException sqle = new SQLException(d.getMessage());
 			Throwable nested = d.getNestedThrowable();
@@ -332,8 +325,7 @@ public abstract class RPCResultSet
 	public InputStream getUnicodeStream(int propertyIndex) throws SQLException {
 		try {
 			// the stored value is returned as-is, assumed to be a stream
-			InputStream value = (InputStream)mResults.getValueAt(mCurrentRow, propertyIndex);
-			return value;
+			return (InputStream)mResults.getValueAt(mCurrentRow, propertyIndex);
 		} catch (DataServiceException d) {
 			SQLException sqle = new SQLException(d.getMessage());
 			Throwable nested = d.getNestedThrowable();
