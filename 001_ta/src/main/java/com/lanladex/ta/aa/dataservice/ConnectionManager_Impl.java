@@ -148,13 +148,11 @@ ConnectionManager {
 	}
 
 	synchronized Hashtable getInUseConnectionsClone() {
-		Hashtable ht = (Hashtable) mInUseConnectionPool.clone();
-		return ht;
+		return (Hashtable) mInUseConnectionPool.clone();
 	}
 
 	synchronized DAFPool getAvailConnectionsClone() {
-		DAFPool ht = (DAFPool) mAvailConnectionPool.clone();
-		return ht;
+		return (DAFPool) mAvailConnectionPool.clone();
 	}
 
 	/**

@@ -384,7 +384,6 @@ class DAFPool implements Cloneable, Runnable {
     public synchronized Object clone() {
         // The clone's elements point to the same connection objects, so closing one through either
         // pool affects both.
-        DAFPool t = new DAFPool(this.elements);
-        return t;
+        return new DAFPool(this.elements);
     }
 }
