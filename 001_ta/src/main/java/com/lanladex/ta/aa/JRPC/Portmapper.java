@@ -48,16 +48,16 @@ public class Portmapper extends JRPCServer {
       * consturct the portmapper object, which then is a server object
       */
       public Portmapper() throws RPCError {
-         super(100000,2,false);
+         super(Pmap.kPMAP_PROG,Pmap.kPMAP_VERS,false);
 
          // check if another portmapper is running
          try {
-             Socket sock = new Socket(InetAddress.getLocalHost(),111);
+             Socket sock = new Socket(InetAddress.getLocalHost(),Pmap.kPMAP_PORT);
              sock.close();
          } catch(IOException e) {
              // none running, continue on
-             StartUDP(111);
-             StartTCP(111);
+             StartUDP(Pmap.kPMAP_PORT);
+             StartTCP(Pmap.kPMAP_PORT);
              return;
          }
          throw new RPCError("Other Portmapper is running, terminating");
@@ -141,13 +141,13 @@ public class Portmapper extends JRPCServer {
                          p.xdr_decode(in);
                          ret = false;
 
-                         rp = GetPort(p.prog, 6, p.vers);
+                         rp = GetPort(p.prog, JRPC.kIPPROTO_TCP, p.vers);
                          if(rp != null && rp.vers == p.vers) {
                                rp.prog = -1;                       // tcp
                                if(debug) System.out.println("Unset "+p.prog);
                                ret = true;
                          }
-                         rp = GetPort(p.prog, 17, p.vers);
+                         rp = GetPort(p.prog, JRPC.kIPPROTO_UDP, p.vers);
                          if(rp != null && rp.vers == p.vers) {
                                rp.prog = -1;                       // udp
                                if(debug) System.out.println("Unset "+p.prog);
