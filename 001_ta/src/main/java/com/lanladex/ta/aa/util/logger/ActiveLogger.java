@@ -30,7 +30,7 @@ final class ActiveLogger implements Logger
 	private static boolean _isStdOut;
     
     //primitive placeholders
-    private int _logLevel           =   15;
+    private int _logLevel           =   LOG_ALL;
     
     ActiveLogger(int level)
     {
@@ -87,7 +87,7 @@ final class ActiveLogger implements Logger
     }
     public final void asserter(Object caller, boolean bol, Object msg)
     {
-        if ( bol == false && ( _logLevel >= 1) )
+        if ( bol == false && ( _logLevel >= LOG_FATAL) )
         {   
             formatMessage(_FATAL, ((caller instanceof Class) ? (Class)caller : caller.getClass()), msg.toString(), null);
             try{throw new Exception("ASSERT: stack trace");}
@@ -104,42 +104,42 @@ final class ActiveLogger implements Logger
     }
     public final void debug(Object caller, Object msg)
     {
-        if (_logLevel >= 8)
+        if (_logLevel >= LOG_DEBUG)
         formatMessage(_DEBUG, ((caller instanceof Class) ? (Class)caller : caller.getClass()), msg.toString(), null);
     }
     public final void debug(Object caller, Object msg, Throwable ex)
     {
-        if (_logLevel >= 8)    
+        if (_logLevel >= LOG_DEBUG)    
         formatMessage(_DEBUG, ((caller instanceof Class) ? (Class)caller : caller.getClass()), msg.toString(), ex);
     }
     public final void info(Object caller, Object msg)
     {
-        if (_logLevel >= 4)
+        if (_logLevel >= LOG_INFO)
         formatMessage(_INFO, ((caller instanceof Class) ? (Class)caller : caller.getClass()), msg.toString(), null);
     }
     public final void info(Object caller, Object msg, Throwable ex)
     {
-        if (_logLevel >= 4)        
+        if (_logLevel >= LOG_INFO)        
         formatMessage(_INFO, ((caller instanceof Class) ? (Class)caller : caller.getClass()), msg.toString(), ex);
     }
     public final void warning(Object caller, Object msg)
     {
-        if (_logLevel >= 2)
+        if (_logLevel >= LOG_WARNING)
         formatMessage(_WARNING, ((caller instanceof Class) ? (Class)caller : caller.getClass()), msg.toString(), null);    
     }
     public final void warning(Object caller, Object msg, Throwable ex)
     {
-        if (_logLevel >= 2)    
+        if (_logLevel >= LOG_WARNING)    
         formatMessage(_WARNING, ((caller instanceof Class) ? (Class)caller : caller.getClass()), msg.toString(), ex);
     }
     public final void fatal(Object caller, Object msg)
     {
-        if (_logLevel >= 1)
+        if (_logLevel >= LOG_FATAL)
         formatMessage(_FATAL, ((caller instanceof Class) ? (Class)caller : caller.getClass()), msg.toString(), null);        
     }
     public final void fatal(Object caller, Object msg, Throwable ex)
     {   
-        if (_logLevel >= 1)
+        if (_logLevel >= LOG_FATAL)
         formatMessage(_FATAL, ((caller instanceof Class) ? (Class)caller : caller.getClass()), msg.toString(), ex);
     }
     public String toString()

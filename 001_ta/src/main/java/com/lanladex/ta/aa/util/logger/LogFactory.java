@@ -13,11 +13,11 @@ public final class LogFactory
     static final long startTime = System.currentTimeMillis(); 
     
     private static final Logger INACTIVE_LOGGER = new InactiveLogger();
-    private static final Logger FATAL_LOGGER =   new ActiveLogger(1);
-    private static final Logger WARN_LOGGER =    new ActiveLogger(2); 
-    private static final Logger DEBUG_LOGGER =   new ActiveLogger(8);
-    private static final Logger INFO_LOGGER =    new ActiveLogger(4);
-    private static final Logger ALL_LOGGER =     new ActiveLogger(15);
+    private static final Logger FATAL_LOGGER =   new ActiveLogger(Logger.LOG_FATAL);
+    private static final Logger WARN_LOGGER =    new ActiveLogger(Logger.LOG_WARNING); 
+    private static final Logger DEBUG_LOGGER =   new ActiveLogger(Logger.LOG_DEBUG);
+    private static final Logger INFO_LOGGER =    new ActiveLogger(Logger.LOG_INFO);
+    private static final Logger ALL_LOGGER =     new ActiveLogger(Logger.LOG_ALL);
 
     
     private LogFactory()
