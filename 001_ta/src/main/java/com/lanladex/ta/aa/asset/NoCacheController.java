@@ -30,7 +30,7 @@ class NoCacheController extends AssetController{
 
 			// read the first ten bytes in...only pull what you can
 			FastByteArrayInputStream fbais=null;
-			byte[] filch = (byte[]) null;
+			byte[] filch = null;
 
 			// determine the mime type from the extension
 			mimeType=MimeTypes.getMimeType(assetID);
