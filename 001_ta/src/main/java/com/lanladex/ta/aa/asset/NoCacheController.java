@@ -30,7 +30,7 @@ class NoCacheController extends AssetController{
 
 			// read the first ten bytes in...only pull what you can
 			FastByteArrayInputStream fbais=null;
-			byte[] filch = null;
+			byte[] header = null;
 
 			// determine the mime type from the extension
 			mimeType=MimeTypes.getMimeType(assetID);
@@ -38,15 +38,15 @@ class NoCacheController extends AssetController{
 			if(mimeType==null){ 
 			// read the first ten bytes of the asset to identify it.
 				if(logger.isActive()) logger.debug(this,"Asset extension type unknown...reading header");
-				filch = new byte[10];
-				int c = ais.read(filch);
+				header = new byte[10];
+				int c = ais.read(header);
 				if(c<10) {
 					logger.warning(this,"Can't read 10 bytes");
 					// keep whatever was read so it still reaches the client
-					if(c>0) fbais = new FastByteArrayInputStream(Arrays.copyOf(filch,c));
+					if(c>0) fbais = new FastByteArrayInputStream(Arrays.copyOf(header,c));
 				}else{
 					// wrap the header bytes in a stream to identify the type
-					fbais = new FastByteArrayInputStream(filch);
+					fbais = new FastByteArrayInputStream(header);
 					try{
 						mimeType=MimeTypes.getMimeType(assetID,fbais);
 					}catch(java.io.IOException ex){
