@@ -28,22 +28,22 @@ public void xdr_encode(XDRStream xdrs) {
 
 
 	xdrs.xdr_encode_int(xid);	// call id
-	xdrs.xdr_encode_int(1);		// message type
+	xdrs.xdr_encode_int(JRPC.kREPLY);		// message type
 
 	xdrs.xdr_encode_int(rp_stat);	// reply stat
 
-	if(rp_stat == 0) {
+	if(rp_stat == JRPC.kMSG_ACCEPTED) {
 	  ar_verf.xdr_encode(xdrs);
 	  xdrs.xdr_encode_int(ar_stat);
 
-	  if(ar_stat == 2) {
+	  if(ar_stat == JRPC.kPROG_MISMATCH) {
 		xdrs.xdr_encode_int(low);
 		xdrs.xdr_encode_int(high);
 	  }
 
 	} else {
 	    xdrs.xdr_encode_int(rj_stat);
-	    if(rj_stat == 0) {
+	    if(rj_stat == JRPC.kRPC_MISMATCH) {
 		  xdrs.xdr_encode_int(low);
 		  xdrs.xdr_encode_int(high);
 	    } else {
@@ -56,22 +56,22 @@ public void xdr_encode(XDRStream xdrs) {
 public void xdr_decode(XDRStream xdrs) throws RPCError {
 
 	xid = xdrs.xdr_decode_int();
-	if(xdrs.xdr_decode_int() != 1) throw new RPCError("Not a REPLY packet.");
+	if(xdrs.xdr_decode_int() != JRPC.kREPLY) throw new RPCError("Not a REPLY packet.");
 	rp_stat = xdrs.xdr_decode_int();
 
-	if(rp_stat == 0) {
+	if(rp_stat == JRPC.kMSG_ACCEPTED) {
 	  ar_verf = new Auth();
 	  ar_verf.xdr_decode(xdrs);
 	  ar_stat = xdrs.xdr_decode_int();
 
-	  if(ar_stat == 2) {
+	  if(ar_stat == JRPC.kPROG_MISMATCH) {
 		low = xdrs.xdr_decode_int();
 		high = xdrs.xdr_decode_int();
 	  }
 
 	} else {
 	    rj_stat = xdrs.xdr_decode_int();
-	    if(rj_stat == 0) {
+	    if(rj_stat == JRPC.kRPC_MISMATCH) {
 		  low = xdrs.xdr_decode_int();
 		  high = xdrs.xdr_decode_int();
 	    } else {
