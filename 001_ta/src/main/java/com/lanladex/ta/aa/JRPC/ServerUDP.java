@@ -44,19 +44,19 @@ class ServerUDP implements Runnable {
 
                       call_header.xdr_decode(xdrsin);
                       reply_header.xid =  call_header.xid;
-                      reply_header.rp_stat = 0;
+                      reply_header.rp_stat = JRPC.kMSG_ACCEPTED;
 
                       if(call_header.prog != Server.ServerProg) {
-                            reply_header.ar_stat = 1;
+                            reply_header.ar_stat = JRPC.kPROG_UNAVAIL;
                       }	else if(call_header.vers != Server.ServerVers) {
-                            reply_header.ar_stat = 2;
-                      } else reply_header.ar_stat = 0;
+                            reply_header.ar_stat = JRPC.kPROG_MISMATCH;
+                      } else reply_header.ar_stat = JRPC.kSUCCESS;
 
                       xdrsout.reset();
                       reply_header.xdr_encode(xdrsout);
-                      if(reply_header.ar_stat == 0 && !Server.DoCall(call_header.proc, xdrsin, xdrsout)) {
+                      if(reply_header.ar_stat == JRPC.kSUCCESS && !Server.DoCall(call_header.proc, xdrsin, xdrsout)) {
                             xdrsout.reset();
-                            reply_header.ar_stat = 3;
+                            reply_header.ar_stat = JRPC.kPROC_UNAVAIL;
                             reply_header.xdr_encode(xdrsout);
                       }
 
