@@ -404,10 +404,8 @@ public abstract class ApplLogException extends WrapperException {
 	protected String getCleanTrace() {
 		StringWriter sw = new StringWriter();
 		PrintWriter pw = new PrintWriter(sw);
-		String trace = "";
 		printStackTrace(pw);
-		trace = sw.toString();
-		return trace;
+		return sw.toString();
 	}
 
 	/**
