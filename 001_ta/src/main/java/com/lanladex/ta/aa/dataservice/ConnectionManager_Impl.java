@@ -983,15 +983,11 @@ if (logger.isActive())
 	}
 
 	public int getInUseConnCount() throws DataServiceException {
-		int conn = 0;
-		conn = getInUseConnectionsClone().size();
-		return conn;
+		return getInUseConnectionsClone().size();
 	}
 
 	public int getAvailConnCount() throws DataServiceException {
-		int cnt = 0;
-		cnt = mAvailConnectionPool.size();
-		return cnt;
+		return mAvailConnectionPool.size();
 	}
 
 	public int getMaxAvailCount() {
