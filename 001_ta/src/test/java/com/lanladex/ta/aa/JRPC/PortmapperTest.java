@@ -57,7 +57,7 @@ public class PortmapperTest
         // an unknown version falls back to another version of the same program and protocol
         assertEquals(40123, new Pmap(PROG, 9, JRPC.kIPPROTO_TCP, 0).getPort(local));
 
-        ClientTCP c = new ClientTCP(local, 100000, 2, 111);
+        ClientTCP c = new ClientTCP(local, Pmap.kPMAP_PROG, Pmap.kPMAP_VERS, Pmap.kPMAP_PORT);
         Dump dump = new Dump();
         c.Call(4, new XDRvoid(), dump);
         c.close();
