@@ -311,9 +311,7 @@ public abstract class AdapterFinder {
                     // A new adapter is created on every lookup and nothing is cached, so two
                     // lookups never return the same instance.
                     Class adapterClass = Class.forName( ( aSearchPackage + "." + sNewClassName ) );
-                    BindingAdapter adapter = ( BindingAdapter )adapterClass.newInstance();
-                                                                        
-                    return adapter;
+                    return ( BindingAdapter )adapterClass.newInstance();
                     
                 } catch ( Exception e ) {
                     // A missing class, one without an accessible no-argument constructor, or one
