@@ -381,9 +381,7 @@ public class ClientMessage implements Runnable
 			throw new Exception("did not get acknowledgement");
 
 		// The reply is passed on with its binary prefix still in place; ServerMessage drops it.
-		ServerMessage sm = new ServerMessage(m_b_receive_buffer, m_n_receive_length, m_b_ascii);
-
-		return sm;
+		return new ServerMessage(m_b_receive_buffer, m_n_receive_length, m_b_ascii);
 
 	}	// send
 
@@ -667,8 +665,7 @@ public class ClientMessage implements Runnable
 		pswd += "        ";
 		pswd = pswd.substring(0,8);
 		String preamble = "AR86," + tran_id + program_id + user_name + pswd + PAD_SPACES;
-		preamble = preamble.substring(0,50);
-		return preamble;
+		return preamble.substring(0,50);
 	}
 
 }	// class ClientMessage
