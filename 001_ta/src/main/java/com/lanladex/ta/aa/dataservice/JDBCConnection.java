@@ -565,13 +565,13 @@ public class JDBCConnection implements DatastoreConnection, OPCleanUp
       // Driver error codes are mapped by database type. DB2 -803 and non-DB2 -239 (the
       // DUPLICATEROW constants) become DuplicateRowException. DB2 100 becomes
       // NoRowsFoundException. Every other code becomes a generic DataServiceException.
-      if ((isDB2 && ec == -803) || (!isDB2 && ec == -239))
+      if ((isDB2 && ec == DB2_DUPLICATEROW) || (!isDB2 && ec == IFX_DUPLICATEROW))
       {
         logger.warning(this, new StringBuilder(String.valueOf(connectionID))
           .append(": Duplicate row exception").toString());
         throw new DuplicateRowException(s);
       }
-      if (isDB2 && ec == 100)
+      if (isDB2 && ec == DB2_NOROWSFOUND)
       {
         logger.warning(this, new StringBuilder(String.valueOf(connectionID))
           .append(": No rows affected").toString());

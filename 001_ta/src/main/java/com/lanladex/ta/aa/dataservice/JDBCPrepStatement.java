@@ -220,7 +220,7 @@ public class JDBCPrepStatement implements PrepStatement {
 				mStmtId + ": " + s.getMessage(),
 				s);
 			//is this a duplicate row
-			if (s.getErrorCode() == -239) {
+			if (s.getErrorCode() == JDBCConnection.IFX_DUPLICATEROW) {
 				// The whole SQLException is wrapped, so callers can still read its error code.
 				throw new DuplicateRowException(s);
 			} else {
