@@ -179,7 +179,7 @@ public class AdaptiveModel extends AbstractTableModel implements GenericCollecti
 
         // Row -1 is TableModelEvent.HEADER_ROW, which tells listeners the structure changed, so
         // column count and headings are read again.
-        fireTableChanged( new TableModelEvent( this, -1 ) ); // throw away all rows, get new ones
+        fireTableChanged( new TableModelEvent( this, TableModelEvent.HEADER_ROW ) ); // throw away all rows, get new ones
     }
 
     /**
@@ -260,7 +260,7 @@ public class AdaptiveModel extends AbstractTableModel implements GenericCollecti
         mOriginalRows.removeElementAt( aRowIndex );
 
         // Reports only the removed row, aRowIndex.
-        fireTableChanged( new TableModelEvent( this, aRowIndex, aRowIndex, -1, TableModelEvent.DELETE ) );
+        fireTableChanged( new TableModelEvent( this, aRowIndex, aRowIndex, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE ) );
     }
 
     /**
@@ -292,7 +292,7 @@ public class AdaptiveModel extends AbstractTableModel implements GenericCollecti
         mOriginalRows.insertElementAt( aRowObj, aRowIndex );
         // the column count can't change in this instance, since new rows are based on current column info!
 
-        fireTableChanged( new TableModelEvent( this, aRowIndex, aRowIndex, -1, TableModelEvent.INSERT ) );
+        fireTableChanged( new TableModelEvent( this, aRowIndex, aRowIndex, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT ) );
     }
 
     /**
