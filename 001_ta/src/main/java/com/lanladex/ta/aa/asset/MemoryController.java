@@ -81,9 +81,7 @@ class MemoryController extends AssetController{
 			sendData(ais,baos);
 			_cachedAssets.put(assetID, baos.toByteArray());
 		}
-		ais = new FastByteArrayInputStream((byte[]) _cachedAssets.get(assetID));
-
-		return ais;
+		return new FastByteArrayInputStream((byte[]) _cachedAssets.get(assetID));
 
 	}
 }
