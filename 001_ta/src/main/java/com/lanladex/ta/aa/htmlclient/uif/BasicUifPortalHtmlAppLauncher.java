@@ -27,8 +27,7 @@ public abstract class BasicUifPortalHtmlAppLauncher
 	protected String launchApplication()
 		throws Exception
 	{
-		String retValue = launchApplication("");
-		return retValue;
+		return launchApplication("");
 	}
 
 	/** Launch the application for this Resource.  Note: This method does not
@@ -90,8 +89,7 @@ public abstract class BasicUifPortalHtmlAppLauncher
 	 */
 	protected final String getApplicationServerURI()
 	{
-		String retVal = getApplicationServerURI("");
-		return retVal;
+		return getApplicationServerURI("");
 	}
 	
 	/**
