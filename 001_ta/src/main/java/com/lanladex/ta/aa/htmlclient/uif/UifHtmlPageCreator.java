@@ -228,8 +228,7 @@ public class UifHtmlPageCreator implements HtmlPageCreator, Serializable {
 		if (this.body == null) {
 			getBodyContent();
 	    }
-		UifHtmlPageContent pageContent =
-		    new UifHtmlPageContent(this.body,
+		return new UifHtmlPageContent(this.body,
 					lookAndFeel,
 					pageTitle,
 					pageSubTitles,
@@ -240,7 +239,6 @@ public class UifHtmlPageCreator implements HtmlPageCreator, Serializable {
 					onArrivalMessageAnAlertFlag,
 					javaScriptList,
 					localeList);
-		return pageContent;
 	}
 
 	UifHtmlBodyContent getBodyContent() {
