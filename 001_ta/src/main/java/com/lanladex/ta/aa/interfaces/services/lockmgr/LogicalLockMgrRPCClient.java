@@ -258,17 +258,13 @@ class LogicalLockMgrRPCClient
   boolean extendLock(LockedResource pRl)
     throws LogicalLockManagerException, RPCError, IOException
   {
-    boolean success;
-
     xdr.argCount = 1;
     xdr.args[0] = pRl;
     xdr.rtn = xdrBoolean;
 
     callRPC(EXTEND_LOCK);
 
-    success = xdrBoolean.value;
-
-    return success;
+    return xdrBoolean.value;
   }
 
 
@@ -312,16 +308,13 @@ class LogicalLockMgrRPCClient
     throws LogicalLockManagerException, RPCError,
            IOException
   {
-    boolean isLocked;
-
     xdr.argCount = 1;
     xdr.args[0] = pRsrc;
     xdr.rtn = xdrBoolean;
 
     callRPC(IS_LOCKED);
 
-    isLocked = xdrBoolean.value;
-    return isLocked;
+    return xdrBoolean.value;
   }
 
 
