@@ -70,8 +70,7 @@ implements ApplicationProfile, Serializable, ProfileAttributes
     	String driver,
     	DBUrlBuilder urlBuilder)
 	{
-		DBUrlBuilder old = (DBUrlBuilder)urlBuilders.put(driver,urlBuilder);
-		return old;
+		return (DBUrlBuilder)urlBuilders.put(driver,urlBuilder);
     }
 	
 	/**
