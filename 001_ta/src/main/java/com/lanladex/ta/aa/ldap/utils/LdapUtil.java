@@ -193,13 +193,11 @@ public class LdapUtil
      */
     private String getUserName(String sDN)
     {
-    	String sUserName = "";
     	int nStart = sDN.indexOf("cn=") + 3;
     	int nEnd = nStart;
     	while (nEnd < sDN.length() && sDN.charAt(nEnd) != '+' && sDN.charAt(nEnd) != ',')
     		nEnd++;
-    	sUserName = sDN.substring(nStart, nEnd);
-    	return sUserName;
+    	return sDN.substring(nStart, nEnd);
     }
     
     
