@@ -184,8 +184,7 @@ public interface ExceptionHandler {
 										.set("VALUE", caption)
 										.set("onClick", Tag.quote("javascript:history.back();"));
 			
-			Tag form = new Tag("FORM", back);
-			return form;			
+			return new Tag("FORM", back);			
 		}
 
 		
