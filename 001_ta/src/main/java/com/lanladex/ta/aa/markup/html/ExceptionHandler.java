@@ -5,7 +5,6 @@ import com.lanladex.ta.aa.markup.Tag;
 import com.lanladex.ta.aa.markup.resources.MarkupBundle;
 
 import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.sql.Timestamp;
 import java.text.DateFormat;
 import java.util.Enumeration;

@@ -10,7 +10,6 @@ import com.lanladex.ta.aa.util.TAAAResourceManager;
 import com.lanladex.ta.aa.util.logger.LogFactory;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
