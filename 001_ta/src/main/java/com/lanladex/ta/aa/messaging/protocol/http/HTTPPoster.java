@@ -316,8 +316,7 @@ public class HTTPPoster {
 			// Kept so that getData can return these bytes later. The returned stream reads this
 			// same array.
 			_bufferedData = dbas.toByteArray();
-			InputStream retStream = new FastByteArrayInputStream(_bufferedData);
-			return retStream;
+			return new FastByteArrayInputStream(_bufferedData);
 		}
 		catch (FileNotFoundException ex) {
 			logger.fatal(this,
