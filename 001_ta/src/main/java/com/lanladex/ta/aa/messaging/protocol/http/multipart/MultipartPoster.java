@@ -72,11 +72,9 @@ public class MultipartPoster {
     }
 
     String nextBoundary() {
-        String boundary =
-            "---------------------------"
+        return "---------------------------"
                 + Long.toHexString(System.currentTimeMillis())
                 + Integer.toHexString(mBoundaryCounter++);
-        return boundary;
     }
 
     public InputStream doDelete(String filename) throws FileDeleteException {
