@@ -372,8 +372,7 @@ implements ErrorHandler, EntityResolver
             logger.debug( this, "tag=" + roottag );
 
         //convert tag to class
-        Class clazz= DocumentHandlers.getHandlerFor( roottag );
-        return clazz;
+        return DocumentHandlers.getHandlerFor( roottag );
     }
 
     /**
