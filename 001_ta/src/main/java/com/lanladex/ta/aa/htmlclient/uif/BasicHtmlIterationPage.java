@@ -38,8 +38,8 @@ public abstract class BasicHtmlIterationPage extends BasicResource implements Ht
 	
 	public boolean isFinished(int direction)
 	{
-		// direction 0 pages forward, anything else pages back
-		if(direction == 0)
+		// FORWARD pages forward, anything else pages back
+		if(direction == FORWARD)
 		{
 			if(current < dataObject.size()) return(false); // iterator greater than then max, special case
 		}
@@ -58,7 +58,7 @@ public abstract class BasicHtmlIterationPage extends BasicResource implements Ht
 	
 	protected Enumeration getData(int direction)
 	{
-		if(direction == 0)
+		if(direction == FORWARD)
 		{
 			current += max;
 			if(current > maxCurrent) current = maxCurrent;

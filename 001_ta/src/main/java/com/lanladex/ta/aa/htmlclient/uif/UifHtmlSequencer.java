@@ -74,7 +74,7 @@ public class UifHtmlSequencer implements HtmlSequencer {
 				pages[currentPage] instanceof HtmlIterationPage) {
 
 				HtmlIterationPage iPage = (HtmlIterationPage)pages[currentPage];
-				if (!iPage.isFinished(0)) {
+				if (!iPage.isFinished(HtmlIterationPage.FORWARD)) {
 					nextPage--;
 				} else if (doit) {
 					iPage.goNext(null);
@@ -99,7 +99,7 @@ public class UifHtmlSequencer implements HtmlSequencer {
 				pages[currentPage] instanceof HtmlIterationPage) {
 
 				HtmlIterationPage iPage = (HtmlIterationPage)pages[currentPage];
-				if (!iPage.isFinished(1)) {
+				if (!iPage.isFinished(HtmlIterationPage.BACKWARD)) {
 					previousPage++;
 				} else if (doit) {
 					iPage.goBack(null);
