@@ -92,17 +92,17 @@ public void startHtml(PrintWriter out) {
  */
 public void writeTopHtml(PrintWriter out) {
 
-  if (buttonBar != null) buttonBar.writeHtml(out, (short) 1);
-  if (messageBar != null) messageBar.writeHtml(out, (short) 1);
-  if (buttonBar != null) buttonBar.writeHtml(out, (short) 2);
+  if (buttonBar != null) buttonBar.writeHtml(out, HtmlButtonBar.TOP_TOP_TOP);
+  if (messageBar != null) messageBar.writeHtml(out, HtmlMessageBar.TOP_TOP);
+  if (buttonBar != null) buttonBar.writeHtml(out, HtmlButtonBar.TOP_TOP_BOTTOM);
 
-  if (titleBar != null) titleBar.writeHtml(out, (short) 1);
+  if (titleBar != null) titleBar.writeHtml(out, HtmlTitleBar.TOP);
 
-  if (buttonBar != null) buttonBar.writeHtml(out, (short) 4);
+  if (buttonBar != null) buttonBar.writeHtml(out, HtmlButtonBar.TOP_BOTTOM_TOP);
 
-  if (messageBar != null) messageBar.writeHtml(out, (short) 2);
+  if (messageBar != null) messageBar.writeHtml(out, HtmlMessageBar.TOP_BOTTOM);
 
-  if (buttonBar != null) buttonBar.writeHtml(out, (short) 8);
+  if (buttonBar != null) buttonBar.writeHtml(out, HtmlButtonBar.TOP_BOTTOM_BOTTOM);
 }
 
 
@@ -112,15 +112,15 @@ public void writeTopHtml(PrintWriter out) {
 public void writeBottomHtml(PrintWriter out) {
 
 
-  if (buttonBar != null) buttonBar.writeHtml(out, (short) 16);
-  if (messageBar != null) messageBar.writeHtml(out, (short) 4);
-  if (buttonBar != null) buttonBar.writeHtml(out, (short) 32);
+  if (buttonBar != null) buttonBar.writeHtml(out, HtmlButtonBar.BOTTOM_TOP_TOP);
+  if (messageBar != null) messageBar.writeHtml(out, HtmlMessageBar.BOTTOM_TOP);
+  if (buttonBar != null) buttonBar.writeHtml(out, HtmlButtonBar.BOTTOM_TOP_BOTTOM);
 
-  if (titleBar != null) titleBar.writeHtml(out, (short) 2);
+  if (titleBar != null) titleBar.writeHtml(out, HtmlTitleBar.BOTTOM);
 
-  if (buttonBar != null) buttonBar.writeHtml(out, (short) 64);
-  if (messageBar != null) messageBar.writeHtml(out, (short) 8);
-  if (buttonBar != null) buttonBar.writeHtml(out, (short) 128);
+  if (buttonBar != null) buttonBar.writeHtml(out, HtmlButtonBar.BOTTOM_BOTTOM_TOP);
+  if (messageBar != null) messageBar.writeHtml(out, HtmlMessageBar.BOTTOM_BOTTOM);
+  if (buttonBar != null) buttonBar.writeHtml(out, HtmlButtonBar.BOTTOM_BOTTOM_BOTTOM);
 }
 
 /**
