@@ -166,7 +166,7 @@ public class UifHtmlSequencer implements HtmlSequencer {
 
     public void addStep(int stepNumber, Object[] pages) {
         // -1 is the "no step" result of the navigation methods, so it cannot be used as a step id.
-        if (stepNumber == -1) {
+        if (stepNumber == INVALID_STEP) {
             return;
         }
         steps.addElement(new Step(stepNumber, pages));
@@ -183,7 +183,7 @@ public class UifHtmlSequencer implements HtmlSequencer {
     public int getCurrentPageStepId() {
 	    Step s = getCurrentStep();
 	    if (s == null) {
-	        return -1;
+	        return INVALID_STEP;
 	    }
 	    return s.getId();
 	}
@@ -199,10 +199,10 @@ public class UifHtmlSequencer implements HtmlSequencer {
 	public int goAgain(HtmlPageCreator page) {
 	    Step s = getCurrentStep();
 	    if (s == null) {
-	        return -1;
+	        return INVALID_STEP;
 	    }
 		if (!s.goAgain(page)) {
-		    return -1;
+		    return INVALID_STEP;
 		}
 		return s.getId();
 	}
@@ -227,7 +227,7 @@ public class UifHtmlSequencer implements HtmlSequencer {
 	    if (currentStep < 0) {
 	        testCurrentStep = 0;
 	    } else if (currentStep > steps.size() - 1) {
-	        return -1;
+	        return INVALID_STEP;
 	    } else {
 			Step step = (Step)steps.elementAt(currentStep);
 			if ((goIt && step.goNext(page, data))
@@ -238,13 +238,13 @@ public class UifHtmlSequencer implements HtmlSequencer {
 	    }
 
 	    if (testCurrentStep > steps.size() - 1) {
-	        return -1;
+	        return INVALID_STEP;
 	    }
 		Step step = (Step)steps.elementAt(testCurrentStep);
 
 		if ((goIt && !step.goNext(page, data))
 			|| (!goIt && step.isFinished(true))) {
-			return -1;
+			return INVALID_STEP;
 		}
 
 		if (goIt) {
@@ -274,7 +274,7 @@ public class UifHtmlSequencer implements HtmlSequencer {
 	    if (currentStep > steps.size() - 1) {
 	        previousStep = steps.size() - 1;
 	    } else if (currentStep < 0) {
-	        return -1;
+	        return INVALID_STEP;
 	    } else {
 			Step step = (Step)steps.elementAt(currentStep);
 			if ((goIt && step.goBack(page))
@@ -284,14 +284,14 @@ public class UifHtmlSequencer implements HtmlSequencer {
 			previousStep = currentStep - 1;
 	    }
 		if (previousStep < 0) {
-		    return -1;
+		    return INVALID_STEP;
     	}
 
 		Step step = (Step)steps.elementAt(previousStep);
 
 		if ((goIt && !step.goBack(page))
 			|| (!goIt && step.isFinished(false))) {
-			return -1;
+			return INVALID_STEP;
 		}
 
 		if (goIt) {
