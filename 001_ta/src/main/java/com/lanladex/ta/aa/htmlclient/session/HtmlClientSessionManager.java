@@ -4,6 +4,7 @@ import com.lanladex.ta.aa.exceptions.htmlclient.HtmlAuthFailureException;
 import com.lanladex.ta.aa.exceptions.htmlclient.HtmlClientException;
 import com.lanladex.ta.aa.exceptions.htmlclient.HtmlRequestCanceledException;
 import com.lanladex.ta.aa.exceptions.session.SessionMgrException;
+import com.lanladex.ta.aa.interfaces.session.SessionManager;
 import com.lanladex.ta.aa.interfaces.session.SessionManagerProxy;
 import com.lanladex.ta.aa.session.SessionData;
 import com.lanladex.ta.aa.util.RTWatchDog;
@@ -119,7 +120,7 @@ public class HtmlClientSessionManager
 		String instanceId = null;
 		try
 		{
-			instanceId = realSessionMgr.newApplicationInstance(sessionId,applicationId,0,session);
+			instanceId = realSessionMgr.newApplicationInstance(sessionId,applicationId,SessionManager.STATEFUL_SESSION,session);
 			if(secure)
 				realSessionMgr.addSessionListener(sessionId,applicationId,instanceId,HtmlSecuredAppSessionListener.class.getName(),null);
 		}
