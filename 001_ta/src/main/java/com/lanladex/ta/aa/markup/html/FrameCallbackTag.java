@@ -223,12 +223,11 @@ public class FrameCallbackTag
       mOutput = (com.lanladex.ta.aa.markup.Tag) aResponse;
       // Wraps a plain Tag so write can treat it like any TagResponse. The request parameter is
       // ignored, and the field mOutput is read at each call.
-      TagResponse tmpResponse = new TagResponse() {
+      mResponse = new TagResponse() {
         public com.lanladex.ta.aa.markup.Tag getResponse(String aRequestParam) {
           return mOutput;
         }
       };
-      mResponse = tmpResponse;
       mInclude = null;
     } else if (aResponse instanceof IncludeTagMap) {
       mResource = null;
