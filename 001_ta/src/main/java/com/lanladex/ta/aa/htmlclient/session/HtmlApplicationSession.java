@@ -193,7 +193,7 @@ public SessionData getSessionData()
  * Requires generateNextPageLink earlier in this request, because app.newPage is dereferenced
  * without a null check.
  */
-public String storeNewPageObject(String contextURI, Object Object, Object appObject)
+public String storeNewPageObject(String contextURI, Object shellObject, Object appObject)
 throws HtmlClientException
 {
 	isObjectValid();
@@ -202,7 +202,7 @@ throws HtmlClientException
 
 	RTWatchDog.println( PRINT_DEBUG, "entering...");
 
-	app.newPage.putShellObject(Object, contextURI);
+	app.newPage.putShellObject(shellObject, contextURI);
 	app.postedPage = app.newPage;
 	// Cleared before invalidateObject so that the id just posted is kept in the page table rather
 	// than removed.
@@ -218,11 +218,11 @@ throws HtmlClientException
 }
 
 
-public String storeNewPageObject(String contextURI, Object Object)
+public String storeNewPageObject(String contextURI, Object shellObject)
 throws HtmlClientException
 {
 	RTWatchDog.println( PRINT_DEBUG, "entering...");
-	return ( storeNewPageObject( contextURI, Object, null));
+	return ( storeNewPageObject( contextURI, shellObject, null));
 }
 
 
@@ -246,7 +246,7 @@ throws HtmlClientException
 }
 
 
-public String replaceCurrentPageObject(Object Object, Object appObject)
+public String replaceCurrentPageObject(Object shellObject, Object appObject)
 throws HtmlClientException
 {
 	isObjectValid();
@@ -260,7 +260,7 @@ throws HtmlClientException
 	app.postedPage = app.new Page(app.currentPage.id);
 
 	app.postedPage.putBodyObject(app.currentPage.getBodyObject());
-	app.postedPage.putShellObject(Object, app.currentPage.getShellURI());
+	app.postedPage.putShellObject(shellObject, app.currentPage.getShellURI());
 	if ( appObject != null)
 		app.putObject(appObject);
 	RTWatchDog.println( PRINT_VERBOSE, "replaced current page, session=" + app.getSessionId() + " current page id=" + app.currentPage.id + " next page id=" + app.postedPage.id);
@@ -270,11 +270,11 @@ throws HtmlClientException
 }
 
 
-public String replaceCurrentPageObject(Object Object)
+public String replaceCurrentPageObject(Object shellObject)
 throws HtmlClientException
 {
 	RTWatchDog.println( PRINT_DEBUG, "entering...");
-	return ( replaceCurrentPageObject( Object, null));
+	return ( replaceCurrentPageObject( shellObject, null));
 }
 
 

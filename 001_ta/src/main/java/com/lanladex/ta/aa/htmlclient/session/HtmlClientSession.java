@@ -218,12 +218,12 @@ throws HtmlClientException
 }
 
 
-void putObject(Object Object)
+void putObject(Object applicationObj)
 throws HtmlClientException
 {
 	if ( applicationStopped)
 		throw new HtmlClientException( "Application stopped");
-	applicationObject = Object;
+	applicationObject = applicationObj;
 }
 
 
@@ -469,9 +469,9 @@ Object getObject()
 }
 
 
-void putObject(Object Object)
+void putObject(Object sessionObj)
 {
-	sessionObject = Object;
+	sessionObject = sessionObj;
 }
 
 
