@@ -327,10 +327,10 @@ void stopApplication()
 
 	while ( listeners.hasMoreElements())
 	{
-		HtmlAppDestroyedListener temp = (HtmlAppDestroyedListener)(listeners.nextElement());
+		HtmlAppDestroyedListener listener = (HtmlAppDestroyedListener)(listeners.nextElement());
 		try
 		{
-			StopApp stopApp = new StopApp(temp);
+			StopApp stopApp = new StopApp(listener);
 			stopApp.start();
 			// Each listener gets at most appStopMaxWaitTime ms. A value of 0 waits without limit.
 			stopApp.join( appStopMaxWaitTime);
