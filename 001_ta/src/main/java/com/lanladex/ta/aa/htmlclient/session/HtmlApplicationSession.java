@@ -34,14 +34,14 @@ public class HtmlApplicationSession
 	private boolean isCurrentPageRequest = false;
 	private boolean wasLastPagePosted = false;
 
-HtmlApplicationSession(SessionData value, HtmlClientSession.Application outer, HtmlClientSessionManager sessionManager, String request)
+HtmlApplicationSession(SessionData value, HtmlClientSession.Application outer, HtmlClientSessionManager sessionManager, String pageId)
 {
 	RTWatchDog.ctor( this);
 
 	data = value;
 	app = outer;
 	validObject = true;
-	requestPageId = request;
+	requestPageId = pageId;
 
 	theSessionManager = sessionManager;
 
