@@ -145,8 +145,6 @@ public abstract class BasicUifPortalHtmlAppLauncher
 
     public String toString()
     {
-        StringBuffer buff = new StringBuffer();
-        buff.append (super.toString());
-        return buff.toString();
+        return super.toString();
     }	
 }

@@ -214,11 +214,7 @@ public class DataAccessContext
 
 	public String toString()
 	{
-		StringBuffer buff = new StringBuffer();
-
-		buff.append(super.toString());
-
-		return buff.toString();
+		return super.toString();
 	}
 
 	public void finalize() throws Throwable

@@ -255,10 +255,7 @@ public class DataAccessManager {
 	}
 
 	public String toString() {
-		StringBuffer buff = new StringBuffer();
-
-		buff.append(super.toString());
-		return buff.toString();
+		return super.toString();
 	}
 
 	public void finalize() throws Throwable {
