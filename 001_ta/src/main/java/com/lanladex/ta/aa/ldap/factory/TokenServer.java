@@ -256,7 +256,7 @@ public class TokenServer extends JRPCServer implements ProfileAttributes
 				hashApps =
 					getAttributes(
 						appID,
-						hiddenProperties.getProperty(attribute[7]));
+						hiddenProperties.getProperty(attribute[ATT_ldapPassword]));
 			}
 			catch (UndefinedPropertyException uex)
 			{
@@ -277,23 +277,23 @@ public class TokenServer extends JRPCServer implements ProfileAttributes
 			}
 
 			hashApps.put(
-				attribute[4],
-				"<<>>" + hiddenProperties.getProperty(attribute[4]));
+				attribute[ATT_epicUserID],
+				"<<>>" + hiddenProperties.getProperty(attribute[ATT_epicUserID]));
 			hashApps.put(
-				attribute[5],
-				"<<>>" + hiddenProperties.getProperty(attribute[5]));
+				attribute[ATT_epicPassword],
+				"<<>>" + hiddenProperties.getProperty(attribute[ATT_epicPassword]));
 			hashApps.put(
-				attribute[8],
-				"<<>>" + hiddenProperties.getProperty(attribute[8]));
+				attribute[ATT_serviceUserID],
+				"<<>>" + hiddenProperties.getProperty(attribute[ATT_serviceUserID]));
 			hashApps.put(
-				attribute[9],
-				"<<>>" + hiddenProperties.getProperty(attribute[9]));
+				attribute[ATT_servicePassword],
+				"<<>>" + hiddenProperties.getProperty(attribute[ATT_servicePassword]));
 			hashApps.put(
-				attribute[7],
-				"<<>>" + hiddenProperties.getProperty(attribute[7]));
+				attribute[ATT_ldapPassword],
+				"<<>>" + hiddenProperties.getProperty(attribute[ATT_ldapPassword]));
 			hashApps.put(
-				attribute[6],
-				"<<>>" + hiddenProperties.getProperty(attribute[6]));
+				attribute[ATT_ldapUserID],
+				"<<>>" + hiddenProperties.getProperty(attribute[ATT_ldapUserID]));
 
 			try
 			{
@@ -310,7 +310,7 @@ public class TokenServer extends JRPCServer implements ProfileAttributes
 				// To tranmits the data - if the size of the return data is expanded - then k variable
 				// has to be increased.
 				appVal = new String();
-				for (int k = 0; k <= 21; k++)
+				for (int k = 0; k <= ATT_lastAttribute; k++)
 				{
 					appVal = (String) (hashApps.get(attribute[k]));
 
@@ -416,7 +416,7 @@ public class TokenServer extends JRPCServer implements ProfileAttributes
 				{
 					ldapEntry = ldapSearchResults.next();
 					LDAPAttribute tmpAttr = null;
-					for (int i = 0; i <= 21; i++)
+					for (int i = 0; i <= ATT_lastAttribute; i++)
 					{
 						tmpAttr = ldapEntry.getAttribute(attribute[i]);
 						if (tmpAttr != null)
