@@ -41,9 +41,8 @@ getDisplayPosition()
 {
     // The unboxing on return throws NullPointerException if the lookup yields null, so the
     // position entry must be configured.
-    Short s=(Short)((HtmlPlafResourceManager) resourceManager).getObject( 
+    return (Short)((HtmlPlafResourceManager) resourceManager).getObject( 
         "taaaButtonBarPosition");
-    return s;
 }
 
 public void

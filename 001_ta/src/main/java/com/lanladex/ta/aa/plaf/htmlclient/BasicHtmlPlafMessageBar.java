@@ -55,9 +55,8 @@ writeHtml
 public short
 getDisplayPosition()
 {
-    Short s=(Short)((HtmlPlafResourceManager) resourceManager).getObject( 
+    return (Short)((HtmlPlafResourceManager) resourceManager).getObject( 
         "taaaMessageBarPosition");
-    return s;
 }
 
 public void

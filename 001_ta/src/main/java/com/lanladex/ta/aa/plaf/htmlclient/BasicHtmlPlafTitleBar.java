@@ -55,9 +55,8 @@ public short
 getDisplayPosition()
 {
     // Unboxing on return throws NullPointerException if the position lookup yields null.
-    Short s=(Short)((HtmlPlafResourceManager) resourceManager).getObject( 
+    return (Short)((HtmlPlafResourceManager) resourceManager).getObject( 
         "taaaTitleBarPosition");
-    return s;
 }
 
 public void
