@@ -122,10 +122,9 @@ public class ExtendedGridLayout implements LayoutManager2
 		// 300-wide parent with 4 columns gives 75 px cells, so the preferred width is 300 plus the
 		// insets.
 		Dimension d = getCellSize(parent);
-		Dimension ps = new Dimension(
+		return new Dimension(
 			(maxCols * d.width) + w,
 			(maxRows * d.height) + h);
-		return ps;
 	}
 
 	private Dimension getCellSize(Container parent)

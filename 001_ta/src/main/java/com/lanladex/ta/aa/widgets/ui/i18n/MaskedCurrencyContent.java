@@ -346,8 +346,7 @@ class MaskedCurrencyContent implements AbstractDocument.Content {
 	 */
 	final String getRawText() {
 		// Empty slots come out as '\0' characters, not spaces.
-		String str = new String(data);
-		return str;
+		return new String(data);
 	}
 
 	/**
