@@ -60,7 +60,7 @@ public class MaskedDateTimeField
     public MaskedDateTimeField()
     {
         // Flag 1 turns auto-correction on, so a default field starts filled with the current time.
-        this( 1 );
+        this( AUTO_CORRECT_ON );
     }
 
     /**
@@ -70,7 +70,7 @@ public class MaskedDateTimeField
     public MaskedDateTimeField(int flags)
     {
         // Only bit 0x20 goes to the superclass. The other bits stay in settingFlag.
-        super(m_picture, m_mask, flags & 0x20);
+        super(m_picture, m_mask, flags & SELECT_ALL_ON_ENTER);
         init( flags );
     }
 
@@ -79,27 +79,27 @@ public class MaskedDateTimeField
      * clears it again.
      */
     public void insertUpdate(DocumentEvent e) {
-        if (!isAutoCorrect() && isAutoCorrectOnEdit()) settingFlag |= 1;
+        if (!isAutoCorrect() && isAutoCorrectOnEdit()) settingFlag |= AUTO_CORRECT_ON;
     }
 
     public void removeUpdate(DocumentEvent e) {
-        if (!isAutoCorrect() && isAutoCorrectOnEdit()) settingFlag |= 1;
+        if (!isAutoCorrect() && isAutoCorrectOnEdit()) settingFlag |= AUTO_CORRECT_ON;
     }
 
     public void changedUpdate(DocumentEvent e) {
-        if (!isAutoCorrect() && isAutoCorrectOnEdit()) settingFlag |= 1;
+        if (!isAutoCorrect() && isAutoCorrectOnEdit()) settingFlag |= AUTO_CORRECT_ON;
     }
 
     boolean isAutoCorrect() {
-        if ((settingFlag & 1) == 1) return true;
+        if ((settingFlag & AUTO_CORRECT_ON) == AUTO_CORRECT_ON) return true;
         else return false;
     }
     boolean isRollByField() {
-        if ((settingFlag & 8) == 8) return true;
+        if ((settingFlag & ROLL_BY_FIELD) == ROLL_BY_FIELD) return true;
         else return false;
     }
     boolean isAutoCorrectOnEdit() {
-        if ((settingFlag & 4) == 4) return true;
+        if ((settingFlag & AUTO_CORRECT_ON_EDIT) == AUTO_CORRECT_ON_EDIT) return true;
         else return false;
     }
 
@@ -308,7 +308,7 @@ public class MaskedDateTimeField
         getText();
         super.replaceSelection( content );
         if (!isAutoCorrect() && isAutoCorrectOnEdit()) {
-            settingFlag |= 1;
+            settingFlag |= AUTO_CORRECT_ON;
         }
         // Correction only runs when the caret lands in year, minute or am/pm. This keeps a
         // half-typed month, day or hour from being rewritten mid-entry.

@@ -68,7 +68,7 @@ public class MaskedTimeField extends MaskedTextField
     public MaskedTimeField() {
         // Flags value 1 sets the autocorrect bit, so a field built this way starts filled with the
         // current time.
-        this (1);
+        this (AUTO_CORRECT_ON);
     }
     
     /**
@@ -78,7 +78,7 @@ public class MaskedTimeField extends MaskedTextField
     public MaskedTimeField(int flags) {
         // Only bit 0x20, select-all on focus, reaches the superclass. The full flags are kept
         // separately in settingFlag.
-        super (m_picture, m_mask, flags & 0x20 );
+        super (m_picture, m_mask, flags & SELECT_ALL_ON_ENTER );
         init (flags);
     }
 
@@ -91,7 +91,7 @@ public class MaskedTimeField extends MaskedTextField
         // With bit 4 (autocorrect on edit) set, the first edit turns on bit 1 (autocorrect).
         // Nothing in this class ever clears bit 1 again.
         if (!isAutoCorrect() && isAutoCorrectOnEdit()) {
-            settingFlag |= 1;
+            settingFlag |= AUTO_CORRECT_ON;
         }
     }    
     /**
@@ -101,7 +101,7 @@ public class MaskedTimeField extends MaskedTextField
      */
     public void removeUpdate(DocumentEvent e) {
         if (!isAutoCorrect() && isAutoCorrectOnEdit()) {
-            settingFlag |= 1;
+            settingFlag |= AUTO_CORRECT_ON;
         }
     }    
     /**
@@ -111,7 +111,7 @@ public class MaskedTimeField extends MaskedTextField
      */
     public void changedUpdate(DocumentEvent e) {
         if (!isAutoCorrect() && isAutoCorrectOnEdit()) {
-            settingFlag |= 1;
+            settingFlag |= AUTO_CORRECT_ON;
         }
     }    
     
@@ -121,7 +121,7 @@ public class MaskedTimeField extends MaskedTextField
      */
     boolean isAutoCorrect() {
         // settingFlag bits: 1 is autocorrect, 4 is autocorrect on edit, 8 is roll by field.
-        if ((settingFlag & 1) == 1)
+        if ((settingFlag & AUTO_CORRECT_ON) == AUTO_CORRECT_ON)
             return true;
         else 
             return false;
@@ -132,7 +132,7 @@ public class MaskedTimeField extends MaskedTextField
      * field boundary
      */
     boolean isRollByField() {
-        if ((settingFlag & 8) == 8)
+        if ((settingFlag & ROLL_BY_FIELD) == ROLL_BY_FIELD)
             return true;
         else
             return false;
@@ -143,7 +143,7 @@ public class MaskedTimeField extends MaskedTextField
      * on edit, true if it is
      */
     boolean isAutoCorrectOnEdit() {
-        if ((settingFlag & 4) == 4)
+        if ((settingFlag & AUTO_CORRECT_ON_EDIT) == AUTO_CORRECT_ON_EDIT)
             return true;
         else 
             return false;
@@ -376,7 +376,7 @@ public class MaskedTimeField extends MaskedTextField
     	getText();
         super.replaceSelection(content);
         if (!isAutoCorrect() && isAutoCorrectOnEdit()) {
-            settingFlag |= 1;
+            settingFlag |= AUTO_CORRECT_ON;
         }
         if (isAutoCorrect()) {
             int pos = getCaretPosition();
