@@ -159,7 +159,7 @@ public class MaskedTextField extends JTextField
 		// Column count is the picture length plus one, or plus two when flag 0x10 is set. For
 		// example, the picture "__:__ _m" has 8 characters, so it gives 9 columns, or 10 with
 		// 0x10.
-		super(picture.length() + ((flags & 0x10)==16 ? 2 : 1));
+		super(picture.length() + ((flags & FLOATING_CURRENCY)==FLOATING_CURRENCY ? 2 : 1));
 		init(picture, filter, flags);
 	}
 
@@ -336,8 +336,8 @@ public class MaskedTextField extends JTextField
 			// Otherwise the text is passed through checkEntry and stored with super.setText. Null
 			// text just leaves the field cleared.
 			if (!skipBad &&
-				(flags & 1)!=1 &&
-				(flags & 0x10)!=16)
+				(flags & RIGHT_JUSTIFY)!=RIGHT_JUSTIFY &&
+				(flags & FLOATING_CURRENCY)!=FLOATING_CURRENCY)
 			{
 				text = ((MaskedDocument)getDocument()).checkEntry(text);
 				super.setText(text);
@@ -431,7 +431,7 @@ public class MaskedTextField extends JTextField
 			new IllegalStateException("Field not initialized properly");
 		// Flag 0x20 selects the whole text on focus. Otherwise the caret is placed after the last
 		// entered data character.
-		if ((flags & 0x20) !=0) {
+		if ((flags & SELECT_ALL_ON_ENTER) !=0) {
 			selectAll();
 		} else {
 			lastEntryPoint = getCaretPosition();

@@ -322,7 +322,7 @@ public class MaskedCurrencyI18NField
                 // Example: with digitCt 6, decimalCt 2, group size 3, '.' and ',', the result is
                 // picture "_,___.__", mask "###000" and pattern "#,##0.00". Without the bit the
                 // picture is "____.__".
-                if ((flag & 0x40) != 0 & (groupSize != 0)) {
+                if ((flag & GROUPING_ON) != 0 & (groupSize != 0)) {
                     if ((i % groupSize == 0) & (i > 0)) {
                         this.m_picture = this.groupingSeparator + this.m_picture;
                         thisPattern = this.groupingSeparator + thisPattern;
