@@ -313,14 +313,14 @@ public class KeyBoard extends JPanel implements ActionListener {
                     new Key('.', '>', 10, 3),
                     new Key('/', '?', 11, 3),
                     // Up arrow
-                    (keysToDisable[1] = new Key(ArrowIcon.getArrowIcon(0), KeyEvent.VK_UP, 18, 3)),
+                    (keysToDisable[1] = new Key(ArrowIcon.getArrowIcon(ArrowIcon.UP), KeyEvent.VK_UP, 18, 3)),
 
 
                     // Now do the space bar key and the left, down and right arrows
                     new Key(' ', ' ', 4, 4),
                     new Key(ArrowIcon.getArrowIcon(3), KeyEvent.VK_LEFT, 17, 4),
-                    (keysToDisable[2] = new Key(ArrowIcon.getArrowIcon(1), KeyEvent.VK_DOWN, 18, 4)),
-                    new Key(ArrowIcon.getArrowIcon(2), KeyEvent.VK_RIGHT, 19, 4),
+                    (keysToDisable[2] = new Key(ArrowIcon.getArrowIcon(ArrowIcon.DOWN), KeyEvent.VK_DOWN, 18, 4)),
+                    new Key(ArrowIcon.getArrowIcon(ArrowIcon.RIGHT), KeyEvent.VK_RIGHT, 19, 4),
                      };
 
 
@@ -458,7 +458,7 @@ public class KeyBoard extends JPanel implements ActionListener {
                     // Special case wide key (space bar), then the left and right arrows
                     new Key(' ', ' ', 0, 4),
                     new Key(ArrowIcon.getArrowIcon(3), KeyEvent.VK_LEFT, 4, 4),
-                    new Key(ArrowIcon.getArrowIcon(2), KeyEvent.VK_RIGHT, 6, 4),
+                    new Key(ArrowIcon.getArrowIcon(ArrowIcon.RIGHT), KeyEvent.VK_RIGHT, 6, 4),
                      };
 
       // Keep a reference to all keys

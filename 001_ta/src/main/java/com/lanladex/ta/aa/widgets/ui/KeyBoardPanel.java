@@ -142,12 +142,12 @@ public class KeyBoardPanel extends JPanel
 			new Key(',', '<', 9, 3),
 			new Key('.', '>', 10, 3),
 			new Key('/', '?', 11, 3),
-			keysToDisable[1] = new Key(ArrowIcon.getArrowIcon(0), KeyEvent.VK_UP, 18, 3),
+			keysToDisable[1] = new Key(ArrowIcon.getArrowIcon(ArrowIcon.UP), KeyEvent.VK_UP, 18, 3),
 
 			new Key(' ', ' ', 4, 4),
 			new Key(ArrowIcon.getArrowIcon(3), KeyEvent.VK_LEFT, 17, 4),
-			keysToDisable[2] = new Key(ArrowIcon.getArrowIcon(1), KeyEvent.VK_DOWN, 18, 4),
-			new Key(ArrowIcon.getArrowIcon(2), KeyEvent.VK_RIGHT, 19, 4),
+			keysToDisable[2] = new Key(ArrowIcon.getArrowIcon(ArrowIcon.DOWN), KeyEvent.VK_DOWN, 18, 4),
+			new Key(ArrowIcon.getArrowIcon(ArrowIcon.RIGHT), KeyEvent.VK_RIGHT, 19, 4),
 		};
 		keyboardKeys = keys;
 		// Key positions span columns 0-19 and rows 0-4, which matches the 20 by 5 grid. RIGHT at

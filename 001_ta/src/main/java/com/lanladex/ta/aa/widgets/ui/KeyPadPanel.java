@@ -101,7 +101,7 @@ public class KeyPadPanel extends JPanel
 
 			new Key(' ', ' ', 0, 4),
 			new Key(ArrowIcon.getArrowIcon(3), KeyEvent.VK_LEFT, 4, 4),
-			new Key(ArrowIcon.getArrowIcon(2), KeyEvent.VK_RIGHT, 6, 4),
+			new Key(ArrowIcon.getArrowIcon(ArrowIcon.RIGHT), KeyEvent.VK_RIGHT, 6, 4),
 		};
 		keyboardKeys = keys;
 		// Eight columns: the widest keys, Del and '-' at column 6, end at column 7.
