@@ -15,6 +15,7 @@ public class ArrowIcon implements Icon
   public static final int UP = 0;
   public static final int DOWN = 1;
   public static final int RIGHT = 2;
+  public static final int LEFT = 3;
 
   private static final int SIZE = 14;
 

@@ -318,7 +318,7 @@ public class KeyBoard extends JPanel implements ActionListener {
 
                     // Now do the space bar key and the left, down and right arrows
                     new Key(' ', ' ', 4, 4),
-                    new Key(ArrowIcon.getArrowIcon(3), KeyEvent.VK_LEFT, 17, 4),
+                    new Key(ArrowIcon.getArrowIcon(ArrowIcon.LEFT), KeyEvent.VK_LEFT, 17, 4),
                     (keysToDisable[2] = new Key(ArrowIcon.getArrowIcon(ArrowIcon.DOWN), KeyEvent.VK_DOWN, 18, 4)),
                     new Key(ArrowIcon.getArrowIcon(ArrowIcon.RIGHT), KeyEvent.VK_RIGHT, 19, 4),
                      };
@@ -457,7 +457,7 @@ public class KeyBoard extends JPanel implements ActionListener {
 
                     // Special case wide key (space bar), then the left and right arrows
                     new Key(' ', ' ', 0, 4),
-                    new Key(ArrowIcon.getArrowIcon(3), KeyEvent.VK_LEFT, 4, 4),
+                    new Key(ArrowIcon.getArrowIcon(ArrowIcon.LEFT), KeyEvent.VK_LEFT, 4, 4),
                     new Key(ArrowIcon.getArrowIcon(ArrowIcon.RIGHT), KeyEvent.VK_RIGHT, 6, 4),
                      };
 

@@ -145,7 +145,7 @@ public class KeyBoardPanel extends JPanel
 			keysToDisable[1] = new Key(ArrowIcon.getArrowIcon(ArrowIcon.UP), KeyEvent.VK_UP, 18, 3),
 
 			new Key(' ', ' ', 4, 4),
-			new Key(ArrowIcon.getArrowIcon(3), KeyEvent.VK_LEFT, 17, 4),
+			new Key(ArrowIcon.getArrowIcon(ArrowIcon.LEFT), KeyEvent.VK_LEFT, 17, 4),
 			keysToDisable[2] = new Key(ArrowIcon.getArrowIcon(ArrowIcon.DOWN), KeyEvent.VK_DOWN, 18, 4),
 			new Key(ArrowIcon.getArrowIcon(ArrowIcon.RIGHT), KeyEvent.VK_RIGHT, 19, 4),
 		};

@@ -100,7 +100,7 @@ public class KeyPadPanel extends JPanel
 			new Key('-', '-', 6, 3),
 
 			new Key(' ', ' ', 0, 4),
-			new Key(ArrowIcon.getArrowIcon(3), KeyEvent.VK_LEFT, 4, 4),
+			new Key(ArrowIcon.getArrowIcon(ArrowIcon.LEFT), KeyEvent.VK_LEFT, 4, 4),
 			new Key(ArrowIcon.getArrowIcon(ArrowIcon.RIGHT), KeyEvent.VK_RIGHT, 6, 4),
 		};
 		keyboardKeys = keys;
