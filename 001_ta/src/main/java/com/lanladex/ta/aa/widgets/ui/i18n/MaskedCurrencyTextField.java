@@ -333,7 +333,7 @@ public class MaskedCurrencyTextField
 
         // When bit 0x20 of flags is set, focus selects the whole text. Otherwise the caret goes
         // just after the entered data.
-        if ( (flags & 0x20) != 0 ) {
+        if ( (flags & SELECT_ALL_ON_ENTER) != 0 ) {
             selectAll();
         } else {
             lastEntryPoint = getCaretPosition();
