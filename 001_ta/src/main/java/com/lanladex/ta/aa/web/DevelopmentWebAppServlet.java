@@ -32,12 +32,8 @@ public class DevelopmentWebAppServlet extends WebAppServlet
 	
 	WebApp getStoredApp(HttpServletRequest request)
 	{
-		WebApp app = null;
-		
 		String app_id = request.getParameter(WebApp.APP_ID_KEY);
-		app = (WebApp) theApps.get(app_id);
-
-		return app;
+		return (WebApp) theApps.get(app_id);
 	}
 	
 	void storeApp(WebApp app) 
