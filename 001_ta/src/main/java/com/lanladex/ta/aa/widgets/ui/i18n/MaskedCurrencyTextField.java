@@ -45,8 +45,8 @@ public class MaskedCurrencyTextField
     public static final String DEFAULT_KEYMAP_ENTER = "MaskedCurrencyTextKeymap_Enter";
     static Keymap kmDefaultEnter                    = null;
 
-    static Font defaultHDLAFFont                       = new Font("Courier", 0, 16);
-    static Font defaultMLAFFont                       = new Font("Courier", 0, 14);
+    static Font defaultHDLAFFont                       = new Font("Courier", Font.PLAIN, 16);
+    static Font defaultMLAFFont                       = new Font("Courier", Font.PLAIN, 14);
 
     /**
      * Posts an ActionEvent on the focused JTextField so its ActionListeners fire when Enter is
