@@ -29,7 +29,7 @@ public class MaskedKeyTypedAction
                 String content = e.getActionCommand();
                 int mod = e.getModifiers();
                 // Mask 8 is ActionEvent.ALT_MASK, so Alt combinations are not inserted.
-                if(content != null && content.length() > 0 && (mod & 8) == 0)
+                if(content != null && content.length() > 0 && (mod & ActionEvent.ALT_MASK) == 0)
                 {
                     char c = content.charAt(0);
                     // Drops control characters and DEL. Only the first character is checked
