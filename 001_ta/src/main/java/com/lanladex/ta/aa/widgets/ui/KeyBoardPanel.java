@@ -188,26 +188,26 @@ public class KeyBoardPanel extends JPanel
 		keyboard.add(capsLock, egc.setLocation(0, 2).setSize(2, 1));
 		capsLock.addActionListener(this);
 		shiftKeys = new ToggleKey[2];
-		shiftKeys[0] = new ToggleKey("SHIFT", 1);
+		shiftKeys[0] = new ToggleKey("SHIFT", KeyEvent.SHIFT_MASK);
 
 		keyboard.add(shiftKeys[0], egc.setLocation(0, 3).setSize(2, 1));
 		shiftKeys[0].addActionListener(this);
-		shiftKeys[1] = new ToggleKey("SHIFT", 1);
+		shiftKeys[1] = new ToggleKey("SHIFT", KeyEvent.SHIFT_MASK);
 
 		keyboard.add(shiftKeys[1], egc.setLocation(12, 3).setSize(2, 1));
 		shiftKeys[1].addActionListener(this);
 		altKeys = new ToggleKey[2];
-		altKeys[0] = new ToggleKey("ALT", 8);
+		altKeys[0] = new ToggleKey("ALT", KeyEvent.ALT_MASK);
 		keyboard.add(altKeys[0], egc.setLocation(2, 4).setSize(2, 1));
 		altKeys[0].addActionListener(this);
-		altKeys[1] = new ToggleKey("ALT", 8);
+		altKeys[1] = new ToggleKey("ALT", KeyEvent.ALT_MASK);
 		keyboard.add(altKeys[1], egc.setLocation(10, 4).setSize(2, 1));
 		altKeys[1].addActionListener(this);
 		ctrlKeys = new ToggleKey[2];
-		ctrlKeys[0] = new ToggleKey("CTRL", 2);
+		ctrlKeys[0] = new ToggleKey("CTRL", KeyEvent.CTRL_MASK);
 		keyboard.add(ctrlKeys[0], egc.setLocation(0, 4).setSize(2, 1));
 		ctrlKeys[0].addActionListener(this);
-		ctrlKeys[1] = new ToggleKey("CTRL", 2);
+		ctrlKeys[1] = new ToggleKey("CTRL", KeyEvent.CTRL_MASK);
 		keyboard.add(ctrlKeys[1], egc.setLocation(12, 4).setSize(2, 1));
 		ctrlKeys[1].addActionListener(this);
 
@@ -230,16 +230,16 @@ public class KeyBoardPanel extends JPanel
 					case 0: // caps lock
 						Key.setShiftState(isSelected);
 						break;
-					case 1: // shift
+					case KeyEvent.SHIFT_MASK: // shift
 						Key.setShifted(isSelected);
 						shiftKeys[0].setSelected(isSelected);
 						shiftKeys[1].setSelected(isSelected);
 						break;
-					case 8: // alt
+					case KeyEvent.ALT_MASK: // alt
 						altKeys[0].setSelected(isSelected);
 						altKeys[1].setSelected(isSelected);
 						break;
-					case 2: // ctrl
+					case KeyEvent.CTRL_MASK: // ctrl
 						ctrlKeys[0].setSelected(isSelected);
 						ctrlKeys[1].setSelected(isSelected);
 						break;
