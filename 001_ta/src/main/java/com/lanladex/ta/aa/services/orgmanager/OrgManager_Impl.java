@@ -38,8 +38,7 @@ public class OrgManager_Impl implements OrgManager {
            throw new OrgManagerException("Invalid Locale");
         }
         // orgTypeCode has no range check; any int reaches the data access layer.
-        Org[] orgs = orgMgrDataAccess.rtvOrgs(orgTypeCode,aLocale);
-        return orgs;
+        return orgMgrDataAccess.rtvOrgs(orgTypeCode,aLocale);
     }
     /**
      * Retrieves the Org for a given orgID.
@@ -63,8 +62,7 @@ public class OrgManager_Impl implements OrgManager {
 
         // The ID is trimmed before lookup, so " ABC " and "ABC" find the same Org. The other ID
         // parameters in this class are trimmed the same way.
-        Org org = orgMgrDataAccess.rtvOrg(orgID.trim(),aLocale);
-        return org;
+        return orgMgrDataAccess.rtvOrg(orgID.trim(),aLocale);
     }
 
     /**
@@ -84,8 +82,7 @@ public class OrgManager_Impl implements OrgManager {
            throw new OrgManagerException("Invalid Organization ID (orgID)");
         }
 
-        OrgRole[] orgRoles = orgMgrDataAccess.rtvOrgRoles(orgID.trim(),aLocale);
-        return orgRoles;
+        return orgMgrDataAccess.rtvOrgRoles(orgID.trim(),aLocale);
     }
 
     /**
@@ -107,8 +104,7 @@ public class OrgManager_Impl implements OrgManager {
         }
 
         // orgRoleCode is not checked; any int is passed through.
-        OrgRole orgRole = orgMgrDataAccess.rtvOrgRole(orgID.trim(),orgRoleCode,aLocale);
-        return orgRole;
+        return orgMgrDataAccess.rtvOrgRole(orgID.trim(),orgRoleCode,aLocale);
     }
 
     /**
@@ -129,8 +125,7 @@ public class OrgManager_Impl implements OrgManager {
            throw new OrgManagerException("Invalid Organization ID (orgID)");
         }
 
-        OrgRoleLevel[] orgRoleLevels = orgMgrDataAccess.rtvOrgRoleLevels(orgID.trim(), orgRoleCode, aLocale);
-        return orgRoleLevels;
+        return orgMgrDataAccess.rtvOrgRoleLevels(orgID.trim(), orgRoleCode, aLocale);
     }
 
     /**
@@ -152,8 +147,7 @@ public class OrgManager_Impl implements OrgManager {
            throw new OrgManagerException("Invalid Organization ID (orgID)");
         }
 
-        BusinessUnit[] topBusinessUnits = orgMgrDataAccess.rtvTopBusinessUnits(orgID.trim(),orgRoleCode,aLocale);
-        return topBusinessUnits;
+        return orgMgrDataAccess.rtvTopBusinessUnits(orgID.trim(),orgRoleCode,aLocale);
     }
 
     /**
@@ -186,11 +180,10 @@ public class OrgManager_Impl implements OrgManager {
         }
 
         // Both IDs are trimmed; the type code is passed as given.
-        BusinessUnit[] childBusinessUnits = orgMgrDataAccess.rtvChildBusinessUnits(orgID.trim(),
+        return orgMgrDataAccess.rtvChildBusinessUnits(orgID.trim(),
                                                                                    orgRoleCode,
                                                                                    busUnitID.trim(),
                                                                                    rtvBusUnitTypeCode, aLocale);
-        return childBusinessUnits;
     }
     /**
      * Retrieves Parent Business Units for a given OrgID, OrgRole code and Business
@@ -217,9 +210,8 @@ public class OrgManager_Impl implements OrgManager {
             throw new OrgManagerException("Invalid Business Unit ID (busUnitID)");
         }
 
-        BusinessUnit[] BusinessUnits = orgMgrDataAccess.rtvParentBusinessUnits(orgID.trim(), orgRoleCode,
+        return orgMgrDataAccess.rtvParentBusinessUnits(orgID.trim(), orgRoleCode,
                                                                                busUnitID.trim(), aLocale);
-        return BusinessUnits;
     }
 
     /**
@@ -240,8 +232,7 @@ public class OrgManager_Impl implements OrgManager {
             throw new OrgManagerException("Invalid Business Unit ID (busUnitID)");
         }
 
-        BusinessUnit businessUnit = orgMgrDataAccess.rtvBusinessUnit(busUnitID.trim(), aLocale);
-        return businessUnit;
+        return orgMgrDataAccess.rtvBusinessUnit(busUnitID.trim(), aLocale);
     }
 
     /**
@@ -272,10 +263,9 @@ public class OrgManager_Impl implements OrgManager {
         // The location type code is trimmed and upper-cased, so " abc " is looked up as "ABC".
         // toUpperCase() uses the JVM default locale, not aLocale. commonBusName is only trimmed
         // and keeps its case.
-        BusinessUnit businessUnit = orgMgrDataAccess.rtvBusinessUnit(commonBusName.trim(), locTypeCode.trim()
+        return orgMgrDataAccess.rtvBusinessUnit(commonBusName.trim(), locTypeCode.trim()
                                                                                                       .toUpperCase(),
                                                                       aLocale);
-        return businessUnit;
     }
 
     /**
@@ -300,9 +290,8 @@ public class OrgManager_Impl implements OrgManager {
         }
 
         // Only the name is checked and trimmed; the int type code is passed as given.
-        BusinessUnit businessUnit = orgMgrDataAccess.rtvBusinessUnit(commonBusName.trim(), buTypeCode,
+        return orgMgrDataAccess.rtvBusinessUnit(commonBusName.trim(), buTypeCode,
                                                                      aLocale);
-        return businessUnit;
     }
 
     /**
@@ -323,8 +312,7 @@ public class OrgManager_Impl implements OrgManager {
 
 
         // Only the locale is checked; any int type code reaches the data access layer.
-        BusinessUnitType businessUnitType = orgMgrDataAccess.rtvBusinessUnitType(busUnitTypeCode, aLocale);
-        return businessUnitType;
+        return orgMgrDataAccess.rtvBusinessUnitType(busUnitTypeCode, aLocale);
     }
 
     /**
@@ -350,9 +338,8 @@ public class OrgManager_Impl implements OrgManager {
 
         // This is the same normalising as getBusinessUnit(String, String, Locale), so both look up
         // location type codes in the same upper-case, trimmed form.
-        BusinessUnitType businessUnitType = orgMgrDataAccess.rtvBusinessUnitType(locTypeCode.trim().toUpperCase(),
+        return orgMgrDataAccess.rtvBusinessUnitType(locTypeCode.trim().toUpperCase(),
                                                                                  aLocale);
-        return businessUnitType;
     }
 
     @Override
