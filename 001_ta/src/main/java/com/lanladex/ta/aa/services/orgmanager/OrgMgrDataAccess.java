@@ -476,13 +476,11 @@ public class OrgMgrDataAccess {
 			// There is no catch, so an OrgManagerException from the overload propagates only after
 			// the connection is closed.
 			dataConn = getConnection(APPID);
-			OrgRoleLevel[] orgRoleLevel =
-				rtvOrgRoleLevels(
+			return rtvOrgRoleLevels(
 					orgID,
 					orgRoleCode,
 					locale,
 					dataConn);
-			return (orgRoleLevel);
 		} finally {
 			closeAll(dataConn);
 		}
