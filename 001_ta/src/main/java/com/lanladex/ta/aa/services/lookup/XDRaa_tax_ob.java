@@ -77,12 +77,11 @@ public class XDRaa_tax_ob implements XDRType {
        public TaxRates getTaxRateResponse() {
     	   boolean pstFlag = false;
     	   pstFlag = aa_pst_incl_gst_flg.trim().equalsIgnoreCase("y");
-    	   TaxRates rates = new TaxRates( aa_total_sls_tax,
+    	   return new TaxRates( aa_total_sls_tax,
     			   aa_total_use_tax_rt,
     			   aa_freight_tax_rt,
     			   aa_labor_tax_rt,
     			   pstFlag);
-    	   return rates;
        }
 
        @Override
