@@ -203,7 +203,6 @@ public String toString()
   */
   public static List getLOBTypeCode(String buId, Locale locale)
    throws OrgManagerException {
-    List mapList;
     // Both arguments are checked before any data access object is created. A null either way
     // raises OrgManagerException rather than a query.
     if (buId == null)
@@ -211,8 +210,7 @@ public String toString()
     if (locale == null)
       throw new OrgManagerException("Invalid Locale");
     OrgMgrDataAccess access = new OrgMgrDataAccess();
-    mapList = access.rtvLOBTypeCode(buId, locale);
-    return mapList;
+    return access.rtvLOBTypeCode(buId, locale);
   }
 
 }
