@@ -41,7 +41,6 @@ public class UserManager_Impl implements UserManager {
       */
     public UserProfile getUserProfile (String userID, String userPassword)
     throws UserManagerException {
-        UserProfile userProfile = null;        
         // Messages thrown here are UserManagerBundle keys and must match them character for
         // character.
         if (userID == null || userID.length() == 0) {
@@ -51,8 +50,7 @@ public class UserManager_Impl implements UserManager {
             throw new UserManagerException("Invalid Password");
         }
         validateUserInput(userID, userPassword);
-        userProfile = dao.getUserProfile(userID, userPassword);
-        return userProfile;
+        return dao.getUserProfile(userID, userPassword);
     }
 
     /**
@@ -66,7 +64,6 @@ public class UserManager_Impl implements UserManager {
       */
     public UserProfile getUserProfile (String userID, String userPassword, String storeNum)
     throws UserManagerException {
-        UserProfile userProfile = null;        
         if (userID == null || userID.length() == 0) {
             throw new UserManagerException("Invalid User ID");
         }
@@ -76,8 +73,7 @@ public class UserManager_Impl implements UserManager {
         // Unlike the two-argument version, an empty password is not rejected here, and
         // validateUserInput then skips the password check.
         validateUserInput(userID, userPassword);
-        userProfile = dao.getUserProfile(userID, userPassword, storeNum);
-        return userProfile;
+        return dao.getUserProfile(userID, userPassword, storeNum);
     }
     
     /**
@@ -89,15 +85,13 @@ public class UserManager_Impl implements UserManager {
       */
     public UserProfile getUserProfile (String userID)
     throws UserManagerException {
-        UserProfile userProfile = null;        
         if (userID == null || userID.length() == 0) {
             throw new UserManagerException("Invalid User ID");
         }
         // "" stands for no password. validateUserInput needs a non-null string and skips the
         // password check when it is empty.
         validateUserInput(userID, "");
-        userProfile = dao.getUserProfile(userID, "");
-        return userProfile;
+        return dao.getUserProfile(userID, "");
     }
     
     /**
@@ -110,13 +104,11 @@ public class UserManager_Impl implements UserManager {
       */
     public String getPasswordResetPrompt (String userID)
     throws UserManagerException {
-        String pswdResetPrompt = "";        
         if (userID == null || userID.length() == 0) {
             throw new UserManagerException("Invalid User ID");
         }
         validateUserInput(userID, "");
-        pswdResetPrompt = dao.getPasswordResetPrompt(userID);
-        return pswdResetPrompt;
+        return dao.getPasswordResetPrompt(userID);
     }
 
     /**
