@@ -217,9 +217,9 @@ public class DnsResource extends DnsBase {
 			dis.read(bytes);
 			_rddata = bytes;
 			break;
-		case 2: // NS
-		case 5: // CNAME
-		case 12: // PTR
+		case TYPE_NS:
+		case TYPE_CNAME:
+		case TYPE_PTR:
 			// Name types decode the data as a domain name and store it through setRD. _type is
 			// already set, so setRD takes its non-A branch.
 			StringBuffer rd = new StringBuffer();
