@@ -107,13 +107,13 @@ public class RemoteSessionManager
    {
       log = LogFactory.getLogger(LOGGER_PROP_NAME);
       // Unit code 2 = minutes, 1 = seconds
-      activeSessionTimeout  = SessionMgrUtils.getPropertyMillisecsValue(ACTIVE_SESSION_UPD_TOUT_MINS_PROP_NAME, 2, DEFAULT_ACTIVE_SESSION_UPD_TOUT_MINS);
-      sessionInactivityTimeout  = SessionMgrUtils.getPropertyMillisecsValue(SESSION_INACTIVITY_TOUT_MINS_PROP_NAME, 2, DEFAULT_SESSION_INACTIVITY_TOUT_MINS);
+      activeSessionTimeout  = SessionMgrUtils.getPropertyMillisecsValue(ACTIVE_SESSION_UPD_TOUT_MINS_PROP_NAME, SessionMgrUtils.MIN, DEFAULT_ACTIVE_SESSION_UPD_TOUT_MINS);
+      sessionInactivityTimeout  = SessionMgrUtils.getPropertyMillisecsValue(SESSION_INACTIVITY_TOUT_MINS_PROP_NAME, SessionMgrUtils.MIN, DEFAULT_SESSION_INACTIVITY_TOUT_MINS);
       log.info(this, "activeSessionTimeout     = " + activeSessionTimeout);
       log.info(this, "sessionInactivityTimeout = " + sessionInactivityTimeout);
       //
       updateThreadMaxSessions   = SessionMgrUtils.getPropertyIntValue(UPD_THREAD_MAX_SESSIONS_PROP_NAME, DEFAULT_UPD_THREAD_MAX_SESSIONS);
-      updateThreadMaxWait   = SessionMgrUtils.getPropertyMillisecsValue(UPD_THREAD_MAX_WAIT_SECS_PROP_NAME, 1, DEFAULT_UPD_THREAD_MAX_WAIT_SECS);
+      updateThreadMaxWait   = SessionMgrUtils.getPropertyMillisecsValue(UPD_THREAD_MAX_WAIT_SECS_PROP_NAME, SessionMgrUtils.SEC, DEFAULT_UPD_THREAD_MAX_WAIT_SECS);
       log.info(this, "updateThreadMaxSessions  = " + updateThreadMaxSessions);
       log.info(this, "updateThreadMaxWait      = " + updateThreadMaxWait);
       //
@@ -129,7 +129,7 @@ public class RemoteSessionManager
       log.info(this, "proxyJ2EECacheStartSize  = " + proxyJ2EECacheStartSize);
       // 
       proxyRequestsPerClient  = SessionMgrUtils.getPropertyIntValue(PROXY_REQUESTS_PER_CLIENT_PROP_NAME, DEFAULT_PROXY_REQUESTS_PER_CLIENT);
-      proxyRequestMaxWait = SessionMgrUtils.getPropertyMillisecsValue(PROXY_REQUEST_MAX_WAIT_SECS_PROP_NAME, 1, DEFAULT_PROXY_REQUEST_MAX_WAIT_SECS);
+      proxyRequestMaxWait = SessionMgrUtils.getPropertyMillisecsValue(PROXY_REQUEST_MAX_WAIT_SECS_PROP_NAME, SessionMgrUtils.SEC, DEFAULT_PROXY_REQUEST_MAX_WAIT_SECS);
       proxyRequestWaitRatio = SessionMgrUtils.getPropertyFloatValue(PROXY_REQUEST_WAIT_RATIO_PROP_NAME, DEFAULT_PROXY_REQUEST_WAIT_RATIO);
       log.info(this, "proxyRequestsPerClient   = " + proxyRequestsPerClient);
       log.info(this, "proxyRequestMaxWait      = " + proxyRequestMaxWait);

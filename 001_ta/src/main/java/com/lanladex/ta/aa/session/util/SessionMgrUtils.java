@@ -86,11 +86,11 @@ public class SessionMgrUtils {
         long value = getPropertyLongValue( property, defaultValue);
 
         switch ( timeUnit) {
-        case 1 : value *= 1000L;       
+        case SEC : value *= 1000L;       
                  break;
-        case 2 : value *= 60000L;     
+        case MIN : value *= 60000L;     
                  break;
-        case 3 : value *= 3600000L;    
+        case HOUR : value *= 3600000L;    
                  break;
         default: ;
         }
