@@ -919,10 +919,10 @@ public final class UserProfile extends XMLBean implements Serializable
                 int da = Integer.parseInt (mPasswordModifiedDate.substring (6, 8));
                 Calendar expireDate = Calendar.getInstance ();
                 expireDate.set (yr, mo, da);
-                // Field 5 is Calendar.DATE, so this adds mPswdExpirePeriod days, rolling over
+                // This adds mPswdExpirePeriod days, rolling over
                 // months and years. For example, "20020509" with a period of 90 gives an expiry
                 // date of 2002-08-07.
-                expireDate.add (5, mPswdExpirePeriod);
+                expireDate.add (Calendar.DATE, mPswdExpirePeriod);
                 Calendar currentDate = Calendar.getInstance ();
                 if (currentDate.after (expireDate))
                 {
