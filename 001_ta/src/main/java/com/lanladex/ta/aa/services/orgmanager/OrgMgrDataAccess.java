@@ -130,9 +130,9 @@ public class OrgMgrDataAccess {
 		PreparedStatement rtvAllOrgsSQL = null;
 
 		// Only 0, 1 and 2 are accepted; anything else throws before a connection is opened.
-		if (!((orgTypeCode == 0)
-			|| (orgTypeCode == 1)
-			|| (orgTypeCode == 2))) {
+		if (!((orgTypeCode == OrgConstants.ALL_ORG_TYPES)
+			|| (orgTypeCode == OrgConstants.INTERNAL_ORG_TYPE)
+			|| (orgTypeCode == OrgConstants.EXTERNAL_ORG_TYPE))) {
 
 			System.err.println("orgTypeCode = " + orgTypeCode);
 			throw new OrgManagerException(
@@ -144,14 +144,14 @@ public class OrgMgrDataAccess {
 			dataConn = getConnection(APPID);
 
 			// 1 filters on int_flg "Y" and 2 on "N"; 0 uses the second query with no filter.
-			if (orgTypeCode == 1
-				|| orgTypeCode == 2) {
+			if (orgTypeCode == OrgConstants.INTERNAL_ORG_TYPE
+				|| orgTypeCode == OrgConstants.EXTERNAL_ORG_TYPE) {
                                
 				String internalFlag = "";
 
-				if (orgTypeCode == 1) {
+				if (orgTypeCode == OrgConstants.INTERNAL_ORG_TYPE) {
 					internalFlag = "Y";
-				} else if (orgTypeCode == 2) {
+				} else if (orgTypeCode == OrgConstants.EXTERNAL_ORG_TYPE) {
 					internalFlag = "N";
 				}
 
@@ -174,9 +174,9 @@ public class OrgMgrDataAccess {
 					// otherwise, so after the loop it no longer holds the caller's value. With
 					// orgTypeCode 0 this is the only thing that tells internal rows from external
 					// ones.
-					orgTypeCode = 1;
+					orgTypeCode = OrgConstants.INTERNAL_ORG_TYPE;
 				} else {
-					orgTypeCode = 2;
+					orgTypeCode = OrgConstants.EXTERNAL_ORG_TYPE;
 				}
 
 				orgVector.add(new Org(results.getString(1), // busUnitID
@@ -256,9 +256,9 @@ public class OrgMgrDataAccess {
                                
 				String int_flg = results.getString(6);
                                 //default: external
-				int orgTypeCode = 2;
+				int orgTypeCode = OrgConstants.EXTERNAL_ORG_TYPE;
                                 if (int_flg.compareTo("Y") == 0) {
-                                        orgTypeCode = 1;
+                                        orgTypeCode = OrgConstants.INTERNAL_ORG_TYPE;
                                 }
 
 				org = new Org(
