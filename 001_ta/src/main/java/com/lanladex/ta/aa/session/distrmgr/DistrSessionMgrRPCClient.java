@@ -40,14 +40,14 @@ public class DistrSessionMgrRPCClient
 	{
 		// 536880161 and 1 are the RPC program and version. They must match the server and every
 		// Call below.
-		super(address.getInetAddress(), 536880161, 1, address.getPortNumber());
+		super(address.getInetAddress(), PGM_NBR, VSN_NBR, address.getPortNumber());
 	}
 	
 	public DistrSessionMgrRPCClient(DistrSessionMgrAddress address, boolean usePortmapper)
 		throws RPCError, IOException
 	{
 		// Uses the three-argument ClientTCP constructor, which is given no port from the address.
-		super(address.getInetAddress(), 536880161, 1);
+		super(address.getInetAddress(), PGM_NBR, VSN_NBR);
 	}
 	
 	public boolean rpcInfo()
@@ -55,7 +55,7 @@ public class DistrSessionMgrRPCClient
 	{
 		XDRboolean xdrRtrn = new XDRboolean();
 		// Procedure 0 takes no arguments and returns one boolean.
-		this.Call(536880161, 1, 0, new XDRvoid(), xdrRtrn);
+		this.Call(PGM_NBR, VSN_NBR, NULL_PROC, new XDRvoid(), xdrRtrn);
 		return xdrRtrn.value;
 	}
 	
@@ -92,7 +92,7 @@ public class DistrSessionMgrRPCClient
 		}
 		
 		// Procedure numbers 1 to 8 must match the server's procedure table.
-		callRPC(1, xdrSessionIdArgument, xdrDistrSessionStatus);
+		callRPC(IS_SESSION_VALID, xdrSessionIdArgument, xdrDistrSessionStatus);
 		
 		return xdrDistrSessionStatus.getDistrSessionStatus();
 	}
@@ -113,7 +113,7 @@ public class DistrSessionMgrRPCClient
 			xdrDistrSessionDataUpdate = new XDRDistrSessionDataUpdate();
 		}
 		
-		callRPC(2, xdrGetTimedDataArguments, xdrDistrSessionDataUpdate);
+		callRPC(GET_USER_PROFILE, xdrGetTimedDataArguments, xdrDistrSessionDataUpdate);
 		
 		return xdrDistrSessionDataUpdate.getDistrSessionDataUpdate();
 	}
@@ -134,7 +134,7 @@ public class DistrSessionMgrRPCClient
 			xdrDistrSessionDataUpdate = new XDRDistrSessionDataUpdate();
 		}
 		
-		callRPC(8, xdrUserProfileArguments, xdrDistrSessionDataUpdate);
+		callRPC(SET_USER_PROFILE, xdrUserProfileArguments, xdrDistrSessionDataUpdate);
 		
 		return xdrDistrSessionDataUpdate.getDistrSessionDataUpdate();
 	}
@@ -155,7 +155,7 @@ public class DistrSessionMgrRPCClient
 			xdrDistrSessionDataUpdate = new XDRDistrSessionDataUpdate();
 		}
 		
-		callRPC(3, xdrGetTimedDataArguments, xdrDistrSessionDataUpdate);
+		callRPC(GET_SHARED_DATA, xdrGetTimedDataArguments, xdrDistrSessionDataUpdate);
 		
 		return xdrDistrSessionDataUpdate.getDistrSessionDataUpdate();
 	}
@@ -174,7 +174,7 @@ public class DistrSessionMgrRPCClient
 			xdrDistrSessionData = new XDRDistrSessionData();
 		}
 			
-		callRPC(4, xdrSessionIdArgument, xdrDistrSessionData);
+		callRPC(NEW_DISTRIBUTED_SESSION, xdrSessionIdArgument, xdrDistrSessionData);
 		
 		return xdrDistrSessionData.getDistrSessionData();
 	}
@@ -195,7 +195,7 @@ public class DistrSessionMgrRPCClient
 			xdrJ2EESessionData = new XDRJ2EESessionData();
 		}
 		
-		callRPC(7, xdrJ2EESessionArguments, xdrJ2EESessionData);
+		callRPC(NEW_J2EE_SESSION, xdrJ2EESessionArguments, xdrJ2EESessionData);
 		
 		return xdrJ2EESessionData.getJ2EESessionData();
 	}
@@ -219,7 +219,7 @@ public class DistrSessionMgrRPCClient
 			xdrDistrSessionDataUpdate = new XDRDistrSessionDataUpdate();
 		}
 		
-		callRPC (5, xdrSessionUpdateArguments, xdrDistrSessionDataUpdate);
+		callRPC (SESSION_UPDATE, xdrSessionUpdateArguments, xdrDistrSessionDataUpdate);
 		
 		return xdrDistrSessionDataUpdate.getDistrSessionDataUpdate();
 	}
@@ -245,7 +245,7 @@ public class DistrSessionMgrRPCClient
 			xdrDistrSessionDataUpdate = new XDRDistrSessionDataUpdate();
 		}
 		
-		callRPC(6, xdrUpdateSharedArguments, xdrDistrSessionDataUpdate);
+		callRPC(UPDATE_SHARED_DATA, xdrUpdateSharedArguments, xdrDistrSessionDataUpdate);
 		
 		return xdrDistrSessionDataUpdate.getDistrSessionDataUpdate();
 	}
@@ -261,7 +261,7 @@ public class DistrSessionMgrRPCClient
 		// The response wrapper decodes into xout, so it must be bound before Call.
 		xdrResponse.setXDRResponseData(xout);
 		
-		this.Call(536880161, 1, procedure, xin, xdrResponse);
+		this.Call(PGM_NBR, VSN_NBR, procedure, xin, xdrResponse);
 		
 		// Runs after Call returns. A server-side exception is decoded like data and then thrown
 		// here.

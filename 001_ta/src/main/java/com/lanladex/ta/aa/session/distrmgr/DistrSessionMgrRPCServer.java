@@ -42,7 +42,7 @@ public class DistrSessionMgrRPCServer extends JRPCServer implements DistrSession
           DistrSessionMgrAddress address, boolean register, int port)
           throws SessionMgrException {
           // RPC program number, version 1
-          super(536880161, 1,
+          super(PGM_NBR, VSN_NBR,
                          false);
 
           this.logger = logger;
@@ -96,14 +96,14 @@ public class DistrSessionMgrRPCServer extends JRPCServer implements DistrSession
                switch (procedureNumber) {
                     // Procedure 0 never reaches the manager or the exception header. Its reply is
                     // just a true boolean.
-                    case 0: // null procedure
+                    case NULL_PROC:
                          xout.xdr_encode_boolean(true);
                          return true;
 
                     // Procedures 4 and 1 carry only a session id. They differ only in which
                     // manager method they call.
-                    case 4: // new distributed session
-                    case 1: { // is session valid
+                    case NEW_DISTRIBUTED_SESSION:
+                    case IS_SESSION_VALID: {
                          XDRSessionIdArgument xdrSessionArgs =
                               new XDRSessionIdArgument();
 
@@ -116,8 +116,8 @@ public class DistrSessionMgrRPCServer extends JRPCServer implements DistrSession
 
                     // Procedures 2 and 3 share one layout: a session id followed by a single
                     // last-accessed timestamp.
-                    case 2: // get user profile
-                    case 3: { // get shared data
+                    case GET_USER_PROFILE:
+                    case GET_SHARED_DATA: {
                          XDRGetTimedDataArguments xdrGetTimedArgs =
                               new XDRGetTimedDataArguments();
 
@@ -129,7 +129,7 @@ public class DistrSessionMgrRPCServer extends JRPCServer implements DistrSession
                          break;
                     }
 
-                    case 5: { // session update
+                    case SESSION_UPDATE: {
                          XDRSessionUpdateArguments xdrSessionUpdateArgs =
                               new XDRSessionUpdateArguments();
 
@@ -143,7 +143,7 @@ public class DistrSessionMgrRPCServer extends JRPCServer implements DistrSession
                          break;
                     }
 
-                    case 6: { // update shared data
+                    case UPDATE_SHARED_DATA: {
                          XDRUpdateSharedArguments xdrUpdateArgs =
                               new XDRUpdateSharedArguments();
 
@@ -156,7 +156,7 @@ public class DistrSessionMgrRPCServer extends JRPCServer implements DistrSession
                          break;
                     }
 
-                    case 7: { // new J2EE session
+                    case NEW_J2EE_SESSION: {
                          XDRJ2EESessionArguments xdrJ2EEArguments =
                               new XDRJ2EESessionArguments();
 
@@ -168,7 +168,7 @@ public class DistrSessionMgrRPCServer extends JRPCServer implements DistrSession
                          break;
                     }
 
-                    case 8: { // set user profile
+                    case SET_USER_PROFILE: {
                          XDRUserProfileArguments xdrUserProfileArguments =
                               new XDRUserProfileArguments();
 
@@ -203,36 +203,36 @@ public class DistrSessionMgrRPCServer extends JRPCServer implements DistrSession
                try {
                     // where the action is...
                     switch (procedureNumber) {
-                         case 4: {
+                         case NEW_DISTRIBUTED_SESSION: {
                               data = manager.newDistributedSession(sessionId);
 
                               break;
                          }
 
-                         case 1:
+                         case IS_SESSION_VALID:
                               status = manager.isSessionValid(sessionId);
 
                               break;
 
-                         case 2:
+                         case GET_USER_PROFILE:
                               update = manager.getUserProfile(sessionId,
                                    lastAc);
 
                               break;
 
-                         case 8:
+                         case SET_USER_PROFILE:
                               update = manager.setUserProfile(sessionId,
                                    userProfile);
 
                               break;
 
-                         case 3:
+                         case GET_SHARED_DATA:
                               update = manager.getSharedData(sessionId,
                                    lastAc);
 
                               break;
 
-                         case 5: {
+                         case SESSION_UPDATE: {
                               update =
                                    manager.sessionUpdate(sessionId, lastUP,
                                         lastSD, keepAlive);
@@ -240,7 +240,7 @@ public class DistrSessionMgrRPCServer extends JRPCServer implements DistrSession
                               break;
                          }
 
-                         case 6: {
+                         case UPDATE_SHARED_DATA: {
                               // The flag was set while decoding the table. The call is rejected
                               // here, so the manager never receives that data, and the outer catch
                               // returns the rejection as an error reply.
@@ -254,7 +254,7 @@ public class DistrSessionMgrRPCServer extends JRPCServer implements DistrSession
                               break;
                          }
 
-                         case 7: {
+                         case NEW_J2EE_SESSION: {
                               j2eeData =
                                    manager.newJ2EESession(portalId,
                                         sessionVerifier);
@@ -301,7 +301,7 @@ public class DistrSessionMgrRPCServer extends JRPCServer implements DistrSession
 
                // and then encode anything based on return type
                switch (procedureNumber) {
-                    case 4: {
+                    case NEW_DISTRIBUTED_SESSION: {
                          XDRDistrSessionData xdrData =
                               new XDRDistrSessionData(data);
 
@@ -310,7 +310,7 @@ public class DistrSessionMgrRPCServer extends JRPCServer implements DistrSession
                          break;
                     }
 
-                    case 1: {
+                    case IS_SESSION_VALID: {
                          XDRDistrSessionStatus xdrStatus =
                               new XDRDistrSessionStatus(status);
 
@@ -321,11 +321,11 @@ public class DistrSessionMgrRPCServer extends JRPCServer implements DistrSession
 
                     // All of these procedures return a DistrSessionDataUpdate, so they share one
                     // encoder. A new update-style procedure needs its case added here too.
-                    case 2:
-                    case 8:
-                    case 3:
-                    case 5:
-                    case 6: {
+                    case GET_USER_PROFILE:
+                    case SET_USER_PROFILE:
+                    case GET_SHARED_DATA:
+                    case SESSION_UPDATE:
+                    case UPDATE_SHARED_DATA: {
                          XDRDistrSessionDataUpdate xdrUpdate =
                               new XDRDistrSessionDataUpdate(update);
 
@@ -334,7 +334,7 @@ public class DistrSessionMgrRPCServer extends JRPCServer implements DistrSession
                          break;
                     }
 
-                    case 7: {
+                    case NEW_J2EE_SESSION: {
                          XDRJ2EESessionData xdrJ2EEData =
                               new XDRJ2EESessionData(j2eeData);
 
