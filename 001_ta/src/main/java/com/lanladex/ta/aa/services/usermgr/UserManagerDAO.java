@@ -131,7 +131,7 @@ public class UserManagerDAO {
                 _localSearchBase == null || _localSearchBase.length() == 0 ||
                 _corpHost == null || _corpHost.length() == 0 ||
                 _corpSearchBase == null || _corpSearchBase.length() == 0) {
-                new UserMgrApplLogException('F', 6, "Error retrieving LDAP system parameters");
+                new UserMgrApplLogException('F', UserMgrApplLogException.CONNECTION_PARAMETERS, "Error retrieving LDAP system parameters");
 
                 throw new UserMgrException("Security Directory parameters are not available, contact Help Desk");
             }
@@ -150,7 +150,7 @@ public class UserManagerDAO {
                 _ldap_Dir_Mgr_DN = ((String) hiddenProperties.get("DirectoryManagerDN")).trim();
                 _ldap_Dir_Mgr_Cred = ((String) hiddenProperties.get("DirectoryManagerCred")).trim();
             } catch (NullPointerException npe) {
-                new UserMgrApplLogException('F', 16, "Error retrieving Directory manager credentials from TokenUtility.class");
+                new UserMgrApplLogException('F', UserMgrApplLogException.DIR_MGR_CREDENTIALS, "Error retrieving Directory manager credentials from TokenUtility.class");
 
                 throw new UserMgrException("Directory Manager credentials not found, contact Help Desk");
             }
@@ -1083,7 +1083,7 @@ public class UserManagerDAO {
                     String msg =
                         "Pswd update failed:  error reading invalid pswd file - " +
                         e1.toString();
-                    new UserMgrApplLogException('F', 7, msg);
+                    new UserMgrApplLogException('F', UserMgrApplLogException.INVALID_PSWD_FILE, msg);
                     throw new UserMgrException("Error accessing Invalid Password file");
                 }
                 
@@ -1248,7 +1248,7 @@ public class UserManagerDAO {
                 String msg =
                     "UserManagerBean :  error calling disconnect() for ldap bind (" +
                     e.toString() + ")";
-                new UserMgrApplLogException('F', 9, msg);
+                new UserMgrApplLogException('F', UserMgrApplLogException.DISCONNECT_FAILED, msg);
                 throw new UserMgrException("Error accessing Security Directory", e);
             }
         }

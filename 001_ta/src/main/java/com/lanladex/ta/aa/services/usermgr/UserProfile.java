@@ -189,7 +189,7 @@ public final class UserProfile extends com.lanladex.ta.aa.util.XMLBean implement
         if (xmlString.length() < 70)
         {
             String msg = "UserProfile: incomplete XML input string.";
-            throw new UserMgrApplLogException('F', 14, msg);
+            throw new UserMgrApplLogException('F', UserMgrApplLogException.INVALID_XML_STRING, msg);
         }
         
         java.io.StringReader sr = new java.io.StringReader( xmlString );
@@ -207,7 +207,7 @@ public final class UserProfile extends com.lanladex.ta.aa.util.XMLBean implement
         catch(Exception e) 
         {
             String msg = "UserProfile: error parsing XML input string, " + e.toString();
-            throw new UserMgrApplLogException('F', 15, msg);
+            throw new UserMgrApplLogException('F', UserMgrApplLogException.XML_PARSE_ERROR, msg);
         }
 
         org.w3c.dom.Document doc = parser.getDocument();
@@ -216,7 +216,7 @@ public final class UserProfile extends com.lanladex.ta.aa.util.XMLBean implement
         if(nodeLen == 1)
         {
             String msg = "UserProfile: XML input string contains no text.";
-            throw new UserMgrApplLogException('F', 14, msg);
+            throw new UserMgrApplLogException('F', UserMgrApplLogException.INVALID_XML_STRING, msg);
         }
         org.w3c.dom.Node nodeName = null;
         org.w3c.dom.Node nodeChild = null;
@@ -366,7 +366,7 @@ public final class UserProfile extends com.lanladex.ta.aa.util.XMLBean implement
                 String msg = "UserProfile: exception parsing XML attribute ("
                 	+ attrName.trim() 
                     + "), " + e.toString();
-                throw new UserMgrApplLogException('F', 15, msg);
+                throw new UserMgrApplLogException('F', UserMgrApplLogException.XML_PARSE_ERROR, msg);
             }
             
         
@@ -1128,7 +1128,7 @@ public final class UserProfile extends com.lanladex.ta.aa.util.XMLBean implement
         if (mAuthenticationHost == null || mAuthenticationHost.length() == 0)
         {
 	        String msg = "isPasswordExpired(): User ID has not been authenticated";
-	        new UserMgrApplLogException('F', 13, msg);
+	        new UserMgrApplLogException('F', UserMgrApplLogException.INVALID_USERID, msg);
 	        throw new UserMgrException("User ID has not been authenticated");
         }
         
@@ -1200,7 +1200,7 @@ public final class UserProfile extends com.lanladex.ta.aa.util.XMLBean implement
     	if (mAuthenticationHost == null || mAuthenticationHost.length() == 0)
 	    {
 	        String msg = "setUserPassword(): User ID has not been authenticated";
-	        new UserMgrApplLogException('F', 13, msg);
+	        new UserMgrApplLogException('F', UserMgrApplLogException.INVALID_USERID, msg);
 	        throw new UserMgrException("User ID has not been authenticated");
 	    }
         
@@ -1245,7 +1245,7 @@ public final class UserProfile extends com.lanladex.ta.aa.util.XMLBean implement
         if (mAuthenticationHost == null || mAuthenticationHost.length() == 0)
 	    {
 	        String msg = "setPreferredLanguage(): User ID has not been authenticated";
-	        new UserMgrApplLogException('F', 13, msg);
+	        new UserMgrApplLogException('F', UserMgrApplLogException.INVALID_USERID, msg);
 	        throw new UserMgrException("User ID has not been authenticated");
 	    }
            
@@ -1277,7 +1277,7 @@ public final class UserProfile extends com.lanladex.ta.aa.util.XMLBean implement
         if (mAuthenticationHost == null || mAuthenticationHost.length() == 0)
 	    {
 	        String msg = "setPasswordResetPrompt(): User ID has not been authenticated";
-	        new UserMgrApplLogException('F', 13, msg);
+	        new UserMgrApplLogException('F', UserMgrApplLogException.INVALID_USERID, msg);
 	        throw new UserMgrException("User ID has not been authenticated");
 	    }
         
@@ -1309,7 +1309,7 @@ public final class UserProfile extends com.lanladex.ta.aa.util.XMLBean implement
         if (mAuthenticationHost == null || mAuthenticationHost.length() == 0)
 	    {
 	        String msg = "setPasswordResetResponse(): User ID has not been authenticated";
-	        new UserMgrApplLogException('F', 13, msg);
+	        new UserMgrApplLogException('F', UserMgrApplLogException.INVALID_USERID, msg);
 	        throw new UserMgrException("User ID has not been authenticated");
 	    }
         
