@@ -101,7 +101,7 @@ public class DistrSessionManager_Impl implements DistrSessionManager
 		}else{
 			// 0 marks a live session. Dead sessions report their reason: 2 destroyed, 1 timed out,
 			// or -1 when unknown.
-			status = new DistrSessionStatus(0);
+			status = new DistrSessionStatus(SESSION_ALIVE);
 		}
 		logger.debug(this,"isSessionValid(), status="+status.getStatus());		
 		return status;
@@ -291,7 +291,7 @@ public class DistrSessionManager_Impl implements DistrSessionManager
 			return session.getReason();
 		}
 		// -1 covers ids that never existed and entries the cleaner has already purged.
-		return -1;
+		return SESSION_UNKNOWN;
 	}
 	
 	void resetDistributedSessionManager(){
@@ -339,7 +339,7 @@ public class DistrSessionManager_Impl implements DistrSessionManager
     	public void sessionDestroyed(byte[] sessionId,String decodedSessionId){
     		// Keyed by the raw id, as lookups are. The decoded id is kept only for logging. Reason
     		// 2 means destroyed; it must stay distinct from 0 (live) and -1 (unknown).
-    		destroyedSessions.put(new String(sessionId), new DeadSession(decodedSessionId,2)); // destroyed
+    		destroyedSessions.put(new String(sessionId), new DeadSession(decodedSessionId,SESSION_DESTROY));
     		// notify must hold the map's monitor or it throws IllegalMonitorStateException. It
     		// wakes a thread waiting on this same map.
     		synchronized (destroyedSessions) {
@@ -349,7 +349,7 @@ public class DistrSessionManager_Impl implements DistrSessionManager
     	}
     	public void sessionTimedOut(byte[] sessionId,String decodedSessionId){
     		// Reason 1 means timed out.
-    		destroyedSessions.put(new String(sessionId), new DeadSession(decodedSessionId,1)); // timed out
+    		destroyedSessions.put(new String(sessionId), new DeadSession(decodedSessionId,SESSION_TIMEOUT));
 					synchronized (destroyedSessions) {
 						destroyedSessions.notify();
 					}
