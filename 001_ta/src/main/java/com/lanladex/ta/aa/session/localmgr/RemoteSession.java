@@ -3,6 +3,7 @@ package com.lanladex.ta.aa.session.localmgr;
 import com.lanladex.ta.aa.exceptions.session.InvalidCredentialsException;
 import com.lanladex.ta.aa.exceptions.session.SessionMgrException;
 import com.lanladex.ta.aa.interfaces.logger.Logger;
+import com.lanladex.ta.aa.interfaces.session.distributed.DistrSessionManager;
 import com.lanladex.ta.aa.services.usermgr.UserProfile;
 import com.lanladex.ta.aa.session.DistrSessionData;
 import com.lanladex.ta.aa.session.DistrSessionDataUpdate;
@@ -169,7 +170,7 @@ class RemoteSession extends Session {
       log().warning(this, "(sessionId=" + getSessionId() + ") remote session update failed", e);
       // A failed call is treated as status 3 (unreachable), so the grace period in
       // isRemoteSessionValid applies instead of an exception.
-      update = new DistrSessionDataUpdate(3);	// remote session error status
+      update = new DistrSessionDataUpdate(DistrSessionManager.UPDATE_FAILED);	// remote session error status
     }
 
     if (!isRemoteSessionValid(update)) {
@@ -381,14 +382,14 @@ class RemoteSession extends Session {
   synchronized boolean isRemoteSessionValid(DistrSessionStatus status) {
 
     // 0: remote session alive
-    if (status.getStatus() == 0) {
+    if (status.getStatus() == DistrSessionManager.SESSION_ALIVE) {
 
       lastRemoteAliveTime = System.currentTimeMillis();
       return true;
     }
 
     // 2: remote session destroyed
-    if (status.getStatus() == 2) {
+    if (status.getStatus() == DistrSessionManager.SESSION_DESTROY) {
 
       invalidate(true);
       log().info(this, "(sessionId=" + getSessionId() + ") remote session destroyed.");
@@ -396,7 +397,7 @@ class RemoteSession extends Session {
     }
 
     // 3: remote session could not be reached
-    if (status.getStatus() == 3) {
+    if (status.getStatus() == DistrSessionManager.UPDATE_FAILED) {
 
       long now = System.currentTimeMillis();
       // While the remote manager is unreachable, the session stays valid locally until nothing has
