@@ -387,8 +387,8 @@ public final class UserProfile extends XMLBean implements Serializable
         // Only a null or empty ID is replaced. Any other value is kept unchanged.
         if (businessUnitID == null || businessUnitID.length () == 0)
         {
-            // 1 is EBP_USER_TYPE. Every other type gets the HD default.
-            if (mUserType == 1)
+            // Every type other than EBP_USER_TYPE gets the HD default.
+            if (mUserType == EBP_USER_TYPE)
             {
                 businessUnitID = EBP_DFLT_BUID;
             }
