@@ -273,7 +273,7 @@ implements SessionMgrErrorMessages
 	 * instanceAppend; for example, gen 1000 gives "rs" + instanceAppend. On a collision the time
 	 * is bumped by one, for up to 30 tries.
 	 */
-	synchronized String addApplication(String applicationId, String publicKey, int secureType, String instanceAppend, Object explicitId, boolean singleSession) throws SessionMgrException
+	synchronized String addApplication(String applicationId, String applicationNote, int type, String instanceAppend, Object data, boolean singleSession) throws SessionMgrException
 	{
 		if(!valid)
 			throw new InvalidCredentialsException();
@@ -309,11 +309,11 @@ implements SessionMgrErrorMessages
 		
 		ApplicationInstance apApplicationInstance = null;
 		// only application types 0 and 1 are accepted
-		switch(secureType)
+		switch(type)
 		{
 		case 0:
 		case 1:
-			apApplicationInstance = new ApplicationInstance(applicationId, publicKey, instanceId, secureType, explicitId, singleSession, logger);
+			apApplicationInstance = new ApplicationInstance(applicationId, applicationNote, instanceId, type, data, singleSession, logger);
 			break;
 		
 		default:
