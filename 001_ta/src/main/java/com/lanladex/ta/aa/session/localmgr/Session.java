@@ -5,6 +5,7 @@ import com.lanladex.ta.aa.exceptions.session.SessionMgrErrorMessages;
 import com.lanladex.ta.aa.exceptions.session.SessionMgrException;
 import com.lanladex.ta.aa.interfaces.logger.Logger;
 import com.lanladex.ta.aa.interfaces.session.SessionListener;
+import com.lanladex.ta.aa.interfaces.session.SessionManager;
 import com.lanladex.ta.aa.interfaces.session.distributed.DistrSession;
 import com.lanladex.ta.aa.interfaces.session.distributed.DistrSessionDestroyedListener;
 import com.lanladex.ta.aa.services.usermgr.UserProfile;
@@ -311,8 +312,8 @@ implements SessionMgrErrorMessages
 		// only application types 0 and 1 are accepted
 		switch(type)
 		{
-		case 0:
-		case 1:
+		case SessionManager.STATEFUL_SESSION:
+		case SessionManager.STATELESS_SESSION:
 			apApplicationInstance = new ApplicationInstance(applicationId, applicationNote, instanceId, type, data, singleSession, logger);
 			break;
 		
