@@ -126,9 +126,7 @@ public class BatchServiceListener
     
     private final String getNextID()
     {
-        String id = "BatchServiceThread_"+(++_nextIdNumber);
-
-        return id;
+        return "BatchServiceThread_"+(++_nextIdNumber);
     }
 
     public String toString()
