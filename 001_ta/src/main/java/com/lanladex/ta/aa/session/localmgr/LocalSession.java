@@ -64,9 +64,7 @@ class LocalSession extends Session {
 
 		public long getSessionTimeout() {
 
-   			long timeout = getSessionTimeOut();
-
-			return timeout;
+			return getSessionTimeOut();
 		}
 		public String getSessionId() {
 
@@ -75,9 +73,7 @@ class LocalSession extends Session {
 
 
 		public String getSessionVerifier() {
-  			String verifier = LocalSession.this.getSessionVerifier();
-
-  			return verifier;
+  			return LocalSession.this.getSessionVerifier();
  		}
 		/**
 		 * The timestamp is always returned. The profile is included only when it is strictly newer
