@@ -57,8 +57,6 @@ public class UserManager_Impl implements UserManager
 
         public UserProfile getUserProfile(String userID, String userPassword) throws UserMgrException 
         {
-                UserProfile userProfile = null;
-
                 // Null is checked before length() so a missing ID raises UserMgrException, not
                 // NullPointerException. These checks must stay ahead of validateUserInput, which
                 // calls length() without a null check.
@@ -76,10 +74,7 @@ public class UserManager_Impl implements UserManager
                 validateUserInput(userID, userPassword);
 
                 //   The userProfile is created by the DAO.
-                userProfile = dao.getUserProfile(userID, userPassword);
-
-                // Return the requested information
-                return userProfile;
+                return dao.getUserProfile(userID, userPassword);
         }
 
         //   userID should be provided by the user as input.  If it is not,
@@ -89,8 +84,6 @@ public class UserManager_Impl implements UserManager
 
         public UserProfile getUserProfile(String userID) throws UserMgrException 
         {
-                UserProfile userProfile = null; 
-                
                 if (userID == null || userID.length() == 0) {
                         throw new UserMgrException("Invalid User ID");
                 }
@@ -99,10 +92,7 @@ public class UserManager_Impl implements UserManager
                 validateUserInput(userID, "");
 
                 //  The userProfile is created by the DAO.
-                userProfile = dao.getUserProfile(userID, "");
-
-                // Return the requested information
-                return userProfile;
+                return dao.getUserProfile(userID, "");
         }
 
          //   A value for userID should be provided by the user as input.  If  
@@ -110,10 +100,6 @@ public class UserManager_Impl implements UserManager
 
         public String getPasswordResetPrompt(String userID) throws UserMgrException 
         {     
-                // This initial value is always replaced by the DAO result, or the method exits
-                // with an exception.
-                String pswdResetPrompt = "";                
-               
                 if (userID == null || userID.length() == 0) {
                         throw new UserMgrException("Invalid User ID");
                 }
@@ -122,10 +108,7 @@ public class UserManager_Impl implements UserManager
                 validateUserInput(userID, "");
 
                 // Get the requested information from the DAO
-                pswdResetPrompt = dao.getPasswordResetPrompt(userID);
-
-                // Return the requested information
-                return pswdResetPrompt;
+                return dao.getPasswordResetPrompt(userID);
         }
 
 
