@@ -122,7 +122,7 @@ public class DistrSessionManager_Impl implements DistrSessionManager
 			update = new DistrSessionDataUpdate(getInvalidSessionState(sessionId));
 		}else{
 			DistrSession.TimedDataObject up = session.getUserProfile(lastAccessed);
-			update = new DistrSessionDataUpdate(0,(UserProfile)up.dataObject,up.lastModified,null,0L);
+			update = new DistrSessionDataUpdate(SESSION_ALIVE,(UserProfile)up.dataObject,up.lastModified,null,0L);
 		}
 		logger.debug(this,"getUserProfile(), status="+update.getStatus());		
 		
@@ -148,7 +148,7 @@ public class DistrSessionManager_Impl implements DistrSessionManager
       // with its new lastModified.
       DistrSession.TimedDataObject up = session.getUserProfile(0L);
       update = new DistrSessionDataUpdate(
-      0,(UserProfile)up.dataObject,up.lastModified,null,0L);
+      SESSION_ALIVE,(UserProfile)up.dataObject,up.lastModified,null,0L);
       }
     logger.debug(this,"setUserProfile(), status="+update.getStatus()); 
 
@@ -171,7 +171,7 @@ public class DistrSessionManager_Impl implements DistrSessionManager
            DistrSession.TimedDataObject sd = session.getSharedData(lastAccessed);
            // A shared-data update leaves the profile fields empty (null and 0L); the profile
            // updates above leave the shared-data fields empty in the same way.
-           update = new DistrSessionDataUpdate(0,null,0L,(Hashtable)sd.dataObject,sd.lastModified);
+           update = new DistrSessionDataUpdate(SESSION_ALIVE,null,0L,(Hashtable)sd.dataObject,sd.lastModified);
 	  }
 	  logger.debug(this,"getSharedData(), status="+update.getStatus());		
 	  return update;
@@ -256,7 +256,7 @@ public class DistrSessionManager_Impl implements DistrSessionManager
 		}else{
 			DistrSession.TimedDataObject up = session.getUserProfile(userProfileLastAccessed);
 			DistrSession.TimedDataObject sd = session.getSharedData(sharedDataLastAccessed);  
-			update = new DistrSessionDataUpdate(0,(UserProfile)up.dataObject,up.lastModified,(Hashtable)sd.dataObject,sd.lastModified);
+			update = new DistrSessionDataUpdate(SESSION_ALIVE,(UserProfile)up.dataObject,up.lastModified,(Hashtable)sd.dataObject,sd.lastModified);
 		}
 	 	logger.debug(this,"sessionUpdate(), status="+update.getStatus());
 	  	return update;
@@ -276,7 +276,7 @@ public class DistrSessionManager_Impl implements DistrSessionManager
 			update = new DistrSessionDataUpdate(getInvalidSessionState(sessionId));
 		}else{
 			DistrSession.TimedDataObject sd = session.updateSharedData(newEntries);
-			update = new DistrSessionDataUpdate(0,null,0L,(Hashtable)sd.dataObject,sd.lastModified);
+			update = new DistrSessionDataUpdate(SESSION_ALIVE,null,0L,(Hashtable)sd.dataObject,sd.lastModified);
 		}
 	 	logger.debug(this,"updateSharedData(), status="+update.getStatus());
 	  	return update;
