@@ -80,7 +80,7 @@ public String getClassName() {
  */
  
  public void startElement(String namespaceURI, String localName, String qName, org.xml.sax.Attributes atts) throws org.xml.sax.SAXException {
-	 	String GETTING_WARMER = "startElement: localName:";
+	 	String START_ELEMENT_PREFIX = "startElement: localName:";
  		state = -1;
  		 		
  		for (int i=0; state == -1 && i<STATE_TAGS.length; i++) {
@@ -88,7 +88,7 @@ public String getClassName() {
  				state = i;
  			}
  		}
-		if (innerLogger.isActive()) innerLogger.debug(this, GETTING_WARMER + localName +  ", uri:" + namespaceURI + ", qName:" + qName + ", state:" + state);
+		if (innerLogger.isActive()) innerLogger.debug(this, START_ELEMENT_PREFIX + localName +  ", uri:" + namespaceURI + ", qName:" + qName + ", state:" + state);
  		switch (state) {
  			case STATE_START:
  				if (atts.getValue("type") != null) requestType = atts.getValue("type");
@@ -184,7 +184,7 @@ BatchServiceServer(Socket theSocket) throws java.io.IOException {
 	_socketIsClosed = false;
 }
 public void run() {
-	final String	YEA_RIGHT = "Pre Parse: <DATA>";
+	final String	PRE_PARSE_PREFIX = "Pre Parse: <DATA>";
 
 	
 	String				lineValue			= null;
@@ -203,7 +203,7 @@ public void run() {
 			}
 		}
 		
-		if (logger.isActive()) logger.debug(this, YEA_RIGHT + buffer.toString() + "</DATA>");
+		if (logger.isActive()) logger.debug(this, PRE_PARSE_PREFIX + buffer.toString() + "</DATA>");
 
 		// parse the contents
 		StringReader inStream = new StringReader(buffer.toString());
@@ -426,13 +426,13 @@ public String executeBatchObject(String appid, String classname, String[] args) 
 	}
 	
 	try {
-		Class	outcast;
+		Class	batchClass;
 		
 		// get the class object
-		outcast = Class.forName(classname);
+		batchClass = Class.forName(classname);
 		
 		// instantiate the class object
-		batchObject = (BatchFunction) outcast.newInstance();
+		batchObject = (BatchFunction) batchClass.newInstance();
 	}
 	catch (ClassNotFoundException ex) {
 		logger.warning(this, "Classname " + classname + " not found.", ex);
