@@ -218,8 +218,7 @@ public class EvntLineStatList extends XmlTagBeanBase implements XmlDocument
 	     int num = this._soMerLineNumber;
 	     // pad single-digit line numbers to two digits
 	     if( num < 10 ) {
-	    	 String str = "0" + num ;
-	    	 return str;
+	    	 return "0" + num ;
 	     }
 	     else
 	    	 return _soMerLineNumber.toString();
@@ -235,8 +234,7 @@ public class EvntLineStatList extends XmlTagBeanBase implements XmlDocument
 	     int num = this._soLineNumber;
 		     // pad single-digit line numbers to two digits
 		     if( num < 10 ) {
-		    	 String str = "0" + num ;
-		    	 return str;
+		    	 return "0" + num ;
 		     }
 		     else
 		    	 return _soLineNumber.toString();

@@ -122,8 +122,7 @@ public class ExpdtCordDtlBean extends ListEntryBean
 	     int num = this._svcLineNbr;
 	     // pad single-digit line numbers to two digits
 	     if( num < 10 ) {
-	    	 String str = "0" + num ;
-	    	 return str;
+	    	 return "0" + num ;
 	     }
 	     else
 	    	 return _svcLineNbr.toString();
