@@ -145,12 +145,10 @@ public class ExpdtCordSumBean extends XmlTagBeanBase implements XmlDocument {
 		// Walks siblings in a loop, skipping non-element nodes. Each element visited rebuilds the
 		// detail array from the expdt_cord_dtl descendants of root. The step to the next sibling
 		// below passes the current element as root.
-		Node childNode = null;	
 		while(nd != null){
 		int ndType = nd.getNodeType();
 		if(ndType != Node.ELEMENT_NODE){
-			childNode = nd.getNextSibling();
-			nd = childNode;
+			nd = nd.getNextSibling();
 		}
 		else{
 			Element node = null;
@@ -188,8 +186,7 @@ public class ExpdtCordSumBean extends XmlTagBeanBase implements XmlDocument {
 					_status = new StatusBean(stat.item(0));
 				}
 
-				Node ns = node.getNextSibling();
-				nd = ns;
+				nd = node.getNextSibling();
 				root = node;
 				
 			}catch (DOMException ex){
