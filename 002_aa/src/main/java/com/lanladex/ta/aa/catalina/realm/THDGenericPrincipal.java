@@ -49,8 +49,7 @@ public class THDGenericPrincipal extends GenericPrincipal {
         }
         // The new principal gets a freshly built role list, so changing its roles does not touch
         // this principal's roles.
-        GenericPrincipal gp = new GenericPrincipal(this.getName(), this.getPassword(), getRolesAsList(), userPri);
-        return gp;
+        return new GenericPrincipal(this.getName(), this.getPassword(), getRolesAsList(), userPri);
     }
 
     /**
@@ -105,8 +104,7 @@ public class THDGenericPrincipal extends GenericPrincipal {
         public List<String> getTheList() {
             // This returns a plain ArrayList copy, so the super constructor gets a standard list,
             // and later changes to that copy never reach this object.
-            final ArrayList<String> list = new ArrayList<String>(this);
-            return list;
+            return new ArrayList<String>(this);
         }
     }
 }

@@ -681,8 +681,7 @@ public class THDJNDIRealm extends JNDIRealm {
 						return null;
 					}
 					List<String> roles = getTHDRoles(dirContext, user);
-					GenericPrincipal genericPrincipal = new GenericPrincipal(username, credentials, roles);
-					return genericPrincipal;
+					return new GenericPrincipal(username, credentials, roles);
 				}
 				catch (InvalidNameException ine) {
 					containerLog.warn(sm.getString("jndiRealm.exception"), ine);
@@ -699,8 +698,7 @@ public class THDJNDIRealm extends JNDIRealm {
 				return null;
 			}
 			List<String> roles = getTHDRoles(dirContext, user);
-			GenericPrincipal genericPrincipal = new GenericPrincipal(username, credentials, roles);
-			return genericPrincipal;
+			return new GenericPrincipal(username, credentials, roles);
 		}
 	}
 
@@ -910,8 +908,7 @@ public class THDJNDIRealm extends JNDIRealm {
 		if (user == null) {
 			return (null);
 		}
-		GenericPrincipal genericPrincipal = new GenericPrincipal(user.username, user.password, getTHDRoles(dirContext, user));
-		return genericPrincipal;
+		return new GenericPrincipal(user.username, user.password, getTHDRoles(dirContext, user));
 	}
 
 	protected List<String> getTHDRoles(DirContext dirContext, THDUser thdUser) throws NamingException {
@@ -1107,8 +1104,7 @@ public class THDJNDIRealm extends JNDIRealm {
 				roles = addAttributeValues(userRoleNameValue, attrs, roles);
 			}
 			
-			THDUser thdUser = new THDUser(username, dn, password, roles);
-			return thdUser;
+			return new THDUser(username, dn, password, roles);
 		} 
 		return null;
 	}
@@ -1250,8 +1246,7 @@ public class THDJNDIRealm extends JNDIRealm {
 		if (userRoleNameValue != null) {
 			roles = addAttributeValues(userRoleNameValue, attrs, roles);
 		}
-		THDUser tUser = new THDUser(username, dn, password, roles);
-		return tUser;
+		return new THDUser(username, dn, password, roles);
 	}
 	
 	/**

@@ -423,8 +423,7 @@ public class BasicControls implements Controls {
 			dsName = null;
 		}
 		if( dsName != null ) {
-			Connection conn = getConnection( dsName );
-			return conn;
+			return getConnection( dsName );
 		}
 		return null;
 	}

@@ -451,8 +451,7 @@ public class BuilderImpl implements Builder {
             List<T> list = new ArrayList<T>(1);
             executeGet(cls, list, 1);
             if (list.size() > 0) {
-                T instance = list.get(0);
-                return instance;
+                return list.get(0);
             }
             return null;
         } catch (QueryException | RuntimeException ex) {

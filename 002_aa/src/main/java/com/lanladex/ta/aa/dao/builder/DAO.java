@@ -231,8 +231,7 @@ public class DAO {
     public static <T> T build(Class<T> instanceClass, Results ret, Query sql, Inputs queryObjects) throws QueryException {
         // The query method is looked up first because buildInstance takes it as an input.
         QueryMethod qm = BuilderImpl.lookupQueryMethod(sql, queryObjects);
-        T obj = BuilderImpl.buildInstance(ret, instanceClass, sql, queryObjects, qm, null);
-        return obj;
+        return BuilderImpl.buildInstance(ret, instanceClass, sql, queryObjects, qm, null);
     }
 
     /**
@@ -243,8 +242,7 @@ public class DAO {
         List<AnnotatedQuery.QueryParamSelector> outputsList = ioMaps.getOutputTarget();
         // Only the first output target's type is used. An empty output list makes get(0) throw
         // IndexOutOfBoundsException.
-        T postUpdate = BuilderImpl.buildInstance(newInstance, instancePOJO, outputsList.get(0).getType());
-        return postUpdate;
+        return BuilderImpl.buildInstance(newInstance, instancePOJO, outputsList.get(0).getType());
     }
 
     /**

@@ -618,8 +618,7 @@ public class ArrayResultsStream extends DelegateResultsStream {
 		// reading the same cache therefore keep separate row positions and separate main and
 		// delegate chains. An entry stays in the map until clearReader removes it.
 		MapManager mm = readerLocal.get();
-		ThreadSafeReader tsr = mm.get(this);
-		return tsr;
+		return mm.get(this);
 	}
 		
 	/**
@@ -629,8 +628,7 @@ public class ArrayResultsStream extends DelegateResultsStream {
 	 */
 	protected ThreadSafeReader clearReader() {
 		MapManager mm = readerLocal.get();
-		ThreadSafeReader tsr = mm.remove(this);
-		return tsr;
+		return mm.remove(this);
 	}
 
 	/**

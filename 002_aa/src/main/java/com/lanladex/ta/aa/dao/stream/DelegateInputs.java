@@ -108,8 +108,7 @@ public class DelegateInputs implements Inputs {
 	@Override
 	public Object getTarget() throws QueryException {
 		// Only the main inputs' target is used; the delegate's target is ignored.
-		Object target = getMainInputs().getTarget();
-		return target;
+		return getMainInputs().getTarget();
 	}
 
 	@Override
