@@ -3243,9 +3243,8 @@ public class BuilderImpl implements Builder {
     @Override
     public <T> Iterable<T> iterate(Class<T> cls) throws QueryException {
         List<T> list = new ArrayList<T>();
-        Iterable<T> itb = (Iterable<T>) list;
         executeGet(cls, list);
-        return itb;
+        return list;
     }
 
     @Override
