@@ -61,7 +61,7 @@ public class DaoFrameworkTest {
 	}
 
 	@Test(timeout = 60000)
-	public void j42AnnotatedQueriesThroughTheFluentApiAndUnitsOfWork() throws Exception {
+	public void annotatedQueriesThroughTheFluentApiAndUnitsOfWork() throws Exception {
 		insert((short) 1, "color", "red");
 		assertEquals("[1:color=red]", readAll().toString());
 
@@ -110,7 +110,7 @@ public class DaoFrameworkTest {
 	}
 
 	@Test(timeout = 60000)
-	public void j43DebuggingAndExplainingConnections() throws Exception {
+	public void debuggingAndExplainingConnections() throws Exception {
 		QueryManager qm = QueryManager.getInstance(null);
 		Contract contract = new BasicContract("TaAaDistributedBatch", 0, 2);
 		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();

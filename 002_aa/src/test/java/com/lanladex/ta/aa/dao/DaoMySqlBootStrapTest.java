@@ -60,7 +60,7 @@ public class DaoMySqlBootStrapTest {
 	}
 
 	@Test(timeout = 60000)
-	public void j42ContractFromMySqlMetadata() throws Exception {
+	public void contractFromMySqlMetadata() throws Exception {
 		String app = "/h7boot" + Long.toString(System.nanoTime(), 36) + "/x";
 		assertTrue(DAO.insert("TaAaDistributedBatch.2.createBatchSessionParameter")
 				.input("applicationName", app).input("sequenceNumber", (short) 7)

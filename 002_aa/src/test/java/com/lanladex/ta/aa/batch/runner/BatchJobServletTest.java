@@ -73,7 +73,7 @@ public class BatchJobServletTest {
 	}
 
 	@Test(timeout = 120000)
-	public void j40BatchServletRunsJobs() throws Exception {
+	public void batchServletRunsJobs() throws Exception {
 		String sum = start("addends=2,3,4");
 		String bad = start("addends=2,x");
 		String slow = start("addends=1&delayMillis=60000&ckpt1_nm=step&ckpt1_val=first");
@@ -128,7 +128,7 @@ public class BatchJobServletTest {
 	}
 
 	@Test(timeout = 120000)
-	public void j41FiltersAndProcessLog() throws Exception {
+	public void filtersAndProcessLog() throws Exception {
 		String id = start("addends=40,2");
 		assertEquals("42", awaitEnd(id));
 
@@ -160,7 +160,7 @@ public class BatchJobServletTest {
 	}
 
 	@Test(timeout = 120000)
-	public void j44DaoValveAndLibReader() throws Exception {
+	public void daoValveAndLibReader() throws Exception {
 		assertEquals("4", tc.get("/batch?startNow&addends=2,2").trim());
 
 		String stats = tc.get("/THDDAO.getStatistics");

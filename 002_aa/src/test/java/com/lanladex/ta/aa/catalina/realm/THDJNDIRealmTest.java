@@ -124,7 +124,7 @@ public class THDJNDIRealmTest {
 	}
 
 	@Test(timeout = 60000)
-	public void j45LoginRolesAndAllAuthenticated() throws Exception {
+	public void loginRolesAndAllAuthenticated() throws Exception {
 		assertEquals("401", who(null, null));
 		assertEquals("alice admin=true all=true", who("alice", "wonderland"));
 		assertEquals("bob admin=false all=true", who("bob", "builder"));
