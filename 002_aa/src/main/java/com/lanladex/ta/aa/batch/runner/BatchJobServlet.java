@@ -2896,7 +2896,7 @@ public abstract class BatchJobServlet extends HttpServlet implements ThreadFacto
 					logger.debug(servletName + " work was stopped via CancellationException");
 				}
 				answer = new BatchJobCompletion();
-				answer.setExitCode(-4);
+				answer.setExitCode(BatchJobManager.ERR_CANCELLATION_EXCEPTION);
 				answer.setException(ce);
 			}
 			catch (ExecutionException ee) {
@@ -2904,7 +2904,7 @@ public abstract class BatchJobServlet extends HttpServlet implements ThreadFacto
 					logger.debug(servletName + " work was stopped via ExecutionException");
 				}
 				answer = new BatchJobCompletion();
-				answer.setExitCode(-3);
+				answer.setExitCode(BatchJobManager.ERR_EXECUTION_EXCEPTION);
 				Throwable t1 = ee.getCause();
 				// The task's own exception is stored when possible, so wasInterrupted inspects the
 				// job's cause rather than the wrapper.
@@ -2920,7 +2920,7 @@ public abstract class BatchJobServlet extends HttpServlet implements ThreadFacto
 					logger.debug(servletName + " work was stopped via InterruptedException");
 				}
 				answer = new BatchJobCompletion();
-				answer.setExitCode(-2);
+				answer.setExitCode(BatchJobManager.ERR_INTERRUPTED_EXCEPTION);
 				Throwable c1 = ie.getCause();
 				if (c1 instanceof Exception) {
 					answer.setException((Exception) c1);
@@ -6015,7 +6015,7 @@ public abstract class BatchJobServlet extends HttpServlet implements ThreadFacto
 																	// Mark it as dead for now.
 																	InvalidWorkerDetected invalidWorker = new InvalidWorkerDetected(jobEntry, ice);
 																	invalidWorker.resetForRevert();
-																	invalidWorker.getCompletion().setExitCode(-6); 
+																	invalidWorker.getCompletion().setExitCode(BatchJobManager.ERR_INVALID_WORKER_DETECTED); 
 																	invalidWorker.getCompletion().setException(ice);
 																	invalidWorker.setDoneTime(System.currentTimeMillis());
 																	invalidWorker.setDone(true);

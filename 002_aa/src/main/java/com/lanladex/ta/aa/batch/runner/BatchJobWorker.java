@@ -201,7 +201,7 @@ public abstract class BatchJobWorker implements Serializable, Callable<BatchJobC
 			 * Work was not yet started
 			 */
 			/* Signal error completion */
-			completion.setExitCode(-5);
+			completion.setExitCode(BatchJobManager.ERR_CANCELED_PRIOR);
 			completion.setException(new Exception("User Requested Cancellation before execution"));
 			/* Set done time */
 			setDoneTime(System.currentTimeMillis());
@@ -300,13 +300,13 @@ public abstract class BatchJobWorker implements Serializable, Callable<BatchJobC
 				logger.debug("BJW exited normally");
 		} catch (Exception e) {
 			/* Signal error completion */
-			completion.setExitCode(-1);
+			completion.setExitCode(BatchJobManager.ERR_GENERAL_EXCEPTION);
 			completion.setException(e);
 			if (logger.isDebugEnabled())
 				logger.debug("BJW exception is: " + BatchJobManager.getStackTraceAsString(e));
 		} catch (Throwable th) {
 			/* Signal error completion */
-			completion.setExitCode(-1);
+			completion.setExitCode(BatchJobManager.ERR_GENERAL_EXCEPTION);
 			// Errors and other Throwables are wrapped so completion always holds an Exception.
 			// call() reports every failure through completion and does not rethrow it.
 			completion.setException(new Exception(th.getMessage(),th));

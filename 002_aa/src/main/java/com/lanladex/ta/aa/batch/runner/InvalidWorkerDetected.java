@@ -76,6 +76,6 @@ public class InvalidWorkerDetected extends BatchJobWorker {
 
         // Without a stored exception the only signal is this fixed return code, so callers must
         // read -6 as the invalid-worker outcome.
-        return -6;
+        return BatchJobManager.ERR_INVALID_WORKER_DETECTED;
     }
 }
