@@ -76,7 +76,7 @@ class DeleteRequestHandler implements ExtensionHandler
 						// records adds up across passes; the loop ends at the first pass that
 						// returns other than 500 entries.
 						records += BatchJobManager.removeAllEntriesForJobs(entries);
-					} while (entries.size() == 500);
+					} while (entries.size() == BatchJobManager.DEFAULT_MAX_RECORDS);
 
 					pw.println("Deleted all job(s), total records removed: " + records);
 				}
