@@ -91,7 +91,7 @@ public abstract class MaxConcurrencyWatchedTask implements WatchedTask, MaxConcu
     public long getPollInterval() {
         // At 105000 ms per poll, a 240000 ms slot entry spans about 2.3 polls before it ages out.
         // Keep this interval below getSlotEntryAge.
-        return 105000L;
+        return BatchJobServlet.DMC_POLL_INTERVAL;
     }
 
     /**
@@ -99,6 +99,6 @@ public abstract class MaxConcurrencyWatchedTask implements WatchedTask, MaxConcu
      * @return <p>long with a default of 240000 milliseconds or 4 minutes
      */
     public long getSlotEntryAge() {
-        return 240000L;
+        return BatchJobServlet.DMC_SLOT_ENTRY_AGE;
     }
 }
