@@ -832,9 +832,7 @@ DAOLogger {
 		 * Uses the basic java.util.Base64 encoder, which adds no line breaks.
 		 */
 		public static byte[] encode(byte[] b) throws Exception {
-			byte[] results = null;
-			results = Base64.getEncoder().encode(b);
-			return results;
+			return Base64.getEncoder().encode(b);
 		}
 	}
 

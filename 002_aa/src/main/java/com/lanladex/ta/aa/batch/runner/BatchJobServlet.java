@@ -5702,9 +5702,7 @@ public abstract class BatchJobServlet extends HttpServlet implements ThreadFacto
 		 * Hook for subclasses; the base version ignores entry.
 		 */
 		protected BatchJobFuture getFutureTask(BatchJobWorker worker, BatchJobEntry entry) {
-			BatchJobFuture task;
-			task = new BatchJobFuture(worker);
-			return task;
+			return new BatchJobFuture(worker);
 		}
 		
 		/**
