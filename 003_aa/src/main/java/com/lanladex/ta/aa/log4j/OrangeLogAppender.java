@@ -302,17 +302,17 @@ public final class OrangeLogAppender extends AppenderSkeleton {
 	 */
 	public boolean weShouldCollectStatisticsAndIfSoMarkThemAsBeingCollected() {
 		final Long now = System.currentTimeMillis();
-		final Long lastRollingAttemptTime = LAST_REPORTING_OF_LOST_EVENTS_TIME_IN_MILLIS
+		final Long lastReportingTime = LAST_REPORTING_OF_LOST_EVENTS_TIME_IN_MILLIS
 				.get();
-		final Long nextRollingAttemptTime = lastRollingAttemptTime
+		final Long nextReportingTime = lastReportingTime
 				+ OrangeLogConstants.STATISTICS_REPORTING_MINIMUM_INTERVAL_IN_MILLIS;
-		if (now > nextRollingAttemptTime) {
+		if (now > nextReportingTime) {
 			// Only one of several racing threads can win this swap for an interval; the rest see a
 			// changed value and return false. Example: last report at 10000 with an interval of
 			// 5000 means the first event after 15000 reports; one at exactly 15000 does not. The
 			// initial 0 makes an early event after class load report.
 			return LAST_REPORTING_OF_LOST_EVENTS_TIME_IN_MILLIS
-							.compareAndSet(lastRollingAttemptTime, now);
+							.compareAndSet(lastReportingTime, now);
 		}
 		return false;
 	}	
