@@ -3,6 +3,7 @@ package com.lanladex.ta.aa.log4j;
 import com.lanladex.ta.aa.msgtblmgr.MessageTableMngr;
 import com.lanladex.ta.aa.msgtblmgr.MessageTableMngrException;
 import com.lanladex.ta.aa.util.Crypto;
+import com.lanladex.ta.aa.util.TAAAProperties;
 import com.lanladex.ta.aa.util.TAAAResourceManager;
 
 import java.sql.Connection;
@@ -64,7 +65,7 @@ public class ApplLogAppender extends AppenderSkeleton {
 	 * Configuration setting for the application
 	 * to indicate depth of message queue.
 	 */
-	private static int mCount = 384;
+	private static int mCount = TAAAProperties.DEFAULT_TAAA_APPLLOG_QUEUE_COUNT;
 
 	/**
 	 * Configuration setting for the application
@@ -131,7 +132,7 @@ public class ApplLogAppender extends AppenderSkeleton {
 		 if ( !rmLoaded ) {
 			// The queue settings are read on the first ApplLogMessage event only. Later property
 			// changes have no effect.
-			mCount  = TAAAResourceManager.getProperty("taaa.appllog.queue.count", 384);
+			mCount  = TAAAResourceManager.getProperty("taaa.appllog.queue.count", TAAAProperties.DEFAULT_TAAA_APPLLOG_QUEUE_COUNT);
 			mQueue  = Boolean.valueOf( TAAAResourceManager.getProperty("taaa.appllog.queue", "true") ).booleanValue();
 			rmLoaded = true;
 		}
