@@ -156,9 +156,7 @@ public class ALMRead
 
 		// This resource returns a single entity rather than a list, so it is parsed directly as
 		// Entity and there is no not-found check.
-		Entity entity = jsonGenerator.createObject(responseJSON, Entity.class);
-
-		return entity;
+		return jsonGenerator.createObject(responseJSON, Entity.class);
 	}
 
 	/**
