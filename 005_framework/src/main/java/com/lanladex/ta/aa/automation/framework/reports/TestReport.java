@@ -52,7 +52,6 @@ public class TestReport {
 	public static SimpleDateFormat getDateFormat(){
 		// A new instance per call, because SimpleDateFormat is not thread-safe. It gives a
 		// two-digit year and a 12-hour clock with an AM/PM marker.
-		SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yy h:mm a");
-		return sdf;
+		return new SimpleDateFormat("MM-dd-yy h:mm a");
 	}
 }
