@@ -71,7 +71,7 @@ public final class TestCaseLoader {
 		String value = "";
 		Cell cell = row.getCell(index);
 		if (cell != null) {
-			if (cell.getCellType() == 0) {
+			if (cell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
 				value = String.valueOf(new Double(row.getCell(index).getNumericCellValue()).intValue());
 			} else {
 				value = row.getCell(index).getStringCellValue();
