@@ -134,8 +134,7 @@ public class ReadQualityCenterTestReportDetailByInputList extends AnnotatedQuery
         		// Reads the raw flag text. The conversion to Boolean is left to
         		// TechnologyInformationSystemsUtil.toBoolean.
         		String arbRequiredFlag = rs.getString("ARB_REQD_FLG");
-        		Boolean flag = TechnologyInformationSystemsUtil.toBoolean(arbRequiredFlag);
-  		        return flag;
+        		return TechnologyInformationSystemsUtil.toBoolean(arbRequiredFlag);
             }
             catch (SQLException se) 
             {

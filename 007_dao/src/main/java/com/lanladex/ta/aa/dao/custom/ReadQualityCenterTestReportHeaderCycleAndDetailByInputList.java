@@ -247,8 +247,7 @@ public class ReadQualityCenterTestReportHeaderCycleAndDetailByInputList
         // Reads from whatever row the shared result set is currently on. It is only meaningful
         // while the cursor is on a row.
         String arbRequiredFlag = rs.getString("ARB_REQD_FLG");
-        Boolean flag = TechnologyInformationSystemsUtil.toBoolean(arbRequiredFlag);
-        return flag;
+        return TechnologyInformationSystemsUtil.toBoolean(arbRequiredFlag);
       } catch (SQLException se) {
         // The SQLException is kept as the cause, as in the query method.
         throw new QueryException(se.getMessage(), se);

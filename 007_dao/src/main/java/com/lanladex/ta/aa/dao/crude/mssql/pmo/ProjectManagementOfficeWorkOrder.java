@@ -825,8 +825,7 @@ public class ProjectManagementOfficeWorkOrder extends AnnotatedQuery
 				// This reads the raw column by its database name rather than by the mapped name
 				// used in the ColMap.
 				String previousMonthAdjustFlag = rs.getString("PREV_MTH_ADJ_FLG");
-				Boolean flag = TechnologyInformationSystemsUtil.toBoolean(previousMonthAdjustFlag);
-				return flag;
+				return TechnologyInformationSystemsUtil.toBoolean(previousMonthAdjustFlag);
 			} 
 			catch (SQLException se) 
 			{
@@ -852,8 +851,7 @@ public class ProjectManagementOfficeWorkOrder extends AnnotatedQuery
 				// Like the previous-month flag, this reads the raw column by name and converts the
 				// one-character value with toBoolean.
 				String projectManagementOfficeBillDsptFlag = rs.getString("PMO_BILL_DSPT_FLG");
-				Boolean flag = TechnologyInformationSystemsUtil.toBoolean(projectManagementOfficeBillDsptFlag);
-				return flag;
+				return TechnologyInformationSystemsUtil.toBoolean(projectManagementOfficeBillDsptFlag);
 			} 
 			catch (SQLException se) 
 			{

@@ -256,8 +256,7 @@ public class ReadNlsProjectManagementOfficeWorkOrderByInputList extends Annotate
                 // query.
                 String previousMonthAdjustFlag = rs.getString("PREV_MTH_ADJ_FLG");
                 // returns the outcome obtained from the method as Boolean value
-                Boolean flag = TechnologyInformationSystemsUtil.toBoolean(previousMonthAdjustFlag);
-                return flag;
+                return TechnologyInformationSystemsUtil.toBoolean(previousMonthAdjustFlag);
             } catch (SQLException se) {
                 // The SQLException is wrapped so that the getter only declares QueryException; the
                 // message and the cause are kept.
@@ -275,10 +274,8 @@ public class ReadNlsProjectManagementOfficeWorkOrderByInputList extends Annotate
                 // query.
                 String projectManagementOfficeBillDsptFlag = rs.getString("PMO_BILL_DSPT_FLG");
                 // returns the outcome obtained from the method as Boolean value
-                Boolean flag =
-                                TechnologyInformationSystemsUtil
+                return TechnologyInformationSystemsUtil
                                                 .toBoolean(projectManagementOfficeBillDsptFlag);
-                return flag;
             } catch (SQLException se) {
                 throw new QueryException(se.getMessage(), se);
             }

@@ -156,8 +156,7 @@ public class ReadProjectManagementOfficeResourceAllocateByInputList extends Anno
 			try {
 				// Reads by database column name, not by the output parameter name.
 				String projectManagementOfficeBillDsptFlag = rs.getString("PMO_BILL_DSPT_FLG");
-				Boolean flag = TechnologyInformationSystemsUtil.toBoolean(projectManagementOfficeBillDsptFlag);
-				return flag;
+				return TechnologyInformationSystemsUtil.toBoolean(projectManagementOfficeBillDsptFlag);
 			} catch (SQLException se) {
 				throw new QueryException(se.getMessage(),se);
 			}
@@ -165,8 +164,7 @@ public class ReadProjectManagementOfficeResourceAllocateByInputList extends Anno
 		public Boolean getActiveFlag() throws QueryException {
 			try {
 				String activeFlag = rs.getString("ACTV_FLG");
-				Boolean flag = TechnologyInformationSystemsUtil.toBoolean(activeFlag);
-				return flag;
+				return TechnologyInformationSystemsUtil.toBoolean(activeFlag);
 			} catch (SQLException se) {
 				throw new QueryException(se.getMessage(),se);
 			}

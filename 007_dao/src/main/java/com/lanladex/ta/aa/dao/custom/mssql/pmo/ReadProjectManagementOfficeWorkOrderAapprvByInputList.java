@@ -152,8 +152,7 @@ public class ReadProjectManagementOfficeWorkOrderAapprvByInputList extends Annot
 				// This reads from the current row by column label, so it must be called while the
 				// result set is open and positioned on a row.
 				String aapprvFlag = rs.getString("AAPPRV_FLG");
-				Boolean flag = TechnologyInformationSystemsUtil.toBoolean(aapprvFlag);
-				return flag;
+				return TechnologyInformationSystemsUtil.toBoolean(aapprvFlag);
 			} catch (SQLException se) {
 				// The cause is kept, matching how the enclosing query wraps driver errors.
 				throw new QueryException(se.getMessage(), se);

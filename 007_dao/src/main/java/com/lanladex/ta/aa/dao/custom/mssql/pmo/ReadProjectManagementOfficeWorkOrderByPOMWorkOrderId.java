@@ -185,8 +185,7 @@ public class ReadProjectManagementOfficeWorkOrderByPOMWorkOrderId extends Annota
 		public Boolean getPreviousMonthAdjustFlag() throws QueryException {
 			try {
 				String previousMonthAdjustFlag = rs.getString("PREV_MTH_ADJ_FLG");
-				Boolean flag = TechnologyInformationSystemsUtil.toBoolean(previousMonthAdjustFlag);
-				return flag;
+				return TechnologyInformationSystemsUtil.toBoolean(previousMonthAdjustFlag);
 			} catch (SQLException se) {
 				throw new QueryException(se.getMessage(), se);
 			}
@@ -197,8 +196,7 @@ public class ReadProjectManagementOfficeWorkOrderByPOMWorkOrderId extends Annota
 				// C's flag is aliased to RSRC_ALLOC_PMO_BILL_DSPT_FLG, so this label reads only
 				// A's work order flag.
 				String projectManagementOfficeBillDsptFlag = rs.getString("PMO_BILL_DSPT_FLG");
-				Boolean flag = TechnologyInformationSystemsUtil.toBoolean(projectManagementOfficeBillDsptFlag);
-				return flag;
+				return TechnologyInformationSystemsUtil.toBoolean(projectManagementOfficeBillDsptFlag);
 			} catch (SQLException se) {
 				throw new QueryException(se.getMessage(), se);
 			}
@@ -207,8 +205,7 @@ public class ReadProjectManagementOfficeWorkOrderByPOMWorkOrderId extends Annota
 		public Boolean getResourceAllocateProjectManagementOfficeBillDsptFlag() throws QueryException {
 			try {
 				String resourceAllocateProjectManagementOfficeBillDsptFlag = rs.getString("RSRC_ALLOC_PMO_BILL_DSPT_FLG");
-				Boolean flag = TechnologyInformationSystemsUtil.toBoolean(resourceAllocateProjectManagementOfficeBillDsptFlag);
-				return flag;
+				return TechnologyInformationSystemsUtil.toBoolean(resourceAllocateProjectManagementOfficeBillDsptFlag);
 			} catch (SQLException se) {
 				throw new QueryException(se.getMessage(), se);
 			}
@@ -217,8 +214,7 @@ public class ReadProjectManagementOfficeWorkOrderByPOMWorkOrderId extends Annota
 		public Boolean getAapprvFlag() throws QueryException {
 			try {
 				String aapprvFlag = rs.getString("AAPPRV_FLG");
-				Boolean flag = TechnologyInformationSystemsUtil.toBoolean(aapprvFlag);
-				return flag;
+				return TechnologyInformationSystemsUtil.toBoolean(aapprvFlag);
 			} catch (SQLException se) {
 				throw new QueryException(se.getMessage(), se);
 			}

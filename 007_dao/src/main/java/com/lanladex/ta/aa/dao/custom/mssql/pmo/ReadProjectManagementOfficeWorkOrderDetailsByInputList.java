@@ -344,8 +344,7 @@ public class ReadProjectManagementOfficeWorkOrderDetailsByInputList extends
 		public Boolean getPreviousMonthAdjustFlag() throws QueryException {
 			try {
 				String previousMonthAdjustFlag = rs.getString("PREV_MTH_ADJ_FLG");
-				Boolean flag = TechnologyInformationSystemsUtil.toBoolean(previousMonthAdjustFlag);				
-				return flag;
+				return TechnologyInformationSystemsUtil.toBoolean(previousMonthAdjustFlag);
 			} catch (SQLException se) {
 				throw new QueryException(se.getMessage(), se);
 			}
