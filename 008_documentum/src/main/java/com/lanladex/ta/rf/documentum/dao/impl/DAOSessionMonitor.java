@@ -152,8 +152,7 @@ public class DAOSessionMonitor
 	 **/
 	public String getAppDirectory(String appId) {		
 		// E.g. dfc.data.dir "/opt/dfc" and appId "app1" give "/opt/dfc/app1".
-		String strPath = getDfcDataDir() + "/" + appId;
-		return strPath;
+		return getDfcDataDir() + "/" + appId;
 	}
 
 	private void setEnvironment(String lcp, Properties p) {
