@@ -1,5 +1,5 @@
 /*
- * Example batch function of the batch service (J32), named in the access list of ta.test.app in the
+ * Example batch function of the batch service, named in the access list of ta.test.app in the
  * LDAP stand-in: adds up its integer arguments.
  */
 package com.lanladex.ta.aa.services.batch;
