@@ -37,7 +37,7 @@ public class TechnologyInformationSystemsUtil {
 	 * gives a single bare ?. A 3-element list gives " ( ?, ?, ? ) ".
 	 */
 	public static String generateInClause(List<?> inList, String columnName,
-			String propertyName, boolean negation) throws ValidationException{
+			String propertyName, boolean include) throws ValidationException{
 		StringBuilder inClause = new StringBuilder();
 		// Null and empty lists are rejected, because an empty list would leave no placeholders
 		// after the operator.
@@ -53,7 +53,7 @@ public class TechnologyInformationSystemsUtil {
 
 		inClause.append(" ");
 		inClause.append(columnName);
-		if (negation) {
+		if (include) {
 			if (inList.size() == 1) {
 				inClause.append(" = ");
 			} else {
@@ -89,7 +89,7 @@ public class TechnologyInformationSystemsUtil {
 	 * The column name is required. propertyName only labels the exception.
 	 */
 	public static String generateIsNullOrParameter(String columnName,
-			String propertyName, boolean negation)
+			String propertyName, boolean isNull)
 			throws ValidationException {
 
 		StringBuilder isNullOrParameter = new StringBuilder();
@@ -99,7 +99,7 @@ public class TechnologyInformationSystemsUtil {
 					"Column name should not be NULL or empty", propertyName);
 		}
 
-		if (negation) {
+		if (isNull) {
 			isNullOrParameter.append(columnName);
 			isNullOrParameter.append(" IS NULL ");
 		} else {

@@ -308,10 +308,10 @@ public class ReadProjectManagementOfficeWorkOrderAmountDetailsByInputList extend
 	
 	/**
 	 * Builds a placeholder clause for the given column: "= ?" / "IN (?, ...)"
-	 * when negation is true, "!= ?" / "NOT IN (?, ...)" otherwise.
+	 * when include is true, "!= ?" / "NOT IN (?, ...)" otherwise.
 	 */
 	public static String generateInClause(List<?> inList, String columnName,
-			String propertyName, boolean negation) throws ValidationException {
+			String propertyName, boolean include) throws ValidationException {
 
 		StringBuilder inClause = new StringBuilder();
 
@@ -327,7 +327,7 @@ public class ReadProjectManagementOfficeWorkOrderAmountDetailsByInputList extend
 
 		inClause.append(" ").append(columnName);
 
-		if (negation) {
+		if (include) {
 			if (inList.size() == 1) {
 				inClause.append(" = ");
 			} else {
