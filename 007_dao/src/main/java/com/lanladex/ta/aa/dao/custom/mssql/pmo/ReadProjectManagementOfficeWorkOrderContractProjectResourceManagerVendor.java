@@ -218,7 +218,7 @@ public class ReadProjectManagementOfficeWorkOrderContractProjectResourceManagerV
 	 * one element, so the caller must bind exactly inList.size() values, in list order.
 	 */
 	public static String generateInClause(List<?> inList, String columnName,
-			String propertyName, boolean negation) throws ValidationException {
+			String propertyName, boolean include) throws ValidationException {
 		StringBuilder inClause = new StringBuilder();
 
 		// A null or empty list is rejected rather than producing SQL with no placeholders.
@@ -235,7 +235,7 @@ public class ReadProjectManagementOfficeWorkOrderContractProjectResourceManagerV
 		inClause.append(" ");
 		inClause.append(columnName);
 
-		if (negation) {
+		if (include) {
 			if (inList.size() == 1) {
 				inClause.append(" = ");
 			} else {
