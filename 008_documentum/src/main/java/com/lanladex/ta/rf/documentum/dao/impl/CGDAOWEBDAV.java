@@ -335,8 +335,7 @@ public class CGDAOWEBDAV implements ICGDAOContext
 		logger.debug("Listing Directory resources:  " + folderPath);
 		HashMap userMap = (HashMap) myMonitor.getUserLogin(sessionKey);
 		String password = null;
-		// Holds the directory listing returned below, not a status code.
-		List<DavResource> responseCode = null;
+		List<DavResource> resources = null;
 
 		try
 		{
@@ -356,7 +355,7 @@ public class CGDAOWEBDAV implements ICGDAOContext
 			{
 				/*** Get directory listing ***/
 				DAOFileOperations fileoperations = new DAOFileOperations();
-				responseCode = fileoperations.getDirectoryListing(httpclient, folderPath);
+				resources = fileoperations.getDirectoryListing(httpclient, folderPath);
 			}
 			finally
 			{
@@ -372,7 +371,7 @@ public class CGDAOWEBDAV implements ICGDAOContext
 			throw e;
 		}
 
-		return responseCode;
+		return resources;
 	}
 
 
