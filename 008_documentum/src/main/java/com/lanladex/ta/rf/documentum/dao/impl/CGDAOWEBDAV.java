@@ -585,12 +585,10 @@ public class CGDAOWEBDAV implements ICGDAOContext
 
 	/**
 	 * Binds by position to the interface's sourceDir, objectId, versionLabel, comment and options.
-	 * The names of the fourth and fifth parameters here do not change what callers pass in those
-	 * positions.
 	 */
 	@Override
-	public String checkinContentObject(String sessionKey, String sourceDir, String objectId, String destinationDir,
-			String differentiator, String options) throws Exception
+	public String checkinContentObject(String sessionKey, String sourceDir, String objectId, String versionLabel,
+			String comment, String options) throws Exception
 	{
 		return null;
 	}
