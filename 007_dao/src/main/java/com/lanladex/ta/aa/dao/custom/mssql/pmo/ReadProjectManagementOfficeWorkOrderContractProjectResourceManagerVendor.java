@@ -300,9 +300,7 @@ public class ReadProjectManagementOfficeWorkOrderContractProjectResourceManagerV
 			
 			try {
 				String previousMonthAdjustFlag = rs.getString("PREV_MTH_ADJ_FLG");				
-				Boolean flag = TechnologyInformationSystemsUtil.toBoolean(previousMonthAdjustFlag);
-				
-				return flag;
+				return TechnologyInformationSystemsUtil.toBoolean(previousMonthAdjustFlag);
 			} catch (SQLException se) {
 				throw new QueryException(se.getMessage(), se);
 			}
