@@ -538,7 +538,7 @@ public String[] queryFileObjectsDirect(String strAppId, String strQuery) throws 
 
 	/* Write Methods */
 	@Override
-	public int updateContentObject(String strAppId, 	List<DAO_UploadItem> attributes,
+	public int updateContentObject(String strAppId, 	List<DAO_UploadItem> uploadItems,
 			int iFlag) throws Exception {
 		logger.info("...Writing Content Object");
 		
@@ -550,11 +550,11 @@ public String[] queryFileObjectsDirect(String strAppId, String strQuery) throws 
 			
 				String sReturnID = "";
 				
-				Iterator <DAO_UploadItem> dctmIdIterator = attributes.iterator();
-				DAO_UploadItem tType;
-				while (dctmIdIterator.hasNext()){
-					tType= dctmIdIterator.next();
-				sReturnID = fileOps.updateContentObject(mySess, tType.getID(), tType.getAttributeList());
+				Iterator <DAO_UploadItem> uploadItemIterator = uploadItems.iterator();
+				DAO_UploadItem uploadItem;
+				while (uploadItemIterator.hasNext()){
+					uploadItem= uploadItemIterator.next();
+				sReturnID = fileOps.updateContentObject(mySess, uploadItem.getID(), uploadItem.getAttributeList());
 				logger.debug("Updated DCTM_ID is: " + sReturnID);
 				}
 			}
@@ -724,7 +724,7 @@ return sReturnID;
 	
 
 	@Override
-	public List<String> writeContentObject(String strAppId, 	List<DAO_UploadItem> attributes, int iFlag) throws Exception {
+	public List<String> writeContentObject(String strAppId, 	List<DAO_UploadItem> uploadItems, int iFlag) throws Exception {
 		
 		String strObjectId = "";
 		String sContent = "";
@@ -733,27 +733,27 @@ return sReturnID;
 		IDfSession mySess = null;
 		List<String> uploadIDList = new ArrayList<String>();
 		try {
-			Iterator <DAO_UploadItem> dctmIdIterator = attributes.iterator();
-			DAO_UploadItem tType;
+			Iterator <DAO_UploadItem> uploadItemIterator = uploadItems.iterator();
+			DAO_UploadItem uploadItem;
 		
 			mySess = myMonitor.getSession(strAppId);
-			while (dctmIdIterator.hasNext()){
-					tType = dctmIdIterator.next();
-					String sFormat = tType.getFormat();
-					String destURI = tType.getTargetURI();
-					String fileName = tType.getFileName();
-					DAO_AttributeList attributes1 = tType.getAttributeList();
+			while (uploadItemIterator.hasNext()){
+					uploadItem = uploadItemIterator.next();
+					String sFormat = uploadItem.getFormat();
+					String destURI = uploadItem.getTargetURI();
+					String fileName = uploadItem.getFileName();
+					DAO_AttributeList attributes = uploadItem.getAttributeList();
 					
 					logger.info("...Writing Content Object");
 
 					String folderID = "";
-					String tType1 = "hdd_doc";
+					String tType = "hdd_doc";
 					if (iFlag == 1)
 					{
-						tType1 = "dm_document";
+						tType = "dm_document";
 					}
 					DFCFileOperations tDFCFileOps = new DFCFileOperations();
-					strObjectId = tDFCFileOps.newContentObject(mySess, attributes1,tType1, folderID, destURI);
+					strObjectId = tDFCFileOps.newContentObject(mySess, attributes,tType, folderID, destURI);
 			
 			
 					logger.debug("New DCTM_ID is: " + strObjectId + ", adding " + fileName + " of format " + sFormat);
