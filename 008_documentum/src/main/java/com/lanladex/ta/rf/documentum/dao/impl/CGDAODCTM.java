@@ -265,8 +265,8 @@ public class CGDAODCTM implements ICGDAOContext {
 					}
 		
 	@Override
-	public void attachRendition(String strAppId, String sObjectId, String RenditionID,
-			String RenditionFormat, int iOption) throws Exception {
+	public void attachRendition(String strAppId, String formatName, String objectId,
+			String renditionId, int iOption) throws Exception {
 		
 		logger.info("...Attaching Rendition");
 		
@@ -277,7 +277,7 @@ public class CGDAODCTM implements ICGDAOContext {
 		try
 			{
 				 mySess = myMonitor.getSession(strAppId);
-				tDFCFileOps.setRenditionObject(mySess,sObjectId,RenditionID,RenditionFormat);
+				tDFCFileOps.setRenditionObject(mySess,formatName,objectId,renditionId);
 
 				logger.debug("Updated DCTM_ID is: " + sReturnID);
 			}
@@ -801,7 +801,7 @@ return sReturnID;
 
 	@Override
 	public String checkoutContentObject(String strAppId, String sObjectId,
-			String sFileName, String format) throws Exception {
+			String destinationDir, String options) throws Exception {
 		logger.info("...checkoutContentObject");
 		IDfSession mySess = null;
 		DFCFileOperations tDFCFileOps = new DFCFileOperations();
@@ -809,7 +809,7 @@ return sReturnID;
 		try
 			{	
 				mySess = myMonitor.getSession(strAppId);
-				returnId = tDFCFileOps.getCheckedoutContentObject(mySess, sObjectId, sFileName, format);
+				returnId = tDFCFileOps.getCheckedoutContentObject(mySess, sObjectId, destinationDir, options);
 				
 			}
 		catch (Exception e)
@@ -825,7 +825,7 @@ return sReturnID;
 	}
 	
 	@Override
-	public void cancelCheckoutContentObject(String strAppId, String objectId, String folder)  throws Exception
+	public void cancelCheckoutContentObject(String strAppId, String objectId, String options)  throws Exception
 	{
 		logger.info("...cancelCheckoutContentObject");
 		
@@ -834,7 +834,7 @@ return sReturnID;
 		try
 			{	
 				mySess = myMonitor.getSession(strAppId);
-				tDFCFileOps.cancelCheckoutonContentObject(mySess, objectId, folder);
+				tDFCFileOps.cancelCheckoutonContentObject(mySess, objectId, options);
 			}
 		catch (Exception e)
 			{
@@ -850,9 +850,9 @@ return sReturnID;
 
 
 	@Override
-	public String checkinContentObject(String strAppId, String objectId,
-			String sFormat, String sFile, String returnId,
-			String comments) throws Exception {
+	public String checkinContentObject(String strAppId, String sourceDir,
+			String objectId, String versionLabel, String comment,
+			String options) throws Exception {
 		logger.info("...cancelCheckoutContentObject");
 		
 		IDfSession mySess = null;
@@ -861,7 +861,7 @@ return sReturnID;
 		try
 			{	
 				mySess = myMonitor.getSession(strAppId);
-				checkInID = tDFCFileOps.checkinContentObject(mySess, objectId, sFormat, sFile, returnId, comments);
+				checkInID = tDFCFileOps.checkinContentObject(mySess, sourceDir, objectId, versionLabel, comment, options);
 			}
 		catch (Exception e)
 			{
@@ -876,8 +876,8 @@ return sReturnID;
 }
 
 	@Override
-	public void copyContentObject(String strAppId, String sourceID,
-			String targetID, String destFolder) throws Exception {
+	public void copyContentObject(String strAppId, String reference,
+			String targetPath, String filePath) throws Exception {
 		logger.info("...copyContentObject");
 		
 		IDfSession mySess = null;
@@ -885,7 +885,7 @@ return sReturnID;
 		try
 			{	
 				mySess = myMonitor.getSession(strAppId);
-				tDFCFileOps.copyContentObject(sourceID, targetID, destFolder, mySess);
+				tDFCFileOps.copyContentObject(reference, targetPath, filePath, mySess);
 			}
 			
 		catch (Exception e)
@@ -983,8 +983,8 @@ return sReturnID;
 
 	@Override
 	public String createFolderTree(String strAppId,
-			String folderName, String targetPath, String folderPath,
-			String parent, String acl) throws Exception {
+			String rootLocation, String treeLocation, String differentiator,
+			String aclRef, String options) throws Exception {
 		logger.info("...createFolderTree");
 		
 		IDfSession mySess = null;
@@ -993,7 +993,7 @@ return sReturnID;
 		try
 			{
 				mySess = myMonitor.getSession(strAppId);
-				returnID=	tDFCFileOps.createFolderTree(mySess, folderName, targetPath, folderPath, parent, acl);
+				returnID=	tDFCFileOps.createFolderTree(mySess, rootLocation, treeLocation, differentiator, aclRef, options);
 				logger.info("Dctm id returned by createFolderTree is: " + returnID);
 			}
 		catch (Exception e)
