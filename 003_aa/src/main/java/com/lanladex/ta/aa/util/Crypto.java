@@ -59,9 +59,7 @@ public class Crypto {
         }
         
         // Do the work
-        String result = encrypt(value, key, theIV);
-        
-        return result;
+        return encrypt(value, key, theIV);
     }
     
     public static String encrypt(String value, Key key, AlgorithmParameterSpec theIV) throws Exception {    
@@ -85,9 +83,7 @@ public class Crypto {
         // Base64 encode and store result in string
         java.util.Base64.Encoder encoder = java.util.Base64.getMimeEncoder(76, new byte[] {'\n'});
         // This encoder breaks lines every 76 characters, so long results contain line separators.
-        String result = encoder.encodeToString(raw);
-        
-        return result;
+        return encoder.encodeToString(raw);
     }
     
     public static String decrypt(String value, String keyFile) throws Exception {
@@ -112,9 +108,7 @@ public class Crypto {
         
         // Do the work
         byte[] raw = decrypt(value, key, theIV);
-        String result = new String(raw, ENCODING);
-        
-        return result;
+        return new String(raw, ENCODING);
     }
     
     public static byte[] decrypt(String value, Key key, AlgorithmParameterSpec theIV) throws Exception {    
@@ -133,9 +127,7 @@ public class Crypto {
         }
         
         // A wrong key, IV or corrupted text normally fails here with BadPaddingException.
-        byte[] result = cipher.doFinal(raw);
-
-        return result;
+        return cipher.doFinal(raw);
     }
     
     public static Key getKey(String keyFile) throws IOException {
