@@ -95,13 +95,11 @@ public abstract class AbstractWebApp
     
 	public String getReturnURL()
 	{
-        String returnURL = new StringBuilder().append(getServletURI()).
+        return new StringBuilder().append(getServletURI()).
                 append("?").append(APP_ID_KEY).append("=").append(getID()).
                 append("&").append(SESSION_ID_KEY).append("=").append(getSessionID()).
                 append("&").append(INSTANCE_ID_KEY).append("=").append(mInstanceID).
                 append("&").append(VISITS_KEY).append("=").append(getVisits()).toString();
-
-		return returnURL;
 	}
 	
 	public void setSessionID(String sessionId)

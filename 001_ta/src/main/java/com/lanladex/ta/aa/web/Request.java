@@ -32,10 +32,8 @@ public class Request
 	
 	public RequestDispatcher getRequestDispatcher(String aResource)
 	{
-		RequestDispatcher dispatcher = mServlet.getServletConfig().getServletContext()
+		return mServlet.getServletConfig().getServletContext()
 			.getRequestDispatcher(aResource);
-		
-		return dispatcher;
 	}
 	
 	public HttpServletRequest getRequest()
