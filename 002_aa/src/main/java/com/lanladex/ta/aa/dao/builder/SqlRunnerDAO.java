@@ -912,9 +912,7 @@ public class SqlRunnerDAO extends AnnotatedQuery {
 						final CallableStatement cs = (CallableStatement) ps;
 
 						final int index = Integer.parseInt(param);
-						final Object obj = cs.getObject(index);
-						
-						return obj;
+						return cs.getObject(index);
 					} catch (final NumberFormatException nfe) {
 						throw new QueryException(nfe.getMessage(), nfe);
 					} catch (final SQLTimeoutException sqltoe) {
