@@ -27,7 +27,7 @@ import com.lanladex.ta.aa.dao.exceptions.QueryException;
  */
 public class DaoFrameworkTest {
 
-	private static final String APP = "/h7dao" + Long.toString(System.nanoTime(), 36) + "/x";
+	private static final String APP = "/qadao" + Long.toString(System.nanoTime(), 36) + "/x";
 
 	@BeforeClass
 	public static void setUp() throws Exception {

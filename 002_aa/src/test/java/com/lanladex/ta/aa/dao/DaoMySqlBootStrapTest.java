@@ -61,7 +61,7 @@ public class DaoMySqlBootStrapTest {
 
 	@Test(timeout = 60000)
 	public void contractFromMySqlMetadata() throws Exception {
-		String app = "/h7boot" + Long.toString(System.nanoTime(), 36) + "/x";
+		String app = "/qaboot" + Long.toString(System.nanoTime(), 36) + "/x";
 		assertTrue(DAO.insert("TaAaDistributedBatch.2.createBatchSessionParameter")
 				.input("applicationName", app).input("sequenceNumber", (short) 7)
 				.input("attributeName", "lane").inputAllowNull("attributeValue", "blue").success());

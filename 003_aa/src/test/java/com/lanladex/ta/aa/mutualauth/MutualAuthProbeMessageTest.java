@@ -97,11 +97,11 @@ public class MutualAuthProbeMessageTest {
 
     @Test
     public void probeChecksAndMessageLookup() throws Exception {
-        Check check = new Check("db", "/h12");
+        Check check = new Check("db", "/qa");
         check.setStatus(Check.FAILED);
         check.setMessage("down");
         CheckList.getInstance().addCheck(check);
-        CheckList.getInstance().addCheck(new Check("db", "/h12"));
+        CheckList.getInstance().addCheck(new Check("db", "/qa"));
         assertEquals(1, CheckList.getInstance().getChecks().size());
         check.doCheck();
         assertEquals(Check.PASSED, check.getStatus());

@@ -46,7 +46,7 @@ public class THDJDBCStoreTest {
         System.setProperty("crypto.key", key.getPath());
 
         StandardContext context = new StandardContext();
-        context.setName("/h12");
+        context.setName("/qa");
         PersistentManager manager = new PersistentManager();
         manager.setContext(context);
         THDJDBCStore store = new THDJDBCStore();
@@ -73,7 +73,7 @@ public class THDJDBCStoreTest {
             ps.setString(1, "QASESSION1");
             ResultSet rs = ps.executeQuery();
             rs.next();
-            assertTrue(rs.getString(1).endsWith("/h12"));
+            assertTrue(rs.getString(1).endsWith("/qa"));
             assertEquals(600, rs.getInt(2));
         }
         assertArrayEquals(new String[] {"QASESSION1"}, store.keys());

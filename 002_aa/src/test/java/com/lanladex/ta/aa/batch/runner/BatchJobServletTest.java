@@ -44,7 +44,7 @@ public class BatchJobServletTest {
 			public void close() {
 			}
 		});
-		tc = new BatchTomcat("/h7batch" + Long.toString(System.nanoTime(), 36)).start();
+		tc = new BatchTomcat("/qabatch" + Long.toString(System.nanoTime(), 36)).start();
 	}
 
 	@AfterClass

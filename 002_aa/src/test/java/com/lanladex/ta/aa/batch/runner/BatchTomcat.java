@@ -25,7 +25,7 @@ import org.apache.tomcat.util.descriptor.web.FilterMap;
 public class BatchTomcat {
 
 	/** The batch tables live in a database of their own, made anew for each run so that Flyway migrates it. */
-	public static final String DB_URL = "jdbc:mariadb://127.0.0.1:3306/h7batch";
+	public static final String DB_URL = "jdbc:mariadb://127.0.0.1:3306/qabatch";
 
 	public static void createDatabase() throws Exception {
 		try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/test", "root", "");
