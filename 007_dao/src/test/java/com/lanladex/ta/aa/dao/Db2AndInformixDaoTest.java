@@ -92,6 +92,11 @@ public class Db2AndInformixDaoTest {
         assertEquals(Boolean.TRUE, control.get("systemGenerateIdFlag"));
         assertEquals(Boolean.FALSE, control.get("automatedRollOverFlag"));
         assertEquals(999, ((Number) control.get("maximumEntityId")).intValue());
+        MapStream update = in("updateEntityControl", "entityName", "QA_TICKET", "maximumEntityId", 500);
+        update.putAllowNull("entityIdElementName", null);
+        BasicDAO.updateObject(CONTRACT, 1, update);
+        assertEquals(500, ((Number) rows(in("readEntityControlByInputList", "entityName", "QA_TICKET")).get(0)
+            .get("maximumEntityId")).intValue());
 
         Date day = Date.valueOf("2090-03-01");
         BasicDAO.insertObject(CONTRACT, 1, in("createServiceNowChangeRequest", "changeRequestId", "CHG0090001",

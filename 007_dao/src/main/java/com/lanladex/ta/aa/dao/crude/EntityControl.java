@@ -172,13 +172,13 @@ public class EntityControl extends AnnotatedQuery{
 	/**
 	 * MessageFormat fills {0} with the SET list, so this template must not gain single quotes or
 	 * other braces, which MessageFormat would interpret. Rows are matched on both ENT_NM and
-	 * ENT_ID_ELM_NM.
+	 * ENT_ID_ELM_NM, a null ENT_ID_ELM_NM matching a null one.
 	 */
 	public static final String UPDATE_SQL_TEXT = "" +
 			"UPDATE ENT_CTRL SET {0} " +
 			" \t,LAST_UPD_SYSUSR_ID = ? " +
 			"\t,LAST_UPD_TS = CURRENT_TIMESTAMP WHERE ENT_NM = ? " +
-			" \tAND ENT_ID_ELM_NM = ? " +
+			" \tAND ENT_ID_ELM_NM IS NOT DISTINCT FROM ? " +
 			" ";
 
 	/**
@@ -314,15 +314,14 @@ public class EntityControl extends AnnotatedQuery{
 				containsInput = true;
 			}
 
-			// Both keys are required here; they bind to the WHERE clause, after all SET values and
-			// the user id.
+			// Both keys bind to the WHERE clause, after all SET values and the user id; the entity
+			// id element name may be null, as the insert allows.
 			String entityName = p.getString("entityName");
 			stringValidate("entityName", 18, entityName);
 			checkPropertyIsNull("entityName", entityName);
 
 			entityIdElementName = p.getString("entityIdElementName");
 			stringValidate("entityIdElementName", 18, entityIdElementName);
-			checkPropertyIsNull("entityIdElementName", entityIdElementName);
 
 			// Key validation runs first, so a missing key is reported even when no update column
 			// was given.
@@ -375,7 +374,7 @@ public class EntityControl extends AnnotatedQuery{
 			// entityIdElementName at 5.
 			ps.setString(count++, getLastUpdateUserID());
 			ps.setString(count++, entityName);
-			ps.setString(count++, entityIdElementName);
+			setValueOrNull(ps, count++, entityIdElementName, Types.CHAR);
 
 			int num = ps.executeUpdate();
 			// A key pair that matches no row raises UpdateException, so updateComplete only sees a
