@@ -509,13 +509,17 @@ public class TAAAResourceManager {
   }
 
   /**
-   * Returns the status document, the string form of all cached properties.
+   * Returns the status document, the string form of the cached properties but the passwords.
    * 
    * @return the status document
    */
   public static String getStatusDoc() {
-    // Unlike the static debug dump, this string includes every entry.
-    return propertyCache.toString();
+    // Like the static debug dump, this string leaves the passwords out.
+    Properties shown = new Properties();
+    shown.putAll(propertyCache);
+    shown.remove(TAAAProperties.TAAA_APPLLOG_PASSWORD);
+    shown.remove(TAAAProperties.TAAA_APPLLOG_SECURE_PASSWORD);
+    return shown.toString();
   }
 
   // == Main ------------------------------------------------------------

@@ -27,6 +27,7 @@ public class TAAAResourceManagerTest {
         String doc = buf.toString();
         assertTrue(doc, doc.startsWith("test taaa.properties"));
         assertTrue(doc, doc.contains("corporate.ldap.host=127.0.0.1"));
+        assertTrue(doc, !doc.contains("taaa.appllog.password="));
 
         // local file: allowed by store.number.override=true, refused for host.server
         assertEquals("ST0121", TAAAResourceManager.getProperty("store.number"));
