@@ -1,6 +1,7 @@
 package com.lanladex.ta.aa.ldap.utils;
 
 import com.lanladex.ta.aa.ldap.token.Tokenizer;
+import com.lanladex.ta.aa.util.TAAAResourceManager;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -8,18 +9,20 @@ import java.security.InvalidKeyException;
 
 public class PropertiesManager {
     private static final int BUFFER_SIZE=16;
-    private final static transient String key="CHANGE_ME_32_BYTE_TOKEN_KEY_0000";
+    // the token server's key: the client's part and the server's part (settings)
+    private final static transient String key=TAAAResourceManager.getProperty("token.key.client", "CHANGE_ME_")
+        + TAAAResourceManager.getProperty("token.key.server", "32_BYTE_TOKEN_KEY_0000");
 
     private static byte[] doHash(byte[] pt, boolean encrypt) {
         int x, y, loopCntr;
         byte [] in = new byte[BUFFER_SIZE];
-        byte [] out = pt;
         byte[] tmp = new byte[BUFFER_SIZE];
         int cntr=0;
         int cntrBuffer =0;
         
-        // Only whole blocks are processed; trailing bytes are left as they are
-        loopCntr = pt.length/BUFFER_SIZE;
+        // the last block is padded with spaces, which the readers trim
+        loopCntr = (pt.length + BUFFER_SIZE - 1)/BUFFER_SIZE;
+        byte [] out = new byte[loopCntr*BUFFER_SIZE];
 
         Object tokenKey = null;
         Tokenizer tn = new Tokenizer();
@@ -33,7 +36,7 @@ public class PropertiesManager {
 
         for (y=0; y < loopCntr; y++) {
             for (x=0; x < BUFFER_SIZE; x++) {
-                tmp[x] = pt[cntr];
+                tmp[x] = (cntr < pt.length) ? pt[cntr] : (byte) ' ';
                 cntr++;
             }
             

@@ -49,12 +49,10 @@ public class LdapUtilTest {
 		}
 		byte[] token = Files.readAllBytes(out1.toPath());
 		byte[] utils = Files.readAllBytes(out2.toPath());
-		// the input is not a whole number of blocks: the token copy pads its last block
+		// the input is not a whole number of blocks: both copies pad the last block
 		assertEquals(0, token.length % 16);
 		assertArrayEquals(shipped, token);
-		// the utils copy encrypts the same whole blocks and leaves the tail as it was
-		int whole = utils.length / 16 * 16;
-		assertArrayEquals(java.util.Arrays.copyOf(token, whole), java.util.Arrays.copyOf(utils, whole));
+		assertArrayEquals(token, utils);
 		in.delete();
 		out1.delete();
 		out2.delete();
