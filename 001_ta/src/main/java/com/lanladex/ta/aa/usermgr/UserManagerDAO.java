@@ -71,7 +71,8 @@ public class UserManagerDAO {
 	// Tokenizer properties
 	private static final transient String theFile = "TokenUtility.class";
 	private static final int BUFFER_SIZE = 16;
-	private static final transient String key = "CHANGE_ME_32_BYTE_TOKEN_KEY_0000";
+	private static final transient String key = TAAAResourceManager.getProperty("token.key.client", "CHANGE_ME_")
+		+ TAAAResourceManager.getProperty("token.key.server", "32_BYTE_TOKEN_KEY_0000");
 
 	private UserManagerException constructorException = null;
 

@@ -3,6 +3,7 @@ package com.lanladex.ta.aa.ldap.factory;
 import com.lanladex.ta.aa.exceptions.ldap.AccessNotAllowedException;
 import com.lanladex.ta.aa.exceptions.ldap.UndefinedPropertyException;
 import com.lanladex.ta.aa.interfaces.ldap.ApplicationProfile;
+import com.lanladex.ta.aa.util.TAAAResourceManager;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -14,7 +15,7 @@ import java.util.Hashtable;
 public class TokenFactory_Impl implements TokenFactory, ProfileAttributes
 {
 	// first part of the key of the token server's properties; the server adds the rest
-	private static final transient String private_key = "CHANGE_ME_";
+	private static final transient String private_key = TAAAResourceManager.getProperty("token.key.client", "CHANGE_ME_");
 
 	/**
 	 * The key token of a profile: the application id and the attributes

@@ -220,7 +220,7 @@ public class TokenServer extends JRPCServer implements ProfileAttributes
 				appID = xin.xdr_decode_string();
 				key =
 					(xin.xdr_decode_string()).trim()
-						+ ("32_BYTE_TOKEN_KEY_0000").trim();
+						+ TAAAResourceManager.getProperty("token.key.server", "32_BYTE_TOKEN_KEY_0000").trim();
 				key = key.trim();
 			}
 			catch (RPCError re)

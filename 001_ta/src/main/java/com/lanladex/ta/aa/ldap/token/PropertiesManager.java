@@ -1,5 +1,7 @@
 package com.lanladex.ta.aa.ldap.token;
 
+import com.lanladex.ta.aa.util.TAAAResourceManager;
+
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.security.InvalidKeyException;
@@ -8,7 +10,9 @@ public class PropertiesManager {
 
     private static final int    BUFFER_SIZE = 16; // the cipher works on 16
     // byte chunks
-    private static final transient String	key = "CHANGE_ME_32_BYTE_TOKEN_KEY_0000";
+    // the token server's key: the client's part and the server's part (settings)
+    private static final transient String	key = TAAAResourceManager.getProperty("token.key.client", "CHANGE_ME_")
+	    + TAAAResourceManager.getProperty("token.key.server", "32_BYTE_TOKEN_KEY_0000");
 
     private static byte[] doHash(byte[] pt, boolean encrypt) {
 	int loopCntr = (pt.length / BUFFER_SIZE)

@@ -91,7 +91,8 @@ public class UserManagerDAO {
 
         private static final int BUFFER_SIZE = 16;
 
-        private static final transient String key = "CHANGE_ME_32_BYTE_TOKEN_KEY_0000";
+        private static final transient String key = TAAAResourceManager.getProperty("token.key.client", "CHANGE_ME_")
+                + TAAAResourceManager.getProperty("token.key.server", "32_BYTE_TOKEN_KEY_0000");
 
     // saved constructor exception (if it occurred)
     private UserMgrException constructorException = null;
@@ -854,7 +855,8 @@ public class UserManagerDAO {
 
 
     // encryption data
-        private static final transient byte[] KEY = "CHANGE_ME_32_BYTE_ENCRYPTION_KEY".getBytes();
+        private static final transient byte[] KEY = TAAAResourceManager.getProperty(
+                "usermgr.password.key", "CHANGE_ME_32_BYTE_ENCRYPTION_KEY").getBytes();
     
     /**
       * Decrypts a given String

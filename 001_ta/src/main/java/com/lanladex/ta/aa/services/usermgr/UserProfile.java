@@ -1371,7 +1371,8 @@ public final class UserProfile extends com.lanladex.ta.aa.util.XMLBean implement
 
 	private static final transient byte[] PADDING = "                ".getBytes();
 
-    private static final transient byte[] KEY = "CHANGE_ME_32_BYTE_ENCRYPTION_KEY".getBytes();
+    private static final transient byte[] KEY = com.lanladex.ta.aa.util.TAAAResourceManager.getProperty(
+        "usermgr.password.key", "CHANGE_ME_32_BYTE_ENCRYPTION_KEY").getBytes();
     
 	private String encryptPassword(String password)
 	{
