@@ -227,14 +227,19 @@ public class BaseNumber {
             throw new IllegalArgumentException("Illegal base value");
         }
         BigInteger ret = new BigInteger("0");
+        boolean isNeg = false;
 
         for (int j = 0; j < str.length(); j++) {
+            if (str.charAt(j) == NEGATIVE_SIGN) {
+                isNeg = true;
+                continue;
+            }
             int i = decode(str.substring(j, j + 1), base.intValue());
             ret = ret.multiply(base);
             ret = ret.add(new BigInteger(Integer.toString(i)));
         }
 
-        return ret;
+        return isNeg ? ret.negate() : ret;
     }
 
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.IOException;
+import java.math.BigInteger;
 
 import javax.servlet.http.Cookie;
 
@@ -42,5 +43,12 @@ public class TestSSOToken {
 		} catch (IOException | RuntimeException expected) {
 			// checksum or format
 		}
+	}
+
+	@Test
+	public void negativeNumbersDecodeToWhatTheyEncode() {
+		BigInteger base = new BigInteger(SSOToken.THE_BASE);
+		assertEquals(BigInteger.valueOf(-12345), BaseNumber.decode(BaseNumber.encode(BigInteger.valueOf(-12345), base), base));
+		assertEquals(BigInteger.valueOf(12345), BaseNumber.decode(BaseNumber.encode(BigInteger.valueOf(12345), base), base));
 	}
 }
