@@ -3,18 +3,30 @@ package com.lanladex.ta.aa.catalina.realm;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
 import java.io.Serializable;
 import java.math.BigInteger;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.StringTokenizer;
-import java.util.zip.Adler32;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.InflaterInputStream;
 
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.servlet.http.Cookie;
+
+import com.lanladex.ta.aa.dao.basic.ExternalProperties;
 
 public class SSOToken implements Serializable {
 
@@ -27,6 +39,24 @@ public class SSOToken implements Serializable {
     public static final String THD_TOKEN_NOTE = "THDToken";
 
     public static final Random rand = new Random(System.currentTimeMillis());
+
+    /**
+     * Setting (system property, environment variable or TAAAResourceManager) holding the secret that
+     * signs the cookie and encrypts its password; servers that share the sign-on set the same one.
+     * Without it each JVM makes a random one, and its cookies read only there.
+     */
+    public static final String SSO_SECRET_SETTING = "SSO.SECRET";
+
+    private static final SecureRandom secureRand = new SecureRandom();
+
+    private static final byte[] SECRET = secret();
+
+    /**
+     * The classes a cookie may hold: the token's strings and the plain values, collections and
+     * user profile that a profile carries
+     */
+    private static final ObjectInputFilter TOKEN_CLASSES = ObjectInputFilter.Config.createFilter(
+            "java.lang.*;java.util.*;java.math.*;com.lanladex.ta.aa.services.usermgr.UserProfile;!*");
 
     private static final String[] _authArray =
             new String[]{
@@ -277,7 +307,7 @@ public class SSOToken implements Serializable {
 
         oos.writeObject(this.username);
 
-        oos.writeObject(this.password);
+        oos.writeObject(seal(this.password));
 
         oos.writeBoolean(this.corporateAuth);
 
@@ -303,7 +333,7 @@ public class SSOToken implements Serializable {
 
         this.username = (String) ois.readObject();
 
-        this.password = (String) ois.readObject();
+        this.password = open((byte[]) ois.readObject());
 
         this.corporateAuth = ois.readBoolean();
 
@@ -326,9 +356,7 @@ public class SSOToken implements Serializable {
 
         byte[] buf = bytesos.toByteArray();
 
-        Adler32 adler = new Adler32();
-        adler.update(buf);
-        long chkSum = adler.getValue();
+        long chkSum = this.mac(buf);
 
         String strVal = this.getNumericString(buf, chkSum);
 
@@ -354,15 +382,14 @@ public class SSOToken implements Serializable {
 
         long chkSum = this.getCheckSum(bytes);
 
-        Adler32 adler = new Adler32();
-        adler.update(cBytes);
-        long newChksum = adler.getValue();
+        long newChksum = this.mac(cBytes);
 
         if (chkSum == newChksum) {
             ByteArrayInputStream bytesis = new ByteArrayInputStream(cBytes);
             InflaterInputStream inflis = new InflaterInputStream(bytesis);
             try {
                 ObjectInputStream ois = new ObjectInputStream(inflis);
+                ois.setObjectInputFilter(TOKEN_CLASSES);
                 this.readObject(ois);
                 ois.close();
                 ois = null;
@@ -376,6 +403,69 @@ public class SSOToken implements Serializable {
             //Check sums do not match - cookie has been tampered with in some way
             throw new IOException("Altered Cookie - Marked Invalid");
         }
+    }
+
+    private static byte[] secret() {
+        String value = ExternalProperties.getExternalProperty(SSO_SECRET_SETTING);
+        if (value != null && !value.isEmpty()) {
+            return value.getBytes(StandardCharsets.UTF_8);
+        }
+        byte[] random = new byte[32];
+        secureRand.nextBytes(random);
+        return random;
+    }
+
+    /**
+     * The check sum: HMAC-SHA256 of the payload under the secret, cut to its first 8 bytes
+     */
+    protected long mac(byte[] data) throws IOException {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(SECRET, "HmacSHA256"));
+            return ByteBuffer.wrap(mac.doFinal(data)).getLong();
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e.getMessage());
+        }
+    }
+
+    /**
+     * The password as the cookie carries it: AES-GCM under a key made from the secret, IV first
+     */
+    private static byte[] seal(String password) throws IOException {
+        if (password == null) {
+            return null;
+        }
+        try {
+            byte[] iv = new byte[12];
+            secureRand.nextBytes(iv);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, passwordKey(), new GCMParameterSpec(128, iv));
+            byte[] sealed = cipher.doFinal(password.getBytes(StandardCharsets.UTF_8));
+            byte[] out = Arrays.copyOf(iv, iv.length + sealed.length);
+            System.arraycopy(sealed, 0, out, iv.length, sealed.length);
+            return out;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e.getMessage());
+        }
+    }
+
+    private static String open(byte[] sealed) throws IOException {
+        if (sealed == null) {
+            return null;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, passwordKey(), new GCMParameterSpec(128, sealed, 0, 12));
+            return new String(cipher.doFinal(sealed, 12, sealed.length - 12), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e.getMessage());
+        }
+    }
+
+    private static SecretKeySpec passwordKey() throws GeneralSecurityException {
+        MessageDigest sha = MessageDigest.getInstance("SHA-256");
+        sha.update("password".getBytes(StandardCharsets.UTF_8));
+        return new SecretKeySpec(sha.digest(SECRET), "AES");
     }
 
     protected byte[] getPayload(byte[] data) throws IOException {

@@ -1,11 +1,18 @@
 package com.lanladex.ta.aa.catalina.realm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.Serializable;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.zip.Adler32;
+import java.util.zip.InflaterInputStream;
 
 import javax.servlet.http.Cookie;
 
@@ -42,6 +49,44 @@ public class TestSSOToken {
 			fail("a changed cookie must not decode");
 		} catch (IOException | RuntimeException expected) {
 			// checksum or format
+		}
+
+		// the checksum needs the server's secret: the same payload summed without it is refused
+		BigInteger base = new BigInteger(SSOToken.THE_BASE);
+		byte[] payload = token.getPayload(token.getNumericString(BaseNumber.decode(value, base).toString()));
+		Adler32 adler = new Adler32();
+		adler.update(payload);
+		String unkeyed = BaseNumber.encode(new BigInteger(token.getNumericString(payload, adler.getValue())), base);
+		try {
+			new SSOToken(unkeyed);
+			fail("a cookie summed without the secret must not decode");
+		} catch (IOException expected) {
+			// checksum
+		}
+		// the cookie carries the password, but not readable
+		byte[] plain = new InflaterInputStream(new ByteArrayInputStream(payload)).readAllBytes();
+		assertTrue(new String(plain, StandardCharsets.ISO_8859_1).contains("alice"));
+		assertFalse(new String(plain, StandardCharsets.ISO_8859_1).contains("wonderland"));
+	}
+
+	static class Unlisted implements Serializable {
+		private static final long serialVersionUID = 1L;
+	}
+
+	@Test
+	public void profileReadsBackOnlyAsPlainValues() throws Exception {
+		SSOToken token = new SSOToken();
+		HashMap<String, Object> profile = new HashMap<>();
+		profile.put("store", 121);
+		token.setProfile(profile);
+		assertEquals(profile, new SSOToken(token.getCookie().getValue()).getProfile());
+
+		token.setProfile(new Unlisted());
+		try {
+			new SSOToken(token.getCookie().getValue());
+			fail("a profile of an unlisted class must not be read");
+		} catch (IOException expected) {
+			// refused by the filter
 		}
 	}
 
