@@ -639,7 +639,7 @@ DAOLogger {
 		/**
 		 * Recursive method to successively print out the SQLException
 		 * information for a single statement.  The information is written
-		 * Base64-encoded.
+		 * Base64-encoded, one block per throwable, the blocks separated by commas.
 		 */
 		protected static void
 		printSQLErrorCode(StringBuilder buf, Throwable th, int level) {
@@ -650,6 +650,11 @@ DAOLogger {
 			// A null throwable adds nothing at deeper levels. Only level 0 writes the "- "
 			// placeholder.
 			if(th != null) {
+				// A chained throwable's block follows its parent's: a comma (no Base64 character)
+				// keeps the two apart.
+				if(level > 0) {
+					buf.append(",");
+				}
 				StringBuffer sb = new StringBuffer();
 
 				//	Begin with the level that identifies whether this is initial
@@ -805,16 +810,18 @@ DAOLogger {
 				//	Encode the information in Base64 and remove all
 				//	control characters, so it stays on a single line.
 				//
-				try {
-					// Every non-null throwable, SQL or not, has its bracketed header and message
-					// encoded here.
-					byteThrowable = sb.toString().getBytes();
-					byte[] encoded = encode(byteThrowable);
-					String excString = new String(encoded).replaceAll("\\p{Cntrl}", "").trim();
-					buf.append(excString);
-				}
-				catch(Exception e) {
-					e.printStackTrace();
+				// Every non-null throwable that is not a SQLException (those encoded theirs above)
+				// has its bracketed header and message encoded here.
+				if(!(th instanceof SQLException)) {
+					try {
+						byteThrowable = sb.toString().getBytes();
+						byte[] encoded = encode(byteThrowable);
+						String excString = new String(encoded).replaceAll("\\p{Cntrl}", "").trim();
+						buf.append(excString);
+					}
+					catch(Exception e) {
+						e.printStackTrace();
+					}
 				}
 
 				//  Recursively find the causative exception, if it exists

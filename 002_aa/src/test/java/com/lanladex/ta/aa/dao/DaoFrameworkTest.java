@@ -109,6 +109,21 @@ public class DaoFrameworkTest {
 		}
 	}
 
+	@Test
+	public void errorFieldHoldsOneSeparateBlockPerThrowable() {
+		java.sql.SQLException top = new java.sql.SQLException("top", "42000", 1, new IllegalStateException("cause"));
+		top.setNextException(new java.sql.SQLException("next", "23000", 2));
+		StringBuilder buf = new StringBuilder();
+		DAOLogger.Message.printSQLErrorCode(buf, top, 0);
+		List<String> headers = new ArrayList<String>();
+		for (String block : buf.toString().split(",")) {
+			String text = new String(java.util.Base64.getDecoder().decode(block));
+			headers.add(text.substring(0, text.indexOf(']') + 1));
+		}
+		assertEquals("[[0:java.sql.SQLException], [100:java.sql.SQLException], [1:java.lang.IllegalStateException]]",
+				headers.toString());
+	}
+
 	@Test(timeout = 60000)
 	public void debuggingAndExplainingConnections() throws Exception {
 		QueryManager qm = QueryManager.getInstance(null);
