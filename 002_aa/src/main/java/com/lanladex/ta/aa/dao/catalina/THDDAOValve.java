@@ -123,7 +123,7 @@ public class THDDAOValve extends ValveBase implements Lifecycle {
     protected LifecycleSupport lifecycle = new LifecycleSupport(this);
 
     /**
-     * Required role to allow access to statistics
+     * Required role to allow access to statistics (none set: no access)
      */
     protected String requiredRole = "";
 
@@ -199,7 +199,7 @@ public class THDDAOValve extends ValveBase implements Lifecycle {
     }
 
     /**
-     * Required role to allow access to debugging settings
+     * Required role to allow access to debugging settings (none set: no access)
      */
     protected String debuggingRequiredRole = "";
 
@@ -247,7 +247,7 @@ public class THDDAOValve extends ValveBase implements Lifecycle {
     }
 
     /**
-     * Required role to allow access to explaining settings
+     * Required role to allow access to explaining settings (none set: no access)
      */
     protected String explainingRequiredRole = "";
 
@@ -295,7 +295,7 @@ public class THDDAOValve extends ValveBase implements Lifecycle {
     }
 
     /**
-     * Required role to allow access to library details
+     * Required role to allow access to library details (none set: no access)
      */
     protected String libraryRequiredRole = "";
 
@@ -343,7 +343,7 @@ public class THDDAOValve extends ValveBase implements Lifecycle {
     }
 
     /**
-     * Required role to allow access to framework metadata
+     * Required role to allow access to framework metadata (none set: no access)
      */
     protected String metadataRequiredRole = "";
 
@@ -1092,7 +1092,7 @@ public class THDDAOValve extends ValveBase implements Lifecycle {
                 boolean matchedRole = false;
                 String reqRole = getRequiredRole();
                 if ("".equals(reqRole))
-                    matchedRole = true;
+                    matchedRole = false; // no role configured: the URI stays closed
                 else {
                     Principal princ = request.getUserPrincipal();
                     if (princ == null) {
@@ -1167,7 +1167,7 @@ public class THDDAOValve extends ValveBase implements Lifecycle {
                 boolean matchedRole = false;
                 String reqRole = getDebuggingRequiredRole();
                 if ("".equals(reqRole))
-                    matchedRole = true;
+                    matchedRole = false; // no role configured: the URI stays closed
                 else {
                     Principal princ = request.getUserPrincipal();
                     if (princ == null) {
@@ -1335,7 +1335,7 @@ public class THDDAOValve extends ValveBase implements Lifecycle {
                 boolean matchedRole = false;
                 String reqRole = getExplainingRequiredRole();
                 if ("".equals(reqRole))
-                    matchedRole = true;
+                    matchedRole = false; // no role configured: the URI stays closed
                 else {
                     Principal princ = request.getUserPrincipal();
                     if (princ == null) {
@@ -1483,7 +1483,7 @@ public class THDDAOValve extends ValveBase implements Lifecycle {
                 boolean matchedRole = false;
                 String reqRole = getLibraryRequiredRole();
                 if ("".equals(reqRole))
-                    matchedRole = true;
+                    matchedRole = false; // no role configured: the URI stays closed
                 else {
                     Principal princ = request.getUserPrincipal();
                     if (princ == null) {
@@ -1557,7 +1557,7 @@ public class THDDAOValve extends ValveBase implements Lifecycle {
                 boolean matchedRole = false;
                 String reqRole = getMetadataRequiredRole();
                 if ("".equals(reqRole))
-                    matchedRole = true;
+                    matchedRole = false; // no role configured: the URI stays closed
                 else {
                     Principal princ = request.getUserPrincipal();
                     if (princ == null) {

@@ -1,6 +1,7 @@
 package com.lanladex.ta.aa.batch.runner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
@@ -163,14 +164,22 @@ public class BatchJobServletTest {
 	public void daoValveAndLibReader() throws Exception {
 		assertEquals("4", tc.get("/batch?startNow&addends=2,2").trim());
 
-		String stats = tc.get("/THDDAO.getStatistics");
+		// with no role set the admin URIs are closed, even to an authenticated user
+		assertFalse(tc.get("/THDDAO.getStatistics").contains("TaAaDistributedBatch"));
+		assertFalse(tc.get("/THDDAO.getMetadata", BatchTomcat.ADMIN).contains("DistributedBatchQuery"));
+		tc.daoValve.setRequiredRole("daoAdmin");
+		tc.daoValve.setDebuggingRequiredRole("daoAdmin");
+		tc.daoValve.setExplainingRequiredRole("daoAdmin");
+		tc.daoValve.setLibraryRequiredRole("daoAdmin");
+		tc.daoValve.setMetadataRequiredRole("daoAdmin");
+		String stats = tc.get("/THDDAO.getStatistics", BatchTomcat.ADMIN);
 		assertTrue(stats, stats.contains("TaAaDistributedBatch"));
-		String debugging = tc.get("/THDDAO.setDebugging?contractName=TaAaDistributedBatch&contractVersion=2&selectorName=readJobEntry&mode=true");
+		String debugging = tc.get("/THDDAO.setDebugging?contractName=TaAaDistributedBatch&contractVersion=2&selectorName=readJobEntry&mode=true", BatchTomcat.ADMIN);
 		assertTrue(debugging, debugging.contains("<callMade>") && debugging.contains("readJobEntry"));
-		assertTrue(tc.get("/THDDAO.setDebugging?contractName=TaAaDistributedBatch&contractVersion=2&selectorName=readJobEntry&mode=false").contains("<mode allowNull=\"false\">false</mode>"));
-		String explaining = tc.get("/THDDAO.setExplaining?contractName=TaAaDistributedBatch&contractVersion=2&mode=false");
+		assertTrue(tc.get("/THDDAO.setDebugging?contractName=TaAaDistributedBatch&contractVersion=2&selectorName=readJobEntry&mode=false", BatchTomcat.ADMIN).contains("<mode allowNull=\"false\">false</mode>"));
+		String explaining = tc.get("/THDDAO.setExplaining?contractName=TaAaDistributedBatch&contractVersion=2&mode=false", BatchTomcat.ADMIN);
 		assertTrue(explaining, explaining.contains("<callMade>"));
-		String metadata = tc.get("/THDDAO.getMetadata");
+		String metadata = tc.get("/THDDAO.getMetadata", BatchTomcat.ADMIN);
 		assertTrue(metadata, metadata.contains("DistributedBatchQuery"));
 
 		java.io.File lib = java.nio.file.Files.createTempDirectory("qalib").toFile();
@@ -178,7 +187,7 @@ public class BatchJobServletTest {
 		new java.io.File(lib, "THDDAO_Core.1.2.jar").createNewFile();
 		new java.io.File(lib, "other.jar").createNewFile();
 		com.lanladex.ta.aa.dao.catalina.LibReader.libsLocation = lib.getAbsolutePath();
-		String libraries = tc.get("/THDDAO.getLibraries");
+		String libraries = tc.get("/THDDAO.getLibraries", BatchTomcat.ADMIN);
 		assertTrue(libraries, libraries.contains("<version>2.1</version>") && libraries.contains("<name>Core</name>")
 				&& libraries.contains("<release>2</release>") && !libraries.contains("other.jar"));
 		java.io.PrintStream stdout = System.out;

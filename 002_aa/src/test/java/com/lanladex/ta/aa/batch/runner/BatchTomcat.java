@@ -36,6 +36,10 @@ public class BatchTomcat {
 	}
 
 	public final Tomcat tomcat = new Tomcat();
+	/** The DAO valve, left at its defaults (no role set for its admin URIs). */
+	public final com.lanladex.ta.aa.dao.catalina.THDDAOValve daoValve = new com.lanladex.ta.aa.dao.catalina.THDDAOValve();
+	/** A user of the role "daoAdmin", taken by BASIC authentication on any request that sends it. */
+	public static final String ADMIN = "qaadmin:qapass";
 	public final Context context;
 	public final int port;
 
@@ -69,8 +73,12 @@ public class BatchTomcat {
 		batch.setLoadOnStartup(1);
 		context.addServletMapping("/batch", "batch");
 
+		tomcat.addUser("qaadmin", "qapass");
+		tomcat.addRole("qaadmin", "daoAdmin");
+		context.setPreemptiveAuthentication(true);
+		context.getPipeline().addValve(new org.apache.catalina.authenticator.BasicAuthenticator());
 		// the DAO valve: per-request DAO context, dao.*.log under catalina.base/logs, admin URIs
-		context.getPipeline().addValve(new com.lanladex.ta.aa.dao.catalina.THDDAOValve());
+		context.getPipeline().addValve(daoValve);
 
 		// requests that no servlet of the context claims reach the filters through the default servlet
 		Tomcat.addServlet(context, "default", new org.apache.catalina.servlets.DefaultServlet());
@@ -102,8 +110,16 @@ public class BatchTomcat {
 
 	/** GET of a path below the context; the body as text. */
 	public String get(String pathAndQuery) throws Exception {
+		return get(pathAndQuery, null);
+	}
+
+	/** GET as the user of "name:password" (BASIC) when not null. */
+	public String get(String pathAndQuery, String user) throws Exception {
 		URL url = new URL("http://127.0.0.1:" + port + context.getPath() + pathAndQuery);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+		if (user != null) {
+			conn.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(user.getBytes(StandardCharsets.UTF_8)));
+		}
 		conn.setConnectTimeout(5000);
 		conn.setReadTimeout(30000);
 		InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
