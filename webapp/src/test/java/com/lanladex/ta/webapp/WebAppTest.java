@@ -67,7 +67,7 @@ public class WebAppTest
             "/servlet/com.lanladex.ta.aa.web.WebAppServlet", "/servlet/com.lanladex.ta.aa.web.DevelopmentWebAppServlet",
             "/odjs/OdjsCriteriaServlet", "/odjs/OdjsStatusServlet", "/odjs/OdjsTitlePage", "/odjs/OdjsUserIDPage",
             "/odjs/OdjsCriteriaNavPage", "/odjs/OdjsJobStatusNavPage", "/odjs/OdjsJobStatusPage",
-            "/sumBatch?list", "/THDBATCH.getStatistics", "/THDDAO.getStatistics",
+            "/sumBatch?list", "/THDBATCH.getStatistics",
         };
         for (String path : ok)
             assertEquals(path, 200, status(path));
@@ -82,6 +82,8 @@ public class WebAppTest
         // the log level page asks for a login
         assertEquals(401, status("/LogManager"));
         assertEquals(401, status("/servlet/com.lanladex.ta.aa.log4j.LogManager"));
+        // the DAO statistics answer only a user of the valve's role
+        assertEquals(404, status("/THDDAO.getStatistics"));
         // no portal session: refused
         for (String path : new String[] {"/servlet/com.lanladex.ta.aa.asset.SecureAssetServlet?sessionID=none",
                 "/servlet/com.lanladex.ta.aa.htmlclient.uif.UifHtmlApplicationServer",
