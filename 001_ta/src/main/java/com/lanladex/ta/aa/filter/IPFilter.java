@@ -18,7 +18,8 @@ import org.apache.log4j.Logger;
 /**
  * This filter prevents access to an application from any remote addresses that do not match
  * the array of valid addresses set in the private array. If the request does not come in
- * through the internal hostname and carries no source ip cookie, a 403 error is generated.
+ * through the internal hostname, the source ip cookie is taken only from a connection of a
+ * listed application shield; without it a 403 error is generated.
  */
 
 public class IPFilter implements Filter {
@@ -31,9 +32,14 @@ public class IPFilter implements Filter {
     private static final String DISABLE_PROPERTY = "ip.filter.disable";
 
     private static final String IP_RANGE_PROPERTY = "ip.filter.range";
+    // addresses and ranges of the application shields that set the source ip cookie
+    private static final String SHIELD_RANGE_PROPERTY = "ip.filter.shield.range";
 
     // array of valid IP addresses
     private Object[] validIPs = null;
+
+    // array of application shield addresses and ranges
+    private Object[] shieldIPs = null;
 
     // internal hostname; requests to it are checked by their remote address
     private String internalHostname = null;
@@ -105,7 +111,42 @@ public class IPFilter implements Filter {
             }
             i++;
         }
+
+        String shieldParameter = getProperty(SHIELD_RANGE_PROPERTY, config);
+        logger.debug("Parsing " + SHIELD_RANGE_PROPERTY + " = '" + shieldParameter + "'");
+        st = new StringTokenizer(shieldParameter == null ? "" : shieldParameter, ";");
+        shieldIPs = new Object[st.countTokens()];
+        for (i = 0; i < shieldIPs.length; i++)
+        {
+            String ipValue = st.nextToken();
+            int index = ipValue.indexOf('|');
+            shieldIPs[i] = (index == -1) ? (Object) new IP(ipValue)
+                : new IPRange(new IP(ipValue.substring(0,index)), new IP(ipValue.substring(index + 1)));
+        }
       }
+    }
+
+    /**
+     * Determine if the connection comes from a listed application shield.
+     * @param remoteAddr Remote address of the connection.
+     * @return True if it is one of the shield addresses or ranges.
+     */
+    private boolean fromShield(String remoteAddr)
+    {
+        try
+        {
+            IP ip = new IP(remoteAddr);
+            for (int i = 0; i < shieldIPs.length; i++)
+            {
+                if ((shieldIPs[i] instanceof IPRange) ? ((IPRange) shieldIPs[i]).contains(ip) : shieldIPs[i].equals(ip))
+                    return true;
+            }
+        }
+        catch (RuntimeException e)
+        {
+            logger.debug("Malformed remote address, not a shield...");
+        }
+        return false;
     }
 
     /**
@@ -155,8 +196,8 @@ public class IPFilter implements Filter {
             }
             else
             {
-                // otherwise look for the source ip cookie, grab the ip.
-                Cookie[] cookies = request.getCookies();
+                // otherwise look for the source ip cookie, grab the ip; only a shield may set it.
+                Cookie[] cookies = fromShield(req.getRemoteAddr()) ? request.getCookies() : null;
 
                 if (cookies != null)
                 {
@@ -173,8 +214,8 @@ public class IPFilter implements Filter {
 
                 if ((ipValue == null) || (ipValue.length() == 0))
                 {
-                    // cookie not found, prevent access
-                    logger.debug("The expected ip cookie does not exist, preventing access...");
+                    // cookie not found or not from a shield, prevent access
+                    logger.debug("The expected ip cookie does not exist or does not come from a shield, preventing access...");
 
                     response.sendError(HttpServletResponse.SC_FORBIDDEN);
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 /**
  * IPFilter admits listed addresses and ranges (the remote address on the internal host
- * name, else the CN_SOURCE_IP cookie) and answers 403 otherwise; ForbiddenFilter always answers
+ * name, else the CN_SOURCE_IP cookie set by a listed shield) and answers 403 otherwise; ForbiddenFilter always answers
  * 403. Requests and responses are minimal proxies.
  */
 public class IPFilterTest
@@ -62,14 +62,15 @@ public class IPFilterTest
     {
         IPFilter filter = new IPFilter();
         filter.init(config("ip.filter.internal.hostname", "intranet.local",
-            "ip.filter.range", "127.0.0.1;10.1.0.0|10.1.255.255"));
+            "ip.filter.range", "127.0.0.1;10.1.0.0|10.1.255.255", "ip.filter.shield.range", "192.0.2.9"));
 
         assertEquals(200, status(filter, "intranet.local", "127.0.0.1"));
         assertEquals(200, status(filter, "intranet.local", "10.1.200.7"));
         assertEquals(403, status(filter, "intranet.local", "10.2.0.1"));
         assertEquals(403, status(filter, "intranet.local", "10.0.255.255"));
-        // another host name: the address comes from the cookie, not the connection
+        // another host name: the address comes from the shield's cookie, not the connection
         assertEquals(200, status(filter, "www.example", "192.0.2.9", new Cookie("CN_SOURCE_IP", "10.1.0.0")));
+        assertEquals(403, status(filter, "www.example", "192.0.2.10", new Cookie("CN_SOURCE_IP", "10.1.0.0")));
         assertEquals(403, status(filter, "www.example", "127.0.0.1"));
         assertEquals(403, status(filter, "www.example", "127.0.0.1", new Cookie("CN_SOURCE_IP", "192.0.2.9")));
 
