@@ -317,8 +317,8 @@ private void closeSocket() {
 	_socketIsClosed = true;
 }
 /**
- * Handles requests addressed to the server itself: setting or removing
- * properties and switching the watchdog on or off.
+ * Handles requests addressed to the server itself (from the local machine only):
+ * setting or removing properties and switching the watchdog on or off.
  *
  */
 private String invokeInternal(String classname, String[] args) throws BatchException {
@@ -405,6 +405,12 @@ public String executeBatchObject(String appid, String classname, String[] args) 
 			+ "<classname>" + classname + "</classname>\n" + "</executeBatchObject>");
 	
 	if (appid.equalsIgnoreCase(INTERNAL_APPID)) {
+		// requests addressed to the server itself are taken from the local machine only
+		if (!_theSocket.getInetAddress().isLoopbackAddress()) {
+			String threatMessage = "Internal request " + classname + " refused from " + _theSocket.getInetAddress();
+			logger.warning(this, threatMessage);
+			throw new BatchException(threatMessage);
+		}
 		return invokeInternal(classname, args);
 	}
 

@@ -9,8 +9,13 @@ import com.lanladex.ta.stubs.TestServers;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.TimeUnit;
@@ -21,7 +26,8 @@ import org.junit.Test;
 
 /**
  * BatchService_Impl's main and its listener on its port: invoke and invokeAndReturn of a batch function
- * on the application's access list, a class off the list, and the internal property commands.
+ * on the application's access list, a class off the list, and the internal property commands
+ * (taken from the local machine only).
  */
 public class BatchServiceTest {
 
@@ -94,5 +100,21 @@ public class BatchServiceTest {
 		assertEquals("Turned watchdog on\n",
 				send("invokeAndReturn", "ta.aa.batchserver.internal", "BatchService.watchdog", "on"));
 		send("invokeAndReturn", "ta.aa.batchserver.internal", "BatchService.watchdog", "off");
+	}
+
+	@Test(timeout = 30000)
+	public void internalRequestFromAnotherHostIsRefused() throws Exception {
+		String req = "<batchRequest type=\"invokeAndReturn\"><appid>ta.aa.batchserver.internal</appid>"
+				+ "<classname>BatchService.logger</classname><argument>batch.test.other</argument><argument>on</argument></batchRequest>\n";
+		InetAddress peer = InetAddress.getByAddress(new byte[] {(byte) 192, 0, 2, 9});
+		ByteArrayOutputStream reply = new ByteArrayOutputStream();
+		// a connection from another host, without a network
+		new BatchServiceServer(new Socket() {
+			public InetAddress getInetAddress() { return peer; }
+			public InputStream getInputStream() { return new ByteArrayInputStream(req.getBytes()); }
+			public OutputStream getOutputStream() { return reply; }
+		}).run();
+		assertTrue(reply.toString(), reply.toString().contains("refused from /192.0.2.9"));
+		assertNull(TAAAResourceManager.getProperty("batch.test.other"));
 	}
 }
