@@ -298,9 +298,10 @@ public class WebAppServlet extends HttpServlet implements HTMLConstants, WebArch
 	 *	@throws Exception
 	 */
 	private WebApp createApp(HttpServletRequest request, UserStruct user) throws Exception {
-		//	Get class name as a string and instantiate the class.
+		//	Get class name as a string and instantiate the class; load it without initialising and
+		//	refuse it unless it is a WebApp, so that no other class's code runs.
 		String className = request.getParameter("WebApp_APP_CLASS");
-		Class cl = Class.forName(className);
+		Class cl = Class.forName(className, false, WebAppServlet.class.getClassLoader()).asSubclass(WebApp.class);
 
 		WebApp app = (WebApp)cl.newInstance();
 		//	Pass the user profile directly to the app.

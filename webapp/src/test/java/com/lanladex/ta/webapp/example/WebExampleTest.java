@@ -98,6 +98,16 @@ public class WebExampleTest
 			+ "<FirstName>Rick</FirstName><LastName>Roe</LastName><PreferredLanguage>en_US</PreferredLanguage></UserProfile>");
 		page = ExampleServer.call(server.base + SERVLET + "?sessionID=" + sessionId + "&WebApp_APP_ID=1_2_3&WebApp_INSTANCE_ID_KEY=x", null)[2];
 		assertTrue(page, page.contains("Your login session has probably expired."));
+		// a class that is no WebApp is refused before it is initialised
+		page = ExampleServer.call(server.base + SERVLET + "?sessionID=" + sessionId + "&WebApp_APP_CLASS=" + NoWebApp.class.getName(), null)[2];
+		assertTrue(page, page.contains("An error occurred.") && !noWebAppInitialised);
+	}
+
+	static boolean noWebAppInitialised;
+
+	public static class NoWebApp
+	{
+		static { noWebAppInitialised = true; }
 	}
 
 	@Test(timeout = 30000)
