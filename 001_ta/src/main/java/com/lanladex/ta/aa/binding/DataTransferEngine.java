@@ -205,6 +205,7 @@ public class DataTransferEngine implements DataTransferManager {
             Vector dirtyBindableVector = new Vector();
             Vector newBindableValueVector = new Vector();
 
+           try {
               for (int i = 0; i < dirtyVec.size(); i++) {
                  UniControlAdapter dirtyUni = (UniControlAdapter)dirtyVec.elementAt(i);
 
@@ -226,7 +227,6 @@ public class DataTransferEngine implements DataTransferManager {
             }
 
 
-           try {
                Enumeration nestedEnum = nestedEnginesVector.elements();
                 while (nestedEnum.hasMoreElements()) {
                   DataTransferManager nestedEngine = (DataTransferManager)nestedEnum.nextElement();

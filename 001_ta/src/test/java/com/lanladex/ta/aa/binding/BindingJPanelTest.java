@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.lanladex.ta.aa.binding.adapters.control.javax_swing_text_JTextComponent_Uni;
 import com.lanladex.ta.aa.binding.exceptions.VetoTransferException;
 import com.lanladex.ta.aa.binding.interfaces.DataTransferManager;
 
@@ -144,6 +145,51 @@ public class BindingJPanelTest
     {
     }
     assertEquals("Ann", customer.getName());
+  }
+
+  /** A control that cannot be read ends the update, so a later rollback restores current values. */
+  @Test
+  public void unreadableControlEndsTheTransaction() throws Exception
+  {
+    javax_swing_text_JTextComponent_Uni nameAdapter = new javax_swing_text_JTextComponent_Uni()
+    {
+      public Object getValue()
+      {
+        if ("?".equals(super.getValue()))
+          throw new IllegalArgumentException("cannot convert");
+        return super.getValue();
+      }
+    };
+    JTextField nameField = new JTextField();
+    JTextField cityField = new JTextField();
+    nameAdapter.setTarget(nameField);
+    BindingJPanel p = new BindingJPanel();
+    p.bind("name", nameAdapter);
+    p.bind("address.city", cityField);
+    p.setModel(customer);
+    p.refreshView();
+
+    nameField.setText("?");
+    try
+    {
+      p.updateModel();
+      fail("the name cannot be read");
+    }
+    catch (IllegalArgumentException expected)
+    {
+    }
+    customer.setName("Carl");
+    p.refreshView();
+    cityField.setText("");
+    try
+    {
+      p.updateModel();
+      fail("the empty city must be refused");
+    }
+    catch (Exception expected)
+    {
+    }
+    assertEquals("Carl", customer.getName());
   }
 
   /** A sorted table over an AdaptiveModel keeps showing every row after one is removed or inserted. */
