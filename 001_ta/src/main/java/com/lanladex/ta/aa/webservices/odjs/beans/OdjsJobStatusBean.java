@@ -74,6 +74,7 @@ public class OdjsJobStatusBean extends XmlTagBeanBase implements XmlDocument
         if ( rows.getLength() == 1 )
         {
            _bpJobLogVw1List = new BpJobLogVw1List();
+           _bpJobLogVw1List.processNode(rows.item(0));
         }
                
         // item(0) is the first hd:stat at any depth in document order, so one inside the job log

@@ -7,6 +7,7 @@ import com.lanladex.ta.aa.interfaces.session.SessionManager;
 import com.lanladex.ta.aa.interfaces.session.SessionManagerProxy;
 import com.lanladex.ta.aa.services.usermgr.UserProfile;
 import com.lanladex.ta.aa.webservices.odjs.OdjsService_Impl;
+import com.lanladex.ta.aa.webservices.odjs.beans.OdjsJobStatusBean;
 import com.lanladex.ta.stubs.AssetFixture;
 import com.lanladex.ta.stubs.TestServers;
 import com.lanladex.ta.stubs.odjs.OdjsDriverStandIn;
@@ -15,18 +16,21 @@ import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.servlet.http.HttpServlet;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.xml.sax.InputSource;
 
 /**
  * The ODJS pages in Tomcat against the mainframe-driver stand-in, with odjs.properties and the
@@ -140,6 +144,17 @@ public class OdjsWebTest {
 		String[] pdf = call(base + "OdjsRetriever", "sessionID=" + sessionId + "&jobID=1");
 		assertEquals("200", pdf[0]);
 		assertTrue(pdf[2], pdf[2].startsWith("%PDF") && pdf[2].contains("Store number EQ 121") && pdf[2].contains("Department GT 24"));
+	}
+
+	@Test
+	public void jobStatusDocumentKeepsItsJobLog() throws Exception {
+		DocumentBuilderFactory dom = DocumentBuilderFactory.newInstance();
+		dom.setNamespaceAware(true);
+		OdjsJobStatusBean bean = new OdjsJobStatusBean();
+		bean.processNode(dom.newDocumentBuilder().parse(new InputSource(new StringReader(
+				"<hd:odjs_job_status_vw xmlns:hd='http://www.lanladex.com/HD'><hd:bp_job_log_vw1_list><hd:bp_job_log_vw1_list_entry bp_job_id='7' job_stat_cd='3'/>"
+				+ "</hd:bp_job_log_vw1_list></hd:odjs_job_status_vw>"))));
+		assertEquals("7", bean.getBpJobLogVw1List().getBpJobLogVw1Beans()[0].getBpJobId());
 	}
 
 	@Test(timeout = 30000)
