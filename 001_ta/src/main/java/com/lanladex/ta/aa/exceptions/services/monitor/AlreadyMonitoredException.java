@@ -18,10 +18,10 @@ public class AlreadyMonitoredException extends MonitorServiceException {
   }
 
   public AlreadyMonitoredException(Throwable t) {
-
+    super(t);
   }
 
   public AlreadyMonitoredException(String s, Throwable t) {
-    super(s);
+    super(s, t);
   }
 }

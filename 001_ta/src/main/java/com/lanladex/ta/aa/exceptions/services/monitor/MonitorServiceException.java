@@ -21,10 +21,10 @@ public class MonitorServiceException extends WrapperException {
   }
 
   public MonitorServiceException(Throwable t) {
-
+    super(t);
   }
 
   public MonitorServiceException(String s, Throwable t) {
-    super(s);
+    super(s, t);
   }
 }

@@ -20,10 +20,11 @@ public class HTTPAbortException extends HTTPException {
 	}
 
 	public HTTPAbortException(Throwable t) {
+		super(t);
 	}
 
 	public HTTPAbortException(String s, Throwable t) {
-		super(s);
+		super(s, t);
 
 	}
 }

@@ -21,10 +21,11 @@ public class HTTPException extends WrapperException {
 	}
 
 	public HTTPException(Throwable t) {
+		super(t);
 	}
 
 	public HTTPException(String s, Throwable t) {
-		super(s);
+		super(s, t);
 
 	}
 }
