@@ -37,8 +37,10 @@ Part   parts[] = new Part[0];
 	 *
 	 * @param in The InputStream from which the form will be parsed
 	 * @param b The string containing the boundary between the items in the form
+	 * @exception IOException the stream cannot be read or the form in it is truncated or malformed
 	 */
 	public MultiPartForm(ServletInputStream in, String b)
+		throws IOException
 	{
 		boundary = b;
 
@@ -58,6 +60,7 @@ Part   parts[] = new Part[0];
 		catch (java.io.IOException ex)
 		{
 			lg.fatal(this, "Error parsing input stream", ex);
+			throw ex;
 		}
 		parts = new Part[v.size()];
 		v.copyInto(parts);

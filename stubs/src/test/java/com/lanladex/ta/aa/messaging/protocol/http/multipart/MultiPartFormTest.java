@@ -1,6 +1,7 @@
 package com.lanladex.ta.aa.messaging.protocol.http.multipart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.lanladex.ta.stubs.ServletCall;
 
@@ -44,5 +45,21 @@ public class MultiPartFormTest {
 				+ "--B0\r\nContent-Disposition: form-data; name=\"desc\"\r\nContent-Type: text/plain\r\nContent-Length: 14\r\n\r\nstore 121 plan\r\n"
 				+ "--B0\r\nContent-Disposition: form-data; name=\"plan\"; filename=\"plan.txt\"\r\nContent-Type: text/plain\r\nContent-Length: 16\r\n\r\naisle 1\r\naisle 2\r\n"
 				+ "--B0--\r\n", out);
+	}
+
+	@Test(timeout = 10000)
+	public void truncatedUploadFailsTheRequest() throws Exception {
+		ServletCall call = new ServletCall();
+		call.method = "POST";
+		call.body = "--B1\r\nContent-Disposition: form-data; name=\"plan\"\r\n\r\naisle 1\r\nais".getBytes(StandardCharsets.ISO_8859_1);
+		try {
+			call.run(new HttpServlet() {
+				protected void doPost(HttpServletRequest rq, HttpServletResponse rs) throws IOException {
+					rs.getWriter().print(new MultiPartForm(rq.getInputStream(), "B1").getParts().length);
+				}
+			});
+			fail("a truncated body was taken as a form");
+		} catch (IOException expected) {
+		}
 	}
 }
