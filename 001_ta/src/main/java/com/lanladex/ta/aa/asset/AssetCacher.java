@@ -76,6 +76,8 @@ public class AssetCacher
 				ac = new MemoryController( b);
 			else if( ct.equalsIgnoreCase( "redirect"))
 				ac = new RedirectController( b);
+			else
+				throw new AssetException( "Unknown cache_method: "+ct);
 		}
 		catch( AttributeNotSetException e)
 		{

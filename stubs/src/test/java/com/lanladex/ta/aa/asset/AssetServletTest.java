@@ -11,11 +11,14 @@ import com.lanladex.ta.stubs.asset.AssetServerStandIn;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.nio.file.Files;
 
 import javax.servlet.ServletException;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
+import org.xml.sax.InputSource;
 
 /** The asset servlets and AssetLocator with each cache method against the asset stand-in. */
 public class AssetServletTest {
@@ -75,6 +78,11 @@ public class AssetServletTest {
 		assertTrue(c.text().contains("cache_method = disk_cache"));
 		c = new ServletCall().param("asset_type", "asset_cmd").param("asset_subtype", "reset").run(servlet);
 		assertTrue(c.text().contains("Asset Locator Reset"));
+
+		// an unknown cache method is served like redirect
+		AssetCfgBean odd = new AssetCfgBean(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(
+				"<asset_cfg data_type='docs' base_url='http://127.0.0.1:" + server.getPort() + "/assets/docs/$FILE' cache_method='ram_cache'/>"))));
+		assertTrue(AssetCacher.getInstance(AssetLocator.getInstance()).createController(odd) instanceof RedirectController);
 
 		c = new ServletCall().run(new AssetTestServlet());
 		assertTrue(c.text().contains("action='./com.lanladex.ta.aa.asset.AssetServlet'"));
