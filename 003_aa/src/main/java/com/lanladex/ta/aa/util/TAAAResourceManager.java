@@ -46,13 +46,8 @@ public class TAAAResourceManager {
       if (logger.isDebugEnabled()) {
         logger.debug("init() called");
         logger.debug("START OF TAAA.PROPERTIES");
-        // Passwords are left out of the dump
-        Properties shown = new Properties();
-        // The dump works on a copy so that removing the passwords leaves the cache intact.
-        shown.putAll(propertyCache);
-        shown.remove(TAAAProperties.TAAA_APPLLOG_PASSWORD);
-        shown.remove(TAAAProperties.TAAA_APPLLOG_SECURE_PASSWORD);
-        logger.debug(shown.toString());
+        // Passwords are left out of the dump, as of the status document
+        logger.debug(getStatusDoc());
         logger.debug("END OF TAAA.PROPERTIES");
       }
     } catch (Throwable t) {
@@ -514,7 +509,7 @@ public class TAAAResourceManager {
    * @return the status document
    */
   public static String getStatusDoc() {
-    // Like the static debug dump, this string leaves the passwords out.
+    // Works on a copy so that removing the passwords leaves the cache intact.
     Properties shown = new Properties();
     shown.putAll(propertyCache);
     shown.remove(TAAAProperties.TAAA_APPLLOG_PASSWORD);
