@@ -65,6 +65,9 @@ public class UserManagerDAO {
 	private String _corpSearchBase;
 	private String _ldapContextFactory;
 	private boolean _local = true;
+	// the store directory of the last store-number lookup, null after any other lookup
+	private String _storeURL;
+	private String _storeSearchBase;
 	private DirContext _ctx = null;
 	private static Logger _logger = Logger.getLogger(UserManagerDAO.class);
     
@@ -262,6 +265,7 @@ public class UserManagerDAO {
 	private SearchResult getUserEntry(String userID) throws UserManagerException {
 
 		userID = userID.toUpperCase();
+		_storeURL = _storeSearchBase = null;
 		// search on Local directory service first
 		SearchResult result = searchLDAP(userID, _localURL, _localSearchBase);
 		if (result == null) {
@@ -295,6 +299,8 @@ public class UserManagerDAO {
 				throw new UserManagerException("Invalid User ID/Password");
 			}
 			_local = false;
+			_storeURL = storeURL;
+			_storeSearchBase = storeSearchBase;
 		}
 		else {
 			_local = true;
@@ -366,6 +372,9 @@ public class UserManagerDAO {
 		else {
 			distName = result.getName() + "," + _corpSearchBase;
 		}
+		if (_storeSearchBase != null) {
+			distName = result.getName() + "," + _storeSearchBase;
+		}
 		String firstName = getAttribute(attributes, "givenName");
 		String middleName = getAttribute(attributes, "middleName");
 		String lastName = getAttribute(attributes, "sn");
@@ -426,6 +435,11 @@ public class UserManagerDAO {
 				authenticationHost = _corpHost;
 				authenticationPort = _corpPort;
 				authorizationHost = TAAAResourceManager.getProperty("corp.auth.host", "auth-corporate.retail.example");
+			}
+			if (_storeURL != null) {
+				java.net.URI storeURI = java.net.URI.create(_storeURL);
+				authenticationHost = storeURI.getHost();
+				authenticationPort = storeURI.getPort();
 			}
 			// validate the supplied password
 			authenticate(distName, password);
@@ -501,6 +515,9 @@ public class UserManagerDAO {
 			else {
 				base = _corpSearchBase;
 			}
+			if (_storeSearchBase != null) {
+				base = _storeSearchBase;
+			}
 			SearchControls sc = new SearchControls();
 			sc.setSearchScope(SearchControls.SUBTREE_SCOPE);
 
@@ -574,6 +591,9 @@ public class UserManagerDAO {
 			}
 			else {
 				env.put("java.naming.provider.url", _corpURL);
+			}
+			if (_storeURL != null) {
+				env.put("java.naming.provider.url", _storeURL);
 			}
 		   // Select the authentication method to use and specify the login and password
 			env.put("java.naming.security.authentication", "simple");

@@ -93,7 +93,9 @@ public class UserManagerTest {
 		// the log4j variant, including the store directory lookup
 		com.lanladex.ta.aa.usermgr.UserManager_Impl mgr2 = new com.lanladex.ta.aa.usermgr.UserManager_Impl();
 		assertEquals("Jane", mgr2.getUserProfile("jdoe", "Orchid77").getFirstName());
-		assertEquals("Clerk", mgr2.getUserProfile("sclerk", "SamPw001", "0123").getLastName());
+		com.lanladex.ta.aa.usermgr.UserProfile clerk = mgr2.getUserProfile("sclerk", "SamPw001", "0123");
+		assertEquals("Clerk", clerk.getLastName());
+		assertEquals("uid=sclerk,ou=st0123,o=retail.example,c=us", clerk.getDistName());
 		try {
 			mgr2.getUserProfile("sclerk", "SamPw002", "0123");
 			fail("wrong store password");
