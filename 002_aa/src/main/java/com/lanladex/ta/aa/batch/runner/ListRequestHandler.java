@@ -202,12 +202,13 @@ import org.apache.log4j.Logger;
     }
 
     /**
-     * Escapes a value for use inside a double quoted xml attribute.
+     * Escapes a value for use inside a double quoted xml attribute or as element content (the
+     * process log documents use it too).
      *
      * @param value value to escape, may be null
      * @return escaped String ("null" for a null value)
      */
-    private static String escapeXml(final Object value) {
+    static String escapeXml(final Object value) {
         // String.valueOf turns null into the text "null", so missing ids appear as id="null"
         // rather than failing.
         final String text = String.valueOf(value);

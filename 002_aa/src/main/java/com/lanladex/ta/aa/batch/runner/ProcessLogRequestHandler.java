@@ -252,7 +252,7 @@ class ProcessLogRequestHandler implements ExtensionHandler {
 					buf.append("  <processLogEntry");
 					buf.append(" id=\"").append(processLogEntry.getBatchProcessLogId()).append("\"");
 					if (processLogEntry.getBatchJobName() != null) {
-						buf.append(" jobName=\"").append(processLogEntry.getBatchJobName()).append("\"");					
+						buf.append(" jobName=\"").append(ListRequestHandler.escapeXml(processLogEntry.getBatchJobName())).append("\"");					
 					}
 					buf.append(" submissionSystemUserId=\"").append(processLogEntry.getBatchSubmissionSystemUserId()).append("\"");
 					// The submission timestamp is dereferenced without a check, so every entry
@@ -312,8 +312,8 @@ class ProcessLogRequestHandler implements ExtensionHandler {
 						if (processLogEntry.getBatchJobException() != null) 
 						{
 							buf.append("    <exception>\n");
-							// The exception text is inserted as element content exactly as stored.
-							buf.append(processLogEntry.getBatchJobException());
+							// The stored exception text is escaped as element content.
+							buf.append(ListRequestHandler.escapeXml(processLogEntry.getBatchJobException()));
 							buf.append(" </exception>\n");
 						}
 						buf.append("  </processLogEntry>\n");
@@ -349,7 +349,7 @@ class ProcessLogRequestHandler implements ExtensionHandler {
 			buf.append("  <processLogExceptionEntry");
 			buf.append(" id=\"").append(exceptionId).append("\"");
 			buf.append(" >\n");			
-			buf.append(stackTrace);
+			buf.append(ListRequestHandler.escapeXml(stackTrace));
 			buf.append("</processLogExceptionEntry>\n");
 		}
 		

@@ -76,7 +76,7 @@ public class BatchJobServletTest {
 	@Test(timeout = 120000)
 	public void batchServletRunsJobs() throws Exception {
 		String sum = start("addends=2,3,4");
-		String bad = start("addends=2,x");
+		String bad = start("addends=2,%3Cx%3E");
 		String slow = start("addends=1&delayMillis=60000&ckpt1_nm=step&ckpt1_val=first");
 		assertTrue(tc.get("/batch?list").contains("id=\"" + slow + "\""));
 
@@ -102,6 +102,11 @@ public class BatchJobServletTest {
 		assertTrue(only, only.contains("sessionId=\"" + bad + "\"") && !only.replace("sessionId=\"" + bad + "\"", "").contains("sessionId="));
 		String exc = tc.get("/batch?processLogList&exceptionId=" + m.group(1));
 		assertTrue(exc, exc.contains("NumberFormatException"));
+		// the stored trace quotes the input "<x>": both documents still parse, and give it back
+		for (String xml : new String[] {only, exc}) {
+			assertTrue(xml, javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new org.xml.sax.InputSource(new java.io.StringReader(xml))).getDocumentElement().getTextContent().contains("\"<x>\""));
+		}
 
 		assertTrue(tc.get("/batch?delete&job=" + sum).startsWith("Deleted Job " + sum));
 		String gone = tc.get("/batch?job=" + sum);
