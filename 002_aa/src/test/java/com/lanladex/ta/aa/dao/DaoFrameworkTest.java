@@ -16,6 +16,9 @@ import com.lanladex.ta.aa.dao.basic.VcapDataSourceFactory;
 import com.lanladex.ta.aa.dao.builder.DAO;
 import com.lanladex.ta.aa.dao.builder.UnitOfWork;
 import com.lanladex.ta.aa.dao.exceptions.QueryException;
+import com.lanladex.ta.aa.dao.stream.ArrayResultsStream;
+import com.lanladex.ta.aa.dao.stream.EmptyInputs;
+import com.lanladex.ta.aa.dao.stream.HashColumnMap;
 
 /**
  * The DAO framework outside a container. The bootstrap of BasicQueryManager.properties
@@ -107,6 +110,22 @@ public class DaoFrameworkTest {
 		} catch (QueryException expected) {
 			assertTrue(expected.getClass().getSimpleName(), expected.getClass().getSimpleName().startsWith("Insert"));
 		}
+	}
+
+	@Test(timeout = 60000)
+	public void arrayStreamReadWithoutClearingIsFreed() throws Exception {
+		ArrayResultsStream stream = new ArrayResultsStream(new EmptyInputs(),
+				new HashColumnMap(java.util.Collections.singletonMap("color", "COLOR")));
+		stream.add(0, "color", "red");
+		assertTrue(stream.next());
+		assertEquals("red", stream.getString("color"));
+		java.lang.ref.WeakReference<ArrayResultsStream> read = new java.lang.ref.WeakReference<ArrayResultsStream>(stream);
+		stream = null;
+		for (int i = 0; i < 50 && read.get() != null; i++) {
+			System.gc();
+			Thread.sleep(20);
+		}
+		assertTrue("the reading thread still holds the stream", read.get() == null);
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import com.lanladex.ta.aa.dao.exceptions.QueryException;
 
 import java.io.InputStream;
 import java.io.Reader;
+import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.net.URL;
 import java.sql.Array;
@@ -34,8 +35,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentMap;
+import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -556,9 +556,10 @@ public class ArrayResultsStream extends DelegateResultsStream {
 	protected static class MapManager {
 		
 		/**
-		 * The stream maps.
+		 * The stream maps. The streams are held weakly, so a stream that is dropped without
+		 * clearResults leaves the thread's map along with its cached rows.
 		 */
-		protected ConcurrentMap<ArrayResultsStream, ThreadSafeReader> streams = new ConcurrentHashMap<ArrayResultsStream, ThreadSafeReader>();
+		protected Map<ArrayResultsStream, ThreadSafeReader> streams = new WeakHashMap<ArrayResultsStream, ThreadSafeReader>();
 
 		/**
 		 * Gets the reader for the stream or creates one if it doesn't exist.
@@ -616,7 +617,8 @@ public class ArrayResultsStream extends DelegateResultsStream {
 	protected ThreadSafeReader getReader() {
 		// There is one MapManager per thread, holding one reader per stream instance. Two threads
 		// reading the same cache therefore keep separate row positions and separate main and
-		// delegate chains. An entry stays in the map until clearReader removes it.
+		// delegate chains. An entry stays in the map until clearReader removes it or the stream is
+		// no longer used.
 		MapManager mm = readerLocal.get();
 		return mm.get(this);
 	}
@@ -677,9 +679,10 @@ public class ArrayResultsStream extends DelegateResultsStream {
 		protected Map<String, Integer> nameIndexes = Collections.synchronizedMap(new HashMap<String, Integer>());
 
 		/**
-		 * The parent ArrayResultsStream that created this instance.
+		 * The parent ArrayResultsStream that created this instance, held weakly because the
+		 * parent's readers refer back to this instance.
 		 */
-		protected ArrayResultsStream parent;
+		protected WeakReference<ArrayResultsStream> parent;
 
 		/**
 		 * Constructor that allows you to add number of rows expected
@@ -901,14 +904,14 @@ public class ArrayResultsStream extends DelegateResultsStream {
 		 * @return the parent
 		 */
 		protected ArrayResultsStream getParent() {
-			return parent;
+			return parent.get();
 		}
 
 		/**
 		 * @param parent the parent to set
 		 */
 		protected void setParent(ArrayResultsStream parent) {
-			this.parent = parent;
+			this.parent = new WeakReference<ArrayResultsStream>(parent);
 		}
 
 		/**
