@@ -94,6 +94,9 @@ public class DaoFrameworkTest {
 			}
 		};
 		assertEquals("[2:size=big]", readAll().toString());
+		// a selector found by its plain name
+		assertTrue(DAO.delete("TaAaDistributedBatch.2.deleteExceptionLogEntry")
+				.input("batchLogId", -1).input("sequenceNumber", (short) 1).success());
 		// custom SQL keeps the quotes of an in-clause of strings
 		assertEquals("size", DAO.useJNDI("Sessions").setSQL("SELECT ATTR_NM FROM BTH_SESS_PARM WHERE BTH_APPL_NM IN ({0})")
 				.inClause(0, java.util.Collections.singletonList(APP)).results(new Resultant<String>() {

@@ -5805,7 +5805,7 @@ public class DistributedBatchQuery extends AnnotatedQuery {
 	 * @param outputColumnMap
 	 * @throws QueryException
 	 */
-	@QuerySelector(	name = "deleteExceptionLogEntry ",
+	@QuerySelector(	name = "deleteExceptionLogEntry",
 					operation = QueryMethod.deleteObject)
 	@InputQueryParams( {
 		@QueryParam(name="batchLogId", type=ParamType.INT),
