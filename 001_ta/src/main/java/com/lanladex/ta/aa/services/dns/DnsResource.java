@@ -258,9 +258,22 @@ public class DnsResource extends DnsBase {
 		dos.writeShort(_type);
 		dos.writeShort(_clazz);
 		dos.writeInt(_ttl);
-		// RDLENGTH comes from the stored data, so it always matches the bytes written next.
-		dos.writeShort((short) getRDLength());
-		dos.write(getRD());
+		byte[] rd = getRD();
+		if (_type == TYPE_NS || _type == TYPE_CNAME || _type == TYPE_PTR) {
+			// Name types store the dotted text (see readObject); on the wire the name is labels.
+			DnsOutputStream name = new DnsOutputStream();
+			tokenizer = new StringTokenizer(new String(rd), ".");
+			while (tokenizer.hasMoreTokens()) {
+				String label = tokenizer.nextToken();
+				name.writeByte((byte) label.length());
+				name.write(label.getBytes());
+			}
+			name.writeByte(0);
+			rd = name.toByteArray();
+		}
+		// RDLENGTH comes from the data written next, so it always matches.
+		dos.writeShort((short) rd.length);
+		dos.write(rd);
 	}
 
 	/**

@@ -12,7 +12,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** DnsLookup PTR and A queries against dnsmasq (Debian's dnsmasq-base) on a loopback port. */
+/** DnsLookup PTR, A and CNAME queries against dnsmasq (Debian's dnsmasq-base) on a loopback port. */
 public class DnsLookupTest {
 
 	static final String DNSMASQ = "/usr/sbin/dnsmasq";
@@ -28,7 +28,8 @@ public class DnsLookupTest {
 		dnsmasq = new ProcessBuilder(DNSMASQ, "--keep-in-foreground", "--conf-file=/dev/null",
 				"--no-resolv", "--no-hosts", "--pid-file=", "--user=root", "--bind-interfaces",
 				"--listen-address=127.0.0.1", "--port=" + port, "--local=/example/",
-				"--host-record=shop.example,127.0.0.5", "--host-record=www.shop.example,127.0.0.6")
+				"--host-record=shop.example,127.0.0.5", "--host-record=www.shop.example,127.0.0.6",
+				"--cname=alias.shop.example,www.shop.example")
 				.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 		// wait until it answers (a query sent before it listens waits out DnsLookup's 10 s timeout)
 		long end = System.currentTimeMillis() + 25000;
@@ -62,5 +63,16 @@ public class DnsLookupTest {
 			fail("unknown name");
 		} catch (DnsLookupException expected) {
 		}
+	}
+
+	@Test(timeout = 30000)
+	public void cnameRecordWrittenAsLabels() throws Exception {
+		DnsResource cname = new DnsLookup("127.0.0.1", port).getIPForHost("alias.shop.example")[0];
+		assertEquals("www.shop.example", cname.getResourceData());
+		DnsOutputStream out = new DnsOutputStream();
+		cname.writeObject(out);
+		DnsResource copy = new DnsResource();
+		copy.readObject(new DnsInputStream(out.toByteArray()));
+		assertEquals("www.shop.example", copy.getResourceData());
 	}
 }
