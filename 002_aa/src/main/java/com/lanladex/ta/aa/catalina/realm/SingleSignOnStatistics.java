@@ -162,6 +162,7 @@ public class SingleSignOnStatistics {
 		// zone from this field.
 		timezone = TimeZone.getDefault();
 		timeZoneNoDST = calculateTimeZoneOffset(timezone.getRawOffset());
+		lineDateFormatter = new FileDateFormatter(timezone, "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 		Calendar calendar = Calendar.getInstance(timezone);
 		int dstOffset = calendar.get(Calendar.DST_OFFSET);
 		// The DST offset is read once here, so the DST offset text reflects the moment of
@@ -826,10 +827,10 @@ public class SingleSignOnStatistics {
 	 * @return the fileDateFormat.
 	 */
 	public String getFileDateFormat() {
-		// The same pattern drives both the per-line timestamp and the rotation stamp. With
-		// rotation on, a new file is opened whenever the formatted value changes between checks.
+		// With rotation on, a new file is opened whenever the formatted value changes between
+		// checks, so by default once a day. Each line has its own full timestamp.
 		if (fileDateFormat == null || fileDateFormat.length() == 0) {
-			return "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
+			return "yyyy-MM-dd";
 		}
 		return fileDateFormat;
 	}
@@ -852,6 +853,11 @@ public class SingleSignOnStatistics {
 		}
 		return (fileDateFormatter.get());
 	}
+
+	/**
+	 * The timestamp at the start of each line.
+	 */
+	private FileDateFormatter lineDateFormatter;
 
 	/**
 	 * The PrintWriter to which we are currently logging, if any.
@@ -938,7 +944,7 @@ public class SingleSignOnStatistics {
 
 			synchronized (this) {
 				if (writer != null) {
-					String formattedTimeStamp = getFileDateFormatter().format(
+					String formattedTimeStamp = lineDateFormatter.get().format(
 							new java.util.Date(timeStamp));
 					writer.println(formattedTimeStamp + messagePrefix
 							+ formattedMessage);

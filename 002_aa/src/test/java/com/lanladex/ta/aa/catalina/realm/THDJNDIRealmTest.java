@@ -133,4 +133,15 @@ public class THDJNDIRealmTest {
 		String stats = SingleSignOnStatistics.getInstance().toString();
 		assertTrue(stats, stats.contains("<totalSuccessfulAuths>2</totalSuccessfulAuths>"));
 	}
+
+	@Test(timeout = 10000)
+	public void rotatedStatisticsLogKeepsItsFileWithinTheDay() throws Exception {
+		SingleSignOnStatistics stats = new SingleSignOnStatistics();
+		stats.setRotatable(true);
+		stats.updateFailedAttempts("dave", null);
+		java.io.File first = stats.currentLogFile;
+		Thread.sleep(1100);
+		stats.updateFailedAttempts("dave", null);
+		assertEquals(first, stats.currentLogFile);
+	}
 }
