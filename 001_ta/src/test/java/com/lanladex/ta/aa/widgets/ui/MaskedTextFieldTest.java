@@ -132,4 +132,27 @@ public class MaskedTextFieldTest
     assertEquals("12/31/2024 09:30 pm", field[0].getText());
     assertEquals(set.getTime(), field[0].getDateTime().getTime());
   }
+
+  @Test(timeout = 20000)
+  public void twelveHourTimeWithOtherMarkersGivesBackTheValueSet() throws Exception
+  {
+    final Calendar set = Calendar.getInstance();
+    set.set(1970, Calendar.JANUARY, 1, 21, 30, 0);
+    set.set(Calendar.MILLISECOND, 0);
+    // "h:mm a" with "a. m."/"p. m.", and "a h:mm" with the marker first
+    for (final java.util.Locale locale : new java.util.Locale[] {new java.util.Locale("es", "US"), java.util.Locale.KOREA})
+    {
+      final com.lanladex.ta.aa.widgets.ui.i18n.MaskedDateTimeI18NField[] field = new com.lanladex.ta.aa.widgets.ui.i18n.MaskedDateTimeI18NField[1];
+      SwingUtilities.invokeAndWait(new Runnable()
+      {
+        public void run()
+        {
+          field[0] = new com.lanladex.ta.aa.widgets.ui.i18n.MaskedDateTimeI18NField(
+              com.lanladex.ta.aa.widgets.ui.i18n.MaskedDateTimeI18NField.TIME_MODE, locale);
+          field[0].setDate(set.getTime());
+        }
+      });
+      assertEquals(locale.toString(), set.getTime(), field[0].getDate());
+    }
+  }
 }

@@ -391,8 +391,9 @@ public class MaskedDateTimeI18NField extends MaskedTextField
 							m_picture = m_picture + " " + hourPicture + String.valueOf(hourminute);
 							m_mask = m_mask + hourMask;
 							
+							// The minutes follow the separator directly, as in case 0.
 							addMinute(null);
-							m_picture = m_picture + " " + minutePicture;
+							m_picture = m_picture + minutePicture;
 							m_mask = m_mask + minuteMask;
 							break;
 							
@@ -619,12 +620,19 @@ public class MaskedDateTimeI18NField extends MaskedTextField
 
 	private void addAMPM()
 	{
-		dateFormatSymbols.getAmPmStrings();
+		String[] ampm = dateFormatSymbols.getAmPmStrings();
 		
-		// One entry place followed by a literal 'M', and the mask has a single character for that
-		// place.
-		ampmPicture = "_M";
-		ampmMask = "U";
+		// A character the two markers share stays a literal and each other one is an entry place,
+		// so "AM"/"PM" give "_M" with a single mask character.
+		ampmPicture = "";
+		ampmMask = "";
+		for (int i = 0; i < Math.max(ampm[0].length(), ampm[1].length()); i++)
+		{
+			char am = i < ampm[0].length() ? ampm[0].charAt(i) : ' ';
+			char pm = i < ampm[1].length() ? ampm[1].charAt(i) : ' ';
+			ampmPicture += (am == pm) ? String.valueOf(am) : "_";
+			ampmMask += (am == pm) ? "" : "U";
+		}
 	}
 	
 	/**
