@@ -268,6 +268,9 @@ public class FrameCallbackTag
     if (mPort != -1) {
       url += COLON + mPort;
     }
+    if (mHost != null) {
+      url += "/";
+    }
     url += FRAME_CALLBACK_BASE + mID + 
            AMPERSAND + LOCALE + "=" + getLocale();
     return url;

@@ -32,6 +32,9 @@ public class FrameCallbackTagTest {
 		assertTrue(url, url.startsWith("com.lanladex.ta.aa.markup.html.FrameCallbackTag$FrameCallbackServlet?framecallbackid="));
 		String id = url.substring(url.indexOf('=') + 1, url.indexOf('&'));
 		String locale = url.substring(url.lastIndexOf('=') + 1);
+		// with the requesting host and port, the URL is absolute and still names the servlet
+		frame.setHost("shop.example", 8080);
+		assertTrue(frame.getFrameURL(), frame.getFrameURL().startsWith("http://shop.example:8080/" + url));
 
 		FrameCallbackTag.FrameCallbackServlet servlet = new FrameCallbackTag.FrameCallbackServlet();
 		ServletCall.init(servlet);
