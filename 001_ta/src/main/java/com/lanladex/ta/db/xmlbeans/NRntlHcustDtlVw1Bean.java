@@ -154,7 +154,7 @@ public class NRntlHcustDtlVw1Bean extends ListEntryBean
         return _rntlHcustDtlBean.getLtdRntlCnt();
     }
 
-    public Float getLtdRntlAmt() throws AttributeNotSetException
+    public java.math.BigDecimal getLtdRntlAmt() throws AttributeNotSetException
     {
         return _rntlHcustDtlBean.getLtdRntlAmt();
     }

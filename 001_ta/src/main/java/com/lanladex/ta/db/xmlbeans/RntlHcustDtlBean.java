@@ -5,6 +5,7 @@ import com.lanladex.ta.aa.messaging.xml.exceptions.AttributeNotSetException;
 import com.lanladex.ta.aa.messaging.xml.exceptions.XmlMsgException;
 import com.lanladex.ta.aa.messaging.xml.utils.Utils;
 
+import java.math.BigDecimal;
 import java.util.Date;
 
 import org.w3c.dom.Document;
@@ -43,10 +44,9 @@ public class RntlHcustDtlBean extends ListEntryBean {
 	Integer _ltdRntlCnt = null;
 	static final String ATTR_ltdRntlCnt = "ltd_rntl_cnt";
 	/**
-	 * Float keeps about seven significant digits, so '1234567.89' reads back and prints as
-	 * 1234567.9.
+	 * Read as written, so '1234567.89' reads back and prints as 1234567.89.
 	 */
-	Float _ltdRntlAmt = null;
+	BigDecimal _ltdRntlAmt = null;
 	static final String ATTR_ltdRntlAmt = "ltd_rntl_amt";
 	NullOrDt _custLastRntlDt = null;
 	static final String ATTR_custLastRntlDt = "cust_last_rntl_dt";
@@ -94,7 +94,7 @@ public class RntlHcustDtlBean extends ListEntryBean {
 		_custPoReqdFlg = Utils.getStringAttr(ATTR_custPoReqdFlg, root);
 		_jobSiteReqdFlg = Utils.getStringAttr(ATTR_jobSiteReqdFlg, root);
 		_ltdRntlCnt = Utils.getIntegerAttr(ATTR_ltdRntlCnt, root);
-		_ltdRntlAmt = Utils.getFloatAttr(ATTR_ltdRntlAmt, root);
+		_ltdRntlAmt = toAmount(Utils.getStringAttr(ATTR_ltdRntlAmt, root));
 		// The two dates are assigned only when the attribute is present, so reprocessing a node
 		// without them keeps the earlier values.
 		if(root.hasAttribute(ATTR_custLastRntlDt))
@@ -104,6 +104,17 @@ public class RntlHcustDtlBean extends ListEntryBean {
 		_fedTaxId = Utils.getStringAttr(ATTR_fedTaxId, root);
 		_lastUpdUserId = Utils.getStringAttr(ATTR_lastUpdUserId, root);
 		_lastUpdTs = Utils.getDateAttr(ATTR_lastUpdTs, root);
+	}
+
+	/**
+	 * The amount attribute's text as a decimal, or null when it is absent.
+	 */
+	private static BigDecimal toAmount(String value) throws XmlMsgException {
+		try {
+			return value == null ? null : new BigDecimal(value.trim());
+		} catch (NumberFormatException ex) {
+			throw new XmlMsgException("attribute " + ATTR_ltdRntlAmt + " value isn't a decimal");
+		}
 	}
 
 	public String getBeanTag() {
@@ -124,7 +135,7 @@ public class RntlHcustDtlBean extends ListEntryBean {
 		_custPoReqdFlg = Utils.getStringAttr(ATTR_custPoReqdFlg, atts);
 		_jobSiteReqdFlg = Utils.getStringAttr(ATTR_jobSiteReqdFlg, atts);
 		_ltdRntlCnt = Utils.getIntegerAttr(ATTR_ltdRntlCnt, atts);
-		_ltdRntlAmt = Utils.getFloatAttr(ATTR_ltdRntlAmt, atts);
+		_ltdRntlAmt = toAmount(Utils.getStringAttr(ATTR_ltdRntlAmt, atts));
 		// SAX getValue returns null for an absent attribute; as in processNode, the dates then
 		// keep their previous values.
 		if(atts.getValue(ATTR_custLastRntlDt) != null)
@@ -189,7 +200,7 @@ public class RntlHcustDtlBean extends ListEntryBean {
 		return _ltdRntlCnt;
 	}
 
-	public Float getLtdRntlAmt() throws AttributeNotSetException {
+	public BigDecimal getLtdRntlAmt() throws AttributeNotSetException {
 		if (_ltdRntlAmt == null)
 			throw new AttributeNotSetException(ATTR_ltdRntlAmt+" not set");
 

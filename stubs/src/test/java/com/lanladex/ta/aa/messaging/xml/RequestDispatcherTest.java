@@ -11,6 +11,7 @@ import com.lanladex.ta.db.xmlbeans.CustOrdNoteBean;
 import com.lanladex.ta.db.xmlbeans.EvntLineStatList;
 import com.lanladex.ta.db.xmlbeans.ExpdtCordSumList;
 import com.lanladex.ta.db.xmlbeans.NSvcTypStatList;
+import com.lanladex.ta.db.xmlbeans.RntlHcustDtlBean;
 import com.lanladex.ta.db.xmlbeans.StrList;
 import com.lanladex.ta.db.xmlbeans.StrSvcHcustPhnVw1;
 import com.lanladex.ta.stubs.AssetFixture;
@@ -103,6 +104,14 @@ public class RequestDispatcherTest {
 		CustOrdNoteBean note = new CustOrdNoteBean(parse("<hd:cust_ord_note_list_entry"
 				+ " xmlns:hd='http://www.lanladex.com/HD' ord_note_txt=\"Customer's van\"/>", true));
 		assertEquals("Customer's van", parse(note.toString(), false).getDocumentElement().getAttribute("ord_note_txt"));
+	}
+
+	/** A rental amount with cents reads back as written. */
+	@Test
+	public void rentalAmountKeepsItsCents() throws Exception {
+		RntlHcustDtlBean dtl = new RntlHcustDtlBean(parse("<hd:rntl_hcust_dtl"
+				+ " xmlns:hd='http://www.lanladex.com/HD' ltd_rntl_amt='1234567.89'/>", true));
+		assertEquals("1234567.89", dtl.getLtdRntlAmt().toString());
 	}
 
 	/** The list's own error status counts, not the nested status of a record. */
