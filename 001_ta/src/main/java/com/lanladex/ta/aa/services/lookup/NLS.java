@@ -12,8 +12,8 @@ public class NLS
 	}
 	
 	/**
-	 * Returns the text after the first four characters of the last shell variable line that starts
-	 * with "NLS". For example, "NLS=ENG" gives "ENG". Returns null if there is no such line.
+	 * Returns the value of the last shell variable line that starts with "NLS=". For example,
+	 * "NLS=ENG" gives "ENG". Returns null if there is no such line.
 	 */
 	public String getNLSValue()
 	{
@@ -22,7 +22,7 @@ public class NLS
 
 		for(int i=0; i <= sRet.length -1 ; i++)
 		{
-			if(sRet[i].startsWith("NLS"))
+			if(sRet[i].startsWith("NLS="))
 				sNLSValue = sRet[i].substring(4,sRet[i].length());
 		}
 		return sNLSValue;
